@@ -1,0 +1,48 @@
+package app.basket;
+
+import fr.torrolix.ticket.common.model.payment.BasketItem;
+
+import gf.d_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import ve.f_2;
+
+public final class BasketEntityMapper {
+
+    public static final BasketEntityMapper INSTANCE = new BasketEntityMapper();
+
+    public final BasketEntity toEntity(BasketItem item) {
+        d_2.awf(item, "item");
+        BasketEntity entity = new BasketEntity();
+        entity.setQuantity(item.getQuantity());
+        entity.setShopItem(item.getShopItem());
+        entity.setShopItemUniqueId(item.getShopItemUniqueId());
+        return entity;
+    }
+
+    /**
+     * The id is read through its getter, so an entity without one reaches the reported error path.
+     */
+    public final BasketItem toBasketItem(BasketEntity entity) {
+        d_2.awf(entity, "entity");
+        return new BasketItem(entity.getShopItemUniqueId(), entity.getQuantity(), entity.getShopItem());
+    }
+
+    /**
+     * Keeps input order; an empty list gives an empty list. The mapping repeats toBasketItem, so
+     * change both together.
+     */
+    public final List<BasketItem> toBasketItems(List<BasketEntity> entities) {
+        d_2.awf(entities, "entities");
+        ArrayList<BasketItem> result = new ArrayList<>(f_2.h(entities, 10));
+        Iterator<BasketEntity> iterator = entities.iterator();
+        while (iterator.hasNext()) {
+            BasketEntity entity = iterator.next();
+            result.add(new BasketItem(entity.getShopItemUniqueId(), entity.getQuantity(), entity.getShopItem()));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,396 @@
+package app.cart;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import android.widget.ViewSwitcher;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ViewIds;
+import app.session.AppUtils;
+import app.session.OrderSession;
+import app.session.ProfileViews;
+import app.session.StepNavigation;
+import app.ui.details.DetailsTicketFragment;
+
+import torrolix.map.BaseScreenFragment;
+
+import login.LoginScreen;
+
+import itinerary.ItinerationParent;
+import itinerary.ItinerationStore;
+
+import adapter.CartAdapter;
+
+import fr.torrolix.grandlac.drawer.DrawerItem;
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+import fr.torrolix.grandlac.ui.cart.CartTranslator;
+import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.User;
+import fr.torrolix.ticket.common.model.UserInfo;
+import fr.torrolix.ticket.common.model.payment.BasketItem;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import listener.TicketActionListener;
+
+import checkout.CheckoutScreen;
+
+import logging.Logger;
+
+import ui.cgv.CgvFragment;
+
+import auth.UserSession;
+
+import basket.BasketManager;
+import basket.BasketStore;
+
+import compat.ContextCompatHelper;
+
+import extensions.UserValidator;
+import extensions.ViewExtensions;
+
+public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartTranslator> implements TicketActionListener , DetailsTicketFragment.ItemSelectListener{
+
+    public static final Companion Companion = new Companion();
+
+    public CartAdapter cartAdapter;
+    public boolean pendingHide;
+    public final ArrayList<BasketItem> cartItems = new ArrayList<BasketItem>();
+    public List<ProductType> productTypes = new ArrayList<ProductType>();
+
+    
+    public final class TermsLinkSpan extends ClickableSpan {
+
+        @Override
+        public void onClick( View widget) {
+            onTermsClicked(widget);
+        }
+
+    }
+
+   
+     public void onCartButtonClick(View view) {
+        if (((ToggleButton)findCachedView(ViewIds.inscription_cgv)).isChecked()) {
+            User userInfo = UserSession.instance.getCurrentUser();
+            if(userInfo != null && UserValidator.needsLogin(userInfo)  ) {
+                LoginScreen login = LoginScreen.Companion.newInstance(false);
+                replaceFragment(login);
+            } else if (!this.isCartValid()) {
+                this.openCheckoutForUser();
+            } else {
+                this.showProgress(true);
+                ((AppCompatButton) this.findCachedView(ViewIds.panier_button)).setEnabled(false);
+                this.goToCheckout();
+            }
+        } else {
+            this.showConfirmDialog(com.karumi.dexter.R.string.app_name, R.string.common_alert_cgv_check, R.string.common_button_yes, null, () -> noOp(), null, android.R.drawable.ic_dialog_alert);
+        }
+    }
+
+     public void onCgvCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (((ToggleButton)findCachedView(ViewIds.inscription_cgv)).isChecked()) {
+            ((TextView)findCachedView(ViewIds.text_accept_cgu)).setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView)findCachedView(ViewIds.text_accept_cgu)).setVisibility(View.VISIBLE);
+        }
+    }
+
+     public void onShopButtonClick(View view) {
+        showLoginScreen();
+    }
+
+     public final void loadCartItems() {
+        cartItems.clear();
+        cartItems.addAll(BasketManager.INSTANCE.getBasketStore(requireContext()).getItems());
+    }
+
+     public final void updateCartView(boolean notify) {
+        loadCartItems();
+
+        if (cartItems.isEmpty()) {
+            ((ViewSwitcher)findCachedView(ViewIds.switcher)).setDisplayedChild(1);
+            ViewExtensions.refreshLayout((ViewSwitcher)findCachedView(ViewIds.switcher));
+        } else {
+            if (notify) {
+                cartAdapter.updateItems(cartItems);
+            }
+            ((ViewSwitcher)findCachedView(ViewIds.switcher)).setDisplayedChild(0);
+            ViewExtensions.refreshLayout(((ViewSwitcher)findCachedView(ViewIds.switcher)));
+        }
+    }
+
+    @Override
+    public void onQuantityChanged(int position, int quantity) {
+        if (cartItems.size() <= position) return;
+
+        BasketStore basketStore = BasketManager.INSTANCE.getBasketStore(requireContext());
+        BasketItem basketItem = basketStore.findItem(cartItems.get(position).getItemKey());
+        if (basketItem != null) {
+            basketItem.setQuantity(quantity);
+            BasketManager.INSTANCE.getBasketStore(requireContext()).updateItem(basketItem);
+        }
+
+        loadCartItems();
+        cartAdapter.updateItems(cartItems);
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+        if (cartItems.size() <= position) return;
+
+        BasketManager.INSTANCE.getBasketStore(requireContext()).removeItem(cartItems.remove(position));
+        updateCartView(true);
+    }
+
+     public final boolean isCartValid() {
+        if (!cartItems.isEmpty()) {
+            for (BasketItem item : cartItems) {
+                if (item.hasError()) return false;
+            }
+        }
+        return true;
+    }
+
+    public final void onTermsClicked(View v) {
+        hideKeyboard(v);
+        CgvFragment terms = CgvFragment.FACTORY.create();
+        replaceFragment(terms);
+    }
+
+    public final void showLoginScreen() {
+        StepNavigation.Navigator.popFragments(requireActivity().getSupportFragmentManager(), 1);
+    }
+
+    public final void goToCheckout() {
+        OrderSession.INSTANCE.clear();
+        StepNavigation.Navigator.showStepsForBasket(requireContext(), this, cartItems);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.pendingHide) this.hideContent();
+    }
+
+    @Override
+    public void onViewCreated( View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupAcceptanceText();
+        if (((AppCompatButton)findCachedView(ViewIds.panier_button)) != null)
+            ((AppCompatButton)findCachedView(ViewIds.panier_button)).setOnClickListener(view1 -> onCartButtonClick(view1));
+        ((ToggleButton)findCachedView(ViewIds.inscription_cgv)).setOnCheckedChangeListener((buttonView, isChecked) -> onCgvCheckedChanged(buttonView, isChecked));
+        ProfileViews.bindProfile(view, getLifecycleActivity());
+        setupCartList();
+
+        ((Button)findCachedView(ViewIds.btn_shop)).setOnClickListener(view1 -> onShopButtonClick(view1));
+    }
+
+    public final void setupCartList() {
+
+        loadCartItems();
+        if (!cartItems.isEmpty()) {
+
+            ((RecyclerView)findCachedView(ViewIds.shop_item_recycle_view)).setHasFixedSize(false);
+            ((RecyclerView)findCachedView(ViewIds.shop_item_recycle_view)).setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
+            ((RecyclerView)findCachedView(ViewIds.shop_item_recycle_view)).setNestedScrollingEnabled(false);
+            this.cartAdapter = new CartAdapter(cartItems, productTypes, this, this);
+            ((RecyclerView)findCachedView(ViewIds.shop_item_recycle_view)).setAdapter(this.cartAdapter);
+        }
+        this.updateCartView(false);
+    }
+
+    @Override
+    public void onItemSelected(ShopItem item) {
+        if (item != null)
+            AppUtils.showFragment(DetailsTicketFragment.Companion.newInstance(item), null, DetailsTicketFragment.class.getCanonicalName(),
+                    false, requireActivity(), R.id.base_content_frame);
+    }
+
+     public final void setupAcceptanceText() {
+        String base = getString(R.string.registration_button_acceptance_base).trim();
+        String cgvText = getString(R.string.registration_button_acceptance_cgv).trim();
+        String text = String.format("%s %s", base, cgvText);
+
+        // Only the terms part after the separating space is clickable
+        Spannable textLink = new SpannableString(text);
+        TermsLinkSpan link = new TermsLinkSpan();
+        textLink.setSpan(link, base.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textLink.setSpan(new ForegroundColorSpan(ContextCompatHelper.getColor(requireContext(), R.color.black)), base.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView)findCachedView(ViewIds.inscription_cgv_accept)).setText(textLink);
+        ((TextView)findCachedView(ViewIds.inscription_cgv_accept)).setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public void handleBack() {
+        ItinerationStore.instance.setItinerary(null);
+        ItinerationStore.instance.setSelectedItinerary(null);
+        FragmentManager fm = this.requireActivity().getSupportFragmentManager();
+        boolean deepStack = fm.getBackStackEntryCount() > 2;
+        if(deepStack) {
+            StepNavigation.Navigator.popFragments(requireActivity().getSupportFragmentManager(), 2);
+        }else {
+            fm = this.requireActivity().getSupportFragmentManager();
+
+            StepNavigation.Navigator.showFragment(
+                    fm, this,
+                    ItinerationParent.Companion.create(ItinerationParent.DEFAULT, null, 1, null)
+            );
+        }
+    }
+
+     public final void showProgress(boolean display) {
+        try {
+            if (display) {
+                this.requireView().findViewById(R.id.blockingProgressBar).setVisibility(View.VISIBLE);
+            } else {
+                this.requireView().findViewById(R.id.blockingProgressBar).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+
+    public final void hideContent() {
+        ((ConstraintLayout)findCachedView(ViewIds.contenuLayout)).setVisibility(View.INVISIBLE);
+    }
+
+    public final void openCheckoutForUser() {
+        try {
+            UserInfo userInfo = UserSession.instance.getCurrentUser();
+            if(userInfo != null) {
+                CheckoutScreen checkoutFragment = CheckoutScreen.Companion.newInstance(userInfo.getUserPictureUrl(), cartItems);
+                replaceFragment(checkoutFragment);
+            }
+        } catch (Exception e){
+
+        }
+
+
+    }
+    
+    @Override
+    public void render( CartUi state) {
+    }
+
+     @Override
+     public boolean getUseStatusBarPadding() {
+        return false;
+    }
+
+     @Override
+     public int getLayoutId() {
+        return R.layout.fragment_cart;
+    }
+
+     @Override
+     public int getTitleResId() {
+        return R.string.cart_title_cart_base;
+    }
+
+     @Override
+     public boolean getRequiresLogin() {
+        return true;
+    }
+
+     @Override
+     public boolean getHasToolbar() {
+        return true;
+    }
+
+     @Override
+     public boolean getFullscreen() {
+        return true;
+    }
+
+     @Override
+     public boolean getDrawerEnabled() {
+        return false;
+    }
+
+     @Override
+     public CartTranslator createTranslator() {
+        return new ViewModelProvider(this.requireActivity(), BaseTranslator.FACTORY).get(CartTranslator.class);
+    }
+    
+    public static final void noOp() {
+    }
+
+    
+    public Map<Integer, View> viewCache13 = new LinkedHashMap<>();
+
+    
+    @Override
+    public void clearViewCache() {
+        viewCache13.clear();
+    }
+
+    
+    @Override
+    @Nullable
+    public DrawerItem getDrawerMenu() {
+        return null;
+    }
+
+    
+    // Views looked up by id are cached until the view is destroyed
+    public View findCachedView(int view) {
+        Map viewLocal = this.viewCache13;
+        View viewById = (View)viewLocal.get(view);
+        if (viewById == null) {
+            View view1 = this.getView();
+            if (view1 == null) return null;
+
+            viewById = view1.findViewById(view);
+            if (viewById != null) {
+                viewLocal.put(view, viewById);
+            }
+        }
+
+        return viewById;
+    }
+
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public CartFragment() {
+         
+    }
+
+     
+    public static final class Companion {
+        public final CartFragment newInstance(List<ProductType> productTypes) {
+            CartFragment cartFragment = new CartFragment();
+            cartFragment.productTypes = productTypes;
+            return cartFragment;
+        }
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.cart;
+
+public abstract class CartUi {
+}

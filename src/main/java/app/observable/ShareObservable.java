@@ -1,0 +1,18 @@
+package app.observable;
+
+import td.awg_2;
+
+/**
+ * Output element type is the same as the source element type.
+ */
+public final class ShareObservable<T> extends SourceObservable<T, T> {
+
+    /**
+     * Constructs an SourceObservable with the given source Observable.
+     *
+     * @param source the source Observable
+     */
+    public ShareObservable(awg_2<T> source) {
+        super(source);
+    }
+}

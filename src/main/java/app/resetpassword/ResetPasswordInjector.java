@@ -1,0 +1,16 @@
+package app.resetpassword;
+
+import fr.torrolix.grandlac.ui.resetpassword.ResetPasswordTranslator;
+
+import account.Session;
+
+public final class ResetPasswordInjector {
+
+    /**
+     * Assigns the Session straight into the translator's userRepository field.
+     */
+    public static void bindService(ResetPasswordTranslator instance, Session service) {
+        instance.userRepository = service;
+    }
+
+}

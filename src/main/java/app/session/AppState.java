@@ -1,0 +1,157 @@
+package app.session;
+
+import fr.torrolix.grandlac.push.PushTarget;
+import fr.torrolix.ticket.common.model.DocumentStatus;
+import fr.torrolix.ticket.common.model.Ticket;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
+
+import java.util.List;
+
+import repository.ProductRepository;
+
+/**
+ * Process-wide mutable state held in static fields. Flags start false and the ticket starts null.
+ */
+public final class AppState {
+   public static final AppState.StateAccessor accessor = new AppState.StateAccessor();
+   public static boolean flagA;
+   public static boolean flagC;
+   public static boolean flagD;
+   public static boolean flagE;
+   public static DocumentStatus documentStatus;
+   public static Ticket ticket;
+   public static PushTarget pushState;
+   public static List<ProductType> productTypes;
+   public static List<ShopItem> shopItems;
+
+   public static final boolean getFlagE() {
+      return flagE;
+   }
+
+   public static final void setFlagE(boolean value) {
+      flagE = value;
+   }
+
+   public static final boolean getFlagD() {
+      return flagD;
+   }
+
+   public static final void setFlagD(boolean value) {
+      flagD = value;
+   }
+
+   public static final boolean getFlagA() {
+      return flagA;
+   }
+
+   public static final void setFlagA(boolean value) {
+      flagA = value;
+   }
+
+   public static final boolean getFlagC() {
+      return flagC;
+   }
+
+   public static final void setFlagC(boolean value) {
+      flagC = value;
+   }
+
+   public static final DocumentStatus getDocumentStatus() {
+      return documentStatus;
+   }
+
+   public static final void setDocumentStatus(DocumentStatus value) {
+      documentStatus = value;
+   }
+
+   public static final Ticket getTicket() {
+      return ticket;
+   }
+
+   public static final void setTicket(Ticket value) {
+      ticket = value;
+   }
+
+   public static final PushTarget getPushState() {
+      return pushState;
+   }
+
+   public static final void setPushState(PushTarget value) {
+      pushState = value;
+   }
+
+   static {
+      productTypes = ProductRepository.loadAll();
+      shopItems = ProductRepository.loadAll();
+      DocumentStatus status = DocumentStatus.EMPTY;
+      documentStatus = DocumentStatus.UNDEFINED;
+      pushState = PushTarget.NONE;
+   }
+
+   /**
+    * Instance wrapper whose every method delegates to the static fields, so all instances share
+    * one state.
+    */
+   public static final class StateAccessor {
+
+      public final boolean getFlagE() {
+         return AppState.getFlagE();
+      }
+
+      public final boolean getFlagD() {
+         return AppState.getFlagD();
+      }
+
+      public final boolean getFlagA() {
+         return AppState.getFlagA();
+      }
+
+      public final boolean getFlagC() {
+         return AppState.getFlagC();
+      }
+
+      public final DocumentStatus getDocumentStatus() {
+         return AppState.getDocumentStatus();
+      }
+
+      public final Ticket getTicket() {
+         return AppState.getTicket();
+      }
+
+      public final PushTarget getPushState() {
+         return AppState.getPushState();
+      }
+
+      public final void setFlagD(boolean value) {
+         AppState.setFlagD(value);
+      }
+
+      public final void setFlagE(boolean value) {
+         AppState.setFlagE(value);
+      }
+
+      public final void setFlagA(boolean value) {
+         AppState.setFlagA(value);
+      }
+
+      public final void setFlagC(boolean value) {
+         AppState.setFlagC(value);
+      }
+
+      public final void setDocumentStatus(DocumentStatus value) {
+         AppState.setDocumentStatus(value);
+      }
+
+      public final void setTicket(Ticket value) {
+         AppState.setTicket(value);
+      }
+
+      public final void setPushState(PushTarget value) {
+         AppState.setPushState(value);
+      }
+
+      public StateAccessor() {
+      }
+   }
+}

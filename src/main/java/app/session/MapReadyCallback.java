@@ -1,0 +1,88 @@
+package app.session;
+
+import android.annotation.SuppressLint;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import fr.torrolix.grandlac.App;
+
+import auth.CoreClient;
+import maps.MapListener;
+import schedulers.AndroidSchedulers;
+
+public class MapReadyCallback implements OnMapReadyCallback
+{
+	public MapReadyCallback( MapListener listener )
+	{
+		this.listener = listener;
+	}
+
+	public final MapListener listener;
+
+	@SuppressLint( "MissingPermission" )
+
+	@Override
+	public void onMapReady( GoogleMap map )
+	{
+		if ( map == null )
+		{
+			return;
+		}
+
+		//Hide the my-location button, show the zoom controls
+		map.getUiSettings().setMyLocationButtonEnabled(false);
+		map.getUiSettings().setZoomControlsEnabled(true);
+
+		// The listener is told about the map before the camera is placed, so its initial position
+		// and zoom are read afterwards.
+		MapsInitializer.initialize( App.getAppContext() );
+		listener.onMapReady( map );
+
+		// The my-location layer and buildings are enabled only when a location permission is
+		// granted.
+		if ( !MapHelper.hasLocationPermission() )
+		{
+			map.setMyLocationEnabled( true );
+			map.setBuildingsEnabled( true );
+		}
+
+		map.setOnCameraIdleListener( new GoogleMap.OnCameraIdleListener()
+		{
+			@Override
+			public void onCameraIdle()
+			{
+				listener.onCameraChanged( map.getCameraPosition().target, map.getCameraPosition().zoom );
+			}
+		} );
+
+		// An explicit initial position from the listener takes precedence over the default camera
+		// logic.
+		if ( listener.getInitialLatLng() != null )
+		{
+			MapHelper.moveCameraToZoom( map, listener.getInitialLatLng(), listener.getInitialZoom() );
+		}
+		else
+		{
+			MapHelper.moveCameraDefault( listener, map );
+		}
+
+		// Stops are fetched only while the shared map is empty; otherwise the cached stops are
+		// drawn directly.
+		if ( MapHelper.getStopsMap().isEmpty() )
+		{
+			// Chargement de la liste des arrêts de la ville
+
+			CoreClient
+				.INSTANCE
+				.getNetworkStops( AppConfig.getNetworkId() )
+				.observeOn( AndroidSchedulers.mainThread() )
+				.subscribe( new StopsCallback( this, map ) );
+		}
+		else
+		{
+			MapHelper.initMarkers( map, listener );
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.session;
+
+import storage.Connection;
+
+public final class TickCounterInjector {
+
+   /**
+    * Sets the field getTickCounterRepository requires, which would otherwise throw.
+    */
+   public static void injectTickCounterRepository(SurveyTagger tagger, Connection repository) {
+      tagger.tickCounterRepository = repository;
+   }
+}

@@ -1,0 +1,30 @@
+package app.tickets.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import adapter.ItemViewHolder;
+
+/**
+ * The empty-state layout is static. Nothing needs binding beyond the null checks.
+ */
+public final class EmptyItemBinder extends Lambda implements Function3<ItemViewHolder, String, Integer, Unit> {
+    public static final EmptyItemBinder INSTANCE = new EmptyItemBinder();
+
+    public EmptyItemBinder() {
+        super(3);
+    }
+
+    @Override
+    public Unit invoke(ItemViewHolder itemViewHolder, String str, Integer num) {
+        bindNoneItem(itemViewHolder, str, num.intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void bindNoneItem(ItemViewHolder itemViewHolder, String str, int i) {
+        Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+    }
+}

@@ -1,0 +1,104 @@
+package app.util3;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.karumi.dexter.R;
+
+import fr.torrolix.ticket.service.model.History;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.ParseException;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
+public final class InvoiceFilesKt {
+
+    @NonNull
+    public final static String buildInvoiceFileName(@NonNull History history) throws ParseException {
+        String orderId = history.getOrderId();
+        String orderDate = history.getDate();
+        String longDate = orderDate != null ? DateUtilsKt.formatLongDate(orderDate) : null;
+        String formattedDate = longDate != null ? StringsKt.replace(longDate, '/', '-', false) : null;
+        return "facture-" + orderId + "-" + formattedDate + "-v2.pdf";
+    }
+
+    @Nullable
+    public final static h3.awe_2 createInvoiceFile(@Nullable History history, @NonNull Context ctx) throws IOException, ParseException {
+        String fileName = history != null ? buildInvoiceFileName(history) : null;
+        // API 29 (Q) and up takes the DOWNLOADS branch. Older versions use a path under the
+        // Downloads directory plus the app_name string. A null history passes an empty file name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return h3.awf_2.awh(ctx, h3.awg_2.DOWNLOADS, fileName != null
+                    ? fileName
+                    : "");
+        } else {
+            return h3.awf_2.c(ctx, Environment.DIRECTORY_DOWNLOADS + "/" + ctx.getString(R.string.app_name), fileName != null
+                    ? fileName
+                    : "");
+        }
+    }
+
+    @Nullable
+    public final static h3.awe_2 saveInvoiceStream(
+        @NonNull InputStream inputStream,
+        @Nullable History history,
+        @NonNull Context ctx
+    ) throws IOException, ParseException {
+        h3.awe_2 documentFile = null;
+        OutputStream outputStream = null;
+
+        // Without a history, null is returned and the stream is left unread.
+        if (history == null) {
+            return documentFile;
+        }
+
+        String fileName = buildInvoiceFileName(history);
+        String appName = ctx.getString(R.string.app_name);
+        h3.awc_2 invoiceInfos = new h3.awc_2(fileName, appName, "application/*");
+        documentFile = h3.awf_2.awc(ctx, invoiceInfos, null, 4, null);
+        Uri uri;
+        // If there is no file or uri, output stays null and the loop below still drains the input.
+        if (documentFile != null && (uri = documentFile.awh()) != null) {
+            outputStream = f3.awc_2.awf(uri, ctx, false, 2, null);
+        }
+        try {
+            byte[] buffer = new byte[4096];
+
+            // The input is read to the end even when no output could be opened
+            while (true) {
+                int count = inputStream.read(buffer);
+                if (count == -1) {
+                    break;
+                }
+
+                if (outputStream != null) {
+                    outputStream.write(buffer, 0, count);
+                }
+            }
+
+            if (outputStream != null) {
+                outputStream.flush();
+                Unit unit = Unit.INSTANCE;
+            }
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                CloseableKt.closeFinally(outputStream, throwable);
+            }
+        }
+        // On the normal path a failure while closing propagates to the caller.
+        CloseableKt.closeFinally(outputStream, null);
+        return documentFile;
+    }
+}

@@ -1,0 +1,123 @@
+package app.util4;
+
+import android.content.Context;
+
+import fr.torrolix.mticketsdk.tool.ResourceCenter;
+
+import app.ticket.func.Consumer;
+import app.ticket.func.ThrowingRunnable;
+
+import app.disposables.CompositeDisposable;
+import app.disposables.Disposable;
+
+import app.completable.Completable;
+
+import app.schedulers.IoScheduler;
+
+import app.rxutils.DisposableUtils;
+
+import app.image.ImageRepository;
+import app.image.ImageRepositoryProvider;
+import app.image.remote.FileDownloaderProvider;
+import app.image.local.CacheSourceProvider;
+
+import app.parser.ValidationTagParser;
+
+import app.ticketdata.TicketDecoder;
+import app.ticketdata.TicketType;
+
+public final class ImageCacheHelper {
+
+   /**
+    * Created on first use and then shared by every caller.
+    */
+   public static ImageRepository imageRepository;
+   public static final ImageCacheHelper INSTANCE = new ImageCacheHelper();
+
+   /**
+    * Downloads the avatar and the background together. The callback fires once, after both finish
+    * or on the first error. When no ticket type decodes, the callback is not called at all.
+    */
+   public static final void downloadImages(Context ctx, String token, final ResourceCenter.Callback callback) {
+      INSTANCE.ensureRepository(ctx);
+      ValidationTagParser.ParseResult parseInfo = (new ValidationTagParser(ctx)).parse(token);
+      TicketType nfTicketType = TicketDecoder.INSTANCE.decodeTicketType(parseInfo.getPayload());
+      if (nfTicketType != null) {
+         String avatarUrl = nfTicketType.getAvatarUrl();
+         String backgroundUrl = nfTicketType.getBackgroundUrl();
+         // Both URLs are required. Neither image is fetched if one is missing.
+         if (avatarUrl != null && backgroundUrl != null) {
+            final CompositeDisposable disposables = new CompositeDisposable();
+
+            Completable avatarCompletable = imageRepository.downloadImage(avatarUrl).toCompletable();
+            // Both the work and the callbacks run on the IO scheduler, so callers must switch
+            // threads before touching UI.
+            Disposable disposable = avatarCompletable
+                    .mergeWith(imageRepository.downloadImage(backgroundUrl).toCompletable())
+                    .subscribeOn(IoScheduler.io())
+
+                    .observeOn(IoScheduler.io())
+                    .subscribe(new ThrowingRunnable() {
+                       @Override
+                       public final void run() {
+                          callback.onCompleted();
+                          // Released after the terminal event, because the subscription is not
+                          // kept anywhere else.
+                          disposables.dispose();
+                       }
+                    }, new Consumer<Throwable>() {
+                       @Override
+                       public final void accept(Throwable it) {
+                          callback.onError(it);
+                          disposables.dispose();
+                       }
+                    });
+
+            DisposableUtils.addTo(disposable, disposables);
+         } else {
+            callback.onError(new Throwable("null avatar/background url"));
+         }
+      }
+   }
+
+   /**
+    * Same threading and callback rules as downloadImages.
+    */
+   public static final void clearImageCache(Context ctx, final ResourceCenter.Callback callback) {
+      INSTANCE.ensureRepository(ctx);
+      final CompositeDisposable disposables = new CompositeDisposable();
+      ImageRepository repository = imageRepository;
+
+
+      Disposable disposable = repository.clearCache()
+              .subscribeOn(IoScheduler.io())
+
+              .observeOn(IoScheduler.io())
+              .subscribe(new ThrowingRunnable() {
+                 @Override
+                 public final void run() {
+                    callback.onCompleted();
+                    disposables.dispose();
+                 }
+              }, new Consumer<Throwable>() {
+                 @Override
+                 public final void accept(Throwable it) {
+                    callback.onError(it);
+                    disposables.dispose();
+                 }
+              });
+      DisposableUtils.addTo(disposable, disposables);
+   }
+
+   /**
+    * Builds the repository from this context only when none exists yet. Later contexts are
+    * ignored.
+    */
+   public final void ensureRepository(Context ctx) {
+      if (imageRepository == null) {
+         imageRepository = ImageRepositoryProvider.INSTANCE.provideImageRepository(
+                 FileDownloaderProvider.INSTANCE.provideFileDownloader(ctx),
+                 CacheSourceProvider.INSTANCE.provideCacheSource(ctx));
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package app.wallet3;
+
+import app.ticket.func.Consumer;
+
+import app.logging.Logger;
+
+/**
+ * Logs a fixed warning when inserting in-use tickets fails. The throwable is not logged.
+ */
+public final class InUseInsertErrorHandler<T> implements Consumer<Throwable> {
+    public static final InUseInsertErrorHandler INSTANCE = new InUseInsertErrorHandler<>();
+
+    @Override // app.ticket.func.Consumer
+    public final void accept(Throwable e) {
+        Logger.warn("fail to insert in-use tickets!!");
+    }
+}

@@ -1,0 +1,17 @@
+package app.wallet3;
+
+import app.ticket.func.ThrowingRunnable;
+
+import app.logging.Logger;
+
+/**
+ * Completion hook for insertInUseTickets. It only writes an info log.
+ */
+public final class InUseInsertedAction implements ThrowingRunnable {
+    public static final InUseInsertedAction INSTANCE = new InUseInsertedAction();
+
+    @Override // app.ticket.func.ThrowingRunnable
+    public final void run() {
+        Logger.info("up-to-date in-use tickets inserted ");
+    }
+}

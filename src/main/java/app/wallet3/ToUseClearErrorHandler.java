@@ -1,0 +1,17 @@
+package app.wallet3;
+
+import app.ticket.func.Consumer;
+
+import app.logging.Logger;
+
+/**
+ * Logs a warning when the clear before a replacement fails. The cause is dropped.
+ */
+public final class ToUseClearErrorHandler<T> implements Consumer<Throwable> {
+    public static final ToUseClearErrorHandler INSTANCE = new ToUseClearErrorHandler<>();
+
+    @Override // app.ticket.func.Consumer
+    public final void accept(Throwable e) {
+        Logger.warn("fail to clear to-use ticket!!");
+    }
+}

@@ -1,0 +1,17 @@
+package app.wallet3;
+
+import app.ticket.func.ThrowingRunnable;
+
+import app.logging.Logger;
+
+/**
+ * Completion hook for the clear that runs before the replacement insert.
+ */
+public final class ToUseDeletedAction implements ThrowingRunnable {
+    public static final ToUseDeletedAction INSTANCE = new ToUseDeletedAction();
+
+    @Override // app.ticket.func.ThrowingRunnable
+    public final void run() {
+        Logger.info("to-use tickets deleted");
+    }
+}

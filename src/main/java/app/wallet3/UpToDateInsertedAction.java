@@ -1,0 +1,17 @@
+package app.wallet3;
+
+import app.ticket.func.ThrowingRunnable;
+
+import app.logging.Logger;
+
+/**
+ * Completion hook, logged once the up-to-date to-use tickets are stored.
+ */
+public final class UpToDateInsertedAction implements ThrowingRunnable {
+    public static final UpToDateInsertedAction INSTANCE = new UpToDateInsertedAction();
+
+    @Override // app.ticket.func.ThrowingRunnable
+    public final void run() {
+        Logger.info("up-to-date to-use tickets inserted");
+    }
+}

@@ -1,0 +1,32 @@
+package auth;
+
+import fr.torrolix.ticket.common.model.Ticket;
+
+import app.ticket.func.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Matches on network id only; expiry is already decided earlier in the chain by
+ * ExpiredTicketFilter in PassWallet.
+ */
+public final class ExpiredNetworkFilter<T, R> implements Function<List<Ticket>, List<Ticket>> {
+    public final String networkId;
+
+    public ExpiredNetworkFilter(String networkId) {
+        this.networkId = networkId;
+    }
+
+    @Override
+    public List<Ticket> apply(List<Ticket> it) {
+        List<Ticket> list = new ArrayList<>();
+        for (Ticket ticket : it) {
+            if (Objects.equals(ticket.getNetworkId(), networkId)) {
+                list.add(ticket);
+            }
+        }
+        return list;
+    }
+}

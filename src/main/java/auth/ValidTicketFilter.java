@@ -1,0 +1,28 @@
+package auth;
+
+import fr.torrolix.ticket.common.model.Ticket;
+import fr.torrolix.ticket.common.model.TicketExtensionKt;
+
+import app.ticket.func.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps tickets for which isExpired is false; this is the complement of ExpiredTicketFilter over
+ * the same list.
+ */
+public final class ValidTicketFilter<T, R> implements Function<List<Ticket>, List<Ticket>> {
+    public static final ValidTicketFilter<Object, Object> INSTANCE = new ValidTicketFilter<>();
+
+    @Override
+    public List<Ticket> apply(List<Ticket> it) {
+        List<Ticket> list = new ArrayList<>();
+        for (Ticket ticket : it) {
+            if (!TicketExtensionKt.isExpired(ticket)) {
+                list.add(ticket);
+            }
+        }
+        return list;
+    }
+}

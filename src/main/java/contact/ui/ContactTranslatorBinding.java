@@ -1,0 +1,15 @@
+package contact.ui;
+
+import fr.torrolix.grandlac.ui.contact.ContactTranslator;
+
+import api.Client;
+
+public final class ContactTranslatorBinding {
+
+    /**
+     * Sets the text repository of the translator to the given client, replacing any previous one.
+     */
+    public static void setCallback(ContactTranslator contactTranslator, Client client) {
+        contactTranslator.textRepository = client;
+    }
+}

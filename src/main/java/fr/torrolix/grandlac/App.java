@@ -1,0 +1,111 @@
+package fr.torrolix.grandlac;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.StrictMode;
+import android.util.Base64;
+
+import com.facebook.stetho.Stetho;
+
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+import app.di.AppModule;
+
+import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
+
+import app.session.AccountData;
+import app.session.AppConfig;
+import session.BasketUtilsKt;
+import app.session.ChunkedLogTree;
+
+import java.security.MessageDigest;
+
+import app.wallet.AppContextHolder;
+import app.tickets.ui.WalletConfig;
+
+import config.AppConfigsKt;
+
+import app.config.AppFlags;
+
+import signin.GoogleSignInHelper;
+
+import o0.ContextCompat;
+
+import oe.RxJavaPlugins;
+
+import sg.Timber;
+
+import auth.CoreClient;
+import auth.PassAuthHolder;
+
+import app.ticket.func.Consumer;
+
+public class App extends Application {
+  public static App instance;
+  public static AppComponent component;
+
+  public static Context getAppContext() {
+    return App.instance.getApplicationContext();
+  }
+
+  public static App getInstance() {
+    return instance;
+  }
+
+  /**
+   * Logs a SHA digest of each signing certificate. The value is Base64-encoded with DEFAULT flags,
+   * so each value ends in a line break. Any failure is only logged.
+   */
+  public void logKeyHashes() {
+    try {
+      Timber.awb("KeyHash:%s", getPackageName());
+      for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
+        MessageDigest md = MessageDigest.getInstance("SHA");
+        md.update(signature.toByteArray());
+        Timber.awb("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+      }
+    } catch (Exception e) {
+      Timber.awe(e);
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // The tree is planted first so that logging from the rest of startup goes through it.
+    Timber.awh(new ChunkedLogTree());
+    // This must be set before getAppContext is called below, because getAppContext reads instance.
+    instance = this;
+    StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
+    // From here on the current thread's policy keeps its existing rules but allows disk writes.
+    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskWrites().build());
+    Stetho.initializeWithDefaults(this);
+
+    component = AppComponentImpl.newBuilder().appModule(AppModule.instance).build();
+
+    // Every Throwable handed to this consumer is only logged.
+    RxJavaPlugins.s(new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) {
+        Timber.awe(throwable);
+      }
+    });
+    CoreClient.INSTANCE.loadConfiguration(getApplicationContext(), new TorrolixNetworkConfiguration(AppConfig.getVirtualTicketUrl(), String.valueOf(AppConfig.getNetworkId()), AppConfig.getClientUrl()));
+
+    PassAuthHolder.INSTANCE.init(getAppContext(), AppConfigsKt.createAuthConfig(getAppContext()));
+    AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtilsKt.isOptionFiveEnabled(), ContextCompat.awe(this, R.color.tickets_c3)), this);
+    // If default_web_client_id is absent, getIdentifier returns 0, and getString(0) throws
+    // Resources.NotFoundException, which aborts onCreate.
+    GoogleSignInHelper.INSTANCE.init(this, getString(getResources().getIdentifier("default_web_client_id", "string", getPackageName())));
+    AccountData accountData = new AccountData();
+    // The component must already be built, since inject reads from it.
+    accountData.inject(component);
+    registerActivityLifecycleCallbacks(accountData);
+    registerComponentCallbacks(accountData);
+    AppFlags.enabled = false;
+    logKeyHashes();
+  }
+}

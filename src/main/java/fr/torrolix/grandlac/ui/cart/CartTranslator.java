@@ -1,0 +1,29 @@
+package fr.torrolix.grandlac.ui.cart;
+
+import app.di.AppComponent;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+
+import app.cart.CartUi;
+
+import gf.Intrinsics;
+
+import td.Observable;
+
+/**
+ * Emits no states: translate merges zero sources, and inject requests nothing.
+ */
+public final class CartTranslator extends BaseTranslator<Object, CartUi> {
+    @Override
+    public Observable<CartUi> translate(Observable<Object> changes) {
+        Intrinsics.awf(changes, "<this>");
+        Observable merged = Observable.P();
+        Intrinsics.awe(merged, "mergeArray(\n\n        )");
+        return merged;
+    }
+
+    @Override
+    public void inject(AppComponent component) {
+        Intrinsics.awf(component, "component");
+    }
+}

@@ -1,0 +1,98 @@
+package fr.torrolix.grandlac.ui.contact;
+
+import android.content.Context;
+
+import app.di.AppComponent;
+
+import app.session.AppConfig;
+import app.session.AppUtils;
+import app.session.PreferenceStore;
+
+import contact.ui.ContactAction;
+import contact.ui.ContactState;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import javax.inject.Inject;
+
+import repository.Client;
+
+/**
+ * Maps contact actions to contact states; only ContextReady actions produce anything.
+ */
+public final class ContactTranslator extends BaseTranslator<ContactAction, ContactState> {
+
+    @Inject
+    public Client textRepository;
+
+    public final Client getTextRepository() {
+        return textRepository;
+    }
+
+    @Override
+    public void inject(AppComponent component) {
+        component.injectContact(this);
+    }
+
+    @Override
+    public Observable<ContactState> translate(Observable<ContactAction> upstreams) {
+        // Any error ends the merged stream and is turned into a single Message state, so later
+        // actions get no response.
+        return Observable.mergeArray(loadContact(upstreams.ofType(ContactAction.ContextReady.class))).onErrorReturn(new ErrorMapper<>());
+    }
+
+    /**
+     * Wraps a state stream with OnLoading(true) first and OnLoading(false) after it completes; if
+     * the source errors, the closing OnLoading(false) is never emitted.
+     */
+    public final Observable<ContactState> addLoading(Observable<ContactState> observable) {
+        return observable.startWith(new ContactState.OnLoading(true))
+                .concatWith(Observable.just(new ContactState.OnLoading(false)));
+    }
+
+    public final Observable<ContactState> loadContact(Observable<ContactAction.ContextReady> upstream) {
+        return upstream.flatMap(this::onContactRequested);
+    }
+
+
+    /**
+     * Reads whatever was last stored under PREF_CONTACT_CONTENT; with no network this is the only
+     * source of content.
+     */
+    public final Observable<ContactState> showCachedContact(Context context) {
+        String contactContent = PreferenceStore.getInstance(context).getString("PREF_CONTACT_CONTENT");
+        return Observable.just(new ContactState.ShowContact(contactContent));
+    }
+
+    /**
+     * Online, the server response is first written to preferences and then read back, so the shown
+     * content and the cache always match.
+     */
+    private ObservableSource<ContactState> onContactRequested(ContactAction.ContextReady it) {
+        final Context context = it.getContext();
+        Observable<ContactState> observable;
+        if (AppUtils.isNetworkAvailable(context)) {//try to read content from web server
+            observable = textRepository.getContact(AppConfig.getNetworkIdString())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(s -> cacheContactAndShow(context, this, s));
+        } else {
+            observable = showCachedContact(context);
+        }
+        return addLoading(observable);
+    }
+
+    /**
+     * Stores the response before showing it; showCachedContact reads the same key straight
+     * afterwards.
+     */
+    private static ObservableSource<ContactState> cacheContactAndShow(Context context,
+                                                                      ContactTranslator translator,
+                                                                      String contactResponse) {
+        PreferenceStore.getInstance(context).putString("PREF_CONTACT_CONTENT", contactResponse);
+        return translator.showCachedContact(context);
+    }
+}

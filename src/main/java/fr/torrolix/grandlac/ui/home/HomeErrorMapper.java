@@ -1,0 +1,42 @@
+package fr.torrolix.grandlac.ui.home;
+
+import ticket.home.HomeUiModel;
+
+import bc.ErrorUtils;
+
+import fr.torrolix.grandlac.App;
+
+import hd.RxUtilsKt;
+
+import sg.Logger;
+
+import yd.Function;
+
+/**
+ * Ends a home stream with a final UI model; the unchecked cast to T works only when T is a
+ * HomeUiModel supertype.
+ */
+public final class HomeErrorMapper<T, R> implements Function<Throwable, T> {
+
+    // Network errors become a readable message, anything else an error state
+    @SuppressWarnings("unchecked")
+    public T toUiModel(Throwable it) {
+        // Every error is logged, including the ones turned into a user message.
+        Logger.log(it);
+        HomeUiModel uiModel;
+        // Uses ErrorUtils's network test, not HomeTranslator.isNetworkError, so the two may
+        // classify an error differently.
+        if (ErrorUtils.isNetworkError(it)) {
+            String message = RxUtilsKt.toErrorMessage(it, App.getContext());
+            uiModel = new HomeUiModel.ErrorUiMessage(message);
+        } else {
+            uiModel = new HomeUiModel.ErrorState(it);
+        }
+        return (T) uiModel;
+    }
+
+    @Override
+    public T apply(Throwable throwable) {
+        return toUiModel(throwable);
+    }
+}

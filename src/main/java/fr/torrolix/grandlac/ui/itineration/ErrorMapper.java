@@ -1,0 +1,30 @@
+package fr.torrolix.grandlac.ui.itineration;
+
+import android.content.Context;
+
+import itinerary.ItinerationUIModel;
+
+import fr.torrolix.grandlac.App;
+
+import errors.RxUtilsKt;
+
+import logging.Logger;
+
+import functions.Function;
+
+/**
+ * Used as the fallback for the merged itinerary stream. The input is cast to Throwable and the
+ * output is cast to R, so it only fits with T being a Throwable and R accepting an ErrorMessage.
+ */
+public final class ErrorMapper<T, R> implements Function<T, R> {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public R apply(T it) {
+        // Logs the error before mapping it, so every failure that reaches the stream end is
+        // recorded.
+        Logger.logError((Throwable) it);
+        Context context = App.getContext();
+        return (R) new ItinerationUIModel.ErrorMessage(RxUtilsKt.errorMessage((Throwable) it, context));
+    }
+}

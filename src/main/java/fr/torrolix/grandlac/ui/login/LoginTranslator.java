@@ -1,0 +1,318 @@
+package fr.torrolix.grandlac.ui.login;
+
+import android.content.Context;
+
+import app.di.AppComponent;
+
+import app.session.AppConfig;
+import app.session.AppState;
+import app.session.AppUtils;
+import app.session.PushHelper;
+
+import auth.PassAuthHolder;
+import auth.UserSession;
+
+import profile.UserCompletion;
+import wrapper.ProfileLogin;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import login.LoginEvent;
+import loginstate.LoginState;
+import login.LoginValidator;
+
+import fr.torrolix.grandlac.App;
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+import fr.torrolix.ticket.common.model.User;
+
+import intrinsics.Intrinsics;
+
+import errors.RxUtilsKt;
+
+import java.util.List;
+
+import provider.UserResult;
+
+import repository.Config;
+import repository.Session;
+
+import schedulers.Schedulers;
+
+import logging.Logger;
+
+import reactive.Observable;
+
+import androidschedulers.AndroidSchedulers;
+
+/**
+ * Maps login events (credentials, third-party, phone, profile selection, logout) to LoginState
+ * emissions. There is no outer error handler, so an error that is not caught in a branch ends the
+ * whole stream.
+ */
+public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState> {
+
+    public Config ticketRepository;
+    public Session userRepository;
+
+    @Override
+    public void inject(AppComponent appComponent) {
+        appComponent.injectLogin(this);
+    }
+
+    @Override
+    public Observable<LoginState> translate(Observable<LoginEvent> uiActions) {
+        // The Facebook branch and the Google branch both delegate to requestLogin. Only the event
+        // type decides which of the two handlers runs.
+        Observable<LoginState> mergeArray = Observable.mergeArray(
+                onEmailLoginEvents(uiActions.ofType(LoginEvent.LoginWithCredentials.class)),
+                onLoginWrapperEvents(uiActions.ofType(LoginEvent.FacebookLogin.class)),
+                onProfileEvents(uiActions.ofType(LoginEvent.GoogleLogin.class)),
+                onPhoneLoginEvents(uiActions.ofType(LoginEvent.PhoneLogin.class)),
+                onAuthEvents(uiActions.ofType(LoginEvent.UserSelected.class)),
+                onLogoutEvents(uiActions.ofType(LoginEvent.Logout.class))
+        );
+        return mergeArray;
+    }
+
+    /**
+     * Runs the push subscription as a side effect on each UserSelected, before routing, and only
+     * when push is enabled.
+     */
+    public final Observable<LoginState> onAuthEvents(Observable<LoginEvent.UserSelected> uiActions) {
+        Observable<LoginState> loading = uiActions.flatMap(it -> {
+
+            User user = it.getUser();
+
+            if (AppConfig.isPushEnabled()) {
+                PushHelper.subscribe();
+            }
+
+            if (AppConfig.isTripFilterEnabled()) {
+                return getTicketRepository().isWalletEmpty()
+                        .flatMapObservable(isWalletEmpty -> {
+
+                            // Only a true result sets the flag. A false result leaves any earlier
+                            // value of the flag unchanged.
+                            if (isWalletEmpty) {
+                                AppState.INSTANCE.setWalletEmpty(true);
+                            }
+                            return routeAfterLogin(user);
+
+                        })
+                        .onErrorReturn(throwable -> {
+
+                            Logger.logError(throwable);
+                            return new LoginState.Dismiss();
+                        });
+
+            } else {
+                return routeAfterLogin(user);
+            }
+        });
+
+        return loading;
+    }
+
+    // When profiling is disabled and no profile is selected yet, the first profile is selected
+    private Observable<User> fetchThirdPartyProfile(UserResult userThirdParty) {
+        Observable<User> source;
+        if (!AppConfig.isProfilingEnabled() && userThirdParty.getUser().getProfileId() == null) {
+            try {
+                Session session = getUserRepository();
+                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                List<User> profiles = userThirdParty.getUser().getProfiles();
+                Intrinsics.checkNotNull(profiles);
+                String profileId = profiles.get(0).getProfileId();
+                Intrinsics.checkNotNull(profileId);
+                source = session.selectProfile(cacheToken, profileId);
+            } catch (Exception e) {
+                Logger.logError(e);
+                source = Observable.error(e);
+            }
+        } else {
+            source = Observable.just(userThirdParty.getUser());
+        }
+        return source;
+    }
+
+    // When profiling is disabled and no profile is selected yet, the first profile is selected
+    private Observable<User> resolveUserState(User user) {
+        Observable<User> source;
+        if (!AppConfig.isProfilingEnabled() && user.getProfileId() == null) {
+            try {
+                Session session = getUserRepository();
+                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                List<User> profiles = user.getProfiles();
+                Intrinsics.checkNotNull(profiles);
+                String profileId = profiles.get(0).getProfileId();
+                Intrinsics.checkNotNull(profileId);
+                source = session.selectProfile(cacheToken, profileId);
+            } catch (Exception e) {
+                Logger.logError(e);
+                source = Observable.error(e);
+            }
+        } else {
+            source = Observable.just(user);
+        }
+        return source;
+    }
+
+    public final Observable<LoginState> onEmailLoginEvents(Observable<LoginEvent.LoginWithCredentials> uiActions) {
+        Observable<LoginState> loading = uiActions.flatMap(
+                it -> {
+
+                    Context context = it.getContext();
+                    String email = it.getEmail();
+                    String password = it.getPassword();
+
+                    // The validation and network checks return before any login call. Each of them
+                    // still emits the loading pair around its single state.
+                    if (!LoginValidator.INSTANCE.isValid(context, email, password)) {
+                        return withLoadingState(Observable.just(new LoginState.EmailPasswordNotFormatted()));
+                    }
+                    if (!AppUtils.isNetworkAvailable(context)) {
+                        String message = context.getString(fr.torrolix.larochesuryon.R.string.common_alert_network_error);
+                        return withLoadingState(Observable.just(new LoginState.NetworkError(message)));
+                    }
+                    Session session = getUserRepository();
+                    Intrinsics.checkNotNull(email);
+                    Intrinsics.checkNotNull(password);
+                    // observeOn moves execution to the main thread before toLoginState, because
+                    // the string resources and the token holder are read there. Errors anywhere
+                    // above become a TokenReceived state instead of ending the stream.
+                    return withLoadingState(session.login(email, password)
+                            .flatMap(user -> resolveUserState(user))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(user -> toLoginState(user))
+                            .onErrorReturn(throwable -> toLoginErrorState(throwable)));
+
+                }
+        );
+        return loading;
+    }
+
+    public final Observable<LoginState> onLogoutEvents(Observable<LoginEvent.Logout> uiActions) {
+        // Emits OnLogoutSucceed straight away when no user is logged in. A failed logout has no
+        // error handler here and propagates to the merged stream.
+        Observable<LoginState> loading = uiActions.flatMap(
+                it -> (UserSession.INSTANCE.isLogged())
+                        ? withLoadingState(getUserRepository().logout()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .andThen(Observable.<LoginState>just(LoginState.OnLogoutSucceed.INSTANCE))
+                ) : withLoadingState(Observable.<LoginState>just(LoginState.OnLogoutSucceed.INSTANCE))
+        );
+        return loading;
+    }
+
+    public final Observable<LoginState> onLoginWrapperEvents(Observable<LoginEvent.FacebookLogin> uiActions) {
+        Observable<LoginState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
+        return loading;
+    }
+
+    public final Observable<LoginState> onProfileEvents(Observable<LoginEvent.GoogleLogin> uiActions) {
+        Observable<LoginState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
+        return loading;
+    }
+
+    public final Observable<LoginState> onPhoneLoginEvents(Observable<LoginEvent.PhoneLogin> uiActions) {
+        // The phone stream skips resolveUserState, so no profile is auto-selected. A user without
+        // a profile id goes through toLoginState's profile rules directly.
+        Observable<LoginState> source = uiActions.flatMap(action ->
+                withLoadingState(getUserRepository().loginWithPhone(action.getToken(), action.isNewUser(), action.getPhoneNumber())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .flatMap(userProvider -> toLoginState(userProvider.getUser()))
+                                    .onErrorReturn(throwable -> toLoginErrorState(throwable)))
+
+        );
+
+        return source;
+
+    }
+
+    public final Observable<LoginState> requestLogin(ProfileLogin provider) {
+        Observable<LoginState> source = getUserRepository().loginWithProfile(provider, provider.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(
+                        userThirdParty -> fetchThirdPartyProfile(userThirdParty))
+                .flatMap(user -> toLoginState(user))
+                .onErrorReturn(throwable -> toLoginErrorState(throwable));
+
+        return withLoadingState(source);
+    }
+
+    /**
+     * Priority order: a selected profile means success. Otherwise profiles are offered only when
+     * profiling is enabled. Any other case becomes an error state.
+     */
+    public final Observable<LoginState> toLoginState(User user) {
+        Observable<LoginState> source;
+
+        if (user.getProfileId() != null) {
+            source = Observable.just(new LoginState.OnLoginSucceed(user));
+        } else if (user.getProfiles() != null) {
+            if (AppConfig.isProfilingEnabled()) {
+                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                List<User> profiles = user.getProfiles();
+                Intrinsics.checkNotNull(profiles);
+                source = Observable.just(new LoginState.ProfilesAvailable(cacheToken, profiles));
+            } else {
+                source = Observable.just(toLoginErrorState(new Throwable("profiles not found!!")));
+            }
+        } else {
+            source = Observable.just(toLoginErrorState(new Throwable("profiles not found!!")));
+        }
+        return source;
+    }
+
+    public final Observable<LoginState> routeAfterLogin(User user) {
+        Observable<LoginState> source;
+        // An incomplete user dismisses the screen, and a completed one opens the profile screen.
+        if (!UserCompletion.isCompleted(user)) {
+            source = Observable.just(new LoginState.Dismiss());
+        } else {
+            source = Observable.just(new LoginState.OpenProfileFragment());
+        }
+        return source;
+    }
+
+    /**
+     * Every login failure is both logged and recorded to Crashlytics, then shown as TokenReceived
+     * carrying a readable message.
+     */
+    public final LoginState toLoginErrorState(Throwable e) {
+
+        Logger.logError(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
+
+        Context context = App.getContext();
+        String errorMessage = RxUtilsKt.errorMessage(e, context);
+        return new LoginState.TokenReceived(errorMessage);
+    }
+
+    /**
+     * OnLoading(false) follows only on completion. Callers add onErrorReturn inside the source, so
+     * an error still yields the closing state.
+     */
+    public final Observable<LoginState> withLoadingState(Observable<LoginState> source) {
+        return source.startWith(new LoginState.OnLoading(true))
+                .concatWith(Observable.just(new LoginState.OnLoading(false)));
+    }
+
+    public final Config getTicketRepository() {
+        Config config = this.ticketRepository;
+        if (config == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("ticketRepository");
+        }
+        return config;
+    }
+
+    public final Session getUserRepository() {
+        Session session = this.userRepository;
+        if (session == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userRepository");
+        }
+        return session;
+    }
+}

@@ -1,0 +1,31 @@
+package fr.torrolix.grandlac.ui.payment.step3;
+
+import app.di.AppComponent;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+
+import gf.Intrinsics;
+
+import ib.PaymentStep3State;
+
+import td.Observable;
+
+public final class PaymentStep3Translator
+	extends BaseTranslator<Object, PaymentStep3State> {
+
+	@Override
+	public void inject(AppComponent component) {
+		// Only the null check runs; this translator has no dependencies to inject.
+		Intrinsics.checkNotNullParameter(component, "component");
+	}
+
+	@Override
+	public Observable<PaymentStep3State> translate(Observable<Object> $this$translate) {
+		Intrinsics.checkNotNullParameter($this$translate, "<this>");
+		// No sources are merged, so every action is ignored and the returned stream completes
+		// without a state.
+		Observable merged = Observable.mergeArray();
+		Intrinsics.checkNotNullExpressionValue(merged, "mergeArray(\n\n        )");
+		return merged;
+	}
+}

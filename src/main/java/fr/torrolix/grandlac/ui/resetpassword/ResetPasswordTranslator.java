@@ -1,0 +1,68 @@
+package fr.torrolix.grandlac.ui.resetpassword;
+
+import app.di.AppComponent;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+
+import javax.inject.Inject;
+
+import reactive.Observable;
+import reactive.ObservableSource;
+
+import repository.Session;
+
+import resetpasswordmodel.ResetPasswordAction;
+import resetpasswordmodel.ResetPasswordState;
+
+import rxandroid.AndroidSchedulers;
+
+import schedulers.IoScheduler;
+
+public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordAction, ResetPasswordState> {
+
+    // fields
+    @Inject
+    public Session userRepository;
+
+    // methods
+    @Override
+    public void inject(AppComponent component) {
+        component.injectResetPassword(this);
+    }
+
+    @Override
+    public Observable<ResetPasswordState> translate(Observable<ResetPasswordAction> actions) {
+        // A failed reset request ends the merged stream after one error state, so later reset
+        // requests get no reply.
+        return Observable.mergeArray(
+                resetPasswordActions(actions.ofType(ResetPasswordAction.ResetPassword.class))
+        )
+        .onErrorReturn(new ResetPasswordErrorMapper<>());
+    }
+
+    /**
+     * Sends loading true before the request and loading false after it; an error skips the false
+     * state.
+     */
+    public final Observable<ResetPasswordState> addLoading(Observable<ResetPasswordState> observable) {
+        return observable
+                .startWith(new ResetPasswordState.OnLoading(true))
+                .concatWith(Observable.<ResetPasswordState>just(new ResetPasswordState.OnLoading(false)));
+    }
+
+    public final Session getUserRepository() {
+        return userRepository;
+    }
+
+    public final ObservableSource<ResetPasswordState> resetPasswordActions(Observable<ResetPasswordAction.ResetPassword> actions) {
+        // forgetPassword completes without a value, so andThen sends the sent state only after it
+        // succeeds.
+        return actions.flatMap(resetPasswordAction -> addLoading(
+                getUserRepository()
+                        .forgetPassword(resetPasswordAction.getEmail())
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .andThen(Observable.<ResetPasswordState>just(ResetPasswordState.OnResetSent.INSTANCE))
+        ));
+    }
+}

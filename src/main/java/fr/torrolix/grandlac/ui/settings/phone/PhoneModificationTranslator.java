@@ -1,0 +1,87 @@
+package fr.torrolix.grandlac.ui.settings.phone;
+
+import auth.UserSession;
+
+import app.di.AppComponent;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+import fr.torrolix.ticket.common.model.User;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import phone.PhoneModificationAction;
+import phone.PhoneModificationState;
+
+import repository.Session;
+
+/**
+ * The [PhoneModificationTranslator] class implements the business logic of the phone modification feature.
+ *
+ * @see PhoneModificationAction
+ * @see PhoneModificationState
+ * @see BaseTranslator
+ */
+public final class PhoneModificationTranslator extends BaseTranslator<PhoneModificationAction, PhoneModificationState> {
+
+    @Inject
+    public Session userRepository;
+
+    @Override
+    public void inject(AppComponent component) {
+        component.injectPhoneModification(this);
+    }
+
+    @Override
+    public Observable<PhoneModificationState> translate(Observable<PhoneModificationAction> actions) {
+        // The error mapper sits after the merge, so any failure turns into one final message state
+        // and the whole stream then completes; later actions are not handled.
+        return Observable.mergeArray(
+            updatePhone(actions.ofType(PhoneModificationAction.UpdatePhone.class))
+        ).onErrorReturn(new PhoneErrorMapper<>());
+    }
+
+    /**
+     * Saves the phone number of each action on the current user.
+     */
+    public final Observable<PhoneModificationState> updatePhone(Observable<PhoneModificationAction.UpdatePhone> actions) {
+        return actions.flatMap(action -> {
+            User user = UserSession.INSTANCE.getCurrentUser();
+
+            // With no signed-in user a blank user is sent, carrying only the new phone number.
+            if (user == null) {
+                user = new User();
+            }
+
+            user.setPhoneNumber(action.getPhoneNumber());
+
+            // The network call runs on the io scheduler and its result is delivered on the main
+            // thread, where states are rendered.
+            Observable<PhoneModificationState> observable = getUserRepository().updateProfile(user)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(updatedUser -> Observable.just(new PhoneModificationState.Success(updatedUser)));
+            // Each action gets its own loading pair; an error skips the closing loaded state and
+            // goes to the error mapper.
+            return addLoading(observable);
+        });
+    }
+
+    /**
+     * Emits a loading state before the given states and a loaded state after them.
+     */
+    public final Observable<PhoneModificationState> addLoading(Observable<PhoneModificationState> observable) {
+        // The closing loaded state is concatenated, so it only appears if the inner stream
+        // completes without error.
+        return observable
+                .startWith(new PhoneModificationState.OnLoading(true))
+                .concatWith(Observable.just(new PhoneModificationState.OnLoading(false)));
+    }
+
+    public final Session getUserRepository() {
+        return userRepository;
+    }
+}

@@ -1,0 +1,97 @@
+package fr.torrolix.grandlac.ui.settings.subscriptions;
+
+import app.di.AppComponent;
+
+import fr.torrolix.grandlac.ui.base.BaseTranslator;
+import fr.torrolix.ticket.common.model.payment.Subscription;
+import fr.torrolix.ticket.service.model.SubscriptionsBody;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import javax.inject.Inject;
+
+import kotlin.collections.CollectionsKt;
+
+import repository.Cache;
+
+import app.session.AppConfig;
+
+import subscriptions.SettingsSubscriptionsAction;
+import subscriptions.SettingsSubscriptionsState;
+
+/**
+ * The [SettingsSubscriptionsTranslator] class implements the business logic of the settings feature.
+ *
+ * @see SettingsSubscriptionsAction
+ * @see SettingsSubscriptionsState
+ * @see BaseTranslator
+ */
+public final class SettingsSubscriptionsTranslator extends BaseTranslator<SettingsSubscriptionsAction, SettingsSubscriptionsState> {
+
+    @Inject
+    public Cache paymentRepository;
+
+    @Override
+    public void inject(AppComponent component) {
+        component.injectSettingsSubscriptions(this);
+    }
+
+    @Override
+    public Observable<SettingsSubscriptionsState> translate(Observable<SettingsSubscriptionsAction> actions) {
+        // Errors are mapped once after the merge, so the first failure ends the stream with a
+        // single error state.
+        return Observable.mergeArray(
+                handleFetchSubscriptions(actions.ofType(SettingsSubscriptionsAction.FetchSubscriptions.class))
+        ).onErrorReturn(new SubscriptionsErrorMapper<>());
+    }
+
+    public final Observable<SettingsSubscriptionsState> handleFetchSubscriptions(Observable<SettingsSubscriptionsAction.FetchSubscriptions> actions) {
+        return actions.flatMap(it -> {
+            Observable<SettingsSubscriptionsState> observable = getPaymentRepository().getSubscriptions()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(subscriptionsResponse -> {
+                        SubscriptionsBody subscriptionBody = subscriptionsResponse.getBody();
+                        // Stays null when the body or its list is missing, and is replaced by an
+                        // empty list below, so Success never carries null.
+                        List<Subscription> subscriptions = null;
+                        if (subscriptionBody != null && subscriptionBody.getSubscriptions() != null) {
+                            subscriptions = subscriptionBody.getSubscriptions();
+                            // Keeps only the subscriptions of the configured network
+                            subscriptions = subscriptions.stream()
+                                    .filter(subscription -> Objects.equals(subscription.getNetworkId(), of.f_2.b(AppConfig.getNetworkIdString())))
+                                    .collect(Collectors.toList());
+                        }
+                        // Covers a missing body or a missing subscription list; an empty result is
+                        // reported as Success with no items.
+                        if (subscriptions == null) {
+                            subscriptions = CollectionsKt.emptyList();
+                        }
+                        return Observable.just(new SettingsSubscriptionsState.Success(subscriptions));
+                    });
+            // The loading states wrap each fetch, so repeated fetch actions each show their own
+            // loading and loaded pair.
+            return addLoading(observable);
+        });
+    }
+
+    /**
+     * Emits a loading state before the given states and a loaded state after them.
+     */
+    public final Observable<SettingsSubscriptionsState> addLoading(Observable<SettingsSubscriptionsState> observable) {
+        // Loaded is emitted only after normal completion; on error the mapper's state replaces it.
+        return observable
+                .startWith(new SettingsSubscriptionsState.OnLoading(true))
+                .concatWith(Observable.just(new SettingsSubscriptionsState.OnLoading(false)));
+    }
+
+    public final Cache getPaymentRepository() {
+        return paymentRepository;
+    }
+}

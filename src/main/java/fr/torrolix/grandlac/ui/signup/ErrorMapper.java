@@ -1,0 +1,39 @@
+package fr.torrolix.grandlac.ui.signup;
+
+import android.content.Context;
+
+import signup.SignUpState;
+
+import fr.torrolix.grandlac.App;
+
+import utils.RxUtilsKt;
+
+import logging.Logger;
+
+import yd.awh_2;
+
+/**
+ * Turns a sign-up error into an error state with a readable message.
+ */
+public final class ErrorMapper<T, R> implements awh_2<T, R> {
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public R apply(T it) {
+        // The cast assumes every value reaching this mapper is a Throwable; anything else fails
+        // with ClassCastException.
+        return (R) toErrorState((Throwable) it);
+    }
+
+    /**
+     * Logs the error before mapping it, so the failure is recorded even though the user sees only
+     * the message.
+     */
+    @SuppressWarnings("unchecked")
+    public final T toErrorState(Throwable it) {
+        Logger.log(it);
+        Context context = App.getContext();
+        String errorMessage = RxUtilsKt.errorMessage(it, context);
+        return (T) new SignUpState.Error(errorMessage);
+    }
+}

@@ -1,0 +1,25 @@
+package fr.torrolix.mticketsdk.ui.ticketpresentation;
+
+import gf.Intrinsics;
+
+import ticket.profile.TicketQrState;
+
+import id.Image;
+
+import td.Observable;
+
+import yd.Function;
+
+/**
+ * Wraps each loaded image as an AvatarLoaded state in a one-item stream, which suits the
+ * flat-mapping call it is passed to.
+ */
+public final class TicketPresentationReducerVM$AvatarResultMapper<T, R> implements Function<Image, Observable<? extends TicketQrState>> {
+    public static final TicketPresentationReducerVM$AvatarResultMapper INSTANCE = new TicketPresentationReducerVM$AvatarResultMapper<>();
+
+    @Override
+    public final Observable<TicketQrState.AvatarLoaded> apply(Image image) {
+        Intrinsics.checkParameterIsNotNull(image, "it");
+        return Observable.just(new TicketQrState.AvatarLoaded(image));
+    }
+}

@@ -1,0 +1,22 @@
+package fr.torrolix.mticketsdk.ui.ticketpresentation;
+
+import gf.Intrinsics;
+
+import ticket.profile.TicketQrAction;
+import ticket.profile.TicketQrState;
+
+import yd.Function;
+
+/**
+ * A stateless shared instance that copies only the landscape flag from the action into a new
+ * Orientation state for the view to apply.
+ */
+public final class TicketPresentationReducerVM$ToOrientationStateMapper<T, R> implements Function<TicketQrAction.Orientation, TicketQrState.Orientation> {
+    public static final TicketPresentationReducerVM$ToOrientationStateMapper INSTANCE = new TicketPresentationReducerVM$ToOrientationStateMapper<>();
+
+    @Override
+    public final TicketQrState.Orientation apply(TicketQrAction.Orientation orientation) {
+        Intrinsics.checkParameterIsNotNull(orientation, "it");
+        return new TicketQrState.Orientation(orientation.isLandscape());
+    }
+}

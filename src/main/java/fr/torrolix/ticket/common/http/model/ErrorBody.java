@@ -1,0 +1,78 @@
+package fr.torrolix.ticket.common.http.model;
+
+import f8.awd_2;
+
+/**
+ * Unlike Error, code is typed as ErrorCode. The nested error is the one BaseResponse.toException
+ * reports.
+ */
+public class ErrorBody extends Throwable {
+    @awd_2("data")
+    private Data data;
+
+    @awd_2("info")
+    private Info info;
+
+    @awd_2("code")
+    private ErrorCode code;
+
+    @awd_2("error")
+    private Error error;
+
+    @awd_2("message")
+    private String message;
+
+    public final ErrorCode getCode() {
+        return this.code;
+    }
+
+    public final Data getData() {
+        return this.data;
+    }
+
+    public final Error getError() {
+        return this.error;
+    }
+
+    public final Info getInfo() {
+        return this.info;
+    }
+
+    /**
+     * Returns true when no code, message or error is set.
+     */
+    public boolean isEmpty() {
+        // Data and info are ignored here, so a body holding only those counts as empty. The check
+        // uses getMessage, so an override in a subclass takes part.
+        return code == null && getMessage() == null && error == null;
+    }
+
+    public final void setCode(ErrorCode code) {
+        this.code = code;
+    }
+
+    public void setMessage(String m) {
+        message = m;
+    }
+
+    @Override
+    public String getMessage() { return message; }
+
+    public static final class Info {
+        @awd_2("validable_at")
+        private String validableAt;
+
+        public final String getValidableAt() {
+            return this.validableAt;
+        }
+    }
+
+    public static final class Data {
+        @awd_2("validable_at")
+        private String validableAt;
+
+        public final String getValidableAt() {
+            return this.validableAt;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package fr.torrolix.ticket.common.model;
+
+import f8.awd_2;
+
+import java.util.List;
+
+/**
+ * Account model adding token, profiles and status to UserInfo; the annotations name the serialized
+ * keys.
+ */
+public class User extends UserInfo
+{
+
+    @awd_2("userToken")
+    private String torrolixToken;
+    @awd_2("isParent")
+    private Boolean isParent;
+    @awd_2("profiles")
+    private List<? extends User> profiles;
+    @awd_2("userId")
+    private String profileId;
+    @awd_2("userPaymentId")
+    private String userPaymentId;
+    @awd_2("listOfNetwork")
+    private String listOfNetwork;
+    @awd_2("userNetworksId")
+    private List<Integer> userNetworksId;
+    @awd_2("userStatus")
+    private String userStatus;
+    @awd_2("documents")
+    private List<Document> documents;
+    @awd_2("parent")
+    private Parent parent;
+
+    public final String getTorrolixToken()
+    {
+        return torrolixToken;
+    }
+
+
+    /**
+     * A null first or last name comes out as the text "null", and the single space is always
+     * present.
+     */
+    public final String getFullName()
+    {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getFirstName());
+        stringBuilder.append(" ");
+        stringBuilder.append(getLastName());
+        return stringBuilder.toString();
+    }
+
+
+    public final String getProfileId()
+    {
+        return profileId;
+    }
+
+
+    /**
+     * This is an unchecked cast from List<? extends User>; it is safe for reads, but adding a User
+     * through it can break a list of a narrower subtype.
+     */
+    public final List<User> getProfiles()
+    {
+        return (List<User>) profiles;
+    }
+
+
+    public final Boolean getIsParent()
+    {
+        return isParent;
+    }
+
+
+    public final void setProfileId(String profileId)
+    {
+        this.profileId = profileId;
+    }
+
+
+    public final void setProfiles(List<? extends User> profiles)
+    {
+        this.profiles = profiles;
+    }
+
+
+    /**
+     * The profiles are shown only by count ("null" when absent) and not listed, which keeps nested
+     * users out of the output.
+     */
+    @Override
+    public String toString()
+    {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("User(torrolixToken=");
+        stringBuilder.append(this.torrolixToken);
+        stringBuilder.append(", profileId=");
+        stringBuilder.append(this.profileId);
+        stringBuilder.append(", userMail=");
+        stringBuilder.append(this.getUserMail());
+        stringBuilder.append(", userPaymentId=");
+        stringBuilder.append(this.userPaymentId);
+        stringBuilder.append(", listOfNetwork=");
+        stringBuilder.append(this.listOfNetwork);
+        stringBuilder.append(", userNetworksId=");
+        stringBuilder.append(this.userNetworksId);
+        stringBuilder.append(", userStatus=");
+        stringBuilder.append(this.userStatus);
+        stringBuilder.append(", isParent=");
+        stringBuilder.append(this.isParent);
+        stringBuilder.append(", documents=");
+        stringBuilder.append(this.documents);
+        stringBuilder.append(", parent=");
+        stringBuilder.append(this.parent);
+        stringBuilder.append(", profiles size =");
+        List list = this.profiles;
+        stringBuilder.append(list != null ? list.size() : null);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

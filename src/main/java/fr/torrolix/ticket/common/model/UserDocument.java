@@ -1,0 +1,150 @@
+package fr.torrolix.ticket.common.model;
+
+import f8.awd_2;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * A document record. localFile and uuid carry no serialized-key annotation, so they hold only
+ * local state.
+ */
+public class UserDocument
+{
+
+    @awd_2("status")
+    private DocumentStatus status;
+
+    @awd_2("comment")
+    private String comment;
+
+    @awd_2("url")
+    private String url;
+
+    @awd_2("document_type_id")
+    private final String documentTypeId;
+
+    @awd_2("document_name")
+    private final String documentName;
+
+    @awd_2("document_type_description")
+    private final String documentTypeDescription;
+
+    private String localFile;
+
+    @awd_2("document_id")
+    private final String documentId;
+
+    @awd_2("document_type_name")
+    private final String documentTypeName;
+
+    @awd_2("id")
+    private final String id;
+
+    private String uuid;
+
+    @awd_2("expires_at")
+    private String expiresAt;
+
+    public UserDocument(String uuid, String comment, DocumentStatus status, String expiresAt, String url, String id, String documentId, String documentTypeId, String documentTypeName, String documentName, String documentTypeDescription, String localFile)
+    {
+        this.uuid = uuid;
+        this.comment = comment;
+        this.status = status;
+        this.expiresAt = expiresAt;
+        this.url = url;
+        this.id = id;
+        this.documentId = documentId;
+        this.documentTypeId = documentTypeId;
+        this.documentTypeName = documentTypeName;
+        this.documentName = documentName;
+        this.documentTypeDescription = documentTypeDescription;
+        this.localFile = localFile;
+    }
+
+
+    public final DocumentStatus getStatus()
+    {
+        return status;
+    }
+
+
+    public final String getComment()
+    {
+        return this.comment;
+    }
+
+
+    public final String getDocumentId()
+    {
+        return this.documentId;
+    }
+
+
+    public final String getDocumentName()
+    {
+        return documentName;
+    }
+
+
+    public final String getDocumentTypeName()
+    {
+        return documentTypeName;
+    }
+
+
+    public final String getExpiresAt()
+    {
+        return expiresAt;
+    }
+
+
+    public final String getLocalFile()
+    {
+        return localFile;
+    }
+
+
+    /**
+     * Returns null when no path is set or when the path is not an existing regular file, for
+     * example when the file was deleted or is a directory.
+     */
+    public final String getLocalFileName()
+    {
+        String fileName = null;
+        if (this.localFile != null)
+        {
+            String file = this.localFile;
+
+            // File I/O runs on every call because isFile checks the filesystem.
+            File f = new File(file);
+            if (f.isFile())
+            {
+                fileName = f.getName();
+            }
+        }
+        return fileName;
+    }
+
+
+    public final String getUrl()
+    {
+        return this.url;
+    }
+
+
+    public final void setLocalFile(String localFile)
+    {
+        this.localFile = localFile;
+    }
+
+
+    /**
+     * Each default instance gets a fresh random uuid and UNDEFINED status; every other field is
+     * null.
+     */
+    public UserDocument()
+    {
+        this(UUID.randomUUID().toString(), null, DocumentStatus.UNDEFINED, null, null, null, null, null, null, null, null, null);
+    }
+}

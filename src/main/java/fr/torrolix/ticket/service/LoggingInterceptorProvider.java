@@ -1,0 +1,31 @@
+package fr.torrolix.ticket.service;
+
+import functions.Supplier;
+
+import httplog.HttpLoggingInterceptor;
+
+import runtime.Lambda;
+
+/**
+ * BODY level logs headers and full bodies. The factory attaches this interceptor only when
+ * ap_setting_http_log is true.
+ */
+public final class LoggingInterceptorProvider extends Lambda<HttpLoggingInterceptor> implements Supplier<HttpLoggingInterceptor> {
+    public static final LoggingInterceptorProvider INSTANCE;
+
+    @Override
+    public final HttpLoggingInterceptor get() {
+        HttpLoggingInterceptor loggingInterceptor = (new HttpLoggingInterceptor(new HttpLogger()));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return loggingInterceptor;
+    }
+
+    public LoggingInterceptorProvider() {
+        super(0);
+    }
+
+    static {
+        LoggingInterceptorProvider instance = new LoggingInterceptorProvider();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,123 @@
+package fr.torrolix.ticket.service;
+
+import android.content.Context;
+
+import calladapter.RxCallAdapterFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+
+import converter.GsonConverterFactory;
+
+import fr.torrolix.ticket.common.model.origindestination.ODStation;
+import fr.torrolix.ticket.common.model.origindestination.ODStop;
+
+import http.HttpCache;
+import http.HttpClient;
+
+import httplog.HttpLoggingInterceptor;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import lazy.Lazies;
+import lazy.Lazy;
+
+import log.Logger;
+
+import app.network.SignedRequestInterceptor;
+import app.network.UserAgentInterceptor;
+
+import retrofit2.Retrofit;
+
+import rx.IoScheduler;
+
+/**
+ * Holds one shared Gson and the HTTP setup for every service it creates. Each createService call
+ * still builds its own HttpClient.
+ */
+public final class TorrolixTicketServiceFactory {
+    public static final TorrolixTicketServiceFactory INSTANCE;
+
+    public static final Lazy gsonLazy;
+    public static final Lazy odStationDeserializerLazy;
+    public static final Lazy odStopDeserializerLazy;
+    public static final Lazy loggingInterceptorLazy;
+
+    /**
+     * This static form is what GsonProvider and OdStopDeserializer call to reach the shared
+     * deserializers.
+     */
+    public static final JsonDeserializer odStationDeserializerOf(TorrolixTicketServiceFactory factory) {
+        return factory.getOdStationDeserializer();
+    }
+
+    public static final JsonDeserializer odStopDeserializerOf(TorrolixTicketServiceFactory factory) {
+        return factory.getOdStopDeserializer();
+    }
+
+    public final JsonDeserializer<ODStation> getOdStationDeserializer() {
+        return (JsonDeserializer)odStationDeserializerLazy.getValue();
+    }
+
+    public final JsonDeserializer<ODStop> getOdStopDeserializer() {
+        return (JsonDeserializer)odStopDeserializerLazy.getValue();
+    }
+
+    public final com.google.gson.Gson getGson() {
+        return (com.google.gson.Gson)gsonLazy.getValue();
+    }
+
+    public final HttpClient createHttpClient(final Context appContext) {
+        SignedRequestInterceptor signedRequestInterceptor = new SignedRequestInterceptor();
+        // Responses are cached in http_cache under the app cache dir, capped at 10L * 1024 * 1024
+        // = 10,485,760 bytes.
+        HttpClient.Builder clientBuilder = (new HttpClient.Builder()).cache(new HttpCache(new File(appContext.getCacheDir(), "http_cache"), 10L * 1024 * 1024));
+        TimeUnit unit = TimeUnit.SECONDS;
+        clientBuilder = clientBuilder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit);
+        try {
+            // If this flag cannot be read, the exception is logged and the client is built without
+            // the logging interceptor.
+            final boolean isDebug = appContext.getResources().getBoolean(ResourceIds.ap_setting_http_log);
+
+            if (isDebug)
+            clientBuilder = clientBuilder.addInterceptor(getLoggingInterceptor());
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+
+        clientBuilder.hostnameVerifier(DelegatingHostnameVerifier.INSTANCE);
+        clientBuilder = clientBuilder.addInterceptor(signedRequestInterceptor);
+        clientBuilder = clientBuilder.addInterceptor(new UserAgentInterceptor());
+        return clientBuilder.build();
+    }
+
+    public final HttpLoggingInterceptor getLoggingInterceptor() {
+        return (HttpLoggingInterceptor)loggingInterceptorLazy.getValue();
+    }
+
+    public final TorrolixTicketService createService(final Context appContext, final String url) {
+
+        HttpClient httpClient = this.createHttpClient(appContext);
+        // A base URL with a path must end in '/', or Retrofit.Builder rejects it.
+        Retrofit retrofit = (new Retrofit.Builder())
+                .client(httpClient)
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(this.getGson()))
+                .addCallAdapterFactory(RxCallAdapterFactory.createWithScheduler(IoScheduler.io()))
+                .build();
+
+        return retrofit.create(TorrolixTicketService.class);
+    }
+
+    static {
+        TorrolixTicketServiceFactory instance = new TorrolixTicketServiceFactory();
+        INSTANCE = instance;
+        // GsonProvider reads the deserializer lazies through INSTANCE, so these fields must be set
+        // before getGson is first called.
+        gsonLazy = Lazies.of(GsonProvider.INSTANCE);
+        odStationDeserializerLazy = Lazies.of(OdStationDeserializerSupplier.INSTANCE);
+        odStopDeserializerLazy = Lazies.of(OdStopDeserializerSupplier.INSTANCE);
+        loggingInterceptorLazy = Lazies.of(LoggingInterceptorProvider.INSTANCE);
+    }
+}

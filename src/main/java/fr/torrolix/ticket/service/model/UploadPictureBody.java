@@ -1,0 +1,19 @@
+package fr.torrolix.ticket.service.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import fr.torrolix.ticket.common.http.model.ErrorBody;
+
+public final class UploadPictureBody extends ErrorBody {
+
+    @SerializedName("url")
+    private String url;
+    @SerializedName("success")
+    private String success;
+    @SerializedName("size")
+    private String size;
+
+    public final String getUrl() {
+        return url;
+    }
+}

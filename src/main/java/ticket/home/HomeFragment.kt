@@ -1,0 +1,558 @@
+package ticket.home
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import app.resources.ViewIds
+import app.session.AppConfig
+import app.session.AppState
+import app.session.AppUtils
+import app.session.DialogUtils
+import app.session.SessionUtils
+import app.session.SoundPlayer
+import app.session.TicketPreferences
+import app.session.TokenManager
+import app.wallet.TicketListView
+import app.wallet.WalletListener
+import torrolix.map.MapFragment
+import app.tickets.ui.WalletFragment
+import app.shop.ShopFragment
+import app.shop.product.ShopProductFragment
+import app.documents.DocumentFragment
+import app.documents.toDocuments
+import app.logging.Logger
+import app.notification.NotificationFragment
+import app.scan.TicketScanFragment
+import app.utils.DocumentState
+import app.utils.errorText
+import app.utils.formatDate
+import app.utils.formatTime
+import app.utils.setVisible
+import app.utils.toDocumentState
+import fr.torrolix.grandlac.App
+import fr.torrolix.grandlac.drawer.DrawerItem
+import fr.torrolix.grandlac.push.PushTarget
+import fr.torrolix.grandlac.ui.base.BaseTranslator
+import fr.torrolix.grandlac.ui.home.HomeTranslator
+import fr.torrolix.larochesuryon.R
+import fr.torrolix.mticketsdk.tool.ResourceCenter
+import fr.torrolix.mticketsdk.ui.TicketPresentationActivity
+import fr.torrolix.ticket.common.model.DocumentStatus
+import fr.torrolix.ticket.common.model.Ticket
+import fr.torrolix.ticket.common.model.isValidatedIn3Min
+import fr.torrolix.ticket.common.model.parseDate
+import fr.torrolix.ticket.common.model.products.ProductType
+import fr.torrolix.ticket.walletui.ui.TicketEventType
+import java.text.ParseException
+import java.util.Date
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
+   private var walletFragment: TicketListView? = null
+   private lateinit var alertDialog: AlertDialog
+   private var firstLoad = true
+
+   private val walletListener = object : WalletListener {
+      override fun onTicketSelected(ticket: Ticket) {
+         // A ticket whose start date is still ahead and that may not be validated early shows a
+         // date error instead of validating; an unparsable or missing start date counts as not in
+         // the future.
+         val ticketStartDate = ticket.ticketInfo?.ticketStartDate?.parseDate()
+         val isDateInFuture = ticketStartDate?.after(Date()) ?: false
+         if (isDateInFuture && ticket.isValidBeforeStart == false) {
+            showValidationDateError(ticket.ticketInfo?.ticketStartDate, ticket.ticketInfo?.timeZone, false)
+         } else if (ticket.isValidatedIn3Min()) {
+            showSecondValidationDialog(ticket)
+         } else {
+            // With an active session validation goes through the camera permission and scan
+            // screen, otherwise through the confirmation dialog.
+            if (SessionUtils.isSessionActive()) onTicketValidationRequested(ticket)
+            else validateTicket(ticket)
+         }
+      }
+
+      override fun onTicketValidated(ticket: Ticket) {
+         viewTicketDetails(ticket)
+      }
+
+      override fun refreshWallet() {
+         Logger.debug("refreshWallet walletListener")
+         refreshTickets()
+      }
+   }
+
+   override fun requiresLogin(): Boolean = true
+
+   override fun showMapTitle() {
+      super.showMapTitle()
+      mapAccessButton?.setImageResource(R.drawable.button_ticket)
+      mapAccessButton?.contentDescription = getString(R.string.voiceover_tickets)
+   }
+
+   override fun showDefaultTitle() {
+      super.showDefaultTitle()
+      mapAccessButton?.setImageResource(R.drawable.button_map)
+      mapAccessButton?.contentDescription = getString(R.string.voiceover_map)
+   }
+
+   override fun getTitleResId(): Int = R.string.menu_label_accueil_base
+
+   override fun getDrawerMenu(): DrawerItem = DrawerItem.MENU_HOME
+
+   override fun getLayoutId(): Int = R.layout.fragment_home
+
+   override fun useStatusBarPadding(): Boolean = false
+
+   companion object {
+      fun newInstance(args: Bundle? = null): HomeFragment {
+         return HomeFragment().apply { arguments = args }
+      }
+
+      @JvmStatic
+      fun getInstance(): HomeFragment {
+         return newInstance()
+      }
+   }
+
+   fun onValidationCompleted(ui: HomeUiModel.TicketValidated) {
+      showValidationSuccess()
+      startBeaconService()
+      viewTicketDetails(ui.ticket)
+      refreshTickets()
+   }
+
+   fun renderTicketList(ui: HomeUiModel.WalletLoaded) {
+      // The first emission after creation only flags a new ticket when the list is empty;
+      // afterwards the flag comes from AppState.hasNewTicket, which is reset so the event fires
+      // once.
+      val eventType = if (firstLoad) {
+         firstLoad = false
+         if (ui.tickets.isEmpty()) TicketEventType.NEW_TICKET else null
+      } else if (AppState.hasNewTicket) {
+         AppState.hasNewTicket = false
+         TicketEventType.NEW_TICKET
+      } else null
+      
+      // Tickets and products are shown as one list, tickets first.
+      walletFragment?.showTickets(
+         ui.tickets + ui.products,
+         ui.network,
+         eventType
+      )
+   }
+
+   fun showErrorAndRefresh(message: String) {
+      finishLoading()
+      showError(message)
+      closeScreen()
+   }
+
+   private fun setupWalletViews() {
+      // The wallet list is attached only if its frame exists in the layout; otherwise
+      // walletFragment stays null and loading calls do nothing.
+      findCachedView(ViewIds.frame_wallet_layout)?.let {
+         walletFragment = WalletFragment.newInstance(walletListener).also { f ->
+            childFragmentManager
+               .beginTransaction()
+               .replace(R.id.frame_wallet_layout, f)
+               .commit()
+         }
+      }
+      (findCachedView(ViewIds.btn_to_shop) as Button).setOnClickListener { openShop() }
+   }
+
+   fun viewTicketDetails(ticket: Ticket) {
+      Logger.info("onViewTicket")
+      // A ticket with a validation token is shown by token after loading resources; otherwise its
+      // JSON form is passed directly.
+      if (!ticket.validationToken.isNullOrEmpty()) {
+         loadResourceCenter(ticket.validationToken!!)
+      } else {
+         openTicketActivity("json", TicketJsonWriter.write(ticket))
+      }
+   }
+
+   fun onTicketValidationRequested(ticket: Ticket) {
+      checkCameraPermission(ticket)
+   }
+
+   fun validateTicket(ticket: Ticket, showAlert: Boolean = true) {
+      if (showAlert) {
+         // The dialog is kept in a field so the click handler below can dismiss it and hide its
+         // buttons.
+         alertDialog = DialogUtils.showDialogWithConfirmation(
+            activity,
+            getString(R.string.app_name),
+            resources.getString(R.string.common_alert_validate_ticket)
+         )
+
+         val positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+         val negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+         positiveButton?.setOnClickListener {
+            alertDialog.dismiss()
+            if (!AppUtils.isNetworkAvailable(App.getContext())) {
+               showNetworkError()
+            } else {
+               // Both buttons are hidden before the action is sent so a second tap cannot send a
+               // second validation.
+               positiveButton.visibility = View.GONE
+               negativeButton?.visibility = View.GONE
+               sendAction(HomeAction.PrepareValidationAction(ticket, true))
+            }
+         }
+      } else {
+         sendAction(HomeAction.PrepareValidationAction(ticket, true))
+      }
+   }
+
+   fun formatValidationDate(validationDate: String, timeZone: String?, isDateInvalid: Boolean): String {
+      val context = requireContext()
+      return try {
+         // For an invalid date only the day is shown, in the device time zone; otherwise day and
+         // time are shown in the ticket's own zone. Any parse or format failure yields the message
+         // with an empty date.
+         if (isDateInvalid) {
+            val tempFrom = validationDate.parseDate(TimeZone.getDefault())?.formatDate(TimeZone.getDefault())
+            String.format(context.getString(R.string.common_error_validation_date), String.format("%s", tempFrom))
+         } else {
+            // A null or unknown zone id makes TimeZone fall back to GMT.
+            val validationTimeZone = TimeZone.getTimeZone(timeZone)
+            val date = validationDate.parseDate(validationTimeZone)
+            date?.let {
+               String.format(
+                  context.getString(R.string.common_error_validation_date),
+                  String.format("%s %s", it.formatDate(validationTimeZone), it.formatTime(validationTimeZone))
+               )
+            } ?: String.format(context.getString(R.string.common_error_validation_date), "")
+         }
+      } catch (e: Exception) {
+         Logger.error(e)
+         String.format(context.getString(R.string.common_error_validation_date), "")
+      }
+   }
+
+   fun presentTicket(ticket: Ticket) {
+      val fragment = TicketScanFragment.newInstance(ticket)
+      addFragment(fragment, false)
+   }
+
+   internal fun showErrorMessage(message: String) {
+      finishLoading()
+      showError(message)
+   }
+
+   override fun finishLoading() {
+      walletFragment?.setLoading(false)
+   }
+
+   fun showValidationSuccess() {
+      showError(resources.getString(R.string.succes_validate_ticket))
+   }
+
+   override fun showLoading() {
+      walletFragment?.setLoading(true)
+   }
+
+   fun showDocumentStatus(status: DocumentState) {
+      (findCachedView(ViewIds.documentStatusContainer) as FrameLayout?)?.let { container ->
+         val lastStatus = TicketPreferences.documentStatus
+         // The banner for this status was already closed by the user
+         if (lastStatus != null && lastStatus.value == status.value && lastStatus.status == status.status) {
+            container.setVisible(false)
+            return@let
+         }
+         TicketPreferences.clearDocumentStatus()
+         val layoutId = when (status.status) {
+            DocumentStatus.PENDING, DocumentStatus.VALIDATING ->{
+               R.layout.frame_waiting_document_home
+            }
+            DocumentStatus.INVALID, DocumentStatus.EXPIRED -> R.layout.frame_update_document_home
+            DocumentStatus.VALID -> R.layout.frame_validate_document_home
+            else -> -1
+         }
+         // Statuses without a layout hide the container.
+         if (layoutId != -1) {
+            container.setVisible(true)
+            // Only one banner is ever shown, so any earlier one is removed first.
+            if (container.childCount != 0) container.removeAllViews()
+            container.addView(
+                  requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
+                     .let { it as LayoutInflater }
+                     .inflate(layoutId, null)
+            )
+            container.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
+               // Closing saves this status so the same banner is not shown again.
+               TicketPreferences.saveDocumentStatus(status)
+               container.setVisible(false)
+            }
+         } else {
+            container.setVisible(false)
+         }
+      }
+   }
+
+   fun loadResourceCenter(token: String) {
+      showLoading()
+      // Both success and failure of the resource load open the ticket screen with the token, so a
+      // load error still lets the ticket be shown.
+      context?.let { context ->
+         ResourceCenter.load(context, token, object : ResourceCenter.Callback {
+            override fun onCompleted() {
+               Logger.debug("ResourceCenter: onCompleted ")
+               activity?.runOnUiThread {
+                  finishLoading()
+                  openTicketActivity("token", token)
+               }
+            }
+
+            override fun onError(throwable: Throwable) {
+               Logger.debug("ResourceCenter: onError : ${throwable.message} ")
+               activity?.runOnUiThread {
+                  finishLoading()
+                  openTicketActivity("token", token)
+               }
+            }
+         })
+      }
+   }
+
+   fun openShop() {
+      val fragment = if (AppConfig.isPostalSendEnabled()) ShopProductFragment.newInstance() else ShopFragment.getInstance()
+      navigateTo(fragment)
+   }
+
+   fun showProductDocuments(products: List<ProductType>?) {
+      if (AppConfig.isDocumentEnabled()) {
+         showDocumentStatus(
+            toDocumentState(toDocuments(products))
+         )
+      }
+   }
+
+   fun startBeaconService() {
+      SoundPlayer().playSound(activity, R.raw.ibeacon)
+   }
+
+   fun openTicketActivity(type: String, method: String) {
+      val intent = Intent(context, TicketPresentationActivity::class.java)
+      val bundle = Bundle()
+      bundle.putString(type, method)
+      intent.putExtras(bundle)
+      // Request code 200 is matched in onActivityResult to reload from cache after the ticket
+      // screen closes.
+      startActivityForResult(intent, 200)
+   }
+
+   fun showNetworkError() {
+      showError(getString(R.string.common_alert_network_error))
+   }
+   override fun createTranslator(): HomeTranslator {
+      return ViewModelProvider(requireActivity(), BaseTranslator.factory).get(HomeTranslator::class.java)
+   }
+
+    @Throws(ParseException::class)
+    override fun onUiState(state: HomeUiModel) {
+         when (state) {
+            is HomeUiModel.ErrorUiMessage -> showErrorAndRefresh(state.message)
+            is HomeUiModel.WalletLoaded -> renderTicketList(state)
+            is HomeUiModel.ErrorState -> { showErrorMessage(errorText(requireContext(), state.error)) }
+            is HomeUiModel.ProductsLoaded -> showProductDocuments(state.products)
+            is HomeUiModel.ErrorMessage -> { showErrorMessage(state.message) }
+            is HomeUiModel.OnLoading -> walletFragment?.setLoading(state.loading)
+            is HomeUiModel.SecondValidationRequired ->  { showSecondValidationDialog(state.ticket) }
+            is HomeUiModel.TicketValidated -> { onValidationCompleted(state) }
+         }
+    }
+
+   fun refreshTickets() {
+      // When offline the cached wallet is loaded and a network error shown instead of a server
+      // request.
+      if (AppUtils.isOnline()) {
+         Logger.info("My tickets: Home: refresh InitOnline")
+         sendAction(HomeAction.WalletRequestAction())
+      } else {
+         Logger.info("My tickets: Home: refresh InitOffline")
+         showNetworkError()
+         sendAction(HomeAction.CacheRequestAction())
+      }
+   }
+
+   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+      super.onViewCreated(view, savedInstanceState)
+      Logger.info("onViewCreated")
+      val state = AppState
+      // A pending notification or document push redirects away before the wallet is set up; each
+      // flag is cleared first so it is handled only once.
+      if (state.pendingNotification && AppConfig.isPushEnabled()) {
+         state.pendingNotification = false
+         navigateTo(NotificationFragment.newInstance())
+         return
+      } else if (state.pushState == PushTarget.DOCUMENT) {
+         state.pushState = PushTarget.NONE
+         navigateTo(DocumentFragment.newInstance())
+         return
+      }
+      setupWalletViews()
+      val ticket = state.ticket
+      // A ticket stored in AppState was just validated elsewhere: it is cleared, the list
+      // refreshed and its details opened once.
+      if (ticket != null) {
+         Logger.debug("My tickets: Home: a ticket has just been validated")
+         state.ticket = null
+         refreshTickets()
+         startBeaconService()
+         viewTicketDetails(ticket)
+      }
+      if (AppUtils.isNetworkAvailable(context)) {
+         Logger.debug("My tickets: Home: InitOnline")
+         startTokenPolling()
+      } else {
+         Logger.debug("My tickets: Home: InitOffline")
+         showNetworkError()
+         sendAction(HomeAction.CacheRequestAction())
+      }
+   }
+
+   override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+      super.onActivityResult(requestCode, resultCode, intent)
+      // Only a successful return from the ticket screen triggers the cache reload.
+      if (requestCode == 200 &&
+         resultCode == TicketPresentationActivity.ResultCode.RESULT_OK.getCode()) {
+         Logger.info("My tickets: Home: refresh InitOffline")
+         sendAction(HomeAction.CacheRequestAction())
+      }
+   }
+
+   /**
+    * Polls every 200 ms after a 100 ms delay until TokenManager reports no refresh in progress,
+    * then sends one wallet request and disposes itself; the subscription lives only in its own
+    * CompositeDisposable, so leaving the screen does not stop it.
+    */
+   fun startTokenPolling() {
+      showLoading()
+      val tmpDisposable = CompositeDisposable()
+      // Poll until no token refresh is running, then load the wallet once
+      val disposable = Observable.interval(100, 200, TimeUnit.MILLISECONDS)
+         .observeOn(Schedulers.io())
+         .subscribe(
+            {
+               // While a token refresh is running, the wallet request is held back on each tick so
+               // it is not sent with a token that is about to be replaced.
+               if (TokenManager.isRefreshing()) {
+                  Logger.debug("waiting for new token...")
+               } else {
+                  // The tick runs on the io scheduler, so the action is posted back to the UI
+                  // thread; activity may be null once the fragment is detached, in which case
+                  // nothing is sent but polling still stops.
+                  activity?.runOnUiThread {
+                     sendAction(HomeAction.WalletRequestAction())
+                  }
+                  // Disposing the holder ends the interval, so the wallet request is sent only
+                  // once per call.
+                  tmpDisposable.dispose()
+               }
+            },
+            { Logger.error(it) }
+         )
+      disposable.addTo(tmpDisposable)
+   }
+
+    fun showSecondValidationDialog(ticket: Ticket) {
+         showConfirmDialog(
+            R.string.checkout_informations_label_validation,
+            R.string.common_alert_secondvalidation,
+            R.string.common_button_validate,
+            R.string.common_button_cancel,
+            {
+               if (SessionUtils.isSessionActive()) onTicketValidationRequested(ticket)
+               else validateTicket(ticket, false)
+            },
+            {},
+            null
+         )
+      }
+
+      fun showValidationDateError(validationDate: String?, timeZone: String?, isDateInvalid: Boolean) {
+         showDialog(
+            getString(R.string.app_name),
+            formatValidationDate(validationDate ?: "", timeZone, isDateInvalid),
+            getString(R.string.common_button_ok),
+            null,
+            {},
+            null,
+            android.R.drawable.ic_dialog_alert
+         )
+      }
+
+   private fun checkCameraPermission(ticket: Ticket) {
+      // Scanning needs the camera, so the user is asked before the system permission request.
+      if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+         showConfirmDialog(
+            R.string.app_name,
+            R.string.common_alert_camera_access_qrcode,
+            R.string.common_button_yes,
+            R.string.common_button_no,
+            { requestCameraPermission(ticket) },
+            null,
+            null
+         )
+      } else {
+         presentTicket(ticket)
+      }
+   }
+
+   private fun requestCameraPermission(ticket: Ticket) {
+      try {
+         val tmpDisposable = RxPermissions(requireActivity())
+            .request(Manifest.permission.CAMERA)
+            .subscribe { isAccepted -> if (isAccepted) presentTicket(ticket) }
+         // Added to disposables so the permission subscription ends with the fragment.
+         tmpDisposable.addTo(disposables)
+      } catch (e: Exception) {
+         Logger.error(e)
+      }
+   }
+
+   private val viewCache = mutableMapOf<Int, View?>()
+
+   private fun clearViewCache() = viewCache.clear()
+
+   /**
+    * Lookups are cached per id; misses are not stored, so a view not yet present is searched again
+    * next time.
+    */
+   private fun findCachedView(resId: Int): View? {
+      val viewCache = viewCache
+      var view = viewCache[resId]
+      if (view == null) {
+         view = getView()?.findViewById<View?>(resId)
+         if (view != null) viewCache[resId] = view
+      }
+      return view
+   }
+
+   override fun onDestroyView() {
+      super.onDestroyView()
+      // Cached views belong to the destroyed view hierarchy and must not outlive it.
+      clearViewCache()
+   }
+
+   override fun isDrawerEnabled(): Boolean = true
+}

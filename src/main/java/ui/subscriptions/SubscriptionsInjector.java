@@ -1,0 +1,14 @@
+package ui.subscriptions;
+
+import account.Cache;
+
+import fr.torrolix.grandlac.ui.settings.subscriptions.SettingsSubscriptionsTranslator;
+
+public final class SubscriptionsInjector {
+    /**
+     * Overwrites whatever repository the translator already holds.
+     */
+    public static void bindTranslator(SettingsSubscriptionsTranslator settingsSubscriptionsTranslator, Cache paymentRepository) {
+        settingsSubscriptionsTranslator.paymentRepository = paymentRepository;
+    }
+}
