@@ -3,10 +3,10 @@ package fr.torrolix.ticket.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six nullable strings that can travel through a Parcel.
@@ -15,22 +15,22 @@ public class BaseDocument implements Parcelable {
 
     public static final Parcelable.Creator<BaseDocument> CREATOR = new Creator();
 
-    @awd_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @awd_2("document_id")
+    @SerializedName("document_id")
     private final String documentId;
 
-    @awd_2("document_type_id")
+    @SerializedName("document_type_id")
     private final String documentTypeId;
 
-    @awd_2("document_type_name")
+    @SerializedName("document_type_name")
     private final String documentTypeName;
 
-    @awd_2("document_name")
+    @SerializedName("document_name")
     private final String documentName;
 
-    @awd_2("document_type_description")
+    @SerializedName("document_type_description")
     private final String documentTypeDescription;
 
     public BaseDocument(String id, String documentId, String documentTypeId, String documentTypeName, String documentName, String documentTypeDescription) {
@@ -53,7 +53,7 @@ public class BaseDocument implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.documentId);
         parcel.writeString(this.documentTypeId);
@@ -64,7 +64,7 @@ public class BaseDocument implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<BaseDocument> {
         public final BaseDocument createFromParcel(Parcel parcel) {
-            d_2.awg(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // The six reads follow the order of writeToParcel: id, documentId, type id, type name,
             // name, type description.
             return new BaseDocument(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
@@ -76,7 +76,7 @@ public class BaseDocument implements Parcelable {
     }
 
     // Fields whose bit is set in the mask are left null
-    public BaseDocument(String id, String documentId, String documentTypeId, String documentTypeName, String documentName, String documentTypeDescription, int i, awh_2 defaultConstructorMarker) {
+    public BaseDocument(String id, String documentId, String documentTypeId, String documentTypeName, String documentName, String documentTypeDescription, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // For example, a mask of 63 sets bits 1 to 32, so every field is left null.
         this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : documentId, (i & 4) != 0 ? null : documentTypeId, (i & 8) != 0 ? null : documentTypeName, (i & 16) != 0 ? null : documentName, (i & 32) != 0 ? null : documentTypeDescription);
     }

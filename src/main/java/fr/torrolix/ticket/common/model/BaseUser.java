@@ -1,14 +1,14 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import sg.awb_2;
+import timber.log.Timber;
 
 /**
  * Its fields are all mutable and nullable. The birth date is kept as a string in
@@ -23,23 +23,23 @@ public class BaseUser {
 
     public static final Companion Companion = new Companion(null);
 
-    @awd_2("userName")
+    @SerializedName("userName")
     private String firstName;
 
-    @awd_2("userLastname")
+    @SerializedName("userLastname")
     private String lastName;
 
-    @awd_2("userBirthday")
+    @SerializedName("userBirthday")
     private String birthDate;
 
-    @awd_2("userPhoneNumber")
+    @SerializedName("userPhoneNumber")
     private String phoneNumber;
 
-    @awd_2("userMail")
+    @SerializedName("userMail")
     private String userMail;
 
     public final void setBirthDate(Date date) {
-        d_2.awg(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe. It
         // uses the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(SERVER_DATE_FORMAT);
@@ -53,7 +53,7 @@ public class BaseUser {
     public final Date getBirthDateAsDate() {
         Date date = null;
         // A null birth date gives null. A string that fails to parse also gives null, after the
-        // exception goes to awb_2.awe.
+        // exception goes to Timber.e.
         String str = this.birthDate;
         if (str != null) {
             try {
@@ -62,7 +62,7 @@ public class BaseUser {
 
                 date = simpleDateFormat.parse(str);
             } catch (Exception e) {
-                awb_2.awe(e);
+                Timber.e(e);
                 return null;
             }
         }
@@ -119,7 +119,7 @@ public class BaseUser {
         public Companion() {
         }
 
-        public Companion(awh_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

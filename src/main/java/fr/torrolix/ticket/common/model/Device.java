@@ -7,10 +7,10 @@ import android.os.Build;
 
 import com.google.gson.Gson;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes the running device and app build. Each instance reads its values from the platform and
@@ -20,27 +20,27 @@ public final class Device {
     private static final String ANDROID_REFERENCE = "2";
     public static final Companion Companion = new Companion(null);
 
-    @awd_2("app_version")
+    @SerializedName("app_version")
     private String appVersion;
 
-    @awd_2("model")
+    @SerializedName("model")
     private final String model;
 
-    @awd_2("os")
+    @SerializedName("os")
     private final String os;
 
-    @awd_2("os_version")
+    @SerializedName("os_version")
     private final String osVersion;
 
     public Device(Context context) {
-        d_2.awg(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // os always holds the fixed reference "2", not the name of the system.
         this.os = ANDROID_REFERENCE;
         String str = Build.VERSION.RELEASE;
-        d_2.awc(str, "Build.VERSION.RELEASE");
+        Intrinsics.checkNotNullExpressionValue(str, "Build.VERSION.RELEASE");
         this.osVersion = str;
         String str2 = Build.MODEL;
-        d_2.awc(str2, "Build.MODEL");
+        Intrinsics.checkNotNullExpressionValue(str2, "Build.MODEL");
         this.model = str2;
         PackageInfo packageInfo;
         try {
@@ -68,7 +68,7 @@ public final class Device {
         public Companion() {
         }
 
-        public Companion(awh_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -77,9 +77,9 @@ public final class Device {
          * version.
          */
         public final String toJson3(Context context) {
-            d_2.awg(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String json = new Gson().toJson(new Device(context));
-            d_2.awc(json, "Gson().toJson(device)");
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(device)");
             return json;
         }
     }

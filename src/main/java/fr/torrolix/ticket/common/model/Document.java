@@ -1,9 +1,9 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -15,29 +15,29 @@ public final class Document {
 
     private String uuid;
 
-    @awd_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @awd_2("document_type_id")
+    @SerializedName("document_type_id")
     private final String documentTypeId;
 
 
-    @awd_2("document_type_name")
+    @SerializedName("document_type_name")
     private final String documentTypeName;
 
-    @awd_2("document_type_description")
+    @SerializedName("document_type_description")
     private final String documentTypeDescription;
 
-    @awd_2("name")
+    @SerializedName("name")
     private final String name;
 
-    @awd_2("user_document")
+    @SerializedName("user_document")
     private UserDocument userDocument;
 
     public Document(String uuid, String id, String documentTypeId, String documentTypeName, String documentTypeDescription, String name,
                     UserDocument userDocument) {
         // Only uuid is checked. Call the masked constructor with bit 1 set to get a random one.
-        d_2.awg(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         this.uuid= uuid;
         this.id = id;
         this.documentTypeId = documentTypeId;
@@ -79,7 +79,7 @@ public final class Document {
 
     // Bit 0 of the mask generates a random uuid, the other bits leave their field null
     public Document(String uuid, String id, String documentTypeId, String documentTypeName, String documentTypeDescription, String name,
-                    UserDocument userDocument, int i, awh_2 defaultConstructorMarker) {
+                    UserDocument userDocument, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(   (1 & i) != 0 ? UUID.randomUUID().toString() : uuid, (i & 2) != 0 ? null : id,
                 (i & 4) != 0 ? null : documentTypeId, (i & 8) != 0 ? null : documentTypeName,
                 (i & 16) != 0 ? null : documentTypeDescription,

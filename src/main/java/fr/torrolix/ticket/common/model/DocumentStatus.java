@@ -1,7 +1,7 @@
 package fr.torrolix.ticket.common.model;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A smaller number means a lower priority. INVALID and EXPIRED share 1, and PENDING and VALIDATING
@@ -28,7 +28,7 @@ public enum DocumentStatus {
      * statuses with equal priority give false either way.
      */
     public final boolean isPriorityLowerThan(DocumentStatus documentStatus) {
-        d_2.awg(documentStatus, "other");
+        Intrinsics.checkNotNullParameter(documentStatus, "other");
         return this.priority < documentStatus.priority;
     }
 
@@ -37,7 +37,7 @@ public enum DocumentStatus {
         public Companion() {
         }
 
-        public Companion(awh_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

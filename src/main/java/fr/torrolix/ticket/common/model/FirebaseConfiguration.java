@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All six values are required. Each one is checked before it is stored.
@@ -35,12 +35,12 @@ public final class FirebaseConfiguration {
     }
 
     public FirebaseConfiguration(String appId, String apiKey, String url, String Storage_Bucket, String projectId, String projectNumber) {
-        d_2.awg(appId, "appId");
-        d_2.awg(apiKey, "apiKey");
-        d_2.awg(url, "url");
-        d_2.awg(Storage_Bucket, "Storage_Bucket");
-        d_2.awg(projectId, "projectId");
-        d_2.awg(projectNumber, "projectNumber");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(Storage_Bucket, "Storage_Bucket");
+        Intrinsics.checkNotNullParameter(projectId, "projectId");
+        Intrinsics.checkNotNullParameter(projectNumber, "projectNumber");
         this.appId = appId;
         this.apiKey = apiKey;
         this.url = url;

@@ -3,8 +3,8 @@ package fr.torrolix.ticket.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Amount and installment count, both nullable, sent through a Parcel as flagged ints.
@@ -31,7 +31,7 @@ public final class MultiplePaymentInstallments implements Parcelable {
         if (this != o) {
             if (o instanceof MultiplePaymentInstallments) {
                 MultiplePaymentInstallments that = (MultiplePaymentInstallments) o;
-                if (d_2.awb(this.amount, that.amount) && d_2.awb(this.installments, that.installments)) {
+                if (Intrinsics.areEqual(this.amount, that.amount) && Intrinsics.areEqual(this.installments, that.installments)) {
                     return true;
                 }
             }
@@ -60,7 +60,7 @@ public final class MultiplePaymentInstallments implements Parcelable {
      * amount 500 with null installments writes 1, 500, 0.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Integer amount = this.amount;
         if (amount != null) {
             parcel.writeInt(1);
@@ -81,7 +81,7 @@ public final class MultiplePaymentInstallments implements Parcelable {
         public final MultiplePaymentInstallments createFromParcel(Parcel parcel) {
             Integer amount;
             Integer installments;
-            d_2.awg(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // A value is read only after a non-zero flag, mirroring writeToParcel. The two fields
             // must be read in the same order they were written.
             if (parcel.readInt() != 0) {
@@ -103,7 +103,7 @@ public final class MultiplePaymentInstallments implements Parcelable {
     }
 
     // Fields whose bit is set in the mask are left null
-    public MultiplePaymentInstallments(Integer amount, Integer installments, int i, awh_2 defaultConstructorMarker) {
+    public MultiplePaymentInstallments(Integer amount, Integer installments, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(
                 (i & 1) != 0 ? null : amount,
                 (i & 2) != 0 ? null : installments

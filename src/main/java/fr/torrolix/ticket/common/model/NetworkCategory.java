@@ -3,10 +3,10 @@ package fr.torrolix.ticket.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A category with an optional order index. Its Parcel layout writes three strings and then a
@@ -15,16 +15,16 @@ import gf.d_2;
 public final class NetworkCategory implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Creator();
 
-    @awd_2("id")
+    @SerializedName("id")
     private String id;
 
-    @awd_2("name")
+    @SerializedName("name")
     private String name;
 
-    @awd_2("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @awd_2("order_index")
+    @SerializedName("order_index")
     private Integer orderIndex;
 
 
@@ -44,7 +44,7 @@ public final class NetworkCategory implements Parcelable {
         if (this != o) {
             if (o instanceof NetworkCategory) {
                 NetworkCategory other = (NetworkCategory) o;
-                if (d_2.awb(this.id, other.id)                        && d_2.awb(this.name, other.name)                        && d_2.awb(this.icon, other.icon) && d_2.awb(this.orderIndex, other.orderIndex)) {
+                if (Intrinsics.areEqual(this.id, other.id)                        && Intrinsics.areEqual(this.name, other.name)                        && Intrinsics.areEqual(this.icon, other.icon) && Intrinsics.areEqual(this.orderIndex, other.orderIndex)) {
                     return true;
                 }
             }
@@ -78,7 +78,7 @@ public final class NetworkCategory implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
 
        int orderIndexValue;
-        d_2.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.icon);
@@ -96,7 +96,7 @@ public final class NetworkCategory implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator {
         public NetworkCategory createFromParcel(Parcel parcel) {
-            d_2.awg(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String id = parcel.readString();
             String name = parcel.readString();
             String icon = parcel.readString();
@@ -112,7 +112,7 @@ public final class NetworkCategory implements Parcelable {
     }
 
     // Fields whose bit is set in the mask are left null
-    public NetworkCategory(String id, String name, String icon, Integer orderIndex, int i, awh_2 defaultConstructorMarker) {
+    public NetworkCategory(String id, String name, String icon, Integer orderIndex, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((String)((i & 1) != 0 ? null : id),
                 (String)((i & 2) != 0 ? null : name),
                 (String)((i & 4) != 0 ? null : icon),
@@ -121,6 +121,6 @@ public final class NetworkCategory implements Parcelable {
 
     public NetworkCategory() {
         // 15 sets all four mask bits, so every field starts null.
-        this((String)null, (String)null,(String) null, (Integer)null, 15, (awh_2)null);
+        this((String)null, (String)null,(String) null, (Integer)null, 15, (DefaultConstructorMarker)null);
     }
 }

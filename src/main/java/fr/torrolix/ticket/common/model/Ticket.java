@@ -12,89 +12,89 @@ public final class Ticket implements android.os.Parcelable {
      * (for example "isOd" maps to isOD and "odData" maps to odPaidTrip), so renaming a field does
      * not change the wire format.
      */
-    @serialization.SerializedName(value = "backgroundImage")
+    @com.google.gson.annotations.SerializedName(value = "backgroundImage")
     private final java.lang.String backgroundImage;
 
-    @serialization.SerializedName(value = "colors")
+    @com.google.gson.annotations.SerializedName(value = "colors")
     private final java.util.List<java.lang.String> colors;
 
-    @serialization.SerializedName(value = "itemId")
+    @com.google.gson.annotations.SerializedName(value = "itemId")
     private final java.lang.String itemId;
 
-    @serialization.SerializedName(value = "networkId")
+    @com.google.gson.annotations.SerializedName(value = "networkId")
     private final java.lang.String networkId;
 
-    @serialization.SerializedName(value = "networkTicketImage")
+    @com.google.gson.annotations.SerializedName(value = "networkTicketImage")
     private final java.lang.String networkTicketImage;
 
     /**
      * This is a primitive boolean, so a missing "isOd" key reads as false. The boxed flags below
      * can read as null instead.
      */
-    @serialization.SerializedName(value = "isOd")
+    @com.google.gson.annotations.SerializedName(value = "isOd")
     private final boolean isOD;
 
-    @serialization.SerializedName(value = "validBeforeStart")
+    @com.google.gson.annotations.SerializedName(value = "validBeforeStart")
     private final java.lang.Boolean isValidBeforeStart;
 
-    @serialization.SerializedName(value = "infoText")
+    @com.google.gson.annotations.SerializedName(value = "infoText")
     private final java.lang.String infoText;
 
-    @serialization.SerializedName(value = "odData")
+    @com.google.gson.annotations.SerializedName(value = "odData")
     private final fr.torrolix.ticket.common.model.origindestination.ODPaidTrip odPaidTrip;
 
-    @serialization.SerializedName(value = "networkQrCodeEnabled")
+    @com.google.gson.annotations.SerializedName(value = "networkQrCodeEnabled")
     private final java.lang.Boolean networkQrCodeEnabled;
 
-    @serialization.SerializedName(value = "photoMandatory")
+    @com.google.gson.annotations.SerializedName(value = "photoMandatory")
     private final java.lang.Boolean photoMandatory;
 
-    @serialization.SerializedName(value = "product")
+    @com.google.gson.annotations.SerializedName(value = "product")
     private final fr.torrolix.ticket.common.model.products.Product product;
 
-    @serialization.SerializedName(value = "remainingPunches")
+    @com.google.gson.annotations.SerializedName(value = "remainingPunches")
     private final java.lang.Integer remainingPunches;
 
-    @serialization.SerializedName(value = "remainingConnections")
+    @com.google.gson.annotations.SerializedName(value = "remainingConnections")
     private final java.lang.Integer remainingConnections;
 
-    @serialization.SerializedName(value = "signature")
+    @com.google.gson.annotations.SerializedName(value = "signature")
     private final java.lang.String signature;
 
-    @serialization.SerializedName(value = "ticketId")
+    @com.google.gson.annotations.SerializedName(value = "ticketId")
     private final java.lang.String ticketId;
 
-    @serialization.SerializedName(value = "ticketIdentifier")
+    @com.google.gson.annotations.SerializedName(value = "ticketIdentifier")
     private final java.lang.String ticketIdentifier;
 
-    @serialization.SerializedName(value = "showRemainingValidations")
+    @com.google.gson.annotations.SerializedName(value = "showRemainingValidations")
     private final java.lang.Boolean showRemainingValidations;
 
-    @serialization.SerializedName(value = "transportType")
+    @com.google.gson.annotations.SerializedName(value = "transportType")
     private final java.lang.String transportType;
 
-    @serialization.SerializedName(value = "validationType")
+    @com.google.gson.annotations.SerializedName(value = "validationType")
     private final java.lang.String validationType;
 
-    @serialization.SerializedName(value = "ticketInfo")
+    @com.google.gson.annotations.SerializedName(value = "ticketInfo")
     private final fr.torrolix.ticket.common.model.TicketInfo ticketInfo;
 
-    @serialization.SerializedName(value = "ticketToken")
+    @com.google.gson.annotations.SerializedName(value = "ticketToken")
     private final java.lang.String ticketToken;
 
-    @serialization.SerializedName(value = "userId")
+    @com.google.gson.annotations.SerializedName(value = "userId")
     private final java.lang.String userId;
 
-    @serialization.SerializedName(value = "userPhoto")
+    @com.google.gson.annotations.SerializedName(value = "userPhoto")
     private final java.lang.String userPhoto;
 
-    @serialization.SerializedName(value = "userQuantity")
+    @com.google.gson.annotations.SerializedName(value = "userQuantity")
     private final java.lang.Integer userQuantity;
 
-    @serialization.SerializedName(value = "validationNetworkIds")
+    @com.google.gson.annotations.SerializedName(value = "validationNetworkIds")
     private final java.util.List<java.lang.String> validationNetworkIds;
 
-    @serialization.SerializedName(value = "validationToken")
+    @com.google.gson.annotations.SerializedName(value = "validationToken")
     private final java.lang.String validationToken;
     /**
      * Android looks up this static field by name to rebuild a Ticket from a Parcel. It must stay
@@ -134,7 +134,7 @@ public final class Ticket implements android.os.Parcelable {
         super();
         // A null ticketId fails here at construction. That covers parcel reads too, since
         // createFromParcel goes through this constructor.
-        runtime.Intrinsics.checkNotNullParameter(ticketId, "ticketId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ticketId, "ticketId");
         this.userQuantity = userQuantity;
         this.backgroundImage = backgroundImage;
         this.colors = colors;
@@ -194,7 +194,7 @@ public final class Ticket implements android.os.Parcelable {
         java.util.List validationNetworkIds,
         java.lang.Boolean networkQrCodeEnabled,
         int mask,
-        runtime.DefaultConstructorMarker marker
+        kotlin.jvm.internal.DefaultConstructorMarker marker
     ) {
         // Each optional argument is controlled by bit 1 << i, where i is its position in the
         // argument list. For example, isValidBeforeStart is at position 6, giving bit 64, and
@@ -355,60 +355,60 @@ public final class Ticket implements android.os.Parcelable {
             return false;
         } else {
             fr.torrolix.ticket.common.model.Ticket ticket = (fr.torrolix.ticket.common.model.Ticket)other;
-            if (!runtime.Intrinsics.areEqual(this.userQuantity, ticket.userQuantity)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.userQuantity, ticket.userQuantity)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.backgroundImage, ticket.backgroundImage)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundImage, ticket.backgroundImage)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.colors, ticket.colors)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.colors, ticket.colors)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.itemId, ticket.itemId)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.itemId, ticket.itemId)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.networkId, ticket.networkId)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.networkId, ticket.networkId)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.networkTicketImage, ticket.networkTicketImage)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.networkTicketImage, ticket.networkTicketImage)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.isValidBeforeStart, ticket.isValidBeforeStart)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.isValidBeforeStart, ticket.isValidBeforeStart)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.photoMandatory, ticket.photoMandatory)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.photoMandatory, ticket.photoMandatory)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.product, ticket.product)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.product, ticket.product)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.remainingPunches, ticket.remainingPunches)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.remainingPunches, ticket.remainingPunches)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.remainingConnections, ticket.remainingConnections)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.remainingConnections, ticket.remainingConnections)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.signature, ticket.signature)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.signature, ticket.signature)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.ticketId, ticket.ticketId)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ticketId, ticket.ticketId)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.ticketIdentifier, ticket.ticketIdentifier)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ticketIdentifier, ticket.ticketIdentifier)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.showRemainingValidations, ticket.showRemainingValidations)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.showRemainingValidations, ticket.showRemainingValidations)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.transportType, ticket.transportType)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.transportType, ticket.transportType)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.validationType, ticket.validationType)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.validationType, ticket.validationType)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.ticketInfo, ticket.ticketInfo)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ticketInfo, ticket.ticketInfo)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.ticketToken, ticket.ticketToken)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ticketToken, ticket.ticketToken)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.userId, ticket.userId)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.userId, ticket.userId)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.userPhoto, ticket.userPhoto)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.userPhoto, ticket.userPhoto)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.validationToken, ticket.validationToken)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.validationToken, ticket.validationToken)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.infoText, ticket.infoText)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.infoText, ticket.infoText)) {
                 return false;
             } else if (this.isOD != ticket.isOD) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.odPaidTrip, ticket.odPaidTrip)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.odPaidTrip, ticket.odPaidTrip)) {
                 return false;
-            } else if (!runtime.Intrinsics.areEqual(this.validationNetworkIds, ticket.validationNetworkIds)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.validationNetworkIds, ticket.validationNetworkIds)) {
                 return false;
             } else {
-                return runtime.Intrinsics.areEqual(this.networkQrCodeEnabled, ticket.networkQrCodeEnabled);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.networkQrCodeEnabled, ticket.networkQrCodeEnabled);
             }
         }
     }
@@ -522,7 +522,7 @@ public final class Ticket implements android.os.Parcelable {
      */
     public void writeToParcel(android.os.Parcel parcel, int flags) {
         byte trueBit = 1;
-        runtime.Intrinsics.checkNotNullParameter(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Each nullable Integer is written as a presence int (1 or 0), followed by the value only
         // when it is present. This keeps null distinct from 0.
         java.lang.Integer quantity = this.userQuantity;
@@ -645,7 +645,7 @@ public final class Ticket implements android.os.Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public fr.torrolix.ticket.common.model.Ticket createFromParcel(android.os.Parcel in) {
-            runtime.Intrinsics.checkNotNullParameter(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(in, "in");
             // A flag of 0 means null and no value int follows. Any other flag means the next int
             // is the value.
             java.lang.Integer userQuantity = in.readInt() != 0 ? java.lang.Integer.valueOf(in.readInt()) : null;

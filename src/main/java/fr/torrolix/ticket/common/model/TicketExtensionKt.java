@@ -15,7 +15,7 @@ public final class TicketExtensionKt {
      * handle null.
      */
     public static final java.util.Date parseDate(java.lang.String $this$getDate, java.util.TimeZone timeZone) {
-        runtime.Intrinsics.checkNotNullParameter($this$getDate, "$this$getDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$getDate, "$this$getDate");
         java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.getDefault());
         if (timeZone != null) {
             formatter.setTimeZone(timeZone);
@@ -52,7 +52,7 @@ public final class TicketExtensionKt {
      * ticket is expired only when its end date is strictly before the current time.
      */
     public static final boolean isExpired(fr.torrolix.ticket.common.model.Ticket $this$isExpired) {
-        runtime.Intrinsics.checkNotNullParameter($this$isExpired, "$this$isExpired");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$isExpired, "$this$isExpired");
         java.lang.String endDate;
         readEndDate: {
             fr.torrolix.ticket.common.model.TicketInfo ticketInfo = $this$isExpired.getTicketInfo();
@@ -71,7 +71,7 @@ public final class TicketExtensionKt {
     }
 
     public static final boolean isExpiredInLast24h(fr.torrolix.ticket.common.model.Ticket $this$isExpiredInLast24h) {
-        runtime.Intrinsics.checkNotNullParameter($this$isExpiredInLast24h, "$this$isExpiredInLast24h");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$isExpiredInLast24h, "$this$isExpiredInLast24h");
         // The window is 24 * 60 * 60 * 1000 = 86 400 000 ms, the same value as ONE_DAY. The
         // product is worked out in int, which holds that value without overflowing.
         long now = (new java.util.Date()).getTime();
@@ -104,7 +104,7 @@ public final class TicketExtensionKt {
      * is later than three minutes ago, and that includes start dates in the future.
      */
     public static final boolean isValidatedIn3Min(fr.torrolix.ticket.common.model.Ticket $this$isValidatedIn3Min) {
-        runtime.Intrinsics.checkNotNullParameter($this$isValidatedIn3Min, "$this$isValidatedIn3Min");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$isValidatedIn3Min, "$this$isValidatedIn3Min");
         long now = (new java.util.Date()).getTime();
         int minutes = 3;
         int seconds = 60;
@@ -132,7 +132,7 @@ public final class TicketExtensionKt {
      * missing or unparsable date returns false.
      */
     public static final boolean isValidationExpired(fr.torrolix.ticket.common.model.Ticket $this$isValidationExpired) {
-        runtime.Intrinsics.checkNotNullParameter($this$isValidationExpired, "$this$isValidationExpired");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$isValidationExpired, "$this$isValidationExpired");
         java.lang.String endDate;
         readEndDate: {
             fr.torrolix.ticket.common.model.TicketInfo ticketInfo = $this$isValidationExpired.getTicketInfo();

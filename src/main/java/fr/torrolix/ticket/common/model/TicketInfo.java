@@ -3,9 +3,9 @@ package fr.torrolix.ticket.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder of a ticket's validation window, ticket window, time zone and fleet; all six
@@ -14,22 +14,22 @@ import gf.Intrinsics;
 public final class TicketInfo
         implements Parcelable
 {
-    @awd_2("endDate")
+    @SerializedName("endDate")
     private final String validationEndDate;
 
-    @awd_2("startDate")
+    @SerializedName("startDate")
     private final String validationStartDate;
 
-    @awd_2("ticketEndDate")
+    @SerializedName("ticketEndDate")
     private final String ticketEndDate;
 
-    @awd_2("ticketStartDate")
+    @SerializedName("ticketStartDate")
     private final String ticketStartDate;
 
-    @awd_2("timezone")
+    @SerializedName("timezone")
     private final String timeZone;
 
-    @awd_2("fleetId")
+    @SerializedName("fleetId")
     private final String fleetId;
 
 

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The url must be passed. The other four values are stored as given and may be null.
@@ -21,7 +21,7 @@ public final class TorrolixNetworkConfiguration {
 
     public TorrolixNetworkConfiguration(String url, String networkId, AppType appType, String client, String urlClient) {
         // Only url is checked here. The remaining arguments are assigned without a check.
-        d_2.awg(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.networkId = networkId;
         this.appType = appType;

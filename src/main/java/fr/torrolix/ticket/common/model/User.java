@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,25 +11,25 @@ import java.util.List;
 public class User extends UserInfo
 {
 
-    @awd_2("userToken")
+    @SerializedName("userToken")
     private String torrolixToken;
-    @awd_2("isParent")
+    @SerializedName("isParent")
     private Boolean isParent;
-    @awd_2("profiles")
+    @SerializedName("profiles")
     private List<? extends User> profiles;
-    @awd_2("userId")
+    @SerializedName("userId")
     private String profileId;
-    @awd_2("userPaymentId")
+    @SerializedName("userPaymentId")
     private String userPaymentId;
-    @awd_2("listOfNetwork")
+    @SerializedName("listOfNetwork")
     private String listOfNetwork;
-    @awd_2("userNetworksId")
+    @SerializedName("userNetworksId")
     private List<Integer> userNetworksId;
-    @awd_2("userStatus")
+    @SerializedName("userStatus")
     private String userStatus;
-    @awd_2("documents")
+    @SerializedName("documents")
     private List<Document> documents;
-    @awd_2("parent")
+    @SerializedName("parent")
     private Parent parent;
 
     public final String getTorrolixToken()

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable address bound to the serialized address keys; addressState has no getter or setter and
@@ -8,19 +8,19 @@ import f8.awd_2;
  */
 public final class UserAddress
 {
-    @awd_2("addressState")
+    @SerializedName("addressState")
     private String addressState;
 
-    @awd_2("addressCity")
+    @SerializedName("addressCity")
     private String addressCity;
 
-    @awd_2("addressPostalCode")
+    @SerializedName("addressPostalCode")
     private String addressPostalCode;
 
-    @awd_2("addressRoute")
+    @SerializedName("addressRoute")
     private String addressRoute;
 
-    @awd_2("addressStreetNumber")
+    @SerializedName("addressStreetNumber")
     private String addressStreetNumber;
 
 

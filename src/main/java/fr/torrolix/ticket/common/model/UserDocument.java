@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.util.UUID;
@@ -12,38 +12,38 @@ import java.util.UUID;
 public class UserDocument
 {
 
-    @awd_2("status")
+    @SerializedName("status")
     private DocumentStatus status;
 
-    @awd_2("comment")
+    @SerializedName("comment")
     private String comment;
 
-    @awd_2("url")
+    @SerializedName("url")
     private String url;
 
-    @awd_2("document_type_id")
+    @SerializedName("document_type_id")
     private final String documentTypeId;
 
-    @awd_2("document_name")
+    @SerializedName("document_name")
     private final String documentName;
 
-    @awd_2("document_type_description")
+    @SerializedName("document_type_description")
     private final String documentTypeDescription;
 
     private String localFile;
 
-    @awd_2("document_id")
+    @SerializedName("document_id")
     private final String documentId;
 
-    @awd_2("document_type_name")
+    @SerializedName("document_type_name")
     private final String documentTypeName;
 
-    @awd_2("id")
+    @SerializedName("id")
     private final String id;
 
     private String uuid;
 
-    @awd_2("expires_at")
+    @SerializedName("expires_at")
     private String expiresAt;
 
     public UserDocument(String uuid, String comment, DocumentStatus status, String expiresAt, String url, String id, String documentId, String documentTypeId, String documentTypeName, String documentName, String documentTypeDescription, String localFile)

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the picture URL and address on top of BaseUser; both are mutable and nullable.
@@ -8,10 +8,10 @@ import f8.awd_2;
 public class UserInfo extends BaseUser
 {
 
-    @awd_2("userPictureUrl")
+    @SerializedName("userPictureUrl")
     private String userPictureUrl;
 
-    @awd_2("address")
+    @SerializedName("address")
     private UserAddress address;
 
 

@@ -1,8 +1,8 @@
 package fr.torrolix.ticket.common.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * fleetId is typed Object, so equality and hashing rely on whatever type the deserializer produces
@@ -10,16 +10,16 @@ import gf.Intrinsics;
  */
 public final class Validation
 {
-    @awd_2("endingAt")
+    @SerializedName("endingAt")
     private String endingAt;
 
-    @awd_2("fleetId")
+    @SerializedName("fleetId")
     private Object fleetId;
 
-    @awd_2("id")
+    @SerializedName("id")
     private String id;
 
-    @awd_2("startingAt")
+    @SerializedName("startingAt")
     private String startingAt;
 
     @Override

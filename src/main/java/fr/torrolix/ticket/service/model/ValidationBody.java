@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 import fr.torrolix.ticket.common.model.Ticket;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ve.e_2;
-import ve.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Response body for a validation call; the user block carries both the validated ticket and the
@@ -18,7 +18,7 @@ import ve.j;
  */
 public final class ValidationBody extends ErrorBody {
 
-    @awd_2("user") private UserData userData;
+    @SerializedName("user") private UserData userData;
 
     /**
      * Flattens every list under the wallet's "in_use" group into one new list, keeping map
@@ -33,14 +33,14 @@ public final class ValidationBody extends ErrorBody {
                 if (map != null) {
                     ArrayList arrayList = new ArrayList();
                     for (Map.Entry<String, List<Ticket>> entry : map.entrySet()) {
-                        j.l(arrayList, entry.getValue());
+                        CollectionsKt.addAll(arrayList, entry.getValue());
                     }
                     return arrayList;
                 }
             }
         }
         // Missing user, wallet or "in_use" group all yield the same fallback list instead of null.
-        return e_2.awh();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -55,13 +55,13 @@ public final class ValidationBody extends ErrorBody {
                 if (map != null) {
                     ArrayList arrayList = new ArrayList();
                     for (Map.Entry<String, List<Ticket>> entry : map.entrySet()) {
-                        j.l(arrayList, entry.getValue());
+                        CollectionsKt.addAll(arrayList, entry.getValue());
                     }
                     return arrayList;
                 }
             }
         }
-        return e_2.awh();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -81,9 +81,9 @@ public final class ValidationBody extends ErrorBody {
      */
     public static final class UserData {
 
-        @awd_2("torrolixTicket") private Ticket validation;
+        @SerializedName("torrolixTicket") private Ticket validation;
 
-        @awd_2("wallet") private Map<String, Map<String, List<Ticket>>> rawWallet;
+        @SerializedName("wallet") private Map<String, Map<String, List<Ticket>>> rawWallet;
 
         public final Map<String, Map<String, List<Ticket>>> getWallet() {
             return rawWallet;

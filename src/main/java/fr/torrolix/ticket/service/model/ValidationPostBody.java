@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for posting a ticket validation; every field is sent as a string, including
@@ -8,19 +8,19 @@ import f8.awd_2;
  */
 public final class ValidationPostBody {
 
-    @awd_2("lang") private String lang;
+    @SerializedName("lang") private String lang;
 
-    @awd_2("lat") private String lat;
+    @SerializedName("lat") private String lat;
 
-    @awd_2("lng") private String lng;
+    @SerializedName("lng") private String lng;
 
-    @awd_2("qrcode") private String qrCode;
+    @SerializedName("qrcode") private String qrCode;
 
-    @awd_2("ticketId") private String ticketId;
+    @SerializedName("ticketId") private String ticketId;
 
-    @awd_2("user_id") private String userId;
+    @SerializedName("user_id") private String userId;
 
-    @awd_2("userToken") private String torrolixToken;
+    @SerializedName("userToken") private String torrolixToken;
 
     /**
      * Argument order differs from field order, so callers must pass the token third and the user

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 
@@ -9,11 +9,11 @@ import fr.torrolix.ticket.common.http.model.ErrorBody;
  */
 public final class VoucherBody extends ErrorBody {
 
-    @awd_2("giftedItem") private GiftedItem giftedItem;
+    @SerializedName("giftedItem") private GiftedItem giftedItem;
 
-    @awd_2("networkId") private String networkId;
+    @SerializedName("networkId") private String networkId;
 
-    @awd_2("orderId") private String orderId;
+    @SerializedName("orderId") private String orderId;
 
 
     public final String getNetworkId() {

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 import fr.torrolix.ticket.common.model.Ticket;
@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ve.e_2;
-import ve.f_2;
-import ve.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wallet response keyed by group name ("in_use", "to_use", "deleted"), each holding named ticket
@@ -20,7 +20,7 @@ import ve.j;
  */
 public final class WalletResponseBody extends ErrorBody {
 
-    @awd_2("wallet") private Map<String, ? extends Map<String, ? extends List<Ticket>>> rawWallet;
+    @SerializedName("wallet") private Map<String, ? extends Map<String, ? extends List<Ticket>>> rawWallet;
 
     /**
      * Concatenates all in-use lists into a fresh list; an absent wallet or group gives the
@@ -30,11 +30,11 @@ public final class WalletResponseBody extends ErrorBody {
         Map<String, ? extends List<Ticket>> map;
         Map<String, ? extends Map<String, ? extends List<Ticket>>> map2 = this.rawWallet;
         if (map2 == null || (map = map2.get("in_use")) == null) {
-            return e_2.awh();
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, ? extends List<Ticket>> entry : map.entrySet()) {
-            j.l(arrayList, entry.getValue());
+            CollectionsKt.addAll(arrayList, entry.getValue());
         }
         return arrayList;
     }
@@ -46,11 +46,11 @@ public final class WalletResponseBody extends ErrorBody {
         Map<String, ? extends List<Ticket>> map;
         Map<String, ? extends Map<String, ? extends List<Ticket>>> map2 = this.rawWallet;
         if (map2 == null || (map = map2.get("to_use")) == null) {
-            return e_2.awh();
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, ? extends List<Ticket>> entry : map.entrySet()) {
-            j.l(arrayList, entry.getValue());
+            CollectionsKt.addAll(arrayList, entry.getValue());
         }
         return arrayList;
     }
@@ -64,17 +64,17 @@ public final class WalletResponseBody extends ErrorBody {
         if (!(map2 == null || (map = map2.get("deleted")) == null)) {
             ArrayList arrayList = new ArrayList();
             for (Map.Entry<String, ? extends List<Ticket>> entry : map.entrySet()) {
-                j.l(arrayList, entry.getValue());
+                CollectionsKt.addAll(arrayList, entry.getValue());
             }
             // Sized from the flattened list so the id list needs no regrowth.
-            ArrayList arrayList2 = new ArrayList(f_2.h(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 arrayList2.add(((Ticket) it.next()).getTicketId());
             }
             return arrayList2;
         }
-        return e_2.awh();
+        return CollectionsKt.emptyList();
     }
 
 }

@@ -1,12 +1,12 @@
 package fr.torrolix.ticket.common.http.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body that carries only an optional error object.
  */
 public class BaseBody {
 
-    @awd_2("error")
+    @SerializedName("error")
     private Error error;
 }

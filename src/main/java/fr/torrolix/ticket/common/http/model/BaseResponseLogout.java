@@ -1,22 +1,22 @@
 package fr.torrolix.ticket.common.http.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same response envelope as BaseResponse, without isEmpty or toException.
  */
 public class BaseResponseLogout<T extends BaseBody> {
 
-    @awd_2("status")
+    @SerializedName("status")
     private Status status;
 
-    @awd_2("response")
+    @SerializedName("response")
     private T data;
 
-    @awd_2("time")
+    @SerializedName("time")
     private Integer time;
 
-    @awd_2("exectime")
+    @SerializedName("exectime")
     private Double executionTime;
 
     public final T getData() {

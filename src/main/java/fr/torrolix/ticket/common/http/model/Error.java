@@ -1,22 +1,22 @@
 package fr.torrolix.ticket.common.http.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The message lives in its own field, and getMessage is overridden to return it. setMessage exists
  * because Throwable offers no setter for its detail message.
  */
 public final class Error extends Throwable {
-    @awd_2("data")
+    @SerializedName("data")
     private Data data;
 
-    @awd_2("info")
+    @SerializedName("info")
     private Info info;
 
-    @awd_2("code")
+    @SerializedName("code")
     private String code;
 
-     @awd_2("message")
+     @SerializedName("message")
      private String message;
 
     public final String getCode() {
@@ -44,7 +44,7 @@ public final class Error extends Throwable {
     }
 
     public static final class Info {
-        @awd_2("validable_at")
+        @SerializedName("validable_at")
         private String validableAt;
 
         public final String getValidableAt() {
@@ -53,7 +53,7 @@ public final class Error extends Throwable {
     }
 
     public static final class Data {
-        @awd_2("validable_at")
+        @SerializedName("validable_at")
         private String validableAt;
 
         public final String getValidableAt() {

@@ -1,25 +1,25 @@
 package fr.torrolix.ticket.common.http.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike Error, code is typed as ErrorCode. The nested error is the one BaseResponse.toException
  * reports.
  */
 public class ErrorBody extends Throwable {
-    @awd_2("data")
+    @SerializedName("data")
     private Data data;
 
-    @awd_2("info")
+    @SerializedName("info")
     private Info info;
 
-    @awd_2("code")
+    @SerializedName("code")
     private ErrorCode code;
 
-    @awd_2("error")
+    @SerializedName("error")
     private Error error;
 
-    @awd_2("message")
+    @SerializedName("message")
     private String message;
 
     public final ErrorCode getCode() {
@@ -59,7 +59,7 @@ public class ErrorBody extends Throwable {
     public String getMessage() { return message; }
 
     public static final class Info {
-        @awd_2("validable_at")
+        @SerializedName("validable_at")
         private String validableAt;
 
         public final String getValidableAt() {
@@ -68,7 +68,7 @@ public class ErrorBody extends Throwable {
     }
 
     public static final class Data {
-        @awd_2("validable_at")
+        @SerializedName("validable_at")
         private String validableAt;
 
         public final String getValidableAt() {

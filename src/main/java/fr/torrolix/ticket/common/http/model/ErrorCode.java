@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.http.model;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.R;
 
@@ -11,124 +11,124 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * declaration order, so reordering those entries changes which constant fromCode returns.
  */
 public enum ErrorCode {
-    @awd_2("AUTHENTICATION_MISSING")
+    @SerializedName("AUTHENTICATION_MISSING")
     AUTHENTICATION_MISSING(20000, -1, "L'action demandée requiert une authentification, et aucune donnée d'identification n'a été reçue"),
 
     /**
      * Shares 20000 with AUTHENTICATION_MISSING. Being declared later, it is what fromCode("20000")
      * returns.
      */
-    @awd_2("TOKEN_MISSING")
+    @SerializedName("TOKEN_MISSING")
     TOKEN_MISSING(20000, -1, "Le token requis est manquant de la requète"),
 
-    @awd_2("AUTHENTICATION_TOKEN_INVALID")
+    @SerializedName("AUTHENTICATION_TOKEN_INVALID")
     AUTHENTICATION_TOKEN_INVALID(20001, R.string.common_error_token_invalide,
             "Le token d'authentification fourni n'est pas valide"),
 
-    @awd_2("TOKEN_INVALID")
+    @SerializedName("TOKEN_INVALID")
     TOKEN_INVALID(20001, R.string.common_error_token_invalide, "Le token n'est pas valide"),
 
-    @awd_2("AUTHENTICATION_TOKEN_EXPIRED")
+    @SerializedName("AUTHENTICATION_TOKEN_EXPIRED")
     AUTHENTICATION_TOKEN_EXPIRED(20002, R.string.common_error_token_invalide,
             "Le token d'authentification fourni a expiré et n'est plus valide"),
 
-    @awd_2("AUTHENTICATION_ERROR")
+    @SerializedName("AUTHENTICATION_ERROR")
     AUTHENTICATION_ERROR(20003, -1, "Une erreur a eu lieu lors de la tentative d'authentification"),
 
-    @awd_2("AUTHENTICATION_USER_INVALID")
+    @SerializedName("AUTHENTICATION_USER_INVALID")
     AUTHENTICATION_USER_INVALID(20004, -1,
             "Le token d'authentification est valide, mais l'utilisateur associé n'existe pas"),
 
     /**
      * Declared after AUTHENTICATION_USER_INVALID, so fromCode("20004") yields this entry.
      */
-    @awd_2("USER_INVALID")
+    @SerializedName("USER_INVALID")
     USER_INVALID(20004, -1, "Le token fait référence à un utilisateur invalide"),
 
-    @awd_2("AUTHENTICATION_PROVIDER_INVALID")
+    @SerializedName("AUTHENTICATION_PROVIDER_INVALID")
     AUTHENTICATION_PROVIDER_INVALID(20005, -1, "Le provider d'authentification spécifié n'est pas valide"),
 
-    @awd_2("AUTHENTICATION_PROVIDER_ERROR")
+    @SerializedName("AUTHENTICATION_PROVIDER_ERROR")
     AUTHENTICATION_PROVIDER_ERROR(20006, -1,
             "Une erreur inconnue a été rencontrée lors de la connection au provider d'authentification"),
 
-    @awd_2("NETWORK_MISSING")
+    @SerializedName("NETWORK_MISSING")
     NETWORK_MISSING(20007, -1, "The Network ID is missing from the request"),
 
-    @awd_2("NETWORK_INVALID")
+    @SerializedName("NETWORK_INVALID")
     NETWORK_INVALID(20008, -1, "The specified Network ID is not valid"),
 
-    @awd_2("USER_NOT_FOUND")
+    @SerializedName("USER_NOT_FOUND")
     USER_NOT_FOUND(20009, -1, "L'utilisateur n'a pas été trouvé"),
 
-    @awd_2("CARD_NOT_FOUND")
+    @SerializedName("CARD_NOT_FOUND")
     CARD_NOT_FOUND(20010, -1, "La carte demandée n'existe pas"),
 
-    @awd_2("CARD_FORBIDDEN")
+    @SerializedName("CARD_FORBIDDEN")
     CARD_FORBIDDEN(20011, -1, "La carte demandée n'est pas autorisée"),
 
-    @awd_2("CARD_LOCKED")
+    @SerializedName("CARD_LOCKED")
     CARD_LOCKED(20012, -1, "La carte demandée est verrouillée (liée à un abonnement en cours)"),
 
-    @awd_2("CARD_SOURCE_ERROR")
+    @SerializedName("CARD_SOURCE_ERROR")
     CARD_SOURCE_ERROR(20013, -1,
             "Pour une raison inconnue, l'action auprès du prestataire de paiement n'a pas pu aboutir"),
 
-    @awd_2("CARD_PROVIDER_NOT_SUPPORTED")
+    @SerializedName("CARD_PROVIDER_NOT_SUPPORTED")
     CARD_PROVIDER_NOT_SUPPORTED(20014, -1,
             "Le réseau n'est pas lié à un prestataire de paiement permettant l'action"),
 
-    @awd_2("CARD_NETWORK_PROVIDER_INVALID")
+    @SerializedName("CARD_NETWORK_PROVIDER_INVALID")
     CARD_NETWORK_PROVIDER_INVALID(20015, -1,
             "Le prestataire de paiement spécifié n'est pas accepté par le réseau"),
 
-    @awd_2("ORDER_NOT_FOUND")
+    @SerializedName("ORDER_NOT_FOUND")
     ORDER_NOT_FOUND(20016, -1, "La commande demandée n’existe pas"),
 
-    @awd_2("ORDER_FORBIDDEN")
+    @SerializedName("ORDER_FORBIDDEN")
     ORDER_FORBIDDEN(20017, -1, "La commande demandée n'est pas accessible par l'utilisateur authentifié"),
 
-    @awd_2("SUBSCRIPTION_FORBIDDEN")
+    @SerializedName("SUBSCRIPTION_FORBIDDEN")
     SUBSCRIPTION_FORBIDDEN(20018, -1,
             "L'abonnement demandé n'est pas accessible à l'utilisateur authentifié"),
 
-    @awd_2("SUBSCRIPTION_NOT_FOUND")
+    @SerializedName("SUBSCRIPTION_NOT_FOUND")
     SUBSCRIPTION_NOT_FOUND(20019, -1, "L'abonnement demandé n'existe pas"),
 
-    @awd_2("SUBSCRIPTION_EXPIRED")
+    @SerializedName("SUBSCRIPTION_EXPIRED")
     SUBSCRIPTION_EXPIRED(20020, -1, "L'action demandée est impossible, car l'abonnement associé est déjà expiré"),
 
-    @awd_2("SUBSCRIPTION_DISABLED")
+    @SerializedName("SUBSCRIPTION_DISABLED")
     SUBSCRIPTION_DISABLED(20021, -1, "L'action demandée est impossible car l'abonnement associé a été cloturé"),
 
-    @awd_2("2001")
+    @SerializedName("2001")
     VOUCHER_UNKNOWN_ERROR(2001, R.string.common_error_voucherify_2001, "Erreur inconnue"),
 
-    @awd_2("2002")
+    @SerializedName("2002")
     VOUCHER_NOT_FOUND(2002, R.string.common_error_voucherify_2002, "Code promo introuvable"),
 
-    @awd_2("2003")
+    @SerializedName("2003")
     VOUCHER_EXPIRED(2003, R.string.common_error_voucherify_2003, "Code promo expiré"),
 
-    @awd_2("2004")
+    @SerializedName("2004")
     VOUCHER_INACTIVE(2004, R.string.common_error_voucherify_2004, "Code promo désactivé"),
 
-    @awd_2("2005")
+    @SerializedName("2005")
     VOUCHER_RULES_NOT_MET(2005, R.string.common_error_voucherify_2005, "Code promo non applicable"),
 
-    @awd_2("2006")
+    @SerializedName("2006")
     VOUCHER_REDEEM_FAILED(2006, R.string.common_error_voucherify_2006, "Le code promo n'a pu être appliqué"),
 
-    @awd_2("2201")
+    @SerializedName("2201")
     VOUCHER_USER_LIMIT_REACHED(2201, R.string.common_error_voucherify_2201, "La limite d’utilisations pour cet utilisateur a été atteinte"),
 
-    @awd_2("17000")
+    @SerializedName("17000")
     NOT_VALIDABLE(17000, R.string.common_error_validation_date, "Le Ticket n'est pas encore validable mais le sera dans le futur."),
 
-    @awd_2("17001")
+    @SerializedName("17001")
     NOT_CURRENTLY_VALIDABLE(17001, R.string.common_error_validation_date, "Le Ticket n'est pas encore validable à cette heure-ci de la journée."),
 
-    @awd_2("17")
+    @SerializedName("17")
     QRCODE_INVALID(17, R.string.common_alert_qrcode__invalid, "Le QR Code du Ticket est invalide."),
 
     /**
@@ -143,7 +143,7 @@ public enum ErrorCode {
 
     INTERNET_UNKNOWN_ERROR(30003, R.string.common_alert_error, "Error unknown"),
 
-    @awd_2("13")
+    @SerializedName("13")
     TICKET_INVALID(13, R.string.common_alert_message_ticket_invalid, "Ticket invalid"),
 
     ERROR_UNKNOWN(50000, R.string.common_alert_error, "Error unknown"),

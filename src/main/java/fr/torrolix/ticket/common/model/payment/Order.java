@@ -1,11 +1,11 @@
 package fr.torrolix.ticket.common.model.payment;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.model.UserAddress;
 import fr.torrolix.ticket.common.model.products.OrderField;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import logging.Logger;
 public final class Order {
     private UserAddress shippingAddress;
 
-    @awd_2("subscriptionTickets")
+    @SerializedName("subscriptionTickets")
     private Map<Integer, ? extends List<Boolean>> subscriptionTickets;
     private List<BasketItem> basketItems;
     private String cardId;
@@ -27,12 +27,12 @@ public final class Order {
     private final boolean isOD;
     private int shippingMode;
     private int installments;
-    @awd_2("fields")
+    @SerializedName("fields")
     private List<OrderField> orderFields;
 
     private Boolean rememberCard;
 
-    @awd_2("payment_method ")
+    @SerializedName("payment_method")
     private String paymentMethod;
 
     /**
@@ -40,7 +40,7 @@ public final class Order {
      * order passes the one-time payment check.
      */
     public Order(List<BasketItem> basketItems, boolean isOD) {
-        d_2.awg(basketItems, "basketItems");
+        Intrinsics.checkNotNullParameter(basketItems, "basketItems");
         this.basketItems = basketItems;
         this.isOD = isOD;
         installments = 1;
@@ -105,7 +105,7 @@ public final class Order {
     }
 
     public final void setBasketItems(List<BasketItem> basketItems) {
-        d_2.awg(basketItems, "<set-?>");
+        Intrinsics.checkNotNullParameter(basketItems, "<set-?>");
         this.basketItems = basketItems;
     }
 
@@ -169,7 +169,7 @@ public final class Order {
     }
 
     public final void setPaymentMethod(String paymentMethod) {
-        d_2.awg(paymentMethod, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentMethod, "<set-?>");
         this.paymentMethod = paymentMethod;
     }
 

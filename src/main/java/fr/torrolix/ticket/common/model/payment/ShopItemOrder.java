@@ -1,19 +1,19 @@
 package fr.torrolix.ticket.common.model.payment;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopItemOrder {
 
-    @awd_2("itemId")
+    @SerializedName("itemId")
     private String shopItemId;
-    @awd_2("userQuantity")
+    @SerializedName("userQuantity")
     private int quantity;
 
     public ShopItemOrder(String shopItemId, int quantity) {
         super();
-        d_2.awg(shopItemId, "shopItemId");
+        Intrinsics.checkNotNullParameter(shopItemId, "shopItemId");
         this.shopItemId = shopItemId;
         this.quantity = quantity;
     }
@@ -30,7 +30,7 @@ public final class ShopItemOrder {
             if (other instanceof ShopItemOrder) {
                 ShopItemOrder order = (ShopItemOrder) other;
                 // Two orders are equal only when both the item id and the quantity match.
-                if (d_2.awb(shopItemId, order.shopItemId) && quantity == order.quantity) {
+                if (Intrinsics.areEqual(shopItemId, order.shopItemId) && quantity == order.quantity) {
                     return true;
                 }
             }

@@ -1,22 +1,22 @@
 package fr.torrolix.ticket.common.model.payment;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of item id and quantity, with equality on both fields.
  */
 public final class WalletItem {
 
-    @awd_2("itemId")
+    @SerializedName("itemId")
     private final String itemId;
 
-    @awd_2("userQuantity")
+    @SerializedName("userQuantity")
     private final int userQuantity;
 
     public WalletItem(String itemId, int userQuantity) {
-        d_2.awg(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         this.itemId = itemId;
         this.userQuantity = userQuantity;
     }
@@ -26,7 +26,7 @@ public final class WalletItem {
         if (this != other) {
             if (other instanceof WalletItem) {
                 WalletItem item = (WalletItem) other;
-                if (d_2.awb(itemId, item.itemId) && userQuantity == item.userQuantity) {
+                if (Intrinsics.areEqual(itemId, item.itemId) && userQuantity == item.userQuantity) {
                     return true;
                 }
             }

@@ -1,8 +1,8 @@
 package fr.torrolix.ticket.common.model.products;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -11,26 +11,26 @@ import java.util.List;
  * sets them here.
  */
 public final class Field {
-    @awd_2("forDematerializedProducts")
+    @SerializedName("forDematerializedProducts")
     private Boolean forDematerializedProducts;
-    @awd_2("forPhysicalProducts")
+    @SerializedName("forPhysicalProducts")
     private Boolean forPhysicalProducts;
-    @awd_2("id")
+    @SerializedName("id")
     private String id;
-    @awd_2("label")
+    @SerializedName("label")
     private String label;
     /**
      * Mandatory is kept as a string, not a Boolean, so callers must interpret its text themselves.
      */
-    @awd_2("mandatory")
+    @SerializedName("mandatory")
     private String mandatory;
-    @awd_2("type")
+    @SerializedName("type")
     private String type;
-    @awd_2("updatesUserAttribute")
+    @SerializedName("updatesUserAttribute")
     private Boolean updatesUserAttribute;
-    @awd_2("userAttributeKey")
+    @SerializedName("userAttributeKey")
     private String userAttributeKey;
-    @awd_2("values")
+    @SerializedName("values")
     private List<Value> values;
 
     public Field() {
@@ -68,12 +68,12 @@ public final class Field {
      * null.
      */
     public static final class Value {
-        @awd_2("id")
+        @SerializedName("id")
         private String id;
         /**
          * The serialized key is "values" while the field holds a single string.
          */
-        @awd_2("values")
+        @SerializedName("values")
         private String value;
 
         public Value() {
@@ -92,7 +92,7 @@ public final class Field {
             if (this != other) {
                 if (other instanceof Value) {
                     Value otherValue = (Value) other;
-                    if (d_2.awb(id, otherValue.id) && d_2.awb(value, otherValue.value)) {
+                    if (Intrinsics.areEqual(id, otherValue.id) && Intrinsics.areEqual(value, otherValue.value)) {
                         return true;
                     }
                 }

@@ -3,12 +3,12 @@ package fr.torrolix.ticket.common.model.products;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 
-import kotlinjvm.DefaultConstructorMarker;
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<Payment> {
             public Payment createFromParcel(Parcel parcel) {
-                Intrinsics.awg(parcel, "in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 // Fields are read in write order: the optional transferEnabled, then
                 // transferDayOfMonth, then provider. The constructor takes them in that same
                 // order.
@@ -208,7 +208,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
 
         public void writeToParcel(Parcel parcel, int flags) {
             int value;
-            Intrinsics.awg(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Boolean transferEnabled = this.transferEnabled;
             // When transferEnabled is null only one 0 is written. When it is present a 1 is
             // written and then its value, which is the pair Creator.createFromParcel expects.
@@ -270,7 +270,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<MultiplePaymentInstallments> {
             public MultiplePaymentInstallments createFromParcel(Parcel parcel) {
-                Intrinsics.awg(parcel, "in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 Float amount = null;
                 // The presence marker for amount comes before its float. The installments marker
                 // and value follow it.
@@ -308,7 +308,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.awg(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Float amount = this.amount;
             // Each optional number is written as a 1/0 marker followed by the value only when
             // present. The Creator reads two markers and up to two values in the same order.
@@ -375,7 +375,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<Colors> {
             public Colors createFromParcel(Parcel parcel) {
-                Intrinsics.awg(parcel, "in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 // Strings are read in write order, primary then qrCode. A null string round-trips
                 // as null through readString and writeString.
                 return new Colors(parcel.readString(), parcel.readString());
@@ -404,7 +404,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.awg(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.primary);
             parcel.writeString(this.qrCode);
         }
@@ -453,7 +453,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
             Payment payment;
             ArrayList<MultiplePaymentInstallments> installments;
             ArrayList<Link> links;
-            Intrinsics.awg(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String id = in.readString();
             String name = in.readString();
             String description = in.readString();
@@ -648,7 +648,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
      * or reordering a field means changing both sides the same way.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.description);
@@ -760,7 +760,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<Link> {
             public Link createFromParcel(Parcel parcel) {
-                Intrinsics.awg(parcel, "in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 // The two strings come back in the order writeToParcel wrote them, type first and
                 // then link, which matches the constructor parameter order.
                 return new Link(parcel.readString(), parcel.readString());
@@ -794,7 +794,7 @@ public final class NetworkConfig extends ErrorBody implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.awg(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.type);
             parcel.writeString(this.link);
         }

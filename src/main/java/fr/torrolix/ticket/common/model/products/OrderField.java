@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model.products;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -10,10 +10,10 @@ import java.util.HashMap;
  */
 public final class OrderField {
 
-    @awd_2("itemId")
+    @SerializedName("itemId")
     private String shopItemId;
 
-    @awd_2("values")
+    @SerializedName("values")
     private HashMap<String, String> values;
 
     /**

@@ -3,9 +3,9 @@ package fr.torrolix.ticket.common.model.products;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable product; every boxed field may be null and survives a parcel round trip as null.
@@ -14,33 +14,33 @@ public final class Product implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new Product.Creator();
 
-   @awd_2("infoText")
+   @SerializedName("infoText")
    private final String infoText;
 
-    @awd_2("maxOwned")
+    @SerializedName("maxOwned")
     private final Integer maxOwned;
 
-    @awd_2("photoMandatory")
+    @SerializedName("photoMandatory")
     private final Boolean photoMandatory;
 
-    @awd_2("productId")
+    @SerializedName("productId")
     private final Integer productId;
 
-    @awd_2("productName")
+    @SerializedName("productName")
     private final String productName;
 
-    @awd_2("qtyOwned")
+    @SerializedName("qtyOwned")
     private final Integer qtyOwned;
 
-    @awd_2("birthdayMandatory")
+    @SerializedName("birthdayMandatory")
     private final Boolean birthdayMandatory;
 
-    @awd_2("addressMandatory")
+    @SerializedName("addressMandatory")
     private final Boolean addressMandatory;
 
-    @awd_2("productImageURL")
+    @SerializedName("productImageURL")
     private final String productImageURL;
-    @awd_2("dematerialized")
+    @SerializedName("dematerialized")
     private final Boolean dematerialized;
 
     public Product(Integer productId, String productName, Boolean photoMandatory,
@@ -92,7 +92,7 @@ public final class Product implements Parcelable {
         if (this != other) {
             if (other instanceof Product) {
                 Product product = (Product) other;
-                if (d_2.awb(productId, product.productId) && d_2.awb(productName, product.productName) && d_2.awb(photoMandatory, product.photoMandatory) && d_2.awb(birthdayMandatory, product.birthdayMandatory) && d_2.awb(addressMandatory, product.addressMandatory) && d_2.awb(productImageURL, product.productImageURL) && d_2.awb(dematerialized, product.dematerialized) && d_2.awb(qtyOwned, product.qtyOwned) && d_2.awb(maxOwned, product.maxOwned) && d_2.awb(infoText, product.infoText)) {
+                if (Intrinsics.areEqual(productId, product.productId) && Intrinsics.areEqual(productName, product.productName) && Intrinsics.areEqual(photoMandatory, product.photoMandatory) && Intrinsics.areEqual(birthdayMandatory, product.birthdayMandatory) && Intrinsics.areEqual(addressMandatory, product.addressMandatory) && Intrinsics.areEqual(productImageURL, product.productImageURL) && Intrinsics.areEqual(dematerialized, product.dematerialized) && Intrinsics.areEqual(qtyOwned, product.qtyOwned) && Intrinsics.areEqual(maxOwned, product.maxOwned) && Intrinsics.areEqual(infoText, product.infoText)) {
                     return true;
                 }
             }
@@ -151,7 +151,7 @@ public final class Product implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        d_2.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Integer number = productId;
         if (number != null) {
             parcel.writeInt(1);
@@ -218,7 +218,7 @@ public final class Product implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d_2.awg(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Arguments are evaluated left to right, so each presence int is read immediately
             // before its value, matching writeToParcel's order.
             Product product = new Product(parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null, parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null, parcel.readString()) ;

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.common.model.products;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,15 +8,15 @@ import java.util.List;
  * Group of shop items under one product type name; lists may be null when the data omits them.
  */
 public final class ProductType {
-    @awd_2("networkId")
+    @SerializedName("networkId")
     private String networkId;
-    @awd_2("productTypeId")
+    @SerializedName("productTypeId")
     private String productTypeId;
-    @awd_2("productTypeIndex")
+    @SerializedName("productTypeIndex")
     private String productTypeIndex;
-    @awd_2("productTypeName")
+    @SerializedName("productTypeName")
     private String productTypeName;
-    @awd_2("shopItem")
+    @SerializedName("shopItem")
     private List<ShopItem> shopItems;
 
     public ProductType() {

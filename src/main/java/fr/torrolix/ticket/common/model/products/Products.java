@@ -1,16 +1,16 @@
 package fr.torrolix.ticket.common.model.products;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A product with the quantity the shop sells of it; both may be null.
  */
 public final class Products {
-    @awd_2("product")
+    @SerializedName("product")
     private Product product;
-    @awd_2("shopQuantity")
+    @SerializedName("shopQuantity")
     private Integer shopQuantity;
 
     public Products() {
@@ -31,7 +31,7 @@ public final class Products {
             if (other instanceof Products) {
                 Products products = (Products) other;
                 // Equal only when quantity and product both match, nulls comparing equal to nulls.
-                if (d_2.awb(shopQuantity, products.shopQuantity) && d_2.awb(product, products.product)) {
+                if (Intrinsics.areEqual(shopQuantity, products.shopQuantity) && Intrinsics.areEqual(product, products.product)) {
                     return true;
                 }
             }

@@ -1,12 +1,12 @@
 package fr.torrolix.ticket.common.model.products;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.model.Document;
 import fr.torrolix.ticket.common.model.origindestination.ODReservableTrip;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 
-import gf.awh_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -21,40 +21,40 @@ public final class ShopItem {
      */
     public static final String DIVIDER = "*";
 
-    @awd_2("shopItemId")
+    @SerializedName("shopItemId")
     private String shopItemId;
-    @awd_2("fields")
+    @SerializedName("fields")
     private List<Field> fields;
-    @awd_2("maxBuyAtOnce")
+    @SerializedName("maxBuyAtOnce")
     private Integer maxBuyAtOnce;
-    @awd_2("products")
+    @SerializedName("products")
     private List<Products> products;
-    @awd_2("shopItemDescription")
+    @SerializedName("shopItemDescription")
 
     private String shopItemDescription;
-    @awd_2("shopItemImage")
+    @SerializedName("shopItemImage")
     private String shopItemImage;
-    @awd_2("shopItemName")
+    @SerializedName("shopItemName")
     private String shopItemName;
-    @awd_2("shopItemPrice")
+    @SerializedName("shopItemPrice")
     private String shopItemPrice;
-    @awd_2("shopItemPromoPrice")
+    @SerializedName("shopItemPromoPrice")
     private String shopItemPromoPrice;
-    @awd_2("shopItemVAT")
+    @SerializedName("shopItemVAT")
     private String shopItemVAT;
-    @awd_2("shopItemCoef")
+    @SerializedName("shopItemCoef")
     private Float shopItemCoef;
-    @awd_2("isRenewable")
+    @SerializedName("isRenewable")
     private boolean isRenewable;
-    @awd_2("documents")
+    @SerializedName("documents")
     private List<Document> documents;
-    @awd_2("isOD")
+    @SerializedName("isOD")
     private boolean isOriginDestination;
-    @awd_2("odTrip")
+    @SerializedName("odTrip")
     private ODReservableTrip originDestinationTrip;
-    @awd_2("installments")
+    @SerializedName("installments")
     private  List<Integer> installments;
-    @awd_2("infoText")
+    @SerializedName("infoText")
     private String infoText;
 
     public ShopItem() {
@@ -197,7 +197,7 @@ public final class ShopItem {
         /**
          * Extra constructor taking an ignored marker argument, used by the static Companion field.
          */
-        public Companion(awh_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

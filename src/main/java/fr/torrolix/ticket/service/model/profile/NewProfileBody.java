@@ -1,26 +1,26 @@
 package fr.torrolix.ticket.service.model.profile;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.model.BaseUser;
 
-import gf.awh_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Profile creation body: the user's name, email and birth date plus token, network and language.
  */
 public final class NewProfileBody extends BaseUser {
 
-    @awd_2("userToken") private final String torrolixToken;
+    @SerializedName("userToken") private final String torrolixToken;
 
-    @awd_2("network_id") private final String networkId;
+    @SerializedName("network_id") private final String networkId;
 
-    @awd_2("lang") private final String lang;
+    @SerializedName("lang") private final String lang;
 
     /**
      * Bit 2 of the mask means the network id was omitted, so an empty string is sent instead.
      */
-    public /* synthetic */ NewProfileBody(String torrolixToken, String networkId, BaseUser user, String lang, int mask, awh_2 marker) {
+    public /* synthetic */ NewProfileBody(String torrolixToken, String networkId, BaseUser user, String lang, int mask, DefaultConstructorMarker marker) {
         this(torrolixToken, (mask & 2) != 0 ? "" : networkId, user, lang);
     }
 

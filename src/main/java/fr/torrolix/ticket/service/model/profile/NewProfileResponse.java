@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service.model.profile;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 import fr.torrolix.ticket.common.model.User;
@@ -10,11 +10,11 @@ import fr.torrolix.ticket.common.model.User;
  */
 public final class NewProfileResponse extends ErrorBody {
 
-    @awd_2("response") private User response;
+    @SerializedName("response") private User response;
 
-    @awd_2("exectime") private Double executionTime;
+    @SerializedName("exectime") private Double executionTime;
 
-    @awd_2("time") private Integer time;
+    @SerializedName("time") private Integer time;
 
     @Override
     public boolean isSuccessful() {

@@ -1,19 +1,19 @@
 package fr.torrolix.ticket.service.model.profile;
 
-import f8.awd_2;
+import com.google.gson.annotations.SerializedName;
 
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 import fr.torrolix.ticket.common.model.ProfileInfo;
 
 import java.util.List;
 
-import ve.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Profile status list; starts as the fallback list so it stays non-null when the field is absent.
  */
 public final class ProfileStatusData extends ErrorBody {
 
-    @awd_2("status") private List<ProfileInfo> infos = e_2.awh();
+    @SerializedName("status") private List<ProfileInfo> infos = CollectionsKt.emptyList();
 
 }
