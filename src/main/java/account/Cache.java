@@ -7,17 +7,17 @@ import fr.torrolix.ticket.service.model.SubscriptionsResponse;
 
 import java.util.List;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 /**
  * removeCard returns td.awc_2 with no value; the other calls wrap their result in e_2.
  */
 public interface Cache{
-    e_2<List<Card>> getCards(String searchString, List<String> calls);
+    Observable<List<Card>> getCards(String searchString, List<String> calls);
 
-    td.awc_2 removeCard(Card card);
+    io.reactivex.Completable removeCard(Card card);
 
-    e_2<PlaceOrderResponse> placeOrder(Order order);
+    Observable<PlaceOrderResponse> placeOrder(Order order);
 
-    e_2<SubscriptionsResponse> getSubscriptions();
+    Observable<SubscriptionsResponse> getSubscriptions();
 }

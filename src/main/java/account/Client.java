@@ -1,14 +1,14 @@
 package account;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 /**
  * getContact takes a language; the other two take a number.
  */
 public interface Client{
-    e_2<String> getTerms(String number);
+    Observable<String> getTerms(String number);
 
-    e_2<String> getPrivacyPolicy(String number);
+    Observable<String> getPrivacyPolicy(String number);
 
-    e_2<String> getContact(String language);
+    Observable<String> getContact(String language);
 }

@@ -11,32 +11,32 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
-import td.e_2;
-import td.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Ticket, product and history calls. activateTicket takes the tag's location and id along with the
  * ticket.
  */
 public interface Config{
-    e_2<Ticket> activateTicket(Ticket ticket, LatLng tagLocation, String tagId);
+    Observable<Ticket> activateTicket(Ticket ticket, LatLng tagLocation, String tagId);
 
-    e_2<Ticket> setTicketLocation(Ticket ticket, LatLng location);
+    Observable<Ticket> setTicketLocation(Ticket ticket, LatLng location);
 
-    e_2<List<ProductType>> getProductTypes(String networkId);
+    Observable<List<ProductType>> getProductTypes(String networkId);
 
     /**
      * Returns l_2 rather than e_2, unlike the other calls.
      */
-    l_2<Boolean> isAvailable();
+    Single<Boolean> isAvailable();
 
-    e_2<List<History>> getHistory();
+    Observable<List<History>> getHistory();
 
-    e_2<HashMap<String, List<Ticket>>> getTicketsByGroup(String status);
+    Observable<HashMap<String, List<Ticket>>> getTicketsByGroup(String status);
 
-    e_2<HashMap<String, List<Ticket>>> getTicketsForPeriod(String orderId);
+    Observable<HashMap<String, List<Ticket>>> getTicketsForPeriod(String orderId);
 
-    e_2<InputStream> getPrintOrder(String orderNumber);
+    Observable<InputStream> getPrintOrder(String orderNumber);
 
-     e_2<VoucherResponse> redeemVoucher(String code);
+     Observable<VoucherResponse> redeemVoucher(String code);
 }

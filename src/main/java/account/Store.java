@@ -5,15 +5,15 @@ import fr.torrolix.ticket.common.model.products.ProductType;
 
 import java.util.List;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 /**
  * Origin-destination lookups, each scoped to a network by networkId.
  */
 public interface Store {
-    e_2<List<ODStation>> getOdArrivals(String networkId, String productTypeId);
+    Observable<List<ODStation>> getOdArrivals(String networkId, String productTypeId);
 
-    e_2<List<ODStation>> getOdDepartures(String networkId);
+    Observable<List<ODStation>> getOdDepartures(String networkId);
 
-    e_2<List<ProductType>> getOdProducts(String networkId, String stationId, String searchString);
+    Observable<List<ProductType>> getOdProducts(String networkId, String stationId, String searchString);
 }

@@ -23,7 +23,7 @@ import app.network.AppInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import td.l_2;
+import io.reactivex.Single;
 
 /**
  * Singleton over one static service. Every interface method throws UnsupportedOperationException
@@ -41,11 +41,11 @@ public final class CoreClient implements TorrolixPassCoreInterface {
      */
     public final String getAppName(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        Intrinsics.awc(applicationInfo, "context.applicationInfo");
+        Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.applicationInfo");
         int i = applicationInfo.labelRes;
         if (i != 0) {
             String string = context.getString(i);
-            Intrinsics.awc(string, "context.getString(stringId)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(stringId)");
             return string;
         }
         return applicationInfo.nonLocalizedLabel.toString();
@@ -56,7 +56,7 @@ public final class CoreClient implements TorrolixPassCoreInterface {
             // Flag 0 asks for no extra package data, since only versionName is read.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String str = packageInfo.versionName;
-            Intrinsics.awc(str, "info.versionName");
+            Intrinsics.checkNotNullExpressionValue(str, "info.versionName");
             return str;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -65,8 +65,8 @@ public final class CoreClient implements TorrolixPassCoreInterface {
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
     public void loadConfiguration(Context context, TorrolixNetworkConfiguration config) {
-        Intrinsics.awg(context, "appContext");
-        Intrinsics.awg(config, "config");
+        Intrinsics.checkNotNullParameter(context, "appContext");
+        Intrinsics.checkNotNullParameter(config, "config");
         // The service is set first, so a failure while reading the name or version leaves the
         // service set but the app info unset.
         service = TicketServiceProvider.INSTANCE.createService(context, config);
@@ -75,114 +75,114 @@ public final class CoreClient implements TorrolixPassCoreInterface {
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<StationsResponse> getAllStation() {
+    public Single<StationsResponse> getAllStation() {
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getStations();
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<LocationResponse> sendGeolocation(double lat, double lon, String action) {
-        Intrinsics.awg(action, "action");
+    public Single<LocationResponse> sendGeolocation(double lat, double lon, String action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.sendLocation(lat, lon, action);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<NetworkConfigResponse> getNetworkConfig(int networkId) {
+    public Single<NetworkConfigResponse> getNetworkConfig(int networkId) {
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getNetworkConfig(networkId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<NetworkResponse> getNetworks() {
+    public Single<NetworkResponse> getNetworks() {
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getNetworks();
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<StopsResponse> getNetworkStops(int networkId) {
+    public Single<StopsResponse> getNetworkStops(int networkId) {
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getNetworkStops(networkId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<BaseResponse<ErrorBody>> getTestError(String format) {
-        Intrinsics.awg(format, "format");
+    public Single<BaseResponse<ErrorBody>> getTestError(String format) {
+        Intrinsics.checkNotNullParameter(format, "format");
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getTestError(format);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<ContactResponse> getContact(String networkId) {
-        Intrinsics.awg(networkId, "networkId");
+    public Single<ContactResponse> getContact(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getContact(networkId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<PrivacyPolicyResponse> getPrivacyPolicy(String networkId) {
-        Intrinsics.awg(networkId, "networkId");
+    public Single<PrivacyPolicyResponse> getPrivacyPolicy(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getPrivacyPolicy(networkId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassCoreInterface
-    public l_2<TermsOfUseResponse> getTermsOfUse(String networkId) {
-        Intrinsics.awg(networkId, "networkId");
+    public Single<TermsOfUseResponse> getTermsOfUse(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
             throw new UnsupportedOperationException("please call loadConfiguration first!");
         }
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService.getTermsOfUse(networkId);
     }
@@ -194,7 +194,7 @@ public final class CoreClient implements TorrolixPassCoreInterface {
     public final TorrolixTicketService getService() {
         TorrolixTicketService torrolixTicketService = service;
         if (torrolixTicketService == null) {
-            Intrinsics.j("sdkService");
+            Intrinsics.throwUninitializedPropertyAccessException("sdkService");
         }
         return torrolixTicketService;
     }

@@ -19,8 +19,8 @@ public final class FailureForwarder implements OnFailureListener {
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception p0) {
         Function1 function = this.handler;
-        Intrinsics.awg(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         Object objInvoke = function.invoke(p0);
-        Intrinsics.awc(objInvoke, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(objInvoke, "invoke(...)");
     }
 }

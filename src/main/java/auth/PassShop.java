@@ -15,8 +15,8 @@ import fr.torrolix.ticket.service.model.VoucherResponse;
 import java.io.InputStream;
 import java.util.List;
 
-import td.Completable;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Singleton facade over the ticket service; every method only forwards to the service, except
@@ -33,54 +33,54 @@ public final class PassShop implements TorrolixPassShopInterface {
     }
 
     @Override
-    public l_2<List<Card>> getCreditsCards(String networkId, List<String> cardIds) {
+    public Single<List<Card>> getCreditsCards(String networkId, List<String> cardIds) {
         return getSdkService().getCards(networkId, cardIds);
     }
 
     @Override
-    public l_2<List<ODStation>> getOdArrivals(String networkId, String departureId) {
+    public Single<List<ODStation>> getOdArrivals(String networkId, String departureId) {
         return getSdkService().searchStations(networkId, departureId);
     }
 
     @Override
-    public l_2<List<ODStation>> getOdDepartures(String networkId) {
+    public Single<List<ODStation>> getOdDepartures(String networkId) {
         // Departures take only the network id and go through searchStationsByName.
         return getSdkService().searchStationsByName(networkId);
     }
 
     @Override
-    public l_2<List<ProductType>> getOdProducts(String networkId, String departureId, String arrivalId) {
+    public Single<List<ProductType>> getOdProducts(String networkId, String departureId, String arrivalId) {
         return getSdkService().getProductTypes(networkId, departureId, arrivalId);
     }
 
     @Override
-    public l_2<InputStream> getPrintOrder(String orderId) {
+    public Single<InputStream> getPrintOrder(String orderId) {
         return getSdkService().getPrintOrder(orderId);
     }
 
     @Override
-    public l_2<List<ProductType>> getProducts(String networkId) {
+    public Single<List<ProductType>> getProducts(String networkId) {
         // The same call as getOdProducts, but with no departure or arrival.
         return getSdkService().getProductTypes(networkId, null, null);
     }
 
     @Override
-    public l_2<SubscriptionsResponse> getSubscriptions() {
+    public Single<SubscriptionsResponse> getSubscriptions() {
         return getSdkService().getSubscriptions();
     }
 
     @Override
-    public l_2<HistoryResponse> getTransactions() {
+    public Single<HistoryResponse> getTransactions() {
         return getSdkService().getHistory();
     }
 
     @Override
-    public l_2<PlaceOrderResponse> prepareOrder(Order order) {
+    public Single<PlaceOrderResponse> prepareOrder(Order order) {
         return getSdkService().placeOrder(order);
     }
 
     @Override
-    public l_2<VoucherResponse> redeemVoucher(String voucher) {
+    public Single<VoucherResponse> redeemVoucher(String voucher) {
         return getSdkService().redeemVoucher(voucher);
     }
 
@@ -90,7 +90,7 @@ public final class PassShop implements TorrolixPassShopInterface {
         // error Completable, so callers get an error signal rather than an exception thrown here.
         String cardId = card.getId();
         if (cardId != null) {
-            Completable completable = INSTANCE.getSdkService().getUnregisteredCard(cardId).f();
+            Completable completable = INSTANCE.getSdkService().getUnregisteredCard(cardId).ignoreElement();
             if (completable != null) {
                 return completable;
             }
@@ -99,7 +99,7 @@ public final class PassShop implements TorrolixPassShopInterface {
     }
 
     @Override
-    public l_2<UpdateCardResponse> updateCard(String subscriptionId, int status) {
+    public Single<UpdateCardResponse> updateCard(String subscriptionId, int status) {
         return getSdkService().updateCard(subscriptionId, status);
     }
 }

@@ -7,8 +7,8 @@ import fr.torrolix.ticket.service.apiclient.TorrolixPassWalletInterface;
 
 import java.util.List;
 
-import td.Completable;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public final class PassWallet implements TorrolixPassWalletInterface {
     public static final PassWallet INSTANCE = new PassWallet();
@@ -18,37 +18,37 @@ public final class PassWallet implements TorrolixPassWalletInterface {
     }
 
     @Override
-    public l_2<List<Ticket>> getAvailableTickets() {
+    public Single<List<Ticket>> getAvailableTickets() {
         return getSdkService().getValidTickets();
     }
 
     @Override
-    public l_2<List<Ticket>> getAvailableTickets(String networkId) {
+    public Single<List<Ticket>> getAvailableTickets(String networkId) {
         // The network filter runs after the unfiltered fetch; a null networkId keeps only tickets
         // whose network id is null.
-        return getAvailableTickets().h(new NetworkTicketFilter<>(networkId));
+        return getAvailableTickets().map(new NetworkTicketFilter<>(networkId));
     }
 
     @Override
-    public l_2<List<Ticket>> getExpiredTickets() {
+    public Single<List<Ticket>> getExpiredTickets() {
         // Expired and in-use lists both start from getInUseTickets and are split by isExpired, so
         // the two results never share a ticket.
-        return getSdkService().getInUseTickets().h(ExpiredTicketFilter.INSTANCE);
+        return getSdkService().getInUseTickets().map(ExpiredTicketFilter.INSTANCE);
     }
 
     @Override
-    public l_2<List<Ticket>> getExpiredTickets(String networkId) {
-        return getExpiredTickets().h(new ExpiredNetworkFilter<>(networkId));
+    public Single<List<Ticket>> getExpiredTickets(String networkId) {
+        return getExpiredTickets().map(new ExpiredNetworkFilter<>(networkId));
     }
 
     @Override
-    public l_2<List<Ticket>> getInUseTickets() {
-        return getSdkService().getInUseTickets().h(ValidTicketFilter.INSTANCE);
+    public Single<List<Ticket>> getInUseTickets() {
+        return getSdkService().getInUseTickets().map(ValidTicketFilter.INSTANCE);
     }
 
     @Override
-    public l_2<List<Ticket>> getInUseTickets(String networkId) {
-        return getInUseTickets().h(new InUseNetworkFilter<>(networkId));
+    public Single<List<Ticket>> getInUseTickets(String networkId) {
+        return getInUseTickets().map(new InUseNetworkFilter<>(networkId));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class PassWallet implements TorrolixPassWalletInterface {
     }
 
     @Override
-    public l_2<Ticket> validateTicket(Ticket ticket, Location2D location, String version) {
+    public Single<Ticket> validateTicket(Ticket ticket, Location2D location, String version) {
         return getSdkService().validateTicket(ticket, location, version);
     }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import td.e_2;
-import td.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Stateless singleton. Every call forwards to the service held by CoreClient, read afresh each
@@ -41,82 +41,82 @@ public final class UserSession implements TorrolixPassAccountInterface {
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<User> fetchUser() {
+    public Single<User> fetchUser() {
         return getCore().fetchUser();
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<User> createProfile(User user) {
-        Intrinsics.awg(user, "user");
+    public Single<User> createProfile(User user) {
+        Intrinsics.checkNotNullParameter(user, "user");
         return getCore().refreshUser(user);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<User> login(String token) {
-        Intrinsics.awg(token, "token");
+    public Single<User> login(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
         return getCore().login(token);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public td.awc_2 logout() {
+    public io.reactivex.Completable logout() {
         return getCore().logout();
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
     public long getLastLoginTimestamp(Context context) {
-        Intrinsics.awg(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return getCore().getLastLoginTimestamp(context);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<User> updateUserInfo(User newInfo) {
-        Intrinsics.awg(newInfo, "newInfo");
+    public Single<User> updateUserInfo(User newInfo) {
+        Intrinsics.checkNotNullParameter(newInfo, "newInfo");
         return getCore().updateUserInfo(newInfo);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<SubmissionResponse> createSubmission(String documentIds, String itemId) {
-        Intrinsics.awg(documentIds, "documentIds");
-        Intrinsics.awg(itemId, "itemId");
+    public Single<SubmissionResponse> createSubmission(String documentIds, String itemId) {
+        Intrinsics.checkNotNullParameter(documentIds, "documentIds");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         return getCore().createSubmission(documentIds, itemId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<User> selectProfile(String token, String profileId) {
-        Intrinsics.awg(token, "token");
-        Intrinsics.awg(profileId, "profileId");
+    public Single<User> selectProfile(String token, String profileId) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         return getCore().getUserByCredentials(token, profileId);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<UploadUserDocumentResponse> updateUserDocument(File document, String docType) {
-        Intrinsics.awg(document, "document");
-        Intrinsics.awg(docType, "docType");
+    public Single<UploadUserDocumentResponse> updateUserDocument(File document, String docType) {
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         return getCore().uploadUserDocument(document, docType);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public e_2<ProgressUpdate<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File document, String docType) {
-        Intrinsics.awg(document, "document");
-        Intrinsics.awg(docType, "docType");
+    public Observable<ProgressUpdate<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File document, String docType) {
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(docType, "docType");
         return getCore().uploadUserDocumentWithProgress(document, docType);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<NetworkDocumentsResponse> getDocuments(String str) {
-        Intrinsics.awg(str, "networkId");
+    public Single<NetworkDocumentsResponse> getDocuments(String str) {
+        Intrinsics.checkNotNullParameter(str, "networkId");
         return getCore().getNetworkDocuments(str);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public l_2<String> uploadUserPhoto(File file) {
-        Intrinsics.awg(file, "photo");
+    public Single<String> uploadUserPhoto(File file) {
+        Intrinsics.checkNotNullParameter(file, "photo");
         return getCore().readFileText(file);
     }
 
     @Override // fr.torrolix.ticket.service.apiclient.TorrolixPassAccountInterface
-    public td.awc_2 switchProfile(User user) {
-        Intrinsics.awg(user, "user");
+    public io.reactivex.Completable switchProfile(User user) {
+        Intrinsics.checkNotNullParameter(user, "user");
         return getCore().switchProfile(user);
     }
 }

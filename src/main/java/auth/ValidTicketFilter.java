@@ -3,7 +3,7 @@ package auth;
 import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.common.model.TicketExtensionKt;
 
-import app.ticket.func.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;

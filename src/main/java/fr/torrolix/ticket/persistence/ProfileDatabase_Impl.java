@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import schema.SchemaUtil;
-import schema.TableSchema;
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Wires ProfileDatabase to SQLite: builds the schema, runs lifecycle callbacks and checks the
@@ -29,25 +29,25 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
     }
 
     @Override
-    public SqlOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 9, and the two hashes passed after the delegate, must match the schema
         // built below; changing a column without bumping the version makes open-time validation
         // fail.
-        return config.sqliteOpenHelperFactory.create(SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column is NOT NULL, so an insert with any missing field is rejected by
                 // SQLite.
-                db.execSql("CREATE TABLE IF NOT EXISTS `ap_profile` (`profile_id` TEXT NOT NULL, `is_parent` INTEGER NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `status` TEXT NOT NULL, `picture_url` TEXT NOT NULL, PRIMARY KEY(`profile_id`))");
-                db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ap_profile` (`profile_id` TEXT NOT NULL, `is_parent` INTEGER NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `status` TEXT NOT NULL, `picture_url` TEXT NOT NULL, PRIMARY KEY(`profile_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 keeps the identity hash Room compares on open; it must equal the first
                 // hash passed to RoomOpenHelper.
-                db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '228acb26340b2d7160e32a3c1b32ee2f')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '228acb26340b2d7160e32a3c1b32ee2f')");
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
-                db.execSql("DROP TABLE IF EXISTS `ap_profile`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `ap_profile`");
                 // Callbacks run only after the table is dropped, so they see the database already
                 // emptied.
                 if (ProfileDatabase_Impl.this.mCallbacks != null) {
@@ -59,7 +59,7 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (ProfileDatabase_Impl.this.mCallbacks != null) {
                     int size = ProfileDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -69,7 +69,7 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database must be stored before the tracker is set up, and callbacks run last
                 // so they see a fully working instance.
                 ProfileDatabase_Impl.this.mDatabase = db;
@@ -83,23 +83,23 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase db) {
-                SchemaUtil.beforeMigration(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(6);
                 // Only profile_id has primary-key position 1; the other columns use 0 to mark them
                 // as not part of the key.
-                hashMap.put("profile_id", new TableSchema.Column("profile_id", "TEXT", true, 1, null, 1));
-                hashMap.put("is_parent", new TableSchema.Column("is_parent", "INTEGER", true, 0, null, 1));
-                hashMap.put("first_name", new TableSchema.Column("first_name", "TEXT", true, 0, null, 1));
-                hashMap.put("last_name", new TableSchema.Column("last_name", "TEXT", true, 0, null, 1));
-                hashMap.put("status", new TableSchema.Column("status", "TEXT", true, 0, null, 1));
-                hashMap.put("picture_url", new TableSchema.Column("picture_url", "TEXT", true, 0, null, 1));
-                TableSchema expected = new TableSchema("ap_profile", hashMap, new HashSet(0), new HashSet(0));
-                TableSchema existing = TableSchema.read(db, "ap_profile");
+                hashMap.put("profile_id", new TableInfo.Column("profile_id", "TEXT", true, 1, null, 1));
+                hashMap.put("is_parent", new TableInfo.Column("is_parent", "INTEGER", true, 0, null, 1));
+                hashMap.put("first_name", new TableInfo.Column("first_name", "TEXT", true, 0, null, 1));
+                hashMap.put("last_name", new TableInfo.Column("last_name", "TEXT", true, 0, null, 1));
+                hashMap.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                hashMap.put("picture_url", new TableInfo.Column("picture_url", "TEXT", true, 0, null, 1));
+                TableInfo expected = new TableInfo("ap_profile", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo existing = TableInfo.read(db, "ap_profile");
                 // Any difference in name, type, nullability or key position fails the whole table
                 // check.
                 if (expected.equals(existing)) {
@@ -111,7 +111,7 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "228acb26340b2d7160e32a3c1b32ee2f", "8c9900064ed98b9c704a600146703313")).build());
     }

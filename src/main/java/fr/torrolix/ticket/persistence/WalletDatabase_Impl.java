@@ -11,10 +11,10 @@ import java.util.Set;
 
 import app.ticket.dao.TicketDao;
 import app.ticket.dao.TicketDaoImpl;
-import schema.SchemaUtil;
-import schema.TableSchema;
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Wires WalletDatabase to SQLite for the ap_ticket table, with lazy creation of the ticket DAO.
@@ -35,24 +35,24 @@ public final class WalletDatabase_Impl extends WalletDatabase {
     }
 
     @Override
-    public SqlOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Version 9 and the two hashes below must change together with any change to the ap_ticket
         // columns, or validation on open fails.
-        return config.sqliteOpenHelperFactory.create(SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Only ticket_id and is_od are NOT NULL; every other column accepts null, so
                 // readers must handle missing values.
-                db.execSql("CREATE TABLE IF NOT EXISTS `ap_ticket` (`ticket_id` TEXT NOT NULL, `quantity` INTEGER, `network_id` TEXT, `user_id` TEXT, `item_id` TEXT, `remaining_punches` INTEGER, `remaining_connections` INTEGER, `valid_before_start` INTEGER, `product` TEXT, `ticket_identifier` TEXT, `show_remaining_validations` INTEGER, `transport_type` TEXT, `validation_type` TEXT, `ticket_info` TEXT, `colors` TEXT, `photo_mandatory` INTEGER, `user_photo` TEXT, `network_ticket_image` TEXT, `background_image` TEXT, `signature` TEXT, `ticket_token` TEXT, `validation_token` TEXT, `is_od` INTEGER NOT NULL, `od_paid_trip` TEXT, `validation_network_ids` TEXT, `network_qrcode_enabled` INTEGER, PRIMARY KEY(`ticket_id`))");
-                db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ap_ticket` (`ticket_id` TEXT NOT NULL, `quantity` INTEGER, `network_id` TEXT, `user_id` TEXT, `item_id` TEXT, `remaining_punches` INTEGER, `remaining_connections` INTEGER, `valid_before_start` INTEGER, `product` TEXT, `ticket_identifier` TEXT, `show_remaining_validations` INTEGER, `transport_type` TEXT, `validation_type` TEXT, `ticket_info` TEXT, `colors` TEXT, `photo_mandatory` INTEGER, `user_photo` TEXT, `network_ticket_image` TEXT, `background_image` TEXT, `signature` TEXT, `ticket_token` TEXT, `validation_token` TEXT, `is_od` INTEGER NOT NULL, `od_paid_trip` TEXT, `validation_network_ids` TEXT, `network_qrcode_enabled` INTEGER, PRIMARY KEY(`ticket_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Identity hash row 42 must equal the first hash passed to RoomOpenHelper for the
                 // stored database to be accepted.
-                db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4ad7b51ee80263f39e2fa9a4dfd48a8')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4ad7b51ee80263f39e2fa9a4dfd48a8')");
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
-                db.execSql("DROP TABLE IF EXISTS `ap_ticket`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `ap_ticket`");
                 // Destructive-migration callbacks run after the drop, when the ticket data is
                 // already gone.
                 if (WalletDatabase_Impl.this.mCallbacks != null) {
@@ -64,7 +64,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (WalletDatabase_Impl.this.mCallbacks != null) {
                     int size = WalletDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -74,7 +74,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database must be set before the tracker starts, and user callbacks come
                 // last.
                 WalletDatabase_Impl.this.mDatabase = db;
@@ -88,45 +88,45 @@ public final class WalletDatabase_Impl extends WalletDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase db) {
-                SchemaUtil.beforeMigration(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 26 matches the 26 columns created above; any added column must appear
                 // in both places.
                 HashMap hashMap = new HashMap(26);
-                hashMap.put("ticket_id", new TableSchema.Column("ticket_id", "TEXT", true, 1, null, 1));
-                hashMap.put("quantity", new TableSchema.Column("quantity", "INTEGER", false, 0, null, 1));
-                hashMap.put("network_id", new TableSchema.Column("network_id", "TEXT", false, 0, null, 1));
-                hashMap.put("user_id", new TableSchema.Column("user_id", "TEXT", false, 0, null, 1));
-                hashMap.put("item_id", new TableSchema.Column("item_id", "TEXT", false, 0, null, 1));
-                hashMap.put("remaining_punches", new TableSchema.Column("remaining_punches", "INTEGER", false, 0, null, 1));
-                hashMap.put("remaining_connections", new TableSchema.Column("remaining_connections", "INTEGER", false, 0, null, 1));
-                hashMap.put("valid_before_start", new TableSchema.Column("valid_before_start", "INTEGER", false, 0, null, 1));
-                hashMap.put("product", new TableSchema.Column("product", "TEXT", false, 0, null, 1));
-                hashMap.put("ticket_identifier", new TableSchema.Column("ticket_identifier", "TEXT", false, 0, null, 1));
-                hashMap.put("show_remaining_validations", new TableSchema.Column("show_remaining_validations", "INTEGER", false, 0, null, 1));
-                hashMap.put("transport_type", new TableSchema.Column("transport_type", "TEXT", false, 0, null, 1));
-                hashMap.put("validation_type", new TableSchema.Column("validation_type", "TEXT", false, 0, null, 1));
-                hashMap.put("ticket_info", new TableSchema.Column("ticket_info", "TEXT", false, 0, null, 1));
-                hashMap.put("colors", new TableSchema.Column("colors", "TEXT", false, 0, null, 1));
-                hashMap.put("photo_mandatory", new TableSchema.Column("photo_mandatory", "INTEGER", false, 0, null, 1));
-                hashMap.put("user_photo", new TableSchema.Column("user_photo", "TEXT", false, 0, null, 1));
-                hashMap.put("network_ticket_image", new TableSchema.Column("network_ticket_image", "TEXT", false, 0, null, 1));
-                hashMap.put("background_image", new TableSchema.Column("background_image", "TEXT", false, 0, null, 1));
-                hashMap.put("signature", new TableSchema.Column("signature", "TEXT", false, 0, null, 1));
-                hashMap.put("ticket_token", new TableSchema.Column("ticket_token", "TEXT", false, 0, null, 1));
-                hashMap.put("validation_token", new TableSchema.Column("validation_token", "TEXT", false, 0, null, 1));
+                hashMap.put("ticket_id", new TableInfo.Column("ticket_id", "TEXT", true, 1, null, 1));
+                hashMap.put("quantity", new TableInfo.Column("quantity", "INTEGER", false, 0, null, 1));
+                hashMap.put("network_id", new TableInfo.Column("network_id", "TEXT", false, 0, null, 1));
+                hashMap.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+                hashMap.put("item_id", new TableInfo.Column("item_id", "TEXT", false, 0, null, 1));
+                hashMap.put("remaining_punches", new TableInfo.Column("remaining_punches", "INTEGER", false, 0, null, 1));
+                hashMap.put("remaining_connections", new TableInfo.Column("remaining_connections", "INTEGER", false, 0, null, 1));
+                hashMap.put("valid_before_start", new TableInfo.Column("valid_before_start", "INTEGER", false, 0, null, 1));
+                hashMap.put("product", new TableInfo.Column("product", "TEXT", false, 0, null, 1));
+                hashMap.put("ticket_identifier", new TableInfo.Column("ticket_identifier", "TEXT", false, 0, null, 1));
+                hashMap.put("show_remaining_validations", new TableInfo.Column("show_remaining_validations", "INTEGER", false, 0, null, 1));
+                hashMap.put("transport_type", new TableInfo.Column("transport_type", "TEXT", false, 0, null, 1));
+                hashMap.put("validation_type", new TableInfo.Column("validation_type", "TEXT", false, 0, null, 1));
+                hashMap.put("ticket_info", new TableInfo.Column("ticket_info", "TEXT", false, 0, null, 1));
+                hashMap.put("colors", new TableInfo.Column("colors", "TEXT", false, 0, null, 1));
+                hashMap.put("photo_mandatory", new TableInfo.Column("photo_mandatory", "INTEGER", false, 0, null, 1));
+                hashMap.put("user_photo", new TableInfo.Column("user_photo", "TEXT", false, 0, null, 1));
+                hashMap.put("network_ticket_image", new TableInfo.Column("network_ticket_image", "TEXT", false, 0, null, 1));
+                hashMap.put("background_image", new TableInfo.Column("background_image", "TEXT", false, 0, null, 1));
+                hashMap.put("signature", new TableInfo.Column("signature", "TEXT", false, 0, null, 1));
+                hashMap.put("ticket_token", new TableInfo.Column("ticket_token", "TEXT", false, 0, null, 1));
+                hashMap.put("validation_token", new TableInfo.Column("validation_token", "TEXT", false, 0, null, 1));
                 // is_od is the only non-key column that is non-null, matching its NOT NULL in the
                 // CREATE statement.
-                hashMap.put("is_od", new TableSchema.Column("is_od", "INTEGER", true, 0, null, 1));
-                hashMap.put("od_paid_trip", new TableSchema.Column("od_paid_trip", "TEXT", false, 0, null, 1));
-                hashMap.put("validation_network_ids", new TableSchema.Column("validation_network_ids", "TEXT", false, 0, null, 1));
-                hashMap.put("network_qrcode_enabled", new TableSchema.Column("network_qrcode_enabled", "INTEGER", false, 0, null, 1));
-                TableSchema expected = new TableSchema("ap_ticket", hashMap, new HashSet(0), new HashSet(0));
-                TableSchema existing = TableSchema.read(db, "ap_ticket");
+                hashMap.put("is_od", new TableInfo.Column("is_od", "INTEGER", true, 0, null, 1));
+                hashMap.put("od_paid_trip", new TableInfo.Column("od_paid_trip", "TEXT", false, 0, null, 1));
+                hashMap.put("validation_network_ids", new TableInfo.Column("validation_network_ids", "TEXT", false, 0, null, 1));
+                hashMap.put("network_qrcode_enabled", new TableInfo.Column("network_qrcode_enabled", "INTEGER", false, 0, null, 1));
+                TableInfo expected = new TableInfo("ap_ticket", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo existing = TableInfo.read(db, "ap_ticket");
                 // A mismatch in any of the 26 columns fails the check for the whole table.
                 if (expected.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
@@ -135,7 +135,7 @@ public final class WalletDatabase_Impl extends WalletDatabase {
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "f4ad7b51ee80263f39e2fa9a4dfd48a8", "56be1d239c9ecbdea8bec658bcf1a39a")).build());
     }

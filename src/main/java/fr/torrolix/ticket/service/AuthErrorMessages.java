@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWebException;
 
-import v5.awc_2;
+import com.firebase.ui.auth.util.FirebaseAuthError;
 
 /**
  * Turns a Firebase exception into a user-facing string. It tries a mapped resource first, then the
@@ -27,7 +27,7 @@ public final class AuthErrorMessages {
         if (firebaseException instanceof FirebaseAuthException) {
             // The code may be null. Then, and for codes not listed in the switches, definedMsg
             // stays 0 and the raw message is used.
-            awc_2 errorCode = awc_2.awb((FirebaseAuthException) firebaseException);
+            FirebaseAuthError errorCode = FirebaseAuthError.fromException((FirebaseAuthException) firebaseException);
             if (firebaseException instanceof FirebaseAuthUserCollisionException) {
                 if (errorCode != null) {
                     switch (errorCode) {

@@ -9,7 +9,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import fr.torrolix.ticket.common.model.FirebaseConfiguration;
 
-import sg.awb_2;
+import timber.log.Timber;
 
 /**
  * Caches one FirebaseApp and one FirebaseAuth in static fields for the whole process. After the
@@ -66,7 +66,7 @@ public final class FirebaseAuthProvider {
 
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // Logs the signed-in user's email, or "null" when nobody is signed in.
-        awb_2.awg("current user mail = " + (currentUser != null ? currentUser.getEmail() : null));
+        Timber.awg("current user mail = " + (currentUser != null ? currentUser.getEmail() : null));
 
         return firebaseAuth;
     }

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.service;
 
-import httplog.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.internal.platform.Platform;
 

@@ -1,20 +1,20 @@
 package fr.torrolix.ticket.service;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import httplog.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * BODY level logs headers and full bodies. The factory attaches this interceptor only when
  * ap_setting_http_log is true.
  */
-public final class LoggingInterceptorProvider extends Lambda<HttpLoggingInterceptor> implements Supplier<HttpLoggingInterceptor> {
+public final class LoggingInterceptorProvider extends Lambda<HttpLoggingInterceptor> implements Function0<HttpLoggingInterceptor> {
     public static final LoggingInterceptorProvider INSTANCE;
 
     @Override
-    public final HttpLoggingInterceptor get() {
+    public final HttpLoggingInterceptor invoke() {
         HttpLoggingInterceptor loggingInterceptor = (new HttpLoggingInterceptor(new HttpLogger()));
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;

@@ -20,7 +20,7 @@ final class OdStationDeserializer<T> implements JsonDeserializer<ODStation> {
     public ODStation deserialize(JsonElement src, Type typeOfSrc, JsonDeserializationContext context) {
 
         // Any element failing this check gives an ODStation with both fields empty.
-        if(src.awh()) {
+        if(src.isJsonObject()) {
 
             String stopId;
             String stopName;

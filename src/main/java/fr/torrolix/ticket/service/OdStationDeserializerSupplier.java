@@ -4,19 +4,19 @@ import com.google.gson.JsonDeserializer;
 
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always hands out the single OdStationDeserializer.INSTANCE, which has no fields, so every user
  * shares one object.
  */
-public final class OdStationDeserializerSupplier extends Lambda<JsonDeserializer<ODStation>> implements Supplier<JsonDeserializer<ODStation>> {
+public final class OdStationDeserializerSupplier extends Lambda<JsonDeserializer<ODStation>> implements Function0<JsonDeserializer<ODStation>> {
     public static final OdStationDeserializerSupplier INSTANCE;
 
     @Override
-    public final JsonDeserializer<ODStation> get() {
+    public final JsonDeserializer<ODStation> invoke() {
         return OdStationDeserializer.INSTANCE;
     }
 

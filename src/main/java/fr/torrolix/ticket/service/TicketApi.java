@@ -45,7 +45,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import td.l_2;
+import io.reactivex.Single;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -56,11 +56,11 @@ public interface TicketApi {
      * in a form body.
      */
     @GET("feed/Account/getUser.json")
-    l_2<LoginResponse> getUser(@Query("userToken") String userToken, @Query("lang") String lang);
+    Single<LoginResponse> getUser(@Query("userToken") String userToken, @Query("lang") String lang);
 
     @FormUrlEncoded
     @POST("feed/Account/getWallet.json")
-    l_2<WalletResponse> getWallet(@Field("userToken") String userToken, @Field("lang") String lang);
+    Single<WalletResponse> getWallet(@Field("userToken") String userToken, @Field("lang") String lang);
 
     /**
      * Same endpoint as loginByUserId, which adds user_id and drops client. The two methods take
@@ -68,7 +68,7 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("feed/Account/login.json")
-    l_2<LoginResponse> login(@Field("firebase_token") String firebaseToken,
+    Single<LoginResponse> login(@Field("firebase_token") String firebaseToken,
                                     @Field("network_id") String networkId,
                                     @Field("device") String device,
                                     @Field("lang") String lang,
@@ -76,7 +76,7 @@ public interface TicketApi {
 
     @FormUrlEncoded
     @POST("feed/Account/login.json")
-    l_2<LoginResponse> loginByUserId(@Field("user_id") String userId,
+    Single<LoginResponse> loginByUserId(@Field("user_id") String userId,
                                     @Field("firebase_token") String firebaseToken,
                                     @Field("network_id") String networkId,
                                     @Field("lang") String lang,
@@ -88,50 +88,50 @@ public interface TicketApi {
      */
     @Headers("Content-Type: application/json")
     @POST("feed/Account/createProfile.json")
-    l_2<NewProfileResponse> createProfile(@Body NewProfileBody body);
+    Single<NewProfileResponse> createProfile(@Body NewProfileBody body);
 
     @FormUrlEncoded
     @POST("feed/Account/logout.json")
-    l_2<LogoutResponse> logout(@Field("user_id") String userId,
+    Single<LogoutResponse> logout(@Field("user_id") String userId,
                                       @Field("userToken") String userToken,
                                       @Field("lang") String lang);
 
     @POST("feed/Account/update.json")
-    l_2<LoginResponse> updateUser(@Body UserInfoBody personalInfoRequestBody);
+    Single<LoginResponse> updateUser(@Body UserInfoBody personalInfoRequestBody);
 
     @GET("feed/Account/getCards.json")
-    l_2<CardResponse> getCards(@Query("userToken") String userToken,
+    Single<CardResponse> getCards(@Query("userToken") String userToken,
                                       @Query("network_id") String networkId,
                                       @Query("methods") String methods,
                                       @Query("lang") String lang);
 
     @FormUrlEncoded
     @POST("feed/Account/unregisterCard.json")
-    l_2<UnregisteredCardResponse> unregisterCard(@Field("userToken") String userToken,
+    Single<UnregisteredCardResponse> unregisterCard(@Field("userToken") String userToken,
                                                         @Field("cardId") String cardId,
                                                         @Field("lang") String lang);
 
     @Multipart
     @POST("feed/Media/uploadMedia.json")
-    l_2<UploadPictureResponse> uploadMedia(@Part MultipartBody.Part body,
+    Single<UploadPictureResponse> uploadMedia(@Part MultipartBody.Part body,
                                                 @Query("userToken") String userToken,
                                                 @Query("user_id") String userId);
 
     @Multipart
     @POST("feed/Media/uploadDocument.json")
-    l_2<UploadUserDocumentResponse> uploadDocument(@Part MultipartBody.Part body,
+    Single<UploadUserDocumentResponse> uploadDocument(@Part MultipartBody.Part body,
                                                           @Query("userToken") String userToken,
                                                           @Query("user_id") String userId,
                                                           @Query("document_type") String documentType,
                                                           @Query("lang") String lang);
 
     @GET("feed/Document/getDocuments.json")
-    l_2<NetworkDocumentsResponse> getDocuments(@Query("networkId") String networkId,
+    Single<NetworkDocumentsResponse> getDocuments(@Query("networkId") String networkId,
                                                       @Query("lang") String lang);
 
     @FormUrlEncoded
     @POST("feed/Document/createDocumentsSubmission.json")
-    l_2<SubmissionResponse> createDocumentsSubmission(@Field("userToken") String userToken,
+    Single<SubmissionResponse> createDocumentsSubmission(@Field("userToken") String userToken,
                                                              @Field("document_ids") String documentIds,
                                                              @Field("item_id") String itemId,
                                                              @Field("lang") String lang);
@@ -141,19 +141,19 @@ public interface TicketApi {
      * so 12 and "12" give the same request. Primitive parameters are always sent.
      */
     @GET("feed/Networks/getNetworkStops.json")
-    l_2<StopsResponse> getNetworkStops(@Query("network_id") int networkId,
+    Single<StopsResponse> getNetworkStops(@Query("network_id") int networkId,
                                               @Query("lang") String lang);
 
     @GET("feed/Terms/getTermsOfUse.json")
-    l_2<TermsOfUseResponse> getTermsOfUse(@Query("networkId") String networkId,
+    Single<TermsOfUseResponse> getTermsOfUse(@Query("networkId") String networkId,
                                                  @Query("lang") String lang);
 
     @GET("feed/Terms/getContact.json")
-    l_2<ContactResponse> getContact(@Query("networkId") String networkId,
+    Single<ContactResponse> getContact(@Query("networkId") String networkId,
                                            @Query("lang") String lang);
 
     @GET("feed/Terms/getPrivacyPolicy.json")
-    l_2<PrivacyPolicyResponse> getPrivacyPolicy(@Query("networkId") String networkId,
+    Single<PrivacyPolicyResponse> getPrivacyPolicy(@Query("networkId") String networkId,
                                                        @Query("lang") String lang);
 
     /**
@@ -161,7 +161,7 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("feed/Networks/getNetworks.json")
-    l_2<NetworkResponse> getNetworks(@Field("universal") Integer universal,
+    Single<NetworkResponse> getNetworks(@Field("universal") Integer universal,
                                             @Field("client") String client,
                                             @Field("lang") String lang);
 
@@ -169,7 +169,7 @@ public interface TicketApi {
      * The network is sent under the key "id", not network_id.
      */
     @GET("feed/Networks/getNetworkConfiguration.json")
-    l_2<NetworkConfigResponse> getNetworkConfiguration(@Query("id") int networkId);
+    Single<NetworkConfigResponse> getNetworkConfiguration(@Query("id") int networkId);
 
 
     /**
@@ -177,11 +177,11 @@ public interface TicketApi {
      * its query string.
      */
     @GET
-    l_2<StationsResponse> getStations(@Url String url,
+    Single<StationsResponse> getStations(@Url String url,
                                              @Query("lang") String lang);
 
     @GET("feed/Products/getProducts.json")
-    l_2<ProductResponse> getProducts(@Query("network_id") String networkId,
+    Single<ProductResponse> getProducts(@Query("network_id") String networkId,
                                             @Query("userToken") String userToken,
                                             @Query("od_origin_stop") String odOriginStop,
                                             @Query("od_destination_stop") String odDestinationStop,
@@ -196,7 +196,7 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("feed/Order/placeOrder.json")
-    l_2<PlaceOrderResponse> placeOrder(@Field("user_id") String userId,
+    Single<PlaceOrderResponse> placeOrder(@Field("user_id") String userId,
                                               @Field("userToken") String userToken,
                                               @Field("wallet") String wallet,
                                               @Field("fields") String fields,
@@ -212,40 +212,40 @@ public interface TicketApi {
 
     @FormUrlEncoded
     @POST("feed/Order/redeemVoucher.json")
-    l_2<VoucherResponse> redeemVoucher(@Field("userToken") String userToken,
+    Single<VoucherResponse> redeemVoucher(@Field("userToken") String userToken,
                                               @Field("voucher") String voucher);
 
     @GET("feed/Order/history.json")
-    l_2<HistoryResponse> getOrderHistory(@Query("userToken") String userToken,
+    Single<HistoryResponse> getOrderHistory(@Query("userToken") String userToken,
                                                 @Query("lang") String lang);
 
     @FormUrlEncoded
     @POST("feed/Order/printOrder.json")
     @Streaming
-    l_2<ResponseBody> printOrder(@Field("userToken") String userToken,
+    Single<ResponseBody> printOrder(@Field("userToken") String userToken,
                                         @Field("orderId") String orderId);
 
     @GET("feed/Transit/getODStops.json")
-    l_2<ODStationResponse> getOdStops(@Query("network_id") String networkId,
+    Single<ODStationResponse> getOdStops(@Query("network_id") String networkId,
                                              @Query("lang") String lang);
 
     /**
      * Same endpoint as getOdStops, narrowed by origin_stop.
      */
     @GET("feed/Transit/getODStops.json")
-    l_2<ODStationResponse> getOdStopsFromOrigin(@Query("network_id") String networkId,
+    Single<ODStationResponse> getOdStopsFromOrigin(@Query("network_id") String networkId,
                                                        @Query("origin_stop") String origin_stop,
                                                        @Query("lang") String lang);
 
     @GET("feed/Subscriptions/list.json")
-    l_2<SubscriptionsResponse> listSubscriptions(@Query("userToken") String userToken);
+    Single<SubscriptionsResponse> listSubscriptions(@Query("userToken") String userToken);
 
     /**
      * cardId is an int here, though other calls send it as a String.
      */
     @FormUrlEncoded
     @POST("feed/Subscriptions/updateCard.json")
-    l_2<UpdateCardResponse> updateCard(@Field("userToken") String userToken,
+    Single<UpdateCardResponse> updateCard(@Field("userToken") String userToken,
                                               @Field("subscriptionId") String subscriptionId,
                                               @Field("cardId") int cardId);
 
@@ -255,7 +255,7 @@ public interface TicketApi {
      */
     @FormUrlEncoded
     @POST("feed/Intelligence/sendGeolocation.json")
-    l_2<LocationResponse> sendGeolocation(@Field("userToken") String userToken,
+    Single<LocationResponse> sendGeolocation(@Field("userToken") String userToken,
                                                  @Field("lat") double lat,
                                                  @Field("lng") double lng,
                                                  @Field("action") String action,
@@ -263,14 +263,14 @@ public interface TicketApi {
 
     @Headers("Content-Type: application/json")
     @POST("feed/Ticket/punchTicket.json")
-    l_2<ValidationResponse> punchTicket(@Body ValidationPostBody validationPostBody);
+    Single<ValidationResponse> punchTicket(@Body ValidationPostBody validationPostBody);
 
     @GET("feed/tests/error.json")
-    l_2<BaseResponse<ErrorBody>> getTestError(@Query("format") String format);
+    Single<BaseResponse<ErrorBody>> getTestError(@Query("format") String format);
 
     /**
      * Posts to the same path as placeOrder, but sends a converted body instead of form fields.
      */
     @POST("feed/Order/placeOrder.json")
-    l_2<PlaceOrderResponse> placeOrderOd(@Body PlaceOrderOdBody placeOrderOdBody);
+    Single<PlaceOrderResponse> placeOrderOd(@Body PlaceOrderOdBody placeOrderOdBody);
 }

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
-import td.l_2;
+import io.reactivex.Single;
 
 /**
  * Most calls return a deferred wrapper type rather than a plain value. The exceptions are getUser
@@ -43,73 +43,73 @@ import td.l_2;
  * effect.
  */
 public interface TorrolixTicketService {
-    l_2<NetworkResponse> getNetworks();
+    Single<NetworkResponse> getNetworks();
 
     /**
      * The network id is an int here and in getNetworkStops, but a String in getNetworkDocuments,
      * getProductTypes and getCards. Callers must convert the id to match each signature.
      */
-    l_2<NetworkConfigResponse> getNetworkConfig(int networkId);
+    Single<NetworkConfigResponse> getNetworkConfig(int networkId);
 
-    l_2<NetworkDocumentsResponse> getNetworkDocuments(String networkId);
+    Single<NetworkDocumentsResponse> getNetworkDocuments(String networkId);
 
-    l_2<StopsResponse> getNetworkStops(int networkId);
+    Single<StopsResponse> getNetworkStops(int networkId);
 
-    l_2<List<ProductType>> getProductTypes(String networkId, String appLanguage, String shopId);
+    Single<List<ProductType>> getProductTypes(String networkId, String appLanguage, String shopId);
 
-    l_2<List<Card>> getCards(String networkId, List<String> cardsIds);
+    Single<List<Card>> getCards(String networkId, List<String> cardsIds);
 
-    l_2<List<ODStation>> searchStations(String departureId, String arrivalId);
+    Single<List<ODStation>> searchStations(String departureId, String arrivalId);
 
-    l_2<UnregisteredCardResponse> getUnregisteredCard(String idFront);
+    Single<UnregisteredCardResponse> getUnregisteredCard(String idFront);
 
     /**
      * logout, refresh, removeTickets and switchProfile return a wrapper with no payload type, so
      * callers get completion or failure and no value.
      */
-    td.awc_2 logout();
+    io.reactivex.Completable logout();
 
-    td.awc_2 refresh();
+    io.reactivex.Completable refresh();
 
-    l_2<User> updateUserInfo(User user);
+    Single<User> updateUserInfo(User user);
 
-    l_2<UpdateCardResponse> updateCard(String cardId, int status);
+    Single<UpdateCardResponse> updateCard(String cardId, int status);
 
-    l_2<User> refreshUser(BaseUser user);
+    Single<User> refreshUser(BaseUser user);
 
-    l_2<PrivacyPolicyResponse> getPrivacyPolicy(String locale);
+    Single<PrivacyPolicyResponse> getPrivacyPolicy(String locale);
 
-    l_2<TermsOfUseResponse> getTermsOfUse(String locale);
+    Single<TermsOfUseResponse> getTermsOfUse(String locale);
 
-    l_2<VoucherResponse> redeemVoucher(String voucherString);
+    Single<VoucherResponse> redeemVoucher(String voucherString);
 
-    l_2<SubscriptionsResponse> getSubscriptions();
+    Single<SubscriptionsResponse> getSubscriptions();
 
-    l_2<ContactResponse> getContact(String code);
+    Single<ContactResponse> getContact(String code);
 
-    l_2<SubmissionResponse> createSubmission(String theme, String motivation);
+    Single<SubmissionResponse> createSubmission(String theme, String motivation);
 
-    l_2<HistoryResponse> getHistory();
+    Single<HistoryResponse> getHistory();
 
-    l_2<StationsResponse> getStations();
+    Single<StationsResponse> getStations();
 
-    l_2<Ticket> validateTicket(Ticket ticket, Location2D location, String lookupId);
+    Single<Ticket> validateTicket(Ticket ticket, Location2D location, String lookupId);
 
-    td.awc_2 removeTickets(List<Ticket> ticketsToRevoke);
+    io.reactivex.Completable removeTickets(List<Ticket> ticketsToRevoke);
 
-    l_2<List<Ticket>> getTickets();
+    Single<List<Ticket>> getTickets();
 
-    l_2<List<Ticket>> getValidTickets();
+    Single<List<Ticket>> getValidTickets();
 
-    l_2<InputStream> getPrintOrder(String payUrl);
+    Single<InputStream> getPrintOrder(String payUrl);
 
-    l_2<PlaceOrderResponse> placeOrder(Order newOrder);
+    Single<PlaceOrderResponse> placeOrder(Order newOrder);
 
-    l_2<User> login(String accessToken);
+    Single<User> login(String accessToken);
 
-    l_2<User> getUserByCredentials(String username, String password);
+    Single<User> getUserByCredentials(String username, String password);
 
-    l_2<User> fetchUser();
+    Single<User> fetchUser();
 
     /**
      * This returns a value immediately, unlike fetchUser, which is deferred. It may therefore
@@ -123,21 +123,21 @@ public interface TorrolixTicketService {
      */
     long getLastLoginTimestamp(Context context);
 
-    l_2<LocationResponse> sendLocation(double latitude, double longitude, String accuracy);
+    Single<LocationResponse> sendLocation(double latitude, double longitude, String accuracy);
 
-    l_2<List<ODStation>> searchStationsByName(String searchQuery);
+    Single<List<ODStation>> searchStationsByName(String searchQuery);
 
-    l_2<BaseResponse<ErrorBody>> getTestError(String baseUrl);
+    Single<BaseResponse<ErrorBody>> getTestError(String baseUrl);
 
-    l_2<String> readFileText(File file);
+    Single<String> readFileText(File file);
 
-    l_2<UploadUserDocumentResponse> uploadUserDocument(File file, String docType);
+    Single<UploadUserDocumentResponse> uploadUserDocument(File file, String docType);
 
     /**
      * This variant wraps each result in a further generic type, so a caller can observe several
      * emissions for one upload instead of a single result.
      */
-    td.e_2<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file, String docType);
+    io.reactivex.Observable<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file, String docType);
 
-    td.awc_2 switchProfile(User user);
+    io.reactivex.Completable switchProfile(User user);
 }

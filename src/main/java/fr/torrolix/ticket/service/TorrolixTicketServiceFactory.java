@@ -2,26 +2,26 @@ package fr.torrolix.ticket.service;
 
 import android.content.Context;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializer;
 
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.origindestination.ODStop;
 
-import http.HttpCache;
-import http.HttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import httplog.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import lazy.Lazies;
-import lazy.Lazy;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import log.Logger;
 
@@ -30,7 +30,7 @@ import app.network.UserAgentInterceptor;
 
 import retrofit2.Retrofit;
 
-import rx.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds one shared Gson and the HTTP setup for every service it creates. Each createService call
@@ -68,11 +68,11 @@ public final class TorrolixTicketServiceFactory {
         return (com.google.gson.Gson)gsonLazy.getValue();
     }
 
-    public final HttpClient createHttpClient(final Context appContext) {
+    public final OkHttpClient createHttpClient(final Context appContext) {
         SignedRequestInterceptor signedRequestInterceptor = new SignedRequestInterceptor();
         // Responses are cached in http_cache under the app cache dir, capped at 10L * 1024 * 1024
         // = 10,485,760 bytes.
-        HttpClient.Builder clientBuilder = (new HttpClient.Builder()).cache(new HttpCache(new File(appContext.getCacheDir(), "http_cache"), 10L * 1024 * 1024));
+        OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).cache(new Cache(new File(appContext.getCacheDir(), "http_cache"), 10L * 1024 * 1024));
         TimeUnit unit = TimeUnit.SECONDS;
         clientBuilder = clientBuilder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit);
         try {
@@ -98,13 +98,13 @@ public final class TorrolixTicketServiceFactory {
 
     public final TorrolixTicketService createService(final Context appContext, final String url) {
 
-        HttpClient httpClient = this.createHttpClient(appContext);
+        OkHttpClient httpClient = this.createHttpClient(appContext);
         // A base URL with a path must end in '/', or Retrofit.Builder rejects it.
         Retrofit retrofit = (new Retrofit.Builder())
                 .client(httpClient)
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(this.getGson()))
-                .addCallAdapterFactory(RxCallAdapterFactory.createWithScheduler(IoScheduler.io()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
 
         return retrofit.create(TorrolixTicketService.class);
@@ -115,9 +115,9 @@ public final class TorrolixTicketServiceFactory {
         INSTANCE = instance;
         // GsonProvider reads the deserializer lazies through INSTANCE, so these fields must be set
         // before getGson is first called.
-        gsonLazy = Lazies.of(GsonProvider.INSTANCE);
-        odStationDeserializerLazy = Lazies.of(OdStationDeserializerSupplier.INSTANCE);
-        odStopDeserializerLazy = Lazies.of(OdStopDeserializerSupplier.INSTANCE);
-        loggingInterceptorLazy = Lazies.of(LoggingInterceptorProvider.INSTANCE);
+        gsonLazy = LazyKt.lazy(GsonProvider.INSTANCE);
+        odStationDeserializerLazy = LazyKt.lazy(OdStationDeserializerSupplier.INSTANCE);
+        odStopDeserializerLazy = LazyKt.lazy(OdStopDeserializerSupplier.INSTANCE);
+        loggingInterceptorLazy = LazyKt.lazy(LoggingInterceptorProvider.INSTANCE);
     }
 }

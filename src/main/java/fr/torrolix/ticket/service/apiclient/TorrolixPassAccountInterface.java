@@ -11,9 +11,9 @@ import fr.torrolix.ticket.service.model.UploadUserDocumentResponse;
 
 import java.io.File;
 
-import td.awc_2;
-import td.e_2;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Kept so the interface and its method names survive code shrinking, since callers reach them by
@@ -35,7 +35,7 @@ public interface TorrolixPassAccountInterface {
     /**
      * Switch profile.
      */
-    awc_2 switchProfile(User user);
+    Completable switchProfile(User user);
 
     /**
      * Get last logged date
@@ -50,57 +50,57 @@ public interface TorrolixPassAccountInterface {
     /**
      * Get or Create User
      */
-    l_2<User> login(String firebaseToken);
+    Single<User> login(String firebaseToken);
 
     /**
      * Create a user profile
      */
-    l_2<User> createProfile(User profile);
+    Single<User> createProfile(User profile);
 
     /**
      * Fetch current user info
      */
-    l_2<User> fetchUser();
+    Single<User> fetchUser();
 
     /**
      * Update current user info
      */
-    l_2<User> updateUserInfo(User user);
+    Single<User> updateUserInfo(User user);
 
     /**
      * Update Profile
      */
-    l_2<User> selectProfile(String number, String profileID);
+    Single<User> selectProfile(String number, String profileID);
 
     /**
      * Upload photo of user
      */
-    l_2<String> uploadUserPhoto(File image);
+    Single<String> uploadUserPhoto(File image);
 
     /**
      * Get documents
      */
-    l_2<NetworkDocumentsResponse> getDocuments(String networkId);
+    Single<NetworkDocumentsResponse> getDocuments(String networkId);
 
     /**
      * Send documents
      */
-    l_2<UploadUserDocumentResponse> updateUserDocument(File file,
+    Single<UploadUserDocumentResponse> updateUserDocument(File file,
                                                        String key);
 
     /**
      * Send documents with progress
      */
-    e_2<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file,
+    Observable<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file,
                                                                             String key);
 
     /**
      * Create a submission
      */
-    l_2<SubmissionResponse> createSubmission(String networkId, String typeRaw);
+    Single<SubmissionResponse> createSubmission(String networkId, String typeRaw);
 
     /**
      * Logout from web
      */
-    awc_2 logout();
+    Completable logout();
 }

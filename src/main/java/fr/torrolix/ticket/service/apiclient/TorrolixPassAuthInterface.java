@@ -9,7 +9,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import fr.torrolix.ticket.service.model.UserConnectionInfo;
 
 import bd.awb_2;
-import td.l_2;
+import io.reactivex.Single;
 
 /**
  * Kept against shrinking. Wraps Firebase authentication; methods returning l_2 run asynchronously,
@@ -57,34 +57,34 @@ public interface TorrolixPassAuthInterface {
     /**
      * Link a password account in Firebase
      */
-    l_2<Boolean> linkPasswordFirebase(String email, String phoneNumber);
+    Single<Boolean> linkPasswordFirebase(String email, String phoneNumber);
 
     /**
      * Check if the password is the same as the current password in Firebase
      * @param password password
      * @return True if it is the same password
      */
-    l_2<Boolean> checkCurrentPassword(String email, String password);
+    Single<Boolean> checkCurrentPassword(String email, String password);
 
     /**
      * Update Password in Firebase
      * @param password password
      * @param newPassword newPassword
      */
-    l_2<Boolean> updatePasswordFirebase(String email, String password, String newPassword);
+    Single<Boolean> updatePasswordFirebase(String email, String password, String newPassword);
 
     /**
      * Update email in Firebase
      * @param password password
      */
-    l_2<Boolean> updateEmailFirebase(String password, String email);
+    Single<Boolean> updateEmailFirebase(String password, String email);
 
     /**
      * Forget password of user
      * @param email email of user
      * @return True on success
      */
-    l_2<Boolean> forgetPasswordFirebase(String email);
+    Single<Boolean> forgetPasswordFirebase(String email);
 
     //////////////////////////////////////////////////////////////
     ///                    LINK PHONE NUMBER                   ///
@@ -101,7 +101,7 @@ public interface TorrolixPassAuthInterface {
      * @param phoneNumberVerificationCredential Credentials
      * @param newPhoneNumber New phone number
      */
-    l_2<Boolean> updatePhoneNumberFirebase(PhoneAuthCredential phoneNumberVerificationCredential, String newPhoneNumber);
+    Single<Boolean> updatePhoneNumberFirebase(PhoneAuthCredential phoneNumberVerificationCredential, String newPhoneNumber);
 
     //////////////////////////////////////////////////////////////
     ///                          LOGIN                         ///
@@ -111,18 +111,18 @@ public interface TorrolixPassAuthInterface {
     /**
      * Call the loginFirebase Firebase API
      */
-    l_2<String> loginFirebase(String email, String password);
+    Single<String> loginFirebase(String email, String password);
     /**
      * Credential-based login returns connection info rather than a bare token string, unlike the
      * email and password overload above.
      */
-    l_2<UserConnectionInfo> loginFirebase(AuthCredential credential);
-    l_2<String> signUpFirebase(String email, String password);
+    Single<UserConnectionInfo> loginFirebase(AuthCredential credential);
+    Single<String> signUpFirebase(String email, String password);
     /**
      * Fetches a token even when the cached one from getCacheToken is still present.
      */
-    l_2<String> forceRetrieveToken();
-    l_2<Boolean> signOut();
+    Single<String> forceRetrieveToken();
+    Single<Boolean> signOut();
 
     /**
      * Holder for default-argument helpers, called with a bit mask that says which arguments the
@@ -130,7 +130,7 @@ public interface TorrolixPassAuthInterface {
      */
     final class DefaultImpls {
         // Calls updateEmailFirebase, replacing the arguments flagged in mask by their default null
-        public static l_2 updateEmailFirebaseDefault(TorrolixPassAuthInterface api, String password, String email, int mask, Object handler) {
+        public static Single updateEmailFirebaseDefault(TorrolixPassAuthInterface api, String password, String email, int mask, Object handler) {
             // A non-null handler means a super call through default arguments, which this helper
             // does not support.
             if (handler != null) {

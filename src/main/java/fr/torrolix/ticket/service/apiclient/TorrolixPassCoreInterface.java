@@ -16,7 +16,7 @@ import fr.torrolix.ticket.service.model.StationsResponse;
 import fr.torrolix.ticket.service.model.StopsResponse;
 import fr.torrolix.ticket.service.model.TermsOfUseResponse;
 
-import td.l_2;
+import io.reactivex.Single;
 
 /**
  * Kept against shrinking. Network-level calls; loadConfiguration sets the configuration the other
@@ -34,49 +34,49 @@ public interface TorrolixPassCoreInterface {
     /**
      * Get Contact Information of the Network
      */
-    l_2<ContactResponse> getContact(String networkId);
+    Single<ContactResponse> getContact(String networkId);
 
     /**
      * Get All Stations
      */
-    l_2<StationsResponse> getAllStation();
+    Single<StationsResponse> getAllStation();
 
     /**
      * Get Network List
      */
-    l_2<NetworkResponse> getNetworks();
+    Single<NetworkResponse> getNetworks();
 
     /**
      * Get Network Configuration
      */
-    l_2<NetworkConfigResponse> getNetworkConfig(int networkId);
+    Single<NetworkConfigResponse> getNetworkConfig(int networkId);
 
     /**
      * Get Network Stops
      */
-    l_2<StopsResponse> getNetworkStops(int networkId);
+    Single<StopsResponse> getNetworkStops(int networkId);
 
     /**
      * Send geolocation
      */
-    l_2<LocationResponse> sendGeolocation(double latitude, double longitude, String networkId);
+    Single<LocationResponse> sendGeolocation(double latitude, double longitude, String networkId);
 
     /**
      * Get Terms of Use of the workspace used in the app
      *
      * @param lang Language
      */
-    l_2<TermsOfUseResponse> getTermsOfUse(String lang);
+    Single<TermsOfUseResponse> getTermsOfUse(String lang);
 
     /**
      * Get Privacy Policy Text
      *
      * @param lang Language
      */
-    l_2<PrivacyPolicyResponse> getPrivacyPolicy(String lang);
+    Single<PrivacyPolicyResponse> getPrivacyPolicy(String lang);
 
     /*
      * Get test error
      */
-    l_2<BaseResponse<ErrorBody>> getTestError(String code);
+    Single<BaseResponse<ErrorBody>> getTestError(String code);
 }

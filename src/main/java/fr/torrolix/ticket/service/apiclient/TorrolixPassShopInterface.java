@@ -15,8 +15,8 @@ import fr.torrolix.ticket.service.model.VoucherResponse;
 import java.io.InputStream;
 import java.util.List;
 
-import td.awc_2;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Kept against shrinking. Shop calls for products, origin-destination stations, orders, cards and
@@ -41,7 +41,7 @@ public interface TorrolixPassShopInterface  {
     /**
      * Get Products
      */
-    l_2<List<ProductType>> getProducts(String prod);
+    Single<List<ProductType>> getProducts(String prod);
 
     /**
      * Get OD from one station
@@ -50,14 +50,14 @@ public interface TorrolixPassShopInterface  {
      * @param departureId Departure ID
      * @param arrivalId Arrival ID
      */
-    l_2<List<ProductType>> getOdProducts(String prod, String departureId, String arrivalId);
+    Single<List<ProductType>> getOdProducts(String prod, String departureId, String arrivalId);
 
     /**
      * Get departures station
      *
      * @param prod Product
      */
-    l_2<List<ODStation>> getOdDepartures(String prod);
+    Single<List<ODStation>> getOdDepartures(String prod);
 
     /**
      * Get arrivals station from a stationId
@@ -65,47 +65,47 @@ public interface TorrolixPassShopInterface  {
      * @param departureId Departure ID
      * @param prod Product
      */
-    l_2<List<ODStation>> getOdArrivals(String departureId, String prod);
+    Single<List<ODStation>> getOdArrivals(String departureId, String prod);
 
     /**
      * Prepare order
      */
-    l_2<PlaceOrderResponse> prepareOrder(Order order);
+    Single<PlaceOrderResponse> prepareOrder(Order order);
 
     /**
      * Get Credits cards for a user
      * @param userId User ID
      * @param cardCodes Cards Codes
      */
-    l_2<List<Card>> getCreditsCards(String userId, List<String> cardCodes);
+    Single<List<Card>> getCreditsCards(String userId, List<String> cardCodes);
 
     /**
      * Get Transactions
      */
-    l_2<HistoryResponse> getTransactions();
+    Single<HistoryResponse> getTransactions();
 
     /**
      * Get Subscription
      */
-    l_2<SubscriptionsResponse> getSubscriptions();
+    Single<SubscriptionsResponse> getSubscriptions();
 
     /**
      * Get print ticket order
      */
-    l_2<InputStream> getPrintOrder(String orderId);
+    Single<InputStream> getPrintOrder(String orderId);
 
     /**
      * Remove Credit Card
      */
-    awc_2 removeCreditCard(Card data);
+    Completable removeCreditCard(Card data);
 
     /**
      * Redeem Voucher Code
      */
-    l_2<VoucherResponse> redeemVoucher(String code);
+    Single<VoucherResponse> redeemVoucher(String code);
 
     /**
      * Update Card
      */
-    l_2<UpdateCardResponse> updateCard(String cardId, int cardCodeNetwork);
+    Single<UpdateCardResponse> updateCard(String cardId, int cardCodeNetwork);
 }

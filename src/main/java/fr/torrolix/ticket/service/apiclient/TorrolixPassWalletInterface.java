@@ -7,8 +7,8 @@ import fr.torrolix.ticket.common.model.Ticket;
 
 import java.util.List;
 
-import td.awc_2;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Kept against shrinking. Each ticket list has two overloads: one for all products and one
@@ -19,47 +19,47 @@ public interface TorrolixPassWalletInterface {
     /**
      * Get available tickets
      */
-    l_2<List<Ticket>> getAvailableTickets();
+    Single<List<Ticket>> getAvailableTickets();
 
     /**
      * Get available tickets of a product type
      */
-    l_2<List<Ticket>> getAvailableTickets(String product);
+    Single<List<Ticket>> getAvailableTickets(String product);
 
     /**
      * Get in use tickets
      */
-    l_2<List<Ticket>> getInUseTickets();
+    Single<List<Ticket>> getInUseTickets();
 
     /**
      * Get in use tickets of a product type
      */
-    l_2<List<Ticket>> getInUseTickets(String product);
+    Single<List<Ticket>> getInUseTickets(String product);
 
     /**
      * Get expired tickets
      */
-    l_2<List<Ticket>> getExpiredTickets();
+    Single<List<Ticket>> getExpiredTickets();
 
     /**
      * Get expired tickets of a product type
      */
-    l_2<List<Ticket>> getExpiredTickets(String product);
+    Single<List<Ticket>> getExpiredTickets(String product);
 
     /**
      * Mark ticket as used
      */
-    l_2<Ticket> validateTicket(Ticket ticket, Location2D location, String moreInfo);
+    Single<Ticket> validateTicket(Ticket ticket, Location2D location, String moreInfo);
 
     /**
      * Migrate in use tickets
      */
-    awc_2 migrateInUseTickets(List<Ticket> inUse);
+    Completable migrateInUseTickets(List<Ticket> inUse);
 
     /**
      * Requests to delete all cached records and fetch all existing records again.
      */
-    awc_2 refreshWallet();
+    Completable refreshWallet();
 
     /**
      * Holder for the default-argument helper of validateTicket, driven by a bit mask of omitted
@@ -67,7 +67,7 @@ public interface TorrolixPassWalletInterface {
      */
     final class DefaultImpls {
         // Calls validateTicket, replacing the arguments flagged in mask by their default null
-        public static l_2 validateTicketDefault(TorrolixPassWalletInterface api, Ticket ticket, Location2D location, String moreInfo, int mask, Object handler) {
+        public static Single validateTicketDefault(TorrolixPassWalletInterface api, Ticket ticket, Location2D location, String moreInfo, int mask, Object handler) {
             // A non-null handler means a super call through default arguments, which is rejected.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: validateTicket");

@@ -3,12 +3,12 @@ package fr.torrolix.ticket.walletui.ui;
 import app.tickets.ui.WalletAction;
 import wallet.WalletUiState;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a network detail action to a single network details state for that network.
  */
-public final class DeletedMapper<T, R> implements awh_2<WalletAction.NetworkDetail, WalletUiState.NetworkDetails> {
+public final class DeletedMapper<T, R> implements Function<WalletAction.NetworkDetail, WalletUiState.NetworkDetails> {
     public static final DeletedMapper INSTANCE = new DeletedMapper();
 
     @Override

@@ -3,12 +3,12 @@ package fr.torrolix.ticket.walletui.ui;
 import app.tickets.ui.WalletAction;
 import wallet.WalletUiState;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a network validate action to a single network validation state for that network.
  */
-public final class ExpiredMapper<T, R> implements awh_2<WalletAction.NetworkValidate, WalletUiState.NetworkValidation> {
+public final class ExpiredMapper<T, R> implements Function<WalletAction.NetworkValidate, WalletUiState.NetworkValidation> {
     public static final ExpiredMapper INSTANCE = new ExpiredMapper();
 
     @Override

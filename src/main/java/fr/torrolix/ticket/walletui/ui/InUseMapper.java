@@ -3,12 +3,12 @@ package fr.torrolix.ticket.walletui.ui;
 import app.tickets.ui.WalletAction;
 import wallet.WalletUiState;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a ticket detail action to a single details state holding the same ticket.
  */
-public final class InUseMapper<T, R> implements awh_2<WalletAction.TicketDetail, WalletUiState.TicketDetails> {
+public final class InUseMapper<T, R> implements Function<WalletAction.TicketDetail, WalletUiState.TicketDetails> {
     public static final InUseMapper INSTANCE = new InUseMapper();
 
     @Override

@@ -1,21 +1,21 @@
 package fr.torrolix.ticket.walletui.ui;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 import app.tickets.ui.WalletAction;
 import wallet.WalletUiState;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Every idle action becomes one refresh request, whatever the action holds.
  */
-public final class RefreshWalletMapper<T, R> implements awh_2<WalletAction.Idle, e_2<WalletUiState>> {
+public final class RefreshWalletMapper<T, R> implements Function<WalletAction.Idle, Observable<WalletUiState>> {
     public static final RefreshWalletMapper INSTANCE = new RefreshWalletMapper();
 
     @Override
-    public e_2<WalletUiState> apply(WalletAction.Idle idle) {
+    public Observable<WalletUiState> apply(WalletAction.Idle idle) {
         // The shared singleton state is emitted, so each refresh carries no data.
-        return e_2.L(WalletUiState.RefreshWallet.INSTANCE);
+        return Observable.just(WalletUiState.RefreshWallet.INSTANCE);
     }
 }

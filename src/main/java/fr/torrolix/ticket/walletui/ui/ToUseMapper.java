@@ -3,12 +3,12 @@ package fr.torrolix.ticket.walletui.ui;
 import app.tickets.ui.WalletAction;
 import wallet.WalletUiState;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a ticket validate action to a single validation state for the same ticket.
  */
-public final class ToUseMapper<T, R> implements awh_2<WalletAction.TicketValidate, WalletUiState.TicketValidation> {
+public final class ToUseMapper<T, R> implements Function<WalletAction.TicketValidate, WalletUiState.TicketValidation> {
     public static final ToUseMapper INSTANCE = new ToUseMapper();
 
     @Override

@@ -18,7 +18,7 @@ import fr.torrolix.ticket.service.StringResourceIds;
 
 import java.util.concurrent.TimeUnit;
 
-import s5.awe_2;
+import com.firebase.ui.auth.data.model.Resource;
 
 /**
  * This class verifies a phone number without needing to sign in to an account.
@@ -71,7 +71,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
      * auto-verified. Call this only after a verification id exists.
      */
     public void submitCode(String phoneNumber, String code) {
-        e(awe_2.awd(new awd_2(
+        setResult(Resource.forSuccess(new awd_2(
                 phoneNumber,
                 emailProviderPassword,
                 verificationId,
@@ -85,10 +85,10 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
      * Posts a loading state first. Every callback then posts exactly one result through e.
      */
     public void sendVerificationCode(Activity activity, String phoneNumber, boolean resendViaCall) {
-        e(awe_2.awc());
+        setResult(Resource.forLoading());
 
         PhoneAuthOptions.Builder optionsBuilder =
-                PhoneAuthOptions.newBuilder(f())
+                PhoneAuthOptions.newBuilder(getAuth())
                         .setPhoneNumber(phoneNumber)
                         .setTimeout(60L, TimeUnit.SECONDS)
                         .setActivity(activity)
@@ -97,7 +97,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
                             // credential, and true marks it as auto-verified.
                             @Override
                             public void onVerificationCompleted(PhoneAuthCredential credential) {
-                                PhoneNumberVerificationHandler.this.e(awe_2.awd(new awd_2(
+                                PhoneNumberVerificationHandler.this.setResult(Resource.forSuccess(new awd_2(
                                         phoneNumber,
                                         emailProviderPassword,
                                         verificationId,
@@ -111,7 +111,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
                             // Firebase exception.
                             @Override
                             public void onVerificationFailed(FirebaseException e) {
-                                PhoneNumberVerificationHandler.this.e(awe_2.awb(e));
+                                PhoneNumberVerificationHandler.this.setResult(Resource.forFailure(e));
                             }
 
                             // Stores the id and resend token before posting. The posted
@@ -123,8 +123,8 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
                                     PhoneAuthProvider.ForceResendingToken resendToken) {
                                 verificationId = newVerificationId;
                                 PhoneNumberVerificationHandler.this.resendToken = resendToken;
-                                PhoneNumberVerificationHandler.this.e(
-                                        awe_2.awb(new PhoneNumberVerificationRequiredException(phoneNumber)));
+                                PhoneNumberVerificationHandler.this.setResult(
+                                        Resource.forFailure(new PhoneNumberVerificationRequiredException(phoneNumber)));
                             }
 
                             // Firebase passes the verification id here, so it replaces the stored
@@ -133,7 +133,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
                             public void onCodeAutoRetrievalTimeOut(String s) {
                                 super.onCodeAutoRetrievalTimeOut(s);
                                 verificationId = s;
-                                PhoneNumberVerificationHandler.this.e(awe_2.awb(new CodeAutoRetrievalTimeOutException(activity.getString(StringResourceIds.common_alert_error))));
+                                PhoneNumberVerificationHandler.this.setResult(Resource.forFailure(new CodeAutoRetrievalTimeOutException(activity.getString(StringResourceIds.common_alert_error))));
                             }
 
 

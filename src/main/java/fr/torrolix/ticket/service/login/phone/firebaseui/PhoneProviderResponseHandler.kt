@@ -7,7 +7,7 @@ import android.content.Context
 import app.auth.FirebasePhoneResponse
 import phoneauth.PhoneVerification
 
-import app.res.awf_2
+import com.firebase.ui.auth.IdpResponse
 
 import auth.TorrolixPassAuthFactory
 
@@ -19,7 +19,12 @@ import storage.PhoneVerificationStorage
 
 import fr.torrolix.ticket.service.model.UserConnectionInfo
 
-import s5.awe_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+
+import com.firebase.ui.auth.data.model.Resource
 
 /**
  * RestrictedApi is suppressed because AuthViewModelBase is restricted in FirebaseUI.
@@ -28,7 +33,7 @@ import s5.awe_2
 class PhoneProviderResponseHandler(application: Application) :
     AuthViewModelBase<FirebasePhoneResponse?>(application) {
 
-    private val helper: wd.awb_2 = wd.awb_2()
+    private val helper: CompositeDisposable = CompositeDisposable()
 
     /**
      * Disposing the helper when the view model is cleared stops pending subscriptions from
@@ -36,16 +41,16 @@ class PhoneProviderResponseHandler(application: Application) :
      */
     override fun onCleared() {
         super.onCleared()
-        helper.awe()
+        helper.clear()
     }
 
     private fun buildResponse(
-        idpResponse: awf_2, userConnectionInfo: UserConnectionInfo?,
+        idpResponse: IdpResponse, userConnectionInfo: UserConnectionInfo?,
     ): FirebasePhoneResponse {
-        val response1 = idpResponse.o()
-            .awc(userConnectionInfo?.isNewUser ?: false)
-            .awf(userConnectionInfo?.token)
-            .awb()
+        val response1 = idpResponse.mutate()
+            .setNewUser(userConnectionInfo?.isNewUser ?: false)
+            .setToken(userConnectionInfo?.token)
+            .build()
 
         return FirebasePhoneResponse(response1, TorrolixPassAuthFactory.torrolixPassAuth.currentUser)
     }
@@ -63,41 +68,41 @@ class PhoneProviderResponseHandler(application: Application) :
     fun signInWithPhone(
         context: Context,
         verification: PhoneVerification,
-        response: awf_2,
+        response: IdpResponse,
     ) {
         // A response that is not successful is reported as a failure with its error and nothing is
         // sent to the server; c() is assumed non-null in that case.
-        if (!response.n()) {
-            e(awe_2.awb(response.c()!!))
+        if (!response.isSuccessful) {
+            setResult(Resource.forFailure(response.error!!))
             return
         }
         // Only phone-provider responses are accepted; any other provider throws
         // IllegalStateException instead of emitting a failure.
-        check(response.h() == PhoneAuthProvider.PROVIDER_ID) {
+        check(response.providerType == PhoneAuthProvider.PROVIDER_ID) {
             "This handler cannot be used without a phone response."
         }
-        e(awe_2.awc())
+        setResult(Resource.forLoading())
 
-        pe.awb_2.awb(
+        (
             TorrolixPassAuthFactory.torrolixPassAuth.loginFirebase(verification.credential)
-                .n(qe.awb_2.awc())
-                .i(vd.awb_2.awb()).l(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { userInfo ->
                         storeVerification(context, verification)
                         val pair = buildResponse(response, userInfo)
-                        e(awe_2.awd(pair))
+                        setResult(Resource.forSuccess(pair))
                     },
                     {
                         // A failure whose cause is a FirebaseException is reported as that cause
                         // rather than the wrapper, so observers see the Firebase error; any other
                         // failure is reported as-is.
                         if (it.cause is FirebaseException) {
-                            e(awe_2.awb(it.cause as Exception))
+                            setResult(Resource.forFailure(it.cause as Exception))
                         } else {
-                            e(awe_2.awb(it as Exception))
+                            setResult(Resource.forFailure(it as Exception))
                         }
                     }
-                ),
+                )).addTo(
             helper
         )
     }
@@ -105,38 +110,38 @@ class PhoneProviderResponseHandler(application: Application) :
     fun updatePhoneNumber(
         context: Context,
         verification: PhoneVerification,
-        response: awf_2,
+        response: IdpResponse,
     ) {
-        if (!response.n()) {
-            e(awe_2.awb(response.c()!!))
+        if (!response.isSuccessful) {
+            setResult(Resource.forFailure(response.error!!))
             return
         }
-        check(response.h() == PhoneAuthProvider.PROVIDER_ID) {
+        check(response.providerType == PhoneAuthProvider.PROVIDER_ID) {
             "This handler cannot be used without a phone response."
         }
-        e(awe_2.awc())
+        setResult(Resource.forLoading())
 
-        pe.awb_2.awb(
+        (
             TorrolixPassAuthFactory.torrolixPassAuth.updatePhoneNumberFirebase(
                 verification.credential, verification.phoneNumber,
             )
-                .n(qe.awb_2.awc())
-                .l(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     {
                         storeVerification(context, verification)
                         // No connection info comes back from a phone number update, so the
                         // response is built with isNewUser false and a null token.
                         val pair = buildResponse(response, null)
-                        e(awe_2.awd(pair))
+                        setResult(Resource.forSuccess(pair))
                     },
                     {
                         if (it.cause is FirebaseException) {
-                            e(awe_2.awb(it.cause as Exception))
+                            setResult(Resource.forFailure(it.cause as Exception))
                         } else {
-                            e(awe_2.awb(it as Exception))
+                            setResult(Resource.forFailure(it as Exception))
                         }
                     }
-                ),
+                )).addTo(
             helper
         )
     }
