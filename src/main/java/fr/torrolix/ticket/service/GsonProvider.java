@@ -20,7 +20,7 @@ public final class GsonProvider extends Lambda<Gson> implements Function0<com.go
     public final com.google.gson.Gson invoke() {
         // ODStop and ODStation are read by the factory's deserializers. The date pattern expects a
         // numeric zone offset such as +0100.
-        com.google.gson.Gson gson = (new GsonBuilder()).awd().registerTypeAdapter(ODStop.class, TorrolixTicketServiceFactory.odStopDeserializerOf(TorrolixTicketServiceFactory.INSTANCE)).registerTypeAdapter(ODStation.class, TorrolixTicketServiceFactory.odStationDeserializerOf(TorrolixTicketServiceFactory.INSTANCE)).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+        com.google.gson.Gson gson = (new GsonBuilder()).setLenient().registerTypeAdapter(ODStop.class, TorrolixTicketServiceFactory.odStopDeserializerOf(TorrolixTicketServiceFactory.INSTANCE)).registerTypeAdapter(ODStation.class, TorrolixTicketServiceFactory.odStationDeserializerOf(TorrolixTicketServiceFactory.INSTANCE)).setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         return gson;
     }
 

@@ -8,7 +8,7 @@ import fr.torrolix.ticket.common.model.origindestination.ODStation;
 
 import java.lang.reflect.Type;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Never returns null: any failure yields empty strings, so callers always get an ODStation.

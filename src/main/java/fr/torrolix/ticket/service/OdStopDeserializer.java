@@ -9,7 +9,7 @@ import fr.torrolix.ticket.common.model.origindestination.ODStop;
 
 import java.lang.reflect.Type;
 
-import log.Logger;
+import logging.Logger;
 
 final class OdStopDeserializer<T> implements JsonDeserializer<ODStop> {
     public static final OdStopDeserializer INSTANCE;

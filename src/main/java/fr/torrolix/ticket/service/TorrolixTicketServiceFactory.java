@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 
-import log.Logger;
+import logging.Logger;
 
 import app.network.SignedRequestInterceptor;
 import app.network.UserAgentInterceptor;
