@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.res.awf_2;
+import com.firebase.ui.auth.IdpResponse;
 
 /**
  * Pairs an identity provider response, which must not be null, with a Firebase user that may be
@@ -16,15 +16,15 @@ import app.res.awf_2;
 public final class FirebasePhoneResponse implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Creator();
     public final FirebaseUser firebaseUser;
-    public final awf_2 idpResponse;
+    public final IdpResponse idpResponse;
 
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            d_2.awg(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Fields are read in the same order writeToParcel writes them, provider response first
             // and then the user; changing either order breaks unparcelling.
-            return new FirebasePhoneResponse((awf_2) in.readParcelable(FirebasePhoneResponse.class.getClassLoader()), (FirebaseUser) in.readParcelable(FirebasePhoneResponse.class.getClassLoader()));
+            return new FirebasePhoneResponse((IdpResponse) in.readParcelable(FirebasePhoneResponse.class.getClassLoader()), (FirebaseUser) in.readParcelable(FirebasePhoneResponse.class.getClassLoader()));
         }
 
         @Override
@@ -33,13 +33,13 @@ public final class FirebasePhoneResponse implements Parcelable {
         }
     }
 
-    public FirebasePhoneResponse(awf_2 idpResponse2, FirebaseUser firebaseUser2) {
-        d_2.awg(idpResponse2, "idpResponse");
+    public FirebasePhoneResponse(IdpResponse idpResponse2, FirebaseUser firebaseUser2) {
+        Intrinsics.checkNotNullParameter(idpResponse2, "idpResponse");
         this.idpResponse = idpResponse2;
         this.firebaseUser = firebaseUser2;
     }
 
-    public final awf_2 getIdpResponse() {
+    public final IdpResponse getIdpResponse() {
         return this.idpResponse;
     }
 
@@ -59,7 +59,7 @@ public final class FirebasePhoneResponse implements Parcelable {
                 FirebasePhoneResponse firebasePhoneResponse = (FirebasePhoneResponse) other;
                 // Two instances are equal only when both the provider response and the user are
                 // equal, each compared allowing null.
-                if (!d_2.awb(this.idpResponse, firebasePhoneResponse.idpResponse) || !d_2.awb(this.firebaseUser, firebasePhoneResponse.firebaseUser)) {
+                if (!Intrinsics.areEqual(this.idpResponse, firebasePhoneResponse.idpResponse) || !Intrinsics.areEqual(this.firebaseUser, firebasePhoneResponse.firebaseUser)) {
                     return false;
                 }
             } else {
@@ -71,7 +71,7 @@ public final class FirebasePhoneResponse implements Parcelable {
 
     @Override
     public int hashCode() {
-        awf_2 response = this.idpResponse;
+        IdpResponse response = this.idpResponse;
         // The response hash is scaled by 31 before the user hash is added, and a null part adds 0.
         int hashCode = (response != null ? response.hashCode() : 0) * 31;
         FirebaseUser firebaseUser2 = this.firebaseUser;
@@ -85,7 +85,7 @@ public final class FirebasePhoneResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.awg(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeParcelable(this.idpResponse, i);
         parcel.writeParcelable(this.firebaseUser, i);
     }

@@ -3,7 +3,7 @@ package app.auth2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores phone number authentication credentials, such as the phone verification id and SMS code.
@@ -13,21 +13,21 @@ public final class PhoneCredentialStore {
     public static final PhoneCredentialStore INSTANCE = new PhoneCredentialStore();
 
     public final String getVerificationId(Context appContext) {
-        d_2.awg(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
         return getPreferences(appContext).getString("verification_id", null);
     }
 
     public final void saveVerificationId(Context context, String verificationId) {
-        d_2.awg(context, "context");
-        d_2.awg(verificationId, "verificationId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(verificationId, "verificationId");
 
         // apply writes to disk asynchronously, but a read right after already sees the new value.
         getPreferences(context).edit().putString("verification_id", verificationId).apply();
     }
 
     public final String getSmsCode(Context appContext) {
-        d_2.awg(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
         return getPreferences(appContext).getString("sms_code", null);
     }
@@ -37,7 +37,7 @@ public final class PhoneCredentialStore {
      * returns null.
      */
     public final void saveSmsCode(Context context, String smsCode) {
-        d_2.awg(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         getPreferences(context)
                 .edit()
@@ -52,7 +52,7 @@ public final class PhoneCredentialStore {
     public final SharedPreferences getPreferences(Context context) {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences("firebase.torrolix.phone.credential", 0);
-        d_2.awc(sharedPreferences, "appContext.getSharedPref…EF, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "appContext.getSharedPref…EF, Context.MODE_PRIVATE)");
 
         return sharedPreferences;
     }

@@ -2,9 +2,9 @@ package app.auth2;
 
 import android.content.Intent;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.res.awf_2;
+import com.firebase.ui.auth.IdpResponse;
 
 public final class PhoneResponseHandler {
 
@@ -12,12 +12,12 @@ public final class PhoneResponseHandler {
 
     public PhoneResponseHandler(PhoneAuthCallback callback) {
         this.callback = callback;
-        d_2.awg(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     public final void handleResult(int resultCode, Intent data) {
-        awf_2 idpResponse = data == null ? null :
-                (awf_2) data.getParcelableExtra("extra_idp_response");
+        IdpResponse idpResponse = data == null ? null :
+                (IdpResponse) data.getParcelableExtra("extra_idp_response");
         // -1 is Activity.RESULT_OK; any other code, or a missing response, returns here without
         // calling the callback.
         if (resultCode != -1 || idpResponse == null) {
@@ -25,29 +25,29 @@ public final class PhoneResponseHandler {
         }
         // A non-empty token goes to onSuccess; a null or empty token falls through to onPhoneOnly
         // with just the phone number.
-        if (idpResponse.f() != null && !idpResponse.f().isEmpty()) {
-            String idpToken = idpResponse.f();
+        if (idpResponse.getIdpToken() != null && !idpResponse.getIdpToken().isEmpty()) {
+            String idpToken = idpResponse.getIdpToken();
             if (idpToken == null) {
-                d_2.f();
+                Intrinsics.throwNpe();
             }
-            d_2.awc(idpToken, "idpResponse.idpToken!!");
+            Intrinsics.checkNotNullExpressionValue(idpToken, "idpResponse.idpToken!!");
             boolean isNewUser = idpResponse.isNewUser();
-            String phoneNumber = idpResponse.g();
+            String phoneNumber = idpResponse.getPhoneNumber();
             if (phoneNumber == null) {
-                d_2.f();
+                Intrinsics.throwNpe();
             }
-            d_2.awc(phoneNumber, "idpResponse.phoneNumber!!");
+            Intrinsics.checkNotNullExpressionValue(phoneNumber, "idpResponse.phoneNumber!!");
             callback.onSuccess(
                     idpToken,
                     isNewUser,
                     phoneNumber
             );
         } else {
-            String phoneNumber = idpResponse.g();
+            String phoneNumber = idpResponse.getPhoneNumber();
             if (phoneNumber == null) {
-                d_2.f();
+                Intrinsics.throwNpe();
             }
-            d_2.awc(phoneNumber, "idpResponse.phoneNumber!!");
+            Intrinsics.checkNotNullExpressionValue(phoneNumber, "idpResponse.phoneNumber!!");
             callback.onPhoneOnly(phoneNumber);
         }
     }

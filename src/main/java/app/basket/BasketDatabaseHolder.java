@@ -6,7 +6,7 @@ import androidx.room.Room;
 
 import fr.torrolix.basket.persistence.BasketDatabase;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BasketDatabaseHolder {
 
@@ -18,7 +18,7 @@ public final class BasketDatabaseHolder {
      * The database is held statically, so pass an application context.
      */
     public final BasketDatabase openDatabase(Context appContext) {
-        d_2.awf(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         // The check and creation share the lock, so concurrent first calls build one database;
         // later calls return that instance.
         synchronized (lock) {
@@ -27,10 +27,10 @@ public final class BasketDatabaseHolder {
                         appContext,
                         BasketDatabase.class,
                         "example_basket_db"
-                ).awd().awc());
+                ).fallbackToDestructiveMigration().build());
             }
             BasketDatabase result = INSTANCE.getDatabase();
-            d_2.awd(result);
+            Intrinsics.checkNotNull(result);
             return result;
         }
     }

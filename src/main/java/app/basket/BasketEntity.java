@@ -2,7 +2,7 @@ package app.basket;
 
 import fr.torrolix.ticket.common.model.products.ShopItem;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One basket line; shopItemUniqueId must be set before its getter is read.
@@ -21,12 +21,12 @@ public final class BasketEntity {
             return shopItemUniqueId;
         }
         // Reading the id before it was set is reported as an error
-        d_2.j("shopItemUniqueId");
+        Intrinsics.throwUninitializedPropertyAccessException("shopItemUniqueId");
         return null;
     }
 
     public final void setShopItemUniqueId(String shopItemUniqueId) {
-        d_2.awf(shopItemUniqueId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(shopItemUniqueId, "<set-?>");
         this.shopItemUniqueId = shopItemUniqueId;
     }
 

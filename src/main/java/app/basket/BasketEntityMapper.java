@@ -2,20 +2,20 @@ package app.basket;
 
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ve.f_2;
+import kotlin.collections.CollectionsKt;
 
 public final class BasketEntityMapper {
 
     public static final BasketEntityMapper INSTANCE = new BasketEntityMapper();
 
     public final BasketEntity toEntity(BasketItem item) {
-        d_2.awf(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         BasketEntity entity = new BasketEntity();
         entity.setQuantity(item.getQuantity());
         entity.setShopItem(item.getShopItem());
@@ -27,7 +27,7 @@ public final class BasketEntityMapper {
      * The id is read through its getter, so an entity without one reaches the reported error path.
      */
     public final BasketItem toBasketItem(BasketEntity entity) {
-        d_2.awf(entity, "entity");
+        Intrinsics.checkParameterIsNotNull(entity, "entity");
         return new BasketItem(entity.getShopItemUniqueId(), entity.getQuantity(), entity.getShopItem());
     }
 
@@ -36,8 +36,8 @@ public final class BasketEntityMapper {
      * change both together.
      */
     public final List<BasketItem> toBasketItems(List<BasketEntity> entities) {
-        d_2.awf(entities, "entities");
-        ArrayList<BasketItem> result = new ArrayList<>(f_2.h(entities, 10));
+        Intrinsics.checkParameterIsNotNull(entities, "entities");
+        ArrayList<BasketItem> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
         Iterator<BasketEntity> iterator = entities.iterator();
         while (iterator.hasNext()) {
             BasketEntity entity = iterator.next();

@@ -66,7 +66,7 @@ import auth.UserSession;
 import basket.BasketManager;
 import basket.BasketStore;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import extensions.UserValidator;
 import extensions.ViewExtensions;
@@ -238,7 +238,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
         Spannable textLink = new SpannableString(text);
         TermsLinkSpan link = new TermsLinkSpan();
         textLink.setSpan(link, base.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textLink.setSpan(new ForegroundColorSpan(ContextCompatHelper.getColor(requireContext(), R.color.black)), base.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textLink.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), base.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView)findCachedView(ViewIds.inscription_cgv_accept)).setText(textLink);
         ((TextView)findCachedView(ViewIds.inscription_cgv_accept)).setMovementMethod(LinkMovementMethod.getInstance());
     }

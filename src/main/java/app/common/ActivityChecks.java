@@ -14,6 +14,6 @@ public final class ActivityChecks {
     }
 
     public static final void checkActivity(Activity activity) {
-        Intrinsics.awf(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
     }
 }

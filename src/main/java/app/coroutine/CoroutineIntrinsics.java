@@ -1,20 +1,20 @@
 package app.coroutine;
 
-import ff.Function2;
+import kotlin.jvm.functions.Function2;
 
-import gf.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import ue.ResultKt;
-import ue.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import xe.Continuation;
-import xe.CoroutineContext;
-import xe.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import ze.BaseContinuationImpl;
-import ze.ContinuationImpl;
-import ze.DebugProbesKt;
-import ze.RestrictedContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 public class CoroutineIntrinsics {
 

@@ -522,7 +522,7 @@ public final class AppComponentImpl implements AppComponent {
      * here rather than at build time.
      */
     public Builder setAppModule(AppModule appModule) {
-      this.appModule = w9.awb_2.awb(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 

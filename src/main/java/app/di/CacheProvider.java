@@ -1,11 +1,14 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import services.Cache;
 
-public final class CacheProvider implements te.awb_2 {
+public final class CacheProvider implements Factory {
     public static Cache provideCache(AppModule appModule) {
         // Fails with the message below if the module returns a null cache.
-        return w9.awb_2.awc(appModule.provideCache(),
+        return Preconditions.checkNotNull(appModule.provideCache(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,11 +1,14 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import services.Session;
 
-public final class SessionProvider implements te.awb_2 {
+public final class SessionProvider implements Factory {
     public static Session provideSession(AppModule appModule) {
         // Fails with the message below if the module returns a null session object.
-        return w9.awb_2.awc(appModule.provideSession(),
+        return Preconditions.checkNotNull(appModule.provideSession(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,11 +3,11 @@ package app.dortetor;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 import app.ticket.func.Function;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Each handler is read once into a local, so a change made at the same time cannot turn it null

@@ -1,13 +1,13 @@
 package app.observable;
 
-import td.awg_2;
-import td.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
- * Emits T and is built from a single e_2 of the same element type.
+ * Emits T and is built from a single Observable of the same element type.
  */
-public final class CreateObservable<T> extends awg_2<T> {
+public final class CreateObservable<T> extends Flowable<T> {
 
-    public CreateObservable(e_2<T> flowable) {
+    public CreateObservable(Observable<T> flowable) {
     }
 }

@@ -1,6 +1,6 @@
 package app.observable;
 
-import td.awg_2;
+import io.reactivex.Flowable;
 
 /**
  * Single-source operator whose output type is the same as its source type.
@@ -13,7 +13,7 @@ public final class DelegatingObservable<T> extends SourceObservable<T, T> {
     /**
      * A null source is rejected by the SourceObservable constructor.
      */
-    public DelegatingObservable(awg_2<T> source) {
+    public DelegatingObservable(Flowable<T> source) {
         super(source);
     }
 }

@@ -1,18 +1,18 @@
 package app.observable;
 
-import td.awg_2;
+import io.reactivex.Flowable;
 
-import app.ticket.func.awb_2;
+import io.reactivex.functions.Action;
 
 public final class ReplayObservable<T> extends SourceObservable<T, T> {
 
     /**
      * Held for later use; the element type passes through unchanged from the source.
      */
-    public final awb_2 scheduler;
+    public final Action scheduler;
 
-    public ReplayObservable(awg_2<T> source, int bufferSize, boolean unbounded, boolean eagerTruncate,
-                     awb_2 scheduler) {
+    public ReplayObservable(Flowable<T> source, int bufferSize, boolean unbounded, boolean eagerTruncate,
+                     Action scheduler) {
         super(source);
         this.scheduler = scheduler;
     }

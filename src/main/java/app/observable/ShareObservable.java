@@ -1,6 +1,6 @@
 package app.observable;
 
-import td.awg_2;
+import io.reactivex.Flowable;
 
 /**
  * Output element type is the same as the source element type.
@@ -12,7 +12,7 @@ public final class ShareObservable<T> extends SourceObservable<T, T> {
      *
      * @param source the source Observable
      */
-    public ShareObservable(awg_2<T> source) {
+    public ShareObservable(Flowable<T> source) {
         super(source);
     }
 }

@@ -1,8 +1,8 @@
 package app.observable;
 
-import ae.awc_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import td.awg_2;
+import io.reactivex.Flowable;
 
 /**
  * Abstract base class for implementing operators that take a single upstream source with possibly different
@@ -12,16 +12,16 @@ import td.awg_2;
  * @param <R> the output value type
  *
  */
-public abstract class SourceObservable<T, R> extends awg_2<R> {
+public abstract class SourceObservable<T, R> extends Flowable<R> {
 
     /**
      * Constructs a SourceObservable, checking that the given source is not null.
      *
      * @param source the source Observable
      */
-    public SourceObservable(awg_2<T> source) {
+    public SourceObservable(Flowable<T> source) {
         // Every subclass passes its source through this check, so a null source is rejected at
         // construction.
-        awc_2.awf(source, "source is null");
+        ObjectHelper.requireNonNull(source, "source is null");
     }
 }

@@ -1,18 +1,18 @@
 package app.observable;
 
-import td.awg_2;
+import io.reactivex.Flowable;
 
 /**
- * Operator over a T source that also receives T values through awc.
+ * Operator over a T source that also receives T values through accept.
  */
-public final class SubjectObservable<T> extends SourceObservable<T, T> implements yd.awg_2<T> {
+public final class SubjectObservable<T> extends SourceObservable<T, T> implements io.reactivex.functions.Consumer<T> {
 
-    public SubjectObservable(awg_2<T> source) {
+    public SubjectObservable(Flowable<T> source) {
         super(source);
     }
 
     @Override
-    public void awc(T t) {
+    public void accept(T t) {
 
     }
 }

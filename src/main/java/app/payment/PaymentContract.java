@@ -5,19 +5,19 @@ import android.content.Intent;
 
 import fr.torrolix.grandlac.ui.payment.PaymentActivity;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import awd.awb_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class PaymentContract extends awb_2<String, PaymentResult> {
+public final class PaymentContract extends ActivityResultContract<String, PaymentResult> {
     static {
         new Companion(null);
     }
 
     @Override
-    public Intent awb(Context context, String input) {
-        d_2.awf(context, "context");
+    public Intent createIntent(Context context, String input) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intent intent = new Intent(context, PaymentActivity.class);
         intent.putExtra("KEY_PAYMENT_URL", input);
         return intent;
@@ -28,7 +28,7 @@ public final class PaymentContract extends awb_2<String, PaymentResult> {
      * whatever the code was, so a successful result can still carry a message.
      */
     @Override
-    public PaymentResult awd(int resultCode, Intent intent) {
+    public PaymentResult parseResult(int resultCode, Intent intent) {
         PaymentResult result = new PaymentResult(false, null, 3, null);
         boolean hasError = false;
         if (intent != null && intent.hasExtra("error")) {
@@ -45,7 +45,7 @@ public final class PaymentContract extends awb_2<String, PaymentResult> {
         public Companion() {
         }
 
-        public Companion(awh_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

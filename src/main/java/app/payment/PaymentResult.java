@@ -1,7 +1,7 @@
 package app.payment;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentResult {
     public boolean success;
@@ -32,7 +32,7 @@ public final class PaymentResult {
      * Bit 1 of mask forces success to false and bit 2 forces errorMessage to null, whatever was
      * passed; a mask of 3 gives a failed result with no message.
      */
-    public PaymentResult(boolean success, String errorMessage, int mask, awh_2 marker) {
+    public PaymentResult(boolean success, String errorMessage, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : success, (mask & 2) != 0 ? null : errorMessage);
     }
 
@@ -52,7 +52,7 @@ public final class PaymentResult {
         if (this.success != paymentResult.success) {
             return false;
         }
-        if (!d_2.awb(this.errorMessage, paymentResult.errorMessage)) {
+        if (!Intrinsics.areEqual(this.errorMessage, paymentResult.errorMessage)) {
             return false;
         }
         return true;

@@ -10,8 +10,8 @@ import app.session.AppUtils;
 
 import fr.torrolix.larochesuryon.R;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -28,11 +28,11 @@ public final class PaymentValidator {
         }
 
         public final boolean validateRequired(Context context, TextInputLayout textLayout, String value, boolean updateContentError) {
-            d_2.awf(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String error = "";
             if (!NameValidator.isNotEmpty(value)) {
                 String string = context.getString(R.string.common_alert_mandatory);
-                d_2.awe(string, "context.getString(R.string.common_alert_mandatory)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.common_alert_mandatory)");
                 error = string;
             }
             if (updateContentError) {
@@ -40,46 +40,46 @@ public final class PaymentValidator {
             }
             // The result is decided by whether a message was set, so passing updateContentError as
             // false validates silently while giving the same answer.
-            return d_2.awb(error, "");
+            return Intrinsics.areEqual(error, "");
         }
 
         public final boolean validateIban(Context context, TextInputLayout textLayout, String value, boolean updateContentError) {
-            d_2.awf(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String error = "";
             if (!NameValidator.isNotEmpty(value)) {
                 String string = context.getString(R.string.common_alert_mandatory);
-                d_2.awe(string, "context.getString(R.string.common_alert_mandatory)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.common_alert_mandatory)");
                 error = string;
             } else if (!Pattern.compile("\\w{2}[\\d]{2}[\\w\\d]{4}[\\d]{7}([\\w\\d]?){0,16}").matcher(value).matches()) {
                 String string2 = context.getString(R.string.common_error_payement_3x);
-                d_2.awe(string2, "context.getString(R.stri…common_error_payement_3x)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.stri…common_error_payement_3x)");
                 error = string2;
             }
             if (updateContentError) {
                 AppUtils.updateError(textLayout, error);
             }
-            return d_2.awb(error, "");
+            return Intrinsics.areEqual(error, "");
         }
 
         public final boolean validatePaymentReference(Context context, TextInputLayout textLayout, String value, boolean updateContentError) {
-            d_2.awf(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String error = "";
             if (!NameValidator.isNotEmpty(value)) {
                 String string = context.getString(R.string.common_alert_mandatory);
-                d_2.awe(string, "context.getString(R.string.common_alert_mandatory)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.common_alert_mandatory)");
                 error = string;
             } else if (!Pattern.compile("\\w{6}[\\d\\w]{2}([\\d\\w]{3})?").matcher(value).matches()) {
                 String string2 = context.getString(R.string.common_error_payement_3x);
-                d_2.awe(string2, "context.getString(R.stri…common_error_payement_3x)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.stri…common_error_payement_3x)");
                 error = string2;
             }
             if (updateContentError) {
                 AppUtils.updateError(textLayout, error);
             }
-            return d_2.awb(error, "");
+            return Intrinsics.areEqual(error, "");
         }
 
-        public Companion(awh_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

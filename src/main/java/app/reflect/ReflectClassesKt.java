@@ -1,10 +1,10 @@
 package app.reflect;
 
-import gf.awe_2;
-import gf.d_2;
-import gf.m_2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import mf.awc_2;
+import kotlin.reflect.KClass;
 
 public final class ReflectClassesKt {
 
@@ -13,10 +13,10 @@ public final class ReflectClassesKt {
      * wrapper classes, so int gives Integer and void gives Void; other classes come back
      * unchanged.
      */
-    public static final <T> Class<T> getJavaClass(awc_2<T> $this$java) {
-        d_2.awf($this$java, "<this>");
-        // Any argument that is not an awe_2 fails here with a ClassCastException.
-        Class jClass = ((awe_2) $this$java).awc();
+    public static final <T> Class<T> getJavaClass(KClass<T> $this$java) {
+        Intrinsics.checkParameterIsNotNull($this$java, "<this>");
+        // Any argument that is not a ClassBasedDeclarationContainer fails here with a ClassCastException.
+        Class jClass = ((ClassBasedDeclarationContainer) $this$java).getJClass();
         if (jClass.isPrimitive()) {
             String name = jClass.getName();
             if (name != null) {
@@ -83,8 +83,8 @@ public final class ReflectClassesKt {
         return jClass;
     }
 
-    public static final <T> awc_2<T> getKotlinClass(Class<T> $this$kotlin) {
-        d_2.awf($this$kotlin, "<this>");
-        return m_2.awc($this$kotlin);
+    public static final <T> KClass<T> getKotlinClass(Class<T> $this$kotlin) {
+        Intrinsics.checkParameterIsNotNull($this$kotlin, "<this>");
+        return Reflection.getOrCreateKotlinClass($this$kotlin);
     }
 }

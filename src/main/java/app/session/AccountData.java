@@ -20,7 +20,14 @@ import java.util.TimerTask;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import td.p_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Tracks whether the app is in the foreground across all its activities. It shows the survey on a
@@ -42,7 +49,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
      * Starts true so the first resume after launch counts as a return to the foreground.
      */
     public boolean isBackground = true;
-    public final wd.awb_2 disposables = new wd.awb_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public TimerTask timerTask;
     public final TransitionListener transitionListener = new TransitionLogger();
     /**
@@ -89,12 +96,12 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
 
         reconnecting = true;
         AccountData accountData = this;
-        wd.awc_2 disposable = PassAuthHolder.Companion.getPassAuth().forceRetrieveToken()
-                .n(qe.awb_2.awc())
-                .c(token -> authenticate(token))
-                .l(user -> onReconnectSuccess(user), error -> onReconnectError(accountData, error));
+        Disposable disposable = PassAuthHolder.Companion.getPassAuth().forceRetrieveToken()
+                .subscribeOn(Schedulers.io())
+                .flatMap(token -> authenticate(token))
+                .subscribe(user -> onReconnectSuccess(user), error -> onReconnectError(accountData, error));
         Intrinsics.checkNotNullExpressionValue(disposable, "TorrolixPassAuthFactory.ai\u2026      }\n                )");
-        pe.awb_2.awb(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
     /**
      * Cancelling an already cancelled timer or task has no effect, so this can run on every resume
@@ -150,9 +157,9 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
     public void onActivityResumed(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (BasketUtils.isSurveyMonkeyEnabled()) {
-            sg.awb_2.awg("Survey: isBackgroundApplication = %s", Boolean.valueOf(isBackground));
+            Timber.i("Survey: isBackgroundApplication = %s", Boolean.valueOf(isBackground));
             if (isBackground && surveyManager.shouldTag(surveyManager.getTagName())) {
-                sg.awb_2.awg("Survey: isSurveyConditionsSatisfied = true");
+                Timber.i("Survey: isSurveyConditionsSatisfied = true");
                 // The count for the tag is stored before the survey is shown.
                 getTicketCounterRepository().storeCurrentCount(surveyManager.getTagName());
                 surveyManager.showSurvey(activity);
@@ -211,10 +218,10 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
     /**
      * With profiling enabled, this reselects the current user's profile, and the result is null if
      * there is no current user or profile id. Otherwise it logs in with the token. Exceptions are
-     * not rethrown; they are wrapped with td.l_2.a and returned.
+     * not rethrown; they are wrapped with Single.error and returned.
      */
-    public static final p_2 authenticate(String token) {
-        td.l_2<User> single;
+    public static final SingleSource authenticate(String token) {
+        Single<User> single;
         Intrinsics.checkNotNullParameter(token, "token");
         try {
             if (SessionManager.isProfilingEnabled()) {
@@ -224,22 +231,22 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
                 if (currentUser != null) {
                     String profileId = currentUser.getProfileId();
                     if (profileId != null) {
-                        td.l_2<User> result = userSession.selectProfile(token, profileId);
+                        Single<User> result = userSession.selectProfile(token, profileId);
                         single = result;
                     }
                 }
             } else {
-                td.l_2<User> loginResult = UserSession.INSTANCE.login(token);
+                Single<User> loginResult = UserSession.INSTANCE.login(token);
                 single = loginResult;
             }
         } catch (Exception ex) {
-            td.l_2<User> errorResult = td.l_2.a(ex);
+            Single<User> errorResult = Single.error(ex);
             single = errorResult;
         }
         return single;
     }
     public static final void onReconnectSuccess(User it) {
-        sg.awb_2.awg("reconnect successful by email");
+        Timber.i("reconnect successful by email");
         reconnecting = false;
     }
     /**
@@ -248,7 +255,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
      */
     public static final void onReconnectError(AccountData accountData, Throwable it) {
         Intrinsics.checkNotNullParameter(accountData, "this$0");
-        sg.awb_2.awe(it);
+        Timber.e(it);
         accountData.logout();
         reconnecting = false;
     }
@@ -264,12 +271,12 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
     public static final class TransitionLogger implements TransitionListener {
         @Override
         public void onForeground() {
-            sg.awb_2.awb("Transition: App in Foreground");
+            Timber.d("Transition: App in Foreground");
         }
 
         @Override
         public void onBackground() {
-            sg.awb_2.awb("Transition: App in Background");
+            Timber.d("Transition: App in Background");
         }
     }
 

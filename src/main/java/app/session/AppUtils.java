@@ -81,19 +81,19 @@ import validation.NameValidator;
 
 import basket.BasketManager;
 
-import reactive.ItemEmitter;
+import io.reactivex.ObservableEmitter;
 
-import reactive.Pipeline;
+import io.reactivex.Observable;
 
-import reactive.OnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 
-import threading.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import observers.EmailSubscriber;
+import io.reactivex.observers.DisposableObserver;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 public final class AppUtils {
 
@@ -155,18 +155,18 @@ public final class AppUtils {
     public static void showFragment(Fragment fragment, Bundle bundle, String tag, boolean forceReplace, FragmentActivity activity, int container_id) {
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // bundle MMUST be set BEFORE add() and replace()
             if (bundle != null)
                 fragment.setArguments(bundle);
             // The first call is used only when the container holds no fragment and forceReplace is
             // false. Any fragment already there, or a forced replace, takes the second call.
-            if ((fragmentManager.b0(container_id) == null) && !forceReplace)
-                transaction.awc(container_id, fragment, tag);
+            if ((fragmentManager.findFragmentById(container_id) == null) && !forceReplace)
+                transaction.add(container_id, fragment, tag);
             else
-                transaction.j(container_id, fragment, tag);
-            transaction.awh(tag);
-            transaction.b();
+                transaction.replace(container_id, fragment, tag);
+            transaction.addToBackStack(tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -323,11 +323,11 @@ public final class AppUtils {
      * callbacks run on the main thread. A null context completes without emitting, so the callback
      * is never called.
      */
-    public static EmailSubscriber sendSupportEmail(Context context, MailCallback callback) {
-        return Pipeline
-                .create(new OnSubscribe<SupportEmail>() {
+    public static DisposableObserver sendSupportEmail(Context context, MailCallback callback) {
+        return Observable
+                .create(new ObservableOnSubscribe<SupportEmail>() {
                     @Override
-                    public void subscribe(ItemEmitter<SupportEmail> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<SupportEmail> emitter) throws Exception {
                         if (context == null) {
                             emitter.onComplete();
                             return;
@@ -338,9 +338,9 @@ public final class AppUtils {
                         emitter.onComplete();
                     }
                 })
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
-                .subscribe(new EmailSubscriber<SupportEmail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<SupportEmail>() {
 
                     @Override
                     public void onNext(SupportEmail supportEmail) {
@@ -396,7 +396,7 @@ public final class AppUtils {
         if (textInputLayout != null) {
             textInputLayout.setHelperTextEnabled(false);
             textInputLayout.setErrorEnabled(true);
-            textInputLayout.setErrorTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(ctx, R.color.error_message)));
+            textInputLayout.setErrorTextColor(ColorStateList.valueOf(ContextCompat.getColor(ctx, R.color.error_message)));
             if (msg != null && !msg.isEmpty()) {
                 textInputLayout.setError(msg);
             } else {
@@ -421,7 +421,7 @@ public final class AppUtils {
         if (textInputLayout != null) {
             textInputLayout.setErrorEnabled(false);
             textInputLayout.setHelperTextEnabled(true);
-            textInputLayout.setHelperTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(ctx, R.color.valid_message)));
+            textInputLayout.setHelperTextColor(ColorStateList.valueOf(ContextCompat.getColor(ctx, R.color.valid_message)));
             if (msg != null && !msg.isEmpty()) {
                 textInputLayout.setHelperText(msg);
             }

@@ -3,7 +3,7 @@ package app.session;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import logging.Logger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashReporter {
 

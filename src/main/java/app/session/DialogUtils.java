@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import fr.torrolix.larochesuryon.R;
+
+import timber.log.Timber;
 
 public class DialogUtils {
     /**
@@ -18,15 +21,15 @@ public class DialogUtils {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 try {
-                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(o0.awb_2.awe(context, R.color.tickets_c3));
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.tickets_c3));
                 } catch (Exception e) {
-                    sg.awb_2.awd(e.getLocalizedMessage());
+                    Timber.w(e.getLocalizedMessage());
                 }
 
                 try {
-                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(o0.awb_2.awe(context, R.color.tickets_c3));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.tickets_c3));
                 } catch (Exception e) {
-                    sg.awb_2.awd(e.getLocalizedMessage());
+                    Timber.w(e.getLocalizedMessage());
                 }
             }
         });

@@ -38,12 +38,12 @@ import java.util.List;
 import java.util.Map;
 
 import auth.CoreClient;
-import compat.ContextCompatHelper;
-import disposables.DisposableBag;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger;
 import maps.MapListener;
 import network.ResponseCallback;
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
@@ -226,7 +226,7 @@ public class MapHelper
 			Bitmap markerEmpty = BitmapFactory.decodeResource( App.getAppContext().getResources(), R.drawable.poi_map_empty );
 			Bitmap markerStop = BitmapFactory.decodeResource( App.getAppContext().getResources(), R.drawable.poi_map_picto_bus );
 
-			int colorIcon = ContextCompatHelper.getColor( App.getAppContext(), R.color.color_poi_marker );
+			int colorIcon = ContextCompat.getColor( App.getAppContext(), R.color.color_poi_marker );
 
 			Paint paintColorMarker = new Paint();
 			// SRC_ATOP tints only the pictogram's opaque pixels, so its shape is kept in the
@@ -286,7 +286,7 @@ public class MapHelper
 		}
 	}
 
-	public static void initMap( MapView mapView, MapListener listener, DisposableBag disposable )
+	public static void initMap( MapView mapView, MapListener listener, CompositeDisposable disposable )
 	{
 		// A null listener or map view is ignored without any callback.
 		if ( listener == null )
@@ -306,8 +306,8 @@ public class MapHelper
 	{
 		// True only when neither fine nor coarse location is granted, so callers read true as "no
 		// location permission".
-		return ContextCompatHelper.checkPermission( App.getAppContext(), permission.ACCESS_FINE_LOCATION ) != PERMISSION_GRANTED &&
-			ContextCompatHelper.checkPermission( App.getAppContext(), permission.ACCESS_COARSE_LOCATION ) != PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission( App.getAppContext(), permission.ACCESS_FINE_LOCATION ) != PERMISSION_GRANTED &&
+			ContextCompat.checkSelfPermission( App.getAppContext(), permission.ACCESS_COARSE_LOCATION ) != PERMISSION_GRANTED;
 	}
 
 	public static boolean isInBounds( LatLng pos )

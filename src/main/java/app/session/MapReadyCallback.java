@@ -10,7 +10,7 @@ import fr.torrolix.grandlac.App;
 
 import auth.CoreClient;
 import maps.MapListener;
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MapReadyCallback implements OnMapReadyCallback
 {

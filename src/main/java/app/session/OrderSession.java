@@ -11,8 +11,8 @@ import java.util.Collection;
 import java.util.List;
 
 import products.ProductRepository;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderSession {
 

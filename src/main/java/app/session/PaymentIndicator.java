@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -112,31 +112,31 @@ public final class PaymentIndicator {
                         stepLevel3.setImageResource(R.drawable.picto_tunnel_done);
                         stepLevel4.setImageResource(R.drawable.picto_tunnel_selected);
                         Intrinsics.checkNotNull(context);
-                        stepText1.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                        stepText2.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                        stepText3.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                        stepText4.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
+                        stepText1.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                        stepText2.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                        stepText3.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                        stepText4.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
                      }
                   } else {
                      stepLevel1.setImageResource(R.drawable.picto_tunnel_done);
                      stepLevel2.setImageResource(R.drawable.picto_tunnel_done);
                      stepLevel3.setImageResource(R.drawable.picto_tunnel_selected);
                      Intrinsics.checkNotNull(context);
-                     stepText1.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                     stepText2.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                     stepText3.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
+                     stepText1.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                     stepText2.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                     stepText3.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
                   }
                } else {
                   stepLevel1.setImageResource(R.drawable.picto_tunnel_done);
                   stepLevel2.setImageResource(R.drawable.picto_tunnel_selected);
                   Intrinsics.checkNotNull(context);
-                  stepText1.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
-                  stepText2.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
+                  stepText1.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
+                  stepText2.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
                }
             } else {
                stepLevel1.setImageResource(R.drawable.picto_tunnel_selected);
                Intrinsics.checkNotNull(context);
-               stepText1.setTextColor(ContextCompatHelper.getColor(context, R.color.tickets_c4));
+               stepText1.setTextColor(ContextCompat.getColor(context, R.color.tickets_c4));
             }
          } else {
             indicatorBar.setVisibility(View.GONE);

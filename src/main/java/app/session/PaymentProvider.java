@@ -2,8 +2,8 @@ package app.session;
 
 import java.util.Locale;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum PaymentProvider {
     LEMONWAY("LEMONWAY"),

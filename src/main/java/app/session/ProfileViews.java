@@ -74,7 +74,7 @@ public class ProfileViews
 		{
 			if (currentUser.getPictureUrl() != null && !currentUser.getPictureUrl().isEmpty())
 			{
-				Glide.with(context).load(currentUser.getPictureUrl()).awd(new RequestOptionsBuilder().build()).into(profileImageView);
+				Glide.with(context).load(currentUser.getPictureUrl()).apply(new RequestOptionsBuilder().build()).into(profileImageView);
 			}
 			// The flag icon and the click handlers are shown only when the feature flag is on and
 			// a listener was passed; otherwise the flag is hidden and earlier listeners are left

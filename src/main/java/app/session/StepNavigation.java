@@ -292,9 +292,9 @@ public final class StepNavigation {
       }
 
       public final void popOne(FragmentManager fragmentManager) {
-         // Pops only when F0 returns false.
-         if (!fragmentManager.F0()) {
-            fragmentManager.R0();
+         // Pops only when isStateSaved returns false.
+         if (!fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack();
          }
 
       }

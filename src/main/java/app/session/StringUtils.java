@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Regex;
+import timber.log.Timber;
 
 public final class StringUtils {
     public static final StringUtils instance = new StringUtils();
@@ -44,7 +45,7 @@ public final class StringUtils {
             result = instance.getCurrencyNumberFormat().format(Float.valueOf(number));
             Intrinsics.checkNotNullExpressionValue(result, "{\n            currencyNu\u2026.format(number)\n        }");
         } catch (Exception e2) {
-            sg.awb_2.awe(e2);
+            Timber.e(e2);
             result = "";
         }
         return result;
@@ -60,7 +61,7 @@ public final class StringUtils {
             result = instance.getCurrencyNumberFormat().format(Float.valueOf(Float.parseFloat(new Regex("\\s+").replace(number, ""))));
             Intrinsics.checkNotNullExpressionValue(result, "{\n            number.rep\u2026)\n            }\n        }");
         } catch (Exception e2) {
-            sg.awb_2.awe(e2);
+            Timber.e(e2);
         }
         return result;
     }
@@ -74,7 +75,7 @@ public final class StringUtils {
             Intrinsics.checkNotNullExpressionValue(format, "percentNumberFormat.format(percent)");
             return AppUtilsKt.localizeDigits(format);
         } catch (Exception e2) {
-            sg.awb_2.awe(e2);
+            Timber.e(e2);
             return "";
         }
     }

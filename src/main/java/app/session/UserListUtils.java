@@ -4,7 +4,7 @@ import fr.torrolix.ticket.common.model.User;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserListUtils {
 

@@ -2,8 +2,8 @@ package app.state;
 
 import fr.torrolix.ticket.common.model.DocumentStatus;
 
-import runtime.ConstructorMarker;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Document states; Empty and Closed carry no data and have one shared INSTANCE each, while Loaded
@@ -17,7 +17,7 @@ public abstract class DocumentState {
     /**
      * The marker is ignored; subclasses pass null just to pick this constructor.
      */
-    public DocumentState(ConstructorMarker marker) {
+    public DocumentState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -37,7 +37,7 @@ public abstract class DocumentState {
         public Loaded(DocumentStatus status) {
             super(null);
             // Rejects a null status up front, so getStatus never returns null.
-            ParameterChecks.checkParameter(status, "documentStatus");
+            Intrinsics.checkNotNullParameter(status, "documentStatus");
             this.status = status;
         }
 

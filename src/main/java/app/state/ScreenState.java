@@ -1,6 +1,6 @@
 package app.state;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of screen states; Idle and Loading are stateless, so callers can compare against
@@ -15,7 +15,7 @@ public abstract class ScreenState {
      * The marker argument is ignored and only lets the nested subclasses reach this constructor
      * through super(null).
      */
-    public ScreenState(ConstructorMarker marker) {
+    public ScreenState(DefaultConstructorMarker marker) {
         this();
     }
 

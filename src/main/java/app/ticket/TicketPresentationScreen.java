@@ -22,7 +22,7 @@ import fr.torrolix.mticketsdk.ui.TicketPresentationActivity;
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 import fr.torrolix.mticketsdk.ui.ticketpresentation.TicketPresentationReducerVM;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketProfileFragment;
 import ticket.profile.TicketQrAction;
@@ -67,10 +67,10 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
                 // With the profile fragment present, the QR screen replaces it and is put on the
                 // back stack, so back returns to the profile; without it, the QR screen is only
                 // added and back finishes the screen.
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).j(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").awh(null).a();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).replace(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").addToBackStack(null).commit();
             } else {
                 Logger.debug("TicketProfileFragment not found!!");
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).awc(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").a();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).add(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").commit();
             }
         }
     }
@@ -91,14 +91,14 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        d_2.awc(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // With an empty back stack, back ends the screen reporting RESULT_OK instead of popping.
         if (fragmentManager.getBackStackEntryCount() == 0) {
             setResult(TicketPresentationActivity.ResultCode.RESULT_OK.getCode());
             finish();
             return;
         }
-        getSupportFragmentManager().R0();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         // The initial profile fragment is added only on a fresh start; after recreation the
         // fragment manager restores its own fragments.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_in, ResourceAnimations.mts__fade_out).awc(ResourceIds.mts__fragment_container, TicketProfileFragment.companion.newInstance(), "TicketProfileFragment").a();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_in, ResourceAnimations.mts__fade_out).add(ResourceIds.mts__fragment_container, TicketProfileFragment.companion.newInstance(), "TicketProfileFragment").commit();
         }
     }
 
@@ -160,14 +160,14 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         Resources resources = getResources();
         Boolean value = resources != null ? Boolean.valueOf(resources.getBoolean(IntegerResources.ap_screen_protector)) : null;
         if (value == null) {
-            d_2.f();
+            Intrinsics.throwNpe();
         }
         // When the screen protector flag is on, leaving the foreground lifts the secure window
         // flag and shows the blur view; onResume sets the flag again and hides the blur view.
         if (value.booleanValue()) {
             getWindow().clearFlags(8192);
             RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(ResourceIds.blur_background_container);
-            d_2.awc(blur_background_container, "blur_background_container");
+            Intrinsics.checkNotNullExpressionValue(blur_background_container, "blur_background_container");
             blur_background_container.setVisibility(0);
         }
         super.onPause();
@@ -175,7 +175,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        d_2.awg(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
         // The key must match the one written in onSaveInstanceState, which stores the current
         // ticket as JSON.
         String string = savedInstanceState.getString("a definir");
@@ -206,19 +206,19 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         Resources resources = getResources();
         Boolean value = resources != null ? Boolean.valueOf(resources.getBoolean(IntegerResources.ap_screen_protector)) : null;
         if (value == null) {
-            d_2.f();
+            Intrinsics.throwNpe();
         }
         if (value.booleanValue()) {
             getWindow().setFlags(8192, 8192);
             RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(ResourceIds.blur_background_container);
-            d_2.awc(blur_background_container, "blur_background_container");
+            Intrinsics.checkNotNullExpressionValue(blur_background_container, "blur_background_container");
             blur_background_container.setVisibility(4);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        d_2.awg(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         outState.putString("a definir", TextUtilsKt.toJson2(reducerViewModel().getValidation()));
         super.onSaveInstanceState(outState);
     }
@@ -228,13 +228,13 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         // A provider is asked for the view model on every call; it returns the same stored
         // instance for this activity, so all callers share one state.
         ViewModel viewModel = new ViewModelProvider(this, BaseReducerVM.Companion).get(TicketPresentationReducerVM.class);
-        d_2.awc(viewModel, "ViewModelProvider(this, …erVM).get(VM::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …erVM).get(VM::class.java)");
         return (TicketPresentationReducerVM) viewModel;
     }
 
     @Override
     public void render(TicketQrState state) {
-        d_2.awg(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Back and close requests take the same path, so both follow the back stack rule in
         // onBackPressed.
         if (state instanceof TicketQrState.BackRequested) {

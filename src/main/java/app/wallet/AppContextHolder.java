@@ -5,6 +5,8 @@ import android.content.Context;
 
 import app.tickets.ui.WalletConfig;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide holder filled once by init. Until init runs, the getters report the missing
  * property.
@@ -23,7 +25,7 @@ public final class AppContextHolder {
         WalletConfig walletConfig = config;
         if (walletConfig == null) {
             // reports the property as not yet initialized
-            gf.d_2.j("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
         }
         return walletConfig;
     }
@@ -35,7 +37,7 @@ public final class AppContextHolder {
     public final Application getApplication() {
         Application app = application;
         if (app == null) {
-            gf.d_2.j("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
         }
         return app;
     }
@@ -43,7 +45,7 @@ public final class AppContextHolder {
     public final Context getContext() {
         Context ctx = context;
         if (ctx == null) {
-            gf.d_2.j("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
         return ctx;
     }
@@ -53,12 +55,12 @@ public final class AppContextHolder {
      * stored instead of the Application itself so it stays valid for the whole process lifetime.
      */
     public final void init(WalletConfig config, Application application) {
-        gf.d_2.awg(config, "config");
-        gf.d_2.awg(application, "application");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(application, "application");
         AppContextHolder.config = config;
         AppContextHolder.application = application;
         Context applicationContext = application.getApplicationContext();
-        gf.d_2.awc(applicationContext, "application.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
         context = applicationContext;
         // Set last, so it becomes true only after every field has been assigned.
         initialized = true;

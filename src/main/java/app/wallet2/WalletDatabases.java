@@ -6,9 +6,9 @@ import androidx.room.Room;
 
 import fr.torrolix.ticket.persistence.WalletDatabase;
 
-import migration.DatabaseMigration;
+import androidx.room.migration.Migration;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 
@@ -27,14 +27,14 @@ public final class WalletDatabases {
      * From i4 to i5.
      * Add columns to ap_ticket.
      */
-    public static final DatabaseMigration migration4To5 = new DatabaseMigration(4, 5) {
+    public static final Migration migration4To5 = new Migration(4, 5) {
         // New columns start as NULL in rows that already exist.
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add the following columns: show_remaining_validations, transport_type, validation_type.
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN show_remaining_validations INTEGER");
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN transport_type TEXT");
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN validation_type TEXT");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN show_remaining_validations INTEGER");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN transport_type TEXT");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN validation_type TEXT");
         }
     };
 
@@ -42,23 +42,23 @@ public final class WalletDatabases {
      * From i5 to i6.
      * Change ticketId into a PK.
      */
-    public static final DatabaseMigration migration5To6 = new DatabaseMigration(5, 6) {
+    public static final Migration migration5To6 = new Migration(5, 6) {
         // ticket_id cannot become the primary key in place, so the table is rebuilt: create a
         // copy, fill it, drop the old table, rename. Rows must be copied before the drop or they
         // are lost.
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Create temporary table.
-            database.execSql("CREATE TABLE IF NOT EXISTS ap_ticket_tmp (quantity INTEGER, network_id TEXT, user_id TEXT, item_id TEXT, remaining_punches INTEGER, product TEXT, ticket_identifier TEXT, show_remaining_validations INTEGER, transport_type TEXT, validation_type TEXT, ticket_info TEXT, colors TEXT, photo_mandatory INTEGER, user_photo TEXT, network_ticket_image TEXT, background_image TEXT, signature TEXT, ticket_token TEXT, validation_token TEXT, is_od INTEGER NOT NULL, od_paid_trip TEXT, ticket_id TEXT PRIMARY KEY NOT NULL)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS ap_ticket_tmp (quantity INTEGER, network_id TEXT, user_id TEXT, item_id TEXT, remaining_punches INTEGER, product TEXT, ticket_identifier TEXT, show_remaining_validations INTEGER, transport_type TEXT, validation_type TEXT, ticket_info TEXT, colors TEXT, photo_mandatory INTEGER, user_photo TEXT, network_ticket_image TEXT, background_image TEXT, signature TEXT, ticket_token TEXT, validation_token TEXT, is_od INTEGER NOT NULL, od_paid_trip TEXT, ticket_id TEXT PRIMARY KEY NOT NULL)");
 
             // Copy the data.
-            database.execSql("INSERT INTO ap_ticket_tmp (quantity, network_id, user_id, item_id, remaining_punches, product, ticket_identifier, show_remaining_validations, transport_type, validation_type, ticket_info, colors, photo_mandatory, user_photo, network_ticket_image, background_image, signature, ticket_token, validation_token, is_od, od_paid_trip, ticket_id) SELECT quantity, network_id, user_id, item_id, remaining_punches, product, ticket_identifier, show_remaining_validations, transport_type, validation_type, ticket_info, colors, photo_mandatory, user_photo, network_ticket_image, background_image, signature, ticket_token, validation_token, is_od, od_paid_trip, ticket_id FROM ap_ticket");
+            database.execSQL("INSERT INTO ap_ticket_tmp (quantity, network_id, user_id, item_id, remaining_punches, product, ticket_identifier, show_remaining_validations, transport_type, validation_type, ticket_info, colors, photo_mandatory, user_photo, network_ticket_image, background_image, signature, ticket_token, validation_token, is_od, od_paid_trip, ticket_id) SELECT quantity, network_id, user_id, item_id, remaining_punches, product, ticket_identifier, show_remaining_validations, transport_type, validation_type, ticket_info, colors, photo_mandatory, user_photo, network_ticket_image, background_image, signature, ticket_token, validation_token, is_od, od_paid_trip, ticket_id FROM ap_ticket");
 
             // Remove the old table.
-            database.execSql("DROP TABLE ap_ticket");
+            database.execSQL("DROP TABLE ap_ticket");
 
             // Change the table name to the correct one.
-            database.execSql("ALTER TABLE ap_ticket_tmp RENAME TO ap_ticket");
+            database.execSQL("ALTER TABLE ap_ticket_tmp RENAME TO ap_ticket");
         }
     };
 
@@ -66,11 +66,11 @@ public final class WalletDatabases {
      * From i6 to i7.
      * Add the validation network ids.
      */
-    public static final DatabaseMigration migration6To7 = new DatabaseMigration(6, 7) {
+    public static final Migration migration6To7 = new Migration(6, 7) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add the following column: validation_network_ids.
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN validation_network_ids TEXT");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN validation_network_ids TEXT");
         }
     };
 
@@ -78,12 +78,12 @@ public final class WalletDatabases {
      * From i7 to i8.
      * Add connections remaining and network QRCode enabled.
      */
-    public static final DatabaseMigration migration7To8 = new DatabaseMigration(7, 8) {
+    public static final Migration migration7To8 = new Migration(7, 8) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add the following columns: remaining_connections and network_qrcode_enabled.
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN remaining_connections INTEGER");
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN network_qrcode_enabled INTEGER");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN remaining_connections INTEGER");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN network_qrcode_enabled INTEGER");
         }
     };
 
@@ -91,11 +91,11 @@ public final class WalletDatabases {
      * From i8 to i9.
      * Add the valid_before_start column.
      */
-    public static final DatabaseMigration migration8To9 = new DatabaseMigration(8, 9) {
+    public static final Migration migration8To9 = new Migration(8, 9) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add the following column: valid_before_start.
-            database.execSql("ALTER TABLE ap_ticket ADD COLUMN valid_before_start INTEGER");
+            database.execSQL("ALTER TABLE ap_ticket ADD COLUMN valid_before_start INTEGER");
         }
     };
 
@@ -115,7 +115,7 @@ public final class WalletDatabases {
                 WalletDatabase newDatabase = (WalletDatabase) Room.databaseBuilder(appContext,
                         WalletDatabase.class, name)
                         .addMigrations(migration4To5, migration5To6, migration6To7, migration7To8, migration8To9)
-                        .awd()
+                        .fallbackToDestructiveMigration()
                         .build();
                 databases.put(name, newDatabase);
 

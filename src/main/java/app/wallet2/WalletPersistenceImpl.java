@@ -1,6 +1,6 @@
 package app.wallet2;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import ticket.draft.Ticket2;
 
@@ -12,10 +12,11 @@ import app.ticket.func.Function;
 
 import mapper.TicketMapper;
 
-import rx.Completable;
-import rx.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,8 +71,8 @@ public final class WalletPersistenceImpl implements WalletPersistence {
             // map comes after observeOn, so each list is converted to tickets on the main thread.
             return this.toUseDb.ticketDao()
                     .observeAll()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(ToUseTicketsMapper.INSTANCE);
         }
     }
@@ -91,7 +92,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
             // merge runs the deletes together and completes when all finish. It ends with the
             // first error.
             return Completable.merge(deletions)
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -100,7 +101,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             return inUseDb.ticketDao()
                     .insert(TicketMapper.INSTANCE.toEntity(ticket))
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -109,7 +110,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             return this.toUseDb.ticketDao()
                     .deleteAll()
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -129,7 +130,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
 
             return toUseDb.ticketDao()
                     .insertAll(entities)
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -148,7 +149,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
             // Updates go through insertAll, as inserts go, but into inUseDb.
             return inUseDb.ticketDao()
                     .insertAll(entities)
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -176,8 +177,8 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             return this.inUseDb.ticketDao()
                     .observeAll()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(InUseTicketsMapper.INSTANCE);
         }
     }

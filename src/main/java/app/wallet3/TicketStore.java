@@ -5,8 +5,8 @@ import fr.torrolix.ticket.common.model.Ticket;
 
 import java.util.List;
 
-import app.reactive.Completable;
-import app.reactive.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * walletPersistence is static and must be set through setPersistence before any other method runs.

@@ -26,8 +26,7 @@ import java.util.Locale;
 
 import ka.ShopItemFieldValueListener;
 
-import of.StringUtils;
-import of.TextUtils2;
+import kotlin.text.StringsKt;
 
 import sd.DateFormatUtils;
 import sd.ViewUtils;
@@ -85,7 +84,7 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
 
         // The type is trimmed and upper-cased before matching, so " select " and "Select" both
         // bind as SELECT.
-        final String fieldType = TextUtils2.trim(field.getType()).toString().toUpperCase(Locale.FRANCE);
+        final String fieldType = StringsKt.trim(field.getType()).toString().toUpperCase(Locale.FRANCE);
 
         // Select
         if (fieldType.equals(FieldType.SELECT.name())) {
@@ -131,7 +130,7 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
         String hint;
         // A field whose mandatory flag matches "1" gets a "(*) " prefix on its hint. Other fields
         // use the bare label, or an empty hint when there is none.
-        if (field.getMandatory() != null && StringUtils.equals(field.getMandatory(), "1", true)) {
+        if (field.getMandatory() != null && StringsKt.equals(field.getMandatory(), "1", true)) {
             hint = "(*) " + field.getLabel();
         } else {
             hint = field.getLabel() == null ? "" : field.getLabel();

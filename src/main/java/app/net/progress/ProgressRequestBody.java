@@ -1,65 +1,66 @@
 package app.net.progress;
 
-import ff.i_2;
+import kotlin.jvm.functions.Function2;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import jg.awh_2;
+import okio.BufferedSink;
+import okio.Okio;
 
-import ue.g_2;
+import kotlin.Unit;
 
-import vf.p_2;
-import vf.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-public final class ProgressRequestBody extends v_2 {
-
-
-    public final v_2 requestBody;
-
-    public final i_2<Long, Long, g_2> onProgressUpdate;
+public final class ProgressRequestBody extends RequestBody {
 
 
-    public ProgressRequestBody(v_2 requestBody, i_2<? super Long, ? super Long, g_2> onProgressUpdate) {
+    public final RequestBody requestBody;
+
+    public final Function2<Long, Long, Unit> onProgressUpdate;
+
+
+    public ProgressRequestBody(RequestBody requestBody, Function2<? super Long, ? super Long, Unit> onProgressUpdate) {
 
         super();
 
-        d_2.awg(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
 
-        d_2.awg(onProgressUpdate, "onProgressUpdate");
+        Intrinsics.checkNotNullParameter(onProgressUpdate, "onProgressUpdate");
 
         this.requestBody = requestBody;
 
-        this.onProgressUpdate = (i_2<Long, Long, g_2>) onProgressUpdate;
+        this.onProgressUpdate = (Function2<Long, Long, Unit>) onProgressUpdate;
 
     }
 
 
-    public void a(awh_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
-        d_2.awg(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
 
         // The wrapped body writes through a counting sink. This body is passed as the size source,
-        // so its awb() delegates to the wrapped body.
-        awh_2 progressSink = jg.i_2.awd(new ProgressSink(sink, this, onProgressUpdate));
+        // so its contentLength() delegates to the wrapped body.
+        BufferedSink progressSink = Okio.buffer(new ProgressSink(sink, this, onProgressUpdate));
 
-        requestBody.a(progressSink);
+        requestBody.writeTo(progressSink);
 
         progressSink.flush();
 
     }
 
 
-    public long awb() throws IOException {
+    public long contentLength() throws IOException {
 
-        return requestBody.awb();
+        return requestBody.contentLength();
 
     }
 
-    public p_2 awc() {
+    public MediaType contentType() {
 
-        return requestBody.awc();
+        return requestBody.contentType();
 
     }
 }

@@ -1,7 +1,7 @@
 package app.net.progress;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either a Progress step or a final Result. Both subclasses pass a null marker to the protected
@@ -15,7 +15,7 @@ public abstract class ProgressUpdate<ResultT> {
     /**
      * The marker argument is ignored; it only selects this overload.
      */
-    public ProgressUpdate(awh_2 marker) {
+    public ProgressUpdate(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -36,7 +36,7 @@ public abstract class ProgressUpdate<ResultT> {
          */
         public Progress(double progressFraction) {
 
-            super((awh_2) null);
+            super((DefaultConstructorMarker) null);
 
             this.progressFraction = progressFraction;
 
@@ -102,7 +102,7 @@ public abstract class ProgressUpdate<ResultT> {
 
         public Result(ResultT result) {
 
-            super((awh_2) null);
+            super((DefaultConstructorMarker) null);
 
             this.result = result;
 
@@ -133,7 +133,7 @@ public abstract class ProgressUpdate<ResultT> {
 
                     Result other = (Result) result;
 
-                    if (d_2.awb(this.result, other.result)) {
+                    if (Intrinsics.areEqual(this.result, other.result)) {
 
                         return true;
 

@@ -2,34 +2,36 @@ package app.rx.operators;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import td.awd_2;
-import td.awe_2;
-import td.e_2;
-import td.h_2;
-import td.j;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class ConcatWith<R> extends e_2<R> {
-    public final awe_2 source;
-    public final h_2<? extends R> other;
+public final class ConcatWith<R> extends Observable<R> {
+    public final CompletableSource source;
+    public final ObservableSource<? extends R> other;
 
-    public ConcatWith(awe_2 source, h_2<? extends R> other) {
+    public ConcatWith(CompletableSource source, ObservableSource<? extends R> other) {
         this.source = source;
         this.other = other;
     }
 
     @Override
-    public void h0(j<? super R> subscriber) {
+    public void subscribeActual(Observer<? super R> subscriber) {
         ConcatWithSubscriber<R> parent = new ConcatWithSubscriber<>(subscriber, this.other);
         // Downstream gets the handle before the source starts, so it can dispose at any point.
-        subscriber.awb(parent);
-        this.source.awb(parent);
+        subscriber.onSubscribe(parent);
+        this.source.subscribe(parent);
     }
 
-    public static final class ConcatWithSubscriber<R> extends AtomicReference<wd.awc_2> implements j<R>, awd_2, wd.awc_2 {
-        public final j<? super R> downstream;
-        public h_2<? extends R> other;
+    public static final class ConcatWithSubscriber<R> extends AtomicReference<Disposable> implements Observer<R>, CompletableObserver, Disposable {
+        public final Observer<? super R> downstream;
+        public ObservableSource<? extends R> other;
 
-        public ConcatWithSubscriber(j<? super R> downstream, h_2<? extends R> other) {
+        public ConcatWithSubscriber(Observer<? super R> downstream, ObservableSource<? extends R> other) {
             this.other = other;
             this.downstream = downstream;
         }
@@ -37,25 +39,25 @@ public final class ConcatWith<R> extends e_2<R> {
         @Override
         public void onComplete() {
             // Read once into a local so the field can be cleared before other subscribes.
-            final h_2<? extends R> other = this.other;
+            final ObservableSource<? extends R> other = this.other;
             if (other == null) {
                 this.downstream.onComplete();
             } else {
                 // Cleared first so that other's own completion takes the null branch and completes
                 // downstream exactly once.
                 this.other = null;
-                other.awf(this);
+                other.subscribe(this);
             }
         }
 
         @Override
-        public void awb(wd.awc_2 d) {
-            zd.awc_2.awd(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.replace(this, d);
         }
 
         @Override
-        public void awd(R item) {
-            this.downstream.awd(item);
+        public void onNext(R item) {
+            this.downstream.onNext(item);
         }
 
         @Override
@@ -67,12 +69,12 @@ public final class ConcatWith<R> extends e_2<R> {
 
         @Override
         public void dispose() {
-            zd.awc_2.awb(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public boolean awf() {
-            return zd.awc_2.awc(get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
     }
 }

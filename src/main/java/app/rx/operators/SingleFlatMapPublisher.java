@@ -2,36 +2,40 @@ package app.rx.operators;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import td.e_2;
-import td.h_2;
-import td.j;
-import td.n_2;
-import td.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import app.ticket.func.awh_2;
+import io.reactivex.functions.Function;
 
-public final class SingleFlatMapPublisher<T, R> extends e_2<R> {
-    public final p_2<T> source;
-    public final awh_2<? super T, ? extends h_2<? extends R>> mapper;
+public final class SingleFlatMapPublisher<T, R> extends Observable<R> {
+    public final SingleSource<T> source;
+    public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-    public SingleFlatMapPublisher(p_2<T> source, awh_2<? super T, ? extends h_2<? extends R>> mapper) {
+    public SingleFlatMapPublisher(SingleSource<T> source, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void h0(j<? super R> subscriber) {
+    public void subscribeActual(Observer<? super R> subscriber) {
         FlatMapSubscriber<T, R> parent = new FlatMapSubscriber<>(subscriber, this.mapper);
         // Downstream gets the handle before the source starts, so it can dispose from the start.
-        subscriber.awb(parent);
-        this.source.awd(parent);
+        subscriber.onSubscribe(parent);
+        this.source.subscribe(parent);
     }
 
-    public static final class FlatMapSubscriber<T, R> extends AtomicReference<wd.awc_2> implements j<R>, n_2<T>, wd.awc_2 {
-        public final j<? super R> downstream;
-        public final awh_2<? super T, ? extends h_2<? extends R>> mapper;
+    public static final class FlatMapSubscriber<T, R> extends AtomicReference<Disposable> implements Observer<R>, SingleObserver<T>, Disposable {
+        public final Observer<? super R> downstream;
+        public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-        public FlatMapSubscriber(j<? super R> downstream, awh_2<? super T, ? extends h_2<? extends R>> mapper) {
+        public FlatMapSubscriber(Observer<? super R> downstream, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
@@ -42,13 +46,13 @@ public final class SingleFlatMapPublisher<T, R> extends e_2<R> {
         }
 
         @Override
-        public void awb(wd.awc_2 d) {
-            zd.awc_2.awd(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.replace(this, d);
         }
 
         @Override
-        public void awd(R item) {
-            this.downstream.awd(item);
+        public void onNext(R item) {
+            this.downstream.onNext(item);
         }
 
         @Override
@@ -58,30 +62,30 @@ public final class SingleFlatMapPublisher<T, R> extends e_2<R> {
 
         @Override
         public void dispose() {
-            zd.awc_2.awb(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public boolean awf() {
-            return zd.awc_2.awc(get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public void onSuccess(T item) {
-            h_2<? extends R> publisher;
+            ObservableSource<? extends R> publisher;
             try {
-                // The mapper result is checked through ae.awc_2.awf with this message. Any throw,
+                // The mapper result is checked through ObjectHelper.requireNonNull with this message. Any throw,
                 // including one from the mapper, lands in the catch.
-                publisher = ae.awc_2.awf(this.mapper.apply(item), "The mapper returned a null Publisher");
+                publisher = ObjectHelper.requireNonNull(this.mapper.apply(item), "The mapper returned a null Publisher");
             } catch (Throwable ex) {
-                xd.awb_2.awc(ex);
+                Exceptions.throwIfFatal(ex);
                 // A failing mapper ends the stream with its error, and no publisher is subscribed.
                 this.downstream.onError(ex);
                 return;
             }
             // This object then subscribes to the publisher, so its items, errors and completion
             // pass straight to downstream.
-            publisher.awf(this);
+            publisher.subscribe(this);
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import torrolix.map.BaseScreenFragment
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.logging.Logger
 import app.net.progress.ProgressUpdate
 import app.session.AppState
@@ -166,7 +166,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
         }
         // The application context is used, so resolving a drawable does not need the fragment to
         // be attached.
-        return ContextCompatHelper.getDrawable(App.getAppContext(), drawableRes)
+        return ContextCompat.getDrawable(App.getAppContext(), drawableRes)
     }
 
     private fun isDocumentComplete(document: Document): Boolean {
@@ -318,7 +318,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                             }
 
                             if(document.userDocument?.localFile != null){
-                                binding2.btnAddDocument.setImageDrawable(ContextCompatHelper.getDrawable(requireContext(), R.drawable.doc_bt_delete))
+                                binding2.btnAddDocument.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.doc_bt_delete))
                                 binding2.btnAddDocument.contentDescription = getString(R.string.voiceover_delete_document)
                             }
 
@@ -384,7 +384,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                                 if(document.userDocument?.localFile == null){
                                     openPdfEditor(document)
                                 }else{
-                                    binding2.btnAddDocument.setImageDrawable(ContextCompatHelper.getDrawable(requireContext(), R.drawable.ic_doc_add_3))
+                                    binding2.btnAddDocument.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_doc_add_3))
                                     binding2.btnAddDocument.contentDescription = getString(R.string.voiceover_add_document)
                                     document.userDocument?.localFile = null
                                     binding2.txtUploadFileName.text = ""
@@ -443,7 +443,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                             // an ImageView, or these casts throw.
                             if(document.userDocument?.status == DocumentStatus.VALIDATING || document.userDocument?.status == DocumentStatus.PENDING){
                                 ((binding2.statusDetailContainer.getChildAt(0) as ViewGroup).getChildAt(1)as ImageView).apply {
-                                    setImageDrawable(ContextCompatHelper.getDrawable(requireContext(), R.drawable.animation_doc_info))
+                                    setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.animation_doc_info))
                                     (drawable as AnimationDrawable).start()
                                 }
                             }

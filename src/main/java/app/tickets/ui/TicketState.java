@@ -4,9 +4,9 @@ import fr.torrolix.ticket.common.model.NetworkItem;
 import fr.torrolix.ticket.common.model.Ticket;
 
 import java.util.List;
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
-import ue.ValuePair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Sealed class hierarchy of ticket states.
@@ -53,7 +53,7 @@ public abstract class TicketState {
 
         public TicketList(List<Ticket> tickets) {
             super(null);
-            Intrinsics.awg(tickets, "tickets");
+            Intrinsics.checkNotNullParameter(tickets, "tickets");
             // The list is stored as passed, not copied.
             this.tickets = tickets;
         }
@@ -71,7 +71,7 @@ public abstract class TicketState {
          */
         public TicketListUpdate(List<Ticket> tickets) {
             super(null);
-            Intrinsics.awg(tickets, "tickets");
+            Intrinsics.checkNotNullParameter(tickets, "tickets");
             this.tickets = tickets;
         }
 
@@ -81,32 +81,32 @@ public abstract class TicketState {
     }
 
     public static final class NetworkTicketList extends TicketState {
-        public final List<ValuePair<NetworkItem, List<Ticket>>> networkTickets;
+        public final List<Pair<NetworkItem, List<Ticket>>> networkTickets;
 
-        public NetworkTicketList(List<? extends ValuePair<NetworkItem, ? extends List<Ticket>>> networkTickets) {
+        public NetworkTicketList(List<? extends Pair<NetworkItem, ? extends List<Ticket>>> networkTickets) {
             super(null);
-            Intrinsics.awg(networkTickets, "tickets");
+            Intrinsics.checkNotNullParameter(networkTickets, "tickets");
             // The raw cast relabels the caller's list without copying it, so later changes to that
             // list show through here.
-            this.networkTickets = (List<ValuePair<NetworkItem, List<Ticket>>>) (List) networkTickets;
+            this.networkTickets = (List<Pair<NetworkItem, List<Ticket>>>) (List) networkTickets;
         }
 
-        public final List<ValuePair<NetworkItem, List<Ticket>>> getNetworkTickets() {
+        public final List<Pair<NetworkItem, List<Ticket>>> getNetworkTickets() {
             return this.networkTickets;
         }
     }
 
     public static final class NetworkTicketListUpdate extends TicketState {
-        public final List<ValuePair<NetworkItem, List<Ticket>>> networkTickets;
+        public final List<Pair<NetworkItem, List<Ticket>>> networkTickets;
 
-        public NetworkTicketListUpdate(List<? extends ValuePair<NetworkItem, ? extends List<Ticket>>> networkTickets) {
+        public NetworkTicketListUpdate(List<? extends Pair<NetworkItem, ? extends List<Ticket>>> networkTickets) {
             super(null);
-            Intrinsics.awg(networkTickets, "tickets");
+            Intrinsics.checkNotNullParameter(networkTickets, "tickets");
             // Same uncopied cast as in NetworkTicketList.
-            this.networkTickets = (List<ValuePair<NetworkItem, List<Ticket>>>) (List) networkTickets;
+            this.networkTickets = (List<Pair<NetworkItem, List<Ticket>>>) (List) networkTickets;
         }
 
-        public final List<ValuePair<NetworkItem, List<Ticket>>> getNetworkTickets() {
+        public final List<Pair<NetworkItem, List<Ticket>>> getNetworkTickets() {
             return this.networkTickets;
         }
     }
@@ -116,7 +116,7 @@ public abstract class TicketState {
 
         public TicketDetail(Ticket ticket) {
             super(null);
-            Intrinsics.awg(ticket, "ticket");
+            Intrinsics.checkNotNullParameter(ticket, "ticket");
             this.ticket = ticket;
         }
 
@@ -130,7 +130,7 @@ public abstract class TicketState {
 
         public TicketLoaded(Ticket ticket) {
             super(null);
-            Intrinsics.awg(ticket, "ticket");
+            Intrinsics.checkNotNullParameter(ticket, "ticket");
             this.ticket = ticket;
         }
 
@@ -144,7 +144,7 @@ public abstract class TicketState {
 
         public NetworkSelected(NetworkItem network) {
             super(null);
-            Intrinsics.awg(network, "network");
+            Intrinsics.checkNotNullParameter(network, "network");
             this.network = network;
         }
 
@@ -158,7 +158,7 @@ public abstract class TicketState {
 
         public NetworkDetail(NetworkItem network) {
             super(null);
-            Intrinsics.awg(network, "network");
+            Intrinsics.checkNotNullParameter(network, "network");
             this.network = network;
         }
 

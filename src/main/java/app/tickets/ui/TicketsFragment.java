@@ -55,6 +55,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +83,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import rx.DisposableUtils;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import decoration.SpaceItemDecoration;
 
@@ -820,7 +821,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             }
         }, ExpiryErrorLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(subscribe, "Observable.fromIterable(…mber.e(it)\n            })");
-        DisposableUtils.addTo(subscribe, disposables);
+        DisposableKt.addTo(subscribe, disposables);
     }
 
     public final void scheduleNetworkExpiryUpdates(List<Ticket> list, final List<? extends Pair<NetworkItem, ? extends List<Ticket>>> list2) {
@@ -848,7 +849,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             }
         }, NetworkExpiryErrorLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(subscribe, "Observable.fromIterable(….e(it)\n                })");
-        DisposableUtils.addTo(subscribe, disposables);
+        DisposableKt.addTo(subscribe, disposables);
     }
 
     /**

@@ -39,8 +39,8 @@ import fr.torrolix.ticket.walletui.ui.TicketEventType;
 import fr.torrolix.ticket.walletui.ui.WalletTranslator;
 import fr.torrolix.ticket.walletui.ui.base.BaseTranslator;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class WalletFragment
     }
 
     public final boolean isOnMainThread() {
-        return d_2.awb(Looper.myLooper(), Looper.getMainLooper());
+        return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
     }
 
     public final void setRefreshing(boolean b) {
@@ -86,52 +86,52 @@ public final class WalletFragment
 
     public final void setupViewPager() {
         ViewPager2 pager = (ViewPager2) this.findViewCached(ViewIds.walletViewPager);
-        d_2.awc(pager, "walletViewPager");
+        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
         String id = this.viewModelId;
         if (id == null) {
-            d_2.j("uniqueViewModelId");
+            Intrinsics.throwUninitializedPropertyAccessException("uniqueViewModelId");
         }
 
         pager.setAdapter(new WalletPagerAdapter(this, id));
         pager = (ViewPager2) this.findViewCached(ViewIds.walletViewPager);
-        d_2.awc(pager, "walletViewPager");
+        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
         // Keeps both pages alive off screen, so switching tabs does not rebuild the other page.
         pager.setOffscreenPageLimit(2);
-        TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) this.findViewCached(ViewIds.tab_layout), (ViewPager2) this.findViewCached(ViewIds.walletViewPager), new TabLayoutMediator.awc_3() {
+        TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) this.findViewCached(ViewIds.tab_layout), (ViewPager2) this.findViewCached(ViewIds.walletViewPager), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
-                d_2.awg(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // Page 0 is current tickets and page 1 remaining tickets; showTickets relies on
                 // the same order.
                 switch (position) {
                     case 0:
-                        tab.k(WalletFragment.this.getString(StringRes.wallet_label_current_ticket));
+                        tab.setText(WalletFragment.this.getString(StringRes.wallet_label_current_ticket));
                         break;
                     case 1:
-                        tab.k(WalletFragment.this.getString(StringRes.wallet_label_remaining_ticket));
+                        tab.setText(WalletFragment.this.getString(StringRes.wallet_label_remaining_ticket));
                 }
 
             }
         });
         // Links tabs and pager; must run after the adapter is set.
-        mediator.awb();
+        mediator.attach();
         TabLayout tabLayout = (TabLayout) this.findViewCached(ViewIds.tab_layout);
         WalletConfig config = AppContextHolder.INSTANCE.getConfig();
         // The tab indicator colour comes from the shared WalletConfig, which onViewCreated
         // requires to be initialised.
         tabLayout.setSelectedTabIndicatorColor(config.getColor());
-        ((ViewPager2) this.findViewCached(ViewIds.walletViewPager)).awh(new ViewPager2.OnPageChangeCallback() {
+        ((ViewPager2) this.findViewCached(ViewIds.walletViewPager)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void awb(int position) {
-                super.awb(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (((SwipeRefreshLayout) WalletFragment.this.findViewCached(ViewIds.refresh_layout)) != null) {
                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) WalletFragment.this.findViewCached(ViewIds.refresh_layout);
-                    d_2.awc(refreshLayout, "refresh_layout");
+                    Intrinsics.checkNotNullExpressionValue(refreshLayout, "refresh_layout");
                     // While a refresh is running the enabled state is left alone, so the spinner
                     // is not cut off by a page swipe.
-                    if (!refreshLayout.b()) {
+                    if (!refreshLayout.isRefreshing()) {
                         refreshLayout = (SwipeRefreshLayout) WalletFragment.this.findViewCached(ViewIds.refresh_layout);
-                        d_2.awc(refreshLayout, "refresh_layout");
+                        Intrinsics.checkNotNullExpressionValue(refreshLayout, "refresh_layout");
                         // Pull-to-refresh works only on the first page (current tickets); on the
                         // second page the vertical gesture is disabled.
                         refreshLayout.setEnabled(position == 0);
@@ -143,20 +143,20 @@ public final class WalletFragment
     }
 
     public final void showNetworkDetail(NetworkItem network) {
-        d_2.awg(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         // The action names are swapped relative to the method names: detail dispatches
         // NetworkValidate and options dispatches NetworkDetail.
         this.dispatchAction(new WalletAction.NetworkValidate(network));
     }
 
     public final void showNetworkOptions(NetworkItem network) {
-        d_2.awg(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         this.dispatchAction(new WalletAction.NetworkDetail(network));
     }
 
     @Override
     public void handleUiState(WalletUiState ui) {
-        d_2.awg(ui, "ui");
+        Intrinsics.checkNotNullParameter(ui, "ui");
         WalletListener activeListener;
         if (ui instanceof WalletUiState.Loading) {
             this.setRefreshing(((WalletUiState.Loading) ui).isLoading());
@@ -214,23 +214,23 @@ public final class WalletFragment
     @Override
     public WalletTranslator createViewModel() {
         FragmentActivity activity = this.requireActivity();
-        d_2.awc(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String id = this.viewModelId;
         if (id == null) {
-            d_2.j("uniqueViewModelId");
+            Intrinsics.throwUninitializedPropertyAccessException("uniqueViewModelId");
         }
 
         // Scoped to the activity and keyed by viewModelId, so the view model outlives this
         // fragment's view and survives configuration changes.
         ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.FACTORY).get(id, WalletTranslator.class);
-        d_2.awc(viewModel, "ViewModelProvider(this, \u2026).get(id, VM::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026).get(id, VM::class.java)");
         return (WalletTranslator) viewModel;
     }
 
     @Override
     public void showTickets(List<Ticket> validatedTickets, List<Ticket> newTickets, TicketEventType eventType) {
-        d_2.awg(validatedTickets, "validatedTickets");
-        d_2.awg(newTickets, "newTickets");
+        Intrinsics.checkNotNullParameter(validatedTickets, "validatedTickets");
+        Intrinsics.checkNotNullParameter(newTickets, "newTickets");
         if (!this.isOnMainThread()) {
             Logger.e("please call this on main thread!");
         }
@@ -248,20 +248,20 @@ public final class WalletFragment
                     // the page follows whether any ticket is validated.
                     if (event == TicketEventType.VALIDATED_TICKET) {
                         ViewPager2 pager = (ViewPager2) WalletFragment.this.findViewCached(ViewIds.walletViewPager);
-                        d_2.awc(pager, "walletViewPager");
+                        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
                         pager.setCurrentItem(0);
                     } else if (event == TicketEventType.NEW_TICKET) {
                         ViewPager2 pager = (ViewPager2) WalletFragment.this.findViewCached(ViewIds.walletViewPager);
-                        d_2.awc(pager, "walletViewPager");
+                        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
                         pager.setCurrentItem(1);
                     } else if (validatedTickets.isEmpty()) {
                         // No event given: open the new tickets page when nothing is validated
                         ViewPager2 pager = (ViewPager2) WalletFragment.this.findViewCached(ViewIds.walletViewPager);
-                        d_2.awc(pager, "walletViewPager");
+                        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
                         pager.setCurrentItem(1);
                     } else {
                         ViewPager2 pager = (ViewPager2) WalletFragment.this.findViewCached(ViewIds.walletViewPager);
-                        d_2.awc(pager, "walletViewPager");
+                        Intrinsics.checkNotNullExpressionValue(pager, "walletViewPager");
                         pager.setCurrentItem(0);
                     }
 
@@ -276,12 +276,12 @@ public final class WalletFragment
 
     @Override
     public void onAttach(Context context) {
-        d_2.awg(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Each new fragment gets its own id, so two wallet fragments in one activity never share a
         // view model; onCreate overwrites it on restore.
         String id = UUID.randomUUID().toString();
-        d_2.awc(id, "java.util.UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(id, "java.util.UUID.randomUUID().toString()");
         this.viewModelId = id;
     }
 
@@ -292,12 +292,12 @@ public final class WalletFragment
             // Replaces the random id from onAttach so the recreated fragment picks up the same
             // WalletTranslator from the activity's ViewModelStore.
             String restoredId = savedInstanceState.getString("viewModelId", "");
-            d_2.awc(restoredId, "savedInstanceState.getString(\"viewModelId\", \"\")");
+            Intrinsics.checkNotNullExpressionValue(restoredId, "savedInstanceState.getString(\"viewModelId\", \"\")");
             this.viewModelId = restoredId;
             StringBuilder builder = (new StringBuilder()).append("restored view model = ");
             String id = this.viewModelId;
             if (id == null) {
-                d_2.j("uniqueViewModelId");
+                Intrinsics.throwUninitializedPropertyAccessException("uniqueViewModelId");
             }
 
             Logger.d(builder.append(id).toString());
@@ -307,14 +307,14 @@ public final class WalletFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2.awg(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutRes.walletui_fragment_wallet, container, false);
     }
 
     @Override
     public void onPause() {
         Context context = this.requireContext();
-        d_2.awc(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Resources resources = context.getResources();
         Boolean protectScreen;
         if (resources != null) {
@@ -324,7 +324,7 @@ public final class WalletFragment
         }
 
         if (protectScreen == null) {
-            d_2.f();
+            Intrinsics.throwNpe();
         }
 
         // Only when the ap_screen_protector boolean resource is true; otherwise the window flags
@@ -342,7 +342,7 @@ public final class WalletFragment
             }
 
             RealtimeBlurView blurView = (RealtimeBlurView) this.findViewCached(ViewIds.blur_background_container);
-            d_2.awc(blurView, "blur_background_container");
+            Intrinsics.checkNotNullExpressionValue(blurView, "blur_background_container");
             blurView.setVisibility(0);
         }
 
@@ -353,7 +353,7 @@ public final class WalletFragment
     public void onResume() {
         super.onResume();
         Context context = this.requireContext();
-        d_2.awc(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Resources resources = context.getResources();
         Boolean protectScreen;
         if (resources != null) {
@@ -363,7 +363,7 @@ public final class WalletFragment
         }
 
         if (protectScreen == null) {
-            d_2.f();
+            Intrinsics.throwNpe();
         }
 
         if (protectScreen) {
@@ -379,7 +379,7 @@ public final class WalletFragment
             }
 
             RealtimeBlurView blurView = (RealtimeBlurView) this.findViewCached(ViewIds.blur_background_container);
-            d_2.awc(blurView, "blur_background_container");
+            Intrinsics.checkNotNullExpressionValue(blurView, "blur_background_container");
             // 4 is INVISIBLE: the blur stays laid out but hidden, so onPause only has to flip it
             // to VISIBLE (0).
             blurView.setVisibility(4);
@@ -389,10 +389,10 @@ public final class WalletFragment
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        d_2.awg(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         String id = this.viewModelId;
         if (id == null) {
-            d_2.j("uniqueViewModelId");
+            Intrinsics.throwUninitializedPropertyAccessException("uniqueViewModelId");
         }
 
         // Must be saved for onCreate to restore it; without it a recreated fragment would get a
@@ -403,7 +403,7 @@ public final class WalletFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        d_2.awg(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The tab colour and config are read from AppContextHolder below, so the view cannot be
         // set up before initialisation.
@@ -411,7 +411,7 @@ public final class WalletFragment
             throw new java.lang.RuntimeException("Please call WalletEngine.init first!!");
         } else {
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findViewCached(ViewIds.refresh_layout);
-            d_2.awc(refreshLayout, "refresh_layout");
+            Intrinsics.checkNotNullExpressionValue(refreshLayout, "refresh_layout");
             // Shows the spinner until the first Loading(false) state arrives through setLoading or
             // handleUiState.
             refreshLayout.setRefreshing(true);
@@ -485,7 +485,7 @@ public final class WalletFragment
             return walletFragment;
         }
 
-        public Companion(awh_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
