@@ -66,7 +66,7 @@ public final class FirebaseAuthProvider {
 
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // Logs the signed-in user's email, or "null" when nobody is signed in.
-        Timber.d("current user mail = " + (currentUser != null ? currentUser.getEmail() : null));
+        Timber.i("current user mail = " + (currentUser != null ? currentUser.getEmail() : null));
 
         return firebaseAuth;
     }
