@@ -109,6 +109,28 @@ public class BaseUser {
         this.userMail = str;
     }
 
+    /**
+     * The mail under the name UserInfoBody and NewProfileBody use.
+     */
+    public final String getEmail() {
+        return this.userMail;
+    }
+
+    public final void setEmail(String email) {
+        this.userMail = email;
+    }
+
+    /**
+     * The phone number under the name UserInfoBody uses.
+     */
+    public final String getPhone() {
+        return this.phoneNumber;
+    }
+
+    public final void setPhone(String phone) {
+        this.phoneNumber = phone;
+    }
+
     @Override
     public String toString() {
         // userMail is left out. The birth date is labelled birthdayDate.

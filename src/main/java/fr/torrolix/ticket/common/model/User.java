@@ -120,4 +120,12 @@ public class User extends UserInfo
         stringBuilder.append(")");
         return stringBuilder.toString();
     }
+
+    /**
+     * The parent account of a child profile ("parent"); shown only in toString. No code in the
+     * tree reads its fields yet.
+     */
+    public static final class Parent
+    {
+    }
 }

@@ -14,6 +14,14 @@ public final class PlaceOrderResponse extends BaseResponse<PlaceOrderBody> imple
 
     public static final Parcelable.Creator CREATOR = new Creator();
 
+    /**
+     * True when the order was taken (status OK, no error). Whether it is already paid is the
+     * order's own paid value; an order taken but not paid comes with its payment URL.
+     */
+    public final boolean getPaid() {
+        return isSuccess();
+    }
+
     public int describeContents() {
         return 0;
     }

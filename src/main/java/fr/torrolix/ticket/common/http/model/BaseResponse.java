@@ -20,6 +20,20 @@ public class BaseResponse<T extends ErrorBody> {
         return data;
     }
 
+    /**
+     * The same body as getData.
+     */
+    public final T getBody() {
+        return data;
+    }
+
+    /**
+     * True when the status is OK and the body, if any, carries no error.
+     */
+    public final boolean isSuccess() {
+        return status == Status.OK && (data == null || data.getError() == null);
+    }
+
     public final boolean isEmpty() {
         // A null payload counts as not empty.
         return data != null ? data.isEmpty() : false;

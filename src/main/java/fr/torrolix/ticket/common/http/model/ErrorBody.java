@@ -47,6 +47,13 @@ public class ErrorBody extends Throwable {
         return code == null && getMessage() == null && error == null;
     }
 
+    /**
+     * True when the body carries no error; NewProfileResponse also asks for its user.
+     */
+    public boolean isSuccessful() {
+        return error == null;
+    }
+
     public final void setCode(ErrorCode code) {
         this.code = code;
     }

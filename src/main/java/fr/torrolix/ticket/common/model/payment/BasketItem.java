@@ -1,0 +1,67 @@
+package fr.torrolix.ticket.common.model.payment;
+
+import fr.torrolix.ticket.common.model.products.ShopItem;
+
+/**
+ * One basket line: the shop item, its key (ShopItem.getItemKey, which tells the same item on
+ * different trips apart) and the quantity. The basket stores it as BasketEntity.
+ */
+public final class BasketItem {
+
+    private final String shopItemUniqueId;
+
+    private int quantity;
+
+    private final ShopItem shopItem;
+
+    public BasketItem(String shopItemUniqueId, int quantity, ShopItem shopItem) {
+        this.shopItemUniqueId = shopItemUniqueId;
+        this.quantity = quantity;
+        this.shopItem = shopItem;
+    }
+
+    public final String getShopItemUniqueId() {
+        return shopItemUniqueId;
+    }
+
+    /**
+     * The same key as getShopItemUniqueId.
+     */
+    public final String getItemKey() {
+        return shopItemUniqueId;
+    }
+
+    public final int getQuantity() {
+        return quantity;
+    }
+
+    public final void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    /**
+     * May be null.
+     */
+    public final ShopItem getShopItem() {
+        return shopItem;
+    }
+
+    /**
+     * The shop item's own id (the same for every trip of an OD item), or null without a shop item.
+     */
+    public final String getShopItemId() {
+        return shopItem != null ? shopItem.getShopItemId() : null;
+    }
+
+    /**
+     * The shop item's maxBuyAtOnce, or null when it or the shop item is missing.
+     */
+    public final Integer getShopItemMaxBuy() {
+        return shopItem != null ? shopItem.getMaxBuyAtOnce() : null;
+    }
+
+    @Override
+    public String toString() {
+        return "BasketItem(shopItemUniqueId=" + shopItemUniqueId + ", quantity=" + quantity + ")";
+    }
+}
