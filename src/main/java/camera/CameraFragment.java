@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.resources.ViewIds;
 
-import awd.awc_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.wonderkiln.camerakit.CameraView;
 
@@ -28,18 +28,31 @@ import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u9.awe_2;
-import u9.awg_2;
-import u9.awh_2;
+import com.wonderkiln.camerakit.CameraKitVideo;
+import com.wonderkiln.camerakit.CameraKitEventListener;
+import com.wonderkiln.camerakit.CameraKitImage;
+import com.wonderkiln.camerakit.CameraKitError;
+import com.wonderkiln.camerakit.CameraKitEvent;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Camera screen that writes a captured or picked photo to the output URI and then shows a preview
  * fragment in frame_container.
  */
-public final class CameraFragment extends Fragment implements awg_2 {
+public final class CameraFragment extends Fragment implements CameraKitEventListener {
 
     public static final CameraFragmentFactory FACTORY = new CameraFragmentFactory(null);
-    public final wd.awb_2 disposables = new wd.awb_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public CameraView cameraView;
     public Uri outputUri;
     public final ActivityResultLauncher<String[]> pickImageLauncher;
@@ -59,7 +72,7 @@ public final class CameraFragment extends Fragment implements awg_2 {
          * before any capture runs.
          */
         public final CameraFragment newInstance(Uri outputUri) {
-            gf.d_2.awf(outputUri, "outputUri");
+            Intrinsics.checkNotNullParameter(outputUri, "outputUri");
             CameraFragment fragment = new CameraFragment();
             Bundle args = new Bundle();
             args.putParcelable("output", outputUri);
@@ -68,7 +81,7 @@ public final class CameraFragment extends Fragment implements awg_2 {
         }
 
         // Synthetic constructor taking the default-constructor marker.
-        public CameraFragmentFactory(gf.awh_2 marker) {
+        public CameraFragmentFactory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -78,19 +91,19 @@ public final class CameraFragment extends Fragment implements awg_2 {
         // registered before the fragment reaches STARTED. A null result means the user cancelled
         // the picker, so nothing happens.
         ActivityResultLauncher<String[]> launcher = registerForActivityResult(
-                new awc_2(),
+                new ActivityResultContracts.OpenDocument(),
                 uri -> {
                     if (uri == null) {
                         return;
                     }
                     UriUtils uriUtils = UriUtils.INSTANCE;
                     FragmentActivity activity = requireActivity();
-                    gf.d_2.awe(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     uriUtils.handleSelectedUri(activity, uri);
                     showPreview(uri);
 
                 });
-        gf.d_2.awe(launcher, "registerForActivityResul…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul…)\n            }\n        }");
         this.pickImageLauncher = launcher;
         this.viewCache = new LinkedHashMap();
     }
@@ -104,8 +117,8 @@ public final class CameraFragment extends Fragment implements awg_2 {
             return;
         }
         Parcelable requireParcelable = bundle.getParcelable("output");
-        gf.d_2.awd(requireParcelable);
-        gf.d_2.awe(requireParcelable, "it.getParcelable(MediaStore.EXTRA_OUTPUT)!!");
+        Intrinsics.checkNotNull(requireParcelable);
+        Intrinsics.checkNotNullExpressionValue(requireParcelable, "it.getParcelable(MediaStore.EXTRA_OUTPUT)!!");
         this.outputUri = (Uri) requireParcelable;
     }
 
@@ -124,18 +137,18 @@ public final class CameraFragment extends Fragment implements awg_2 {
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, openOutputStream)) {
                     throw new IOException("Couldn't save bitmap.");
                 }
-                ue.g_2 unit = ue.g_2.awb;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 // The stream is closed with the original throwable attached, and that throwable is
                 // then rethrown unchanged.
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    df.awc_2.awb(openOutputStream, th);
+                    CloseableKt.closeFinally(openOutputStream, th);
                     throw th2;
                 }
             }
-            df.awc_2.awb(openOutputStream, null);
+            CloseableKt.closeFinally(openOutputStream, null);
             return uri;
         } catch (IOException e) {
             e.printStackTrace();
@@ -151,11 +164,11 @@ public final class CameraFragment extends Fragment implements awg_2 {
         if (uri == null) {
             return;
         }
-        getParentFragmentManager().g().i(R.id.frame_container, PhotoPreviewFragment.FACTORY.newInstance(uri)).awh(null).a();
+        getParentFragmentManager().beginTransaction().replace(R.id.frame_container, PhotoPreviewFragment.FACTORY.newInstance(uri)).addToBackStack(null).commit();
     }
 
     public static final void logError(Throwable th) {
-        sg.awb_2.awe(th);
+        Timber.e(th);
     }
 
     /**
@@ -163,19 +176,19 @@ public final class CameraFragment extends Fragment implements awg_2 {
      * The subscription joins disposables, so onDestroyView cancels a pending save.
      */
     public final void saveImageAsync(byte[] bytes) {
-        wd.awc_2 disposable = td.e_2.G(() -> {
+        Disposable disposable = Observable.fromCallable(() -> {
             Bitmap bitmapDecodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             Context contextRequireContext = requireContext();
-            gf.d_2.awe(contextRequireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
             Uri uri = this.outputUri;
             if (uri != null) {
-                gf.d_2.awe(bitmapDecodeByteArray, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmapDecodeByteArray, "bitmap");
                 return saveBitmap(contextRequireContext, uri, bitmapDecodeByteArray);
             }
             // This branch runs only when outputUri was never restored, and it ends there.
-            gf.d_2.j("outputUri");
+            Intrinsics.throwUninitializedPropertyAccessException("outputUri");
             return null;
-        }).i0(qe.awb_2.awc()).R(vd.awb_2.awb()).f0((Uri uri) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Uri uri) -> {
             if (uri == null) {
                 return;
             }
@@ -183,21 +196,21 @@ public final class CameraFragment extends Fragment implements awg_2 {
         }, (Throwable th) -> {
             logError(th);
         });
-        gf.d_2.awe(disposable, "fromCallable {\n         …mber.e(it)\n            })");
-        pe.awb_2.awb(disposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "fromCallable {\n         …mber.e(it)\n            })");
+        DisposableKt.addTo(disposable, this.disposables);
     }
 
     @Override
-    public void I(u9.a_2 error) {
+    public void onError(CameraKitError error) {
 
     }
 
     @Override
-    public void i(u9.awd_2 event) {
+    public void onEvent(CameraKitEvent event) {
     }
 
     @Override
-    public void v(awe_2 state) {
+    public void onVideo(CameraKitVideo state) {
     }
 
     /**
@@ -205,17 +218,17 @@ public final class CameraFragment extends Fragment implements awg_2 {
      * picture or its bytes are null.
      */
     @Override
-    public void awe(awh_2 picture) {
+    public void onImage(CameraKitImage picture) {
         CameraView cameraView = this.cameraView;
         if (cameraView == null) {
-            gf.d_2.j("cameraView");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraView");
             cameraView = null;
         }
-        cameraView.h();
+        cameraView.stop();
         if (picture == null) {
             return;
         }
-        byte[] jpegBytes = picture.awf();
+        byte[] jpegBytes = picture.getJpeg();
         if (jpegBytes == null) {
             return;
         }
@@ -236,7 +249,7 @@ public final class CameraFragment extends Fragment implements awg_2 {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        gf.d_2.awf(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_camera, container, false);
     }
 
@@ -246,7 +259,7 @@ public final class CameraFragment extends Fragment implements awg_2 {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.awe();
+        this.disposables.clear();
         clearViewCache();
     }
 
@@ -258,10 +271,10 @@ public final class CameraFragment extends Fragment implements awg_2 {
     public void onPause() {
         CameraView cameraView = this.cameraView;
         if (cameraView == null) {
-            gf.d_2.j("cameraView");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraView");
             cameraView = null;
         }
-        cameraView.h();
+        cameraView.stop();
         super.onPause();
     }
 
@@ -270,20 +283,20 @@ public final class CameraFragment extends Fragment implements awg_2 {
         super.onResume();
         CameraView cameraView = this.cameraView;
         if (cameraView == null) {
-            gf.d_2.j("cameraView");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraView");
             cameraView = null;
         }
-        cameraView.g();
+        cameraView.start();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle outState) {
-        gf.d_2.awf(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // outputUri must be set by this point. It is written back under the same "output" key that
         // onCreate reads.
         Uri uri = this.outputUri;
         if (uri == null) {
-            gf.d_2.j("outputUri");
+            Intrinsics.throwUninitializedPropertyAccessException("outputUri");
             uri = null;
         }
         outState.putParcelable("output", uri);
@@ -292,14 +305,14 @@ public final class CameraFragment extends Fragment implements awg_2 {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        gf.d_2.awf(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View viewFindViewById = view.findViewById(R.id.cameraView);
-        gf.d_2.awe(viewFindViewById, "view.findViewById(R.id.cameraView)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "view.findViewById(R.id.cameraView)");
         CameraView cameraView = (CameraView) viewFindViewById;
         this.cameraView = cameraView;
         if (cameraView == null) {
-            gf.d_2.j("cameraView");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraView");
             cameraView = null;
         }
         cameraView.setPermissions(2);
@@ -307,29 +320,29 @@ public final class CameraFragment extends Fragment implements awg_2 {
             CameraView cameraView2 = this.cameraView;
             CameraView cameraView3 = null;
             if (cameraView2 == null) {
-                gf.d_2.j("cameraView");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraView");
                 cameraView2 = null;
             }
             // The listener is attached before capture starts, so the picture callback cannot be
             // missed.
-            cameraView2.c(this);
+            cameraView2.addCameraKitListener(this);
             CameraView cameraView4 = this.cameraView;
             if (cameraView4 == null) {
-                gf.d_2.j("cameraView");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraView");
             } else {
                 cameraView3 = cameraView4;
             }
-            cameraView3.d();
+            cameraView3.captureImage();
         });
         ((android.widget.ImageView) findCachedView(ViewIds.icon_rotate_camera)).setOnClickListener(view3 -> {
             CameraView cameraView2 = this.cameraView;
             if (cameraView2 == null) {
-                gf.d_2.j("cameraView");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraView");
                 cameraView2 = null;
             }
             CameraView cameraView3 = this.cameraView;
             if (cameraView3 == null) {
-                gf.d_2.j("cameraView");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraView");
                 cameraView3 = null;
             }
             // Toggles between facing values 0 and 1; any other current value becomes 0.

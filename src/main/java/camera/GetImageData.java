@@ -1,6 +1,6 @@
 package camera;
 
-import gf.awh_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value holder compared by both flags, which makes it usable as a launcher input.
@@ -59,7 +59,7 @@ public final class GetImageData {
     /**
      * Bit 2 of the mask means the second argument was not supplied, so it defaults to false.
      */
-    public GetImageData(boolean z, boolean z2, int i, awh_2 marker) {
+    public GetImageData(boolean z, boolean z2, int i, DefaultConstructorMarker marker) {
         this(z, (i & 2) != 0 ? false : z2);
     }
 }

@@ -5,19 +5,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import awd.awb_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import fr.torrolix.grandlac.ui.camera.new_.ImageHandlerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the camera/gallery choice and the guideline flag, and reads back the "output" URI on
  * result code -1.
  */
-public final class ImageHandlerContract extends awb_2<GetImageData, Uri> {
+public final class ImageHandlerContract extends ActivityResultContract<GetImageData, Uri> {
     @Override
-    public Intent awb(Context context, GetImageData getImageData) {
-        gf.d_2.awf(context, "context");
-        gf.d_2.awf(getImageData, "getImageData");
+    public Intent createIntent(Context context, GetImageData getImageData) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(getImageData, "getImageData");
         Intent intent = new Intent(context, ImageHandlerActivity.class);
         intent.putExtra("camera.KEY_TAKE_PICTURE", getImageData.getFromCamera());
         intent.putExtra("camera.KEY_SHOW_FACE_GUIDELINES", getImageData.getShowFaceGuidelines());
@@ -25,7 +26,7 @@ public final class ImageHandlerContract extends awb_2<GetImageData, Uri> {
     }
 
     @Override
-    public Uri awd(int i, Intent intent) {
+    public Uri parseResult(int i, Intent intent) {
         Uri uri;
         // A non-OK result, a missing intent or missing extras all give null, which the helper's
         // callback ignores.

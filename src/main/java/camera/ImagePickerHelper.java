@@ -14,21 +14,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.torrolix.larochesuryon.R;
 
-import s9.awc_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a camera/gallery sheet, asks for the matching permissions, and passes the chosen URI to
  * succeed.
  */
 public final class ImagePickerHelper {
-    public final wd.awb_2 disposables = new wd.awb_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public ActivityResultLauncher<GetImageData> getImageContract;
-    public awc_2 rxPermissions;
-    public final ff.e_2<Uri, ue.g_2> succeed;
+    public RxPermissions rxPermissions;
+    public final Function1<Uri, Unit> succeed;
 
-    public ImagePickerHelper(ff.e_2<? super Uri, ue.g_2> succeed) {
-        gf.d_2.awf(succeed, "succeed");
-        this.succeed = (ff.e_2<Uri, ue.g_2>) succeed;
+    public ImagePickerHelper(Function1<? super Uri, Unit> succeed) {
+        Intrinsics.checkNotNullParameter(succeed, "succeed");
+        this.succeed = (Function1<Uri, Unit>) succeed;
     }
 
     public final void showPermissionDeniedDialog(FragmentActivity activity) {
@@ -41,7 +48,7 @@ public final class ImagePickerHelper {
 
         message.setTitle(i);
         AlertDialog alertDialogCreate = message.create();
-        gf.d_2.awe(alertDialogCreate, "activity.let {\n         …uilder.create()\n        }");
+        Intrinsics.checkNotNullExpressionValue(alertDialogCreate, "activity.let {\n         …uilder.create()\n        }");
         alertDialogCreate.show();
     }
 
@@ -53,10 +60,10 @@ public final class ImagePickerHelper {
     }
 
     public final void disposeAll() {
-        this.disposables.awe();
+        this.disposables.clear();
     }
 
-    public final ff.e_2<Uri, ue.g_2> getSucceed() {
+    public final Function1<Uri, Unit> getSucceed() {
         return this.succeed;
     }
 
@@ -65,17 +72,17 @@ public final class ImagePickerHelper {
      * sheet's buttons and both permission requests depend on the fields set here.
      */
     public final void registerLauncher(Fragment fragment) {
-        gf.d_2.awf(fragment, "fragment");
-        this.rxPermissions = new awc_2(fragment);
-        this.rxPermissions.l(false);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.rxPermissions = new RxPermissions(fragment);
+        this.rxPermissions.setLogging(false);
         // Null results are dropped, so succeed only ever receives a non-null URI.
         ActivityResultLauncher<GetImageData> launcher = fragment.registerForActivityResult(new ImageHandlerContract(), uri ->   {
             if (uri == null) {
                 return;
             }
-            getSucceed().awh(uri);
+            getSucceed().invoke(uri);
         });
-        gf.d_2.awe(launcher, "fragment.registerForActi…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "fragment.registerForActi…)\n            }\n        }");
         this.getImageContract = launcher;
     }
 
@@ -88,50 +95,50 @@ public final class ImagePickerHelper {
     }
 
     public final void requestCameraPermissions(FragmentActivity activity, ActivityResultLauncher<GetImageData> launcher, boolean z) {
-        awc_2 permissions = this.rxPermissions;
+        RxPermissions permissions = this.rxPermissions;
         if (permissions == null) {
-            gf.d_2.j("rxPermissions");
+            Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
             permissions = null;
         }
         // Only when every permission is granted is the camera launched. When the user can still be
         // asked again, nothing happens. Otherwise a dialog leads to the app settings.
-        wd.awc_2 disposable = permissions.i("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").e0((s9.awb_2 it) -> {
-            if (it.awc) {
+        Disposable disposable = permissions.requestEachCombined("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Permission it) -> {
+            if (it.granted) {
                 launcher.launch(new GetImageData(true, z));
             } else {
-                if (it.awd) {
+                if (it.shouldShowRequestPermissionRationale) {
                     return;
                 }
                 showPermissionDeniedDialog(activity);
             }
         });
-        gf.d_2.awe(disposable, "rxPermissions\n          …          }\n            }");
-        pe.awb_2.awb(disposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "rxPermissions\n          …          }\n            }");
+        DisposableKt.addTo(disposable, this.disposables);
     }
 
     public final void requestStoragePermissions(FragmentActivity activity, ActivityResultLauncher<GetImageData> launcher) {
-        awc_2 permissions = this.rxPermissions;
+        RxPermissions permissions = this.rxPermissions;
         if (permissions == null) {
-            gf.d_2.j("rxPermissions");
+            Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
             permissions = null;
         }
-        wd.awc_2 disposable = permissions.i("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").e0((s9.awb_2 it) -> {
-            if (it.awc) {
+        Disposable disposable = permissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe((Permission it) -> {
+            if (it.granted) {
                 // The mask of 2 makes showFaceGuidelines default to false for gallery picks.
                 launcher.launch(new GetImageData(false, false, 2, null));
             } else {
-                if (it.awd) {
+                if (it.shouldShowRequestPermissionRationale) {
                     return;
                 }
                 showPermissionDeniedDialog(activity);
             }
         });
-        gf.d_2.awe(disposable, "rxPermissions\n          …          }\n            }");
-        pe.awb_2.awb(disposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "rxPermissions\n          …          }\n            }");
+        DisposableKt.addTo(disposable, this.disposables);
     }
 
     public final void showImageSourceSheet(Fragment fragment, boolean z) {
-        gf.d_2.awf(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         final Context contextRequireContext = fragment.requireContext();
         final int i = R.style.BottomSheetStyle;
         com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(contextRequireContext, i) {
@@ -142,15 +149,15 @@ public final class ImagePickerHelper {
                 View viewFindViewById = findViewById(R.id.cameraButton);
                 if (viewFindViewById != null) {
                     viewFindViewById.setOnClickListener(view -> {
-                        gf.d_2.awf(ImagePickerHelper.this, "this$0");
-                        gf.d_2.awf(fragment, "$fragment");
-                        gf.d_2.awf(this, "this$1");
+                        Intrinsics.checkNotNullParameter(ImagePickerHelper.this, "this$0");
+                        Intrinsics.checkNotNullParameter(fragment, "$fragment");
+                        Intrinsics.checkNotNullParameter(this, "this$1");
                         FragmentActivity activity = fragment.requireActivity();
-                        gf.d_2.awe(activity, "fragment.requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
                         // This throws unless registerLauncher has already run.
                         ActivityResultLauncher launcher = getImageContract;
                         if (launcher == null) {
-                            gf.d_2.j("getImageContract");
+                            Intrinsics.throwUninitializedPropertyAccessException("getImageContract");
                             launcher = null;
                         }
                         requestCameraPermissions(activity, launcher, z);
@@ -160,14 +167,14 @@ public final class ImagePickerHelper {
                 View viewFindViewById2 = findViewById(R.id.imagePickerButton);
                 if (viewFindViewById2 != null) {
                     viewFindViewById2.setOnClickListener(view -> {
-                        gf.d_2.awf(ImagePickerHelper.this, "this$0");
-                        gf.d_2.awf(fragment, "$fragment");
-                        gf.d_2.awf(this, "this$1");
+                        Intrinsics.checkNotNullParameter(ImagePickerHelper.this, "this$0");
+                        Intrinsics.checkNotNullParameter(fragment, "$fragment");
+                        Intrinsics.checkNotNullParameter(this, "this$1");
                         FragmentActivity activity = fragment.requireActivity();
-                        gf.d_2.awe(activity, "fragment.requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
                         ActivityResultLauncher launcher = getImageContract;
                         if (launcher == null) {
-                            gf.d_2.j("getImageContract");
+                            Intrinsics.throwUninitializedPropertyAccessException("getImageContract");
                             launcher = null;
                         }
                         requestStoragePermissions(activity, launcher);
@@ -179,7 +186,7 @@ public final class ImagePickerHelper {
                     return;
                 }
                 viewFindViewById3.setOnClickListener(view -> {
-                    gf.d_2.awf(this, "this$0");
+                    Intrinsics.checkNotNullParameter(this, "this$0");
                     cancel();
                 });
             }

@@ -15,10 +15,12 @@ import app.resources.ViewIds;
 
 import fr.torrolix.larochesuryon.R;
 
-import gf.awh_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the chosen image. OK returns it to the activity, and retry pops back to the camera.
@@ -34,7 +36,7 @@ public final class PhotoPreviewFragment extends Fragment {
         }
 
         public final PhotoPreviewFragment newInstance(Uri uri) {
-            gf.d_2.awf(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             PhotoPreviewFragment PhotoPreviewFragment = new PhotoPreviewFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("image_uri", uri);
@@ -43,7 +45,7 @@ public final class PhotoPreviewFragment extends Fragment {
         }
 
         // Synthetic constructor taking the default-constructor marker.
-        public PhotoPreviewFactory(awh_2 marker) {
+        public PhotoPreviewFactory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -67,10 +69,10 @@ public final class PhotoPreviewFragment extends Fragment {
         super.onCreate(bundle);
         // The marker records whether saved state was present. Only a fresh start falls back to the
         // arguments, so a restored null URI stays null.
-        ue.g_2 unit = null;
+        Unit unit = null;
         if (bundle != null) {
             imageUri = (Uri) bundle.getParcelable("image_uri");
-            unit = ue.g_2.awb;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             Bundle arguments = getArguments();
@@ -82,25 +84,25 @@ public final class PhotoPreviewFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        gf.d_2.awf(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_photo_preview, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle outState) {
-        gf.d_2.awf(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         outState.putParcelable("image_uri", imageUri);
         super.onSaveInstanceState(outState);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        gf.d_2.awf(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        com.bumptech.glide.awc_2.m(view.getContext()).i(imageUri).w0((ImageView) findCachedView(ViewIds.iv_photo_preview));
+        com.bumptech.glide.Glide.with(view.getContext()).load(imageUri).into((ImageView) findCachedView(ViewIds.iv_photo_preview));
 
-        ((TextView) findCachedView(ViewIds.btn_retry)).setOnClickListener(view2 -> getParentFragmentManager().R0());
+        ((TextView) findCachedView(ViewIds.btn_retry)).setOnClickListener(view2 -> getParentFragmentManager().popBackStack());
         ((TextView) findCachedView(ViewIds.btn_OK)).setOnClickListener(view2 -> returnResult());
     }
 

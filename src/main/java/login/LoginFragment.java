@@ -32,7 +32,7 @@ import torrolix.map.UserListener;
 import auth.AuthHolder;
 import auth.UserSession;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.FacebookException;
 import com.facebook.login.widget.LoginButton;
@@ -68,12 +68,12 @@ import privacy.PrivacyFragment;
 
 import profile.ProfileSelectionFragment;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import ui.StatusBarUtils;
 import ui.cgv.CgvFragment;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -132,7 +132,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                 showError(((LoginUiState.TokenReceived) ui).getToken());
             } else if (ui instanceof LoginUiState.Success) {
                 LoginUiState.Success success = (LoginUiState.Success) ui;
-                notifyProfiles(ListUtils.listOf(success.getUser()));
+                notifyProfiles(CollectionsKt.listOf(success.getUser()));
                 // A single account is selected right away rather than going through the profile
                 // list.
                 addAction(new LoginEvent.UserSelected(success.getUser()));
@@ -273,7 +273,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         // The trimmed value is stored so isFormValid checks the same text that
                         // validation used.
-                        LoginFragment.this.email = TextUtils2.trim(editable.toString()).toString();
+                        LoginFragment.this.email = StringsKt.trim(editable.toString()).toString();
                         String error = LoginValidator.INSTANCE.validateEmail(context, LoginFragment.this.email);
                         TextInputLayout textInputLayout = (TextInputLayout) LoginFragment.this.findViewCached(ViewIds.etl_login);
                         if (textInputLayout != null) {
@@ -308,7 +308,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                     if (editable.length() > 0) {
                         Context context = LoginFragment.this.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                        LoginFragment.this.password = TextUtils2.trim(editable.toString()).toString();
+                        LoginFragment.this.password = StringsKt.trim(editable.toString()).toString();
                         String error = LoginValidator.INSTANCE.validatePassword(context, LoginFragment.this.password);
                         TextInputLayout textInputLayout = (TextInputLayout) LoginFragment.this.findViewCached(ViewIds.etl_password);
                         if (textInputLayout != null) {
@@ -363,9 +363,9 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         EditText editText = (EditText) findViewCached(ViewIds.et_login);
         // Reads the fields again at submit time; a missing view gives the text "null" through
         // String.valueOf.
-        String email = TextUtils2.trim(String.valueOf(editText == null ? null : editText.getText())).toString();
+        String email = StringsKt.trim(String.valueOf(editText == null ? null : editText.getText())).toString();
         EditText editText2 = (EditText) findViewCached(ViewIds.et_password);
-        String password = TextUtils2.trim(String.valueOf(editText2 == null ? null : editText2.getText())).toString();
+        String password = StringsKt.trim(String.valueOf(editText2 == null ? null : editText2.getText())).toString();
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         addAction(new LoginEvent.LoginWithCredentials(requireContext, email, password));
@@ -475,7 +475,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         SpannableStringBuilder spannableString = new SpannableStringBuilder(labelText);
         // Each link span is added only when the label really contains that text, so indexOf cannot
         // return -1 below.
-        if (TextUtils2.contains(labelText, cguText, false, 2, null)) {
+        if (StringsKt.contains(labelText, cguText, false)) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -487,13 +487,13 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
             };
             // For example a label of length 40 with the link text at index 10 and length 5 gets
             // spans over 10 to 15.
-            int startIndexCguBtn = TextUtils2.indexOf(labelText, cguText, 0, false, 6, null);
+            int startIndexCguBtn = StringsKt.indexOf(labelText, cguText, 0, false);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered
             // by the span.
             spannableString.setSpan(clickableSpan, startIndexCguBtn, cguText.length() + startIndexCguBtn, 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompatHelper.getColor(requireContext(), R.color.black)), startIndexCguBtn, cguText.length() + startIndexCguBtn, 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), startIndexCguBtn, cguText.length() + startIndexCguBtn, 33);
         }
-        if (TextUtils2.contains(labelText, rgpdText, false, 2, null)) {
+        if (StringsKt.contains(labelText, rgpdText, false)) {
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -503,9 +503,9 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                     LoginFragment.this.replaceFragment(PrivacyFragment.Companion.newInstance(true));
                 }
             };
-            int startIndexRgpdBtn = TextUtils2.indexOf(labelText, rgpdText, 0, false, 6, null);
+            int startIndexRgpdBtn = StringsKt.indexOf(labelText, rgpdText, 0, false);
             spannableString.setSpan(clickableSpan2, startIndexRgpdBtn, rgpdText.length() + startIndexRgpdBtn, 33);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompatHelper.getColor(requireContext(), R.color.black)), startIndexRgpdBtn, rgpdText.length() + startIndexRgpdBtn, 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.black)), startIndexRgpdBtn, rgpdText.length() + startIndexRgpdBtn, 33);
         }
         ((TextView) findViewCached(ViewIds.tv_rgpd)).setText(spannableString);
         ((TextView) findViewCached(ViewIds.tv_rgpd)).setMovementMethod(LinkMovementMethod.getInstance());

@@ -35,7 +35,7 @@ import login.LoginProvider;
 import camera.ImagePickerHelper;
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
-import d4.awg_2;
+import com.bumptech.glide.request.RequestOptions;
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.grandlac.ui.settings.account.SettingsAccountTranslator;
@@ -438,7 +438,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             context?.apply {
                 Glide.with(this)
                     .load(it)
-                    .apply(awg_2().g())
+                    .apply(RequestOptions().g())
                     .into(imgProfilePicture)
             }
         }
@@ -452,7 +452,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             context?.apply {
                 Glide.with(this)
                     .load(url)
-                    .apply(awg_2().g())
+                    .apply(RequestOptions().g())
                     .into(imgProfilePicture)
             }
         }

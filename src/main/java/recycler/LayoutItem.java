@@ -1,10 +1,10 @@
 package recycler;
 
-import ff.Function3;
+import kotlin.jvm.functions.Function3;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.Unit;
+import kotlin.Unit;
 
 /**
  * One row for MultiTypeAdapter. Items that share a viewType must share a layoutResId, because the

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ff.Function3;
+import kotlin.jvm.functions.Function3;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import ue.Unit;
+import kotlin.Unit;
 
 /**
  * Single-layout adapter. The binder gets (holder, item, position), which is not the (holder,

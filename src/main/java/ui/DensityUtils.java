@@ -3,9 +3,9 @@ package ui;
 import android.content.Context;
 import android.content.res.Resources;
 
-import math.PixelConverter;
+import kotlin.math.MathKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DensityUtils {
     public static final DensityUtils INSTANCE = new DensityUtils();
@@ -16,6 +16,6 @@ public final class DensityUtils {
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // densityDpi / 160 is the dp scale. For example, 10 dp at 480 dpi is 10 × 3 = 30 px,
         // rounded to the nearest int.
-        return PixelConverter.roundToInt(f * (resources.getDisplayMetrics().densityDpi / 160.0f));
+        return MathKt.roundToInt(f * (resources.getDisplayMetrics().densityDpi / 160.0f));
     }
 }

@@ -5,16 +5,16 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import core.Unit;
+import kotlin.Unit;
 
 import fr.torrolix.ticket.common.model.NetworkItem;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import recycler.BindingViewHolder;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.tickets.ui.WalletFragment;
 

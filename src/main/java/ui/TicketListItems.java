@@ -6,7 +6,7 @@ import fr.torrolix.ticket.common.model.NetworkItem;
 
 import recycler.LayoutItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.wallet.LayoutRes;
 

@@ -7,7 +7,7 @@ import fr.torrolix.ticket.common.model.TicketInfo;
 import java.util.Date;
 import java.util.TimeZone;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TicketUtils {
 

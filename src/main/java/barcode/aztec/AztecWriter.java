@@ -8,10 +8,10 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import u8.AztecCode;
-import u8.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import v8.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * This object renders an AZTEC code as a {@link BitMatrix}.

@@ -8,12 +8,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fr.torrolix.larochesuryon.R;
 
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.session.AppUtils;
 
-import o0.awb_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form field checks for email and password. Each returns true only when the computed error text is
@@ -54,7 +54,7 @@ public final class InputValidator {
                 AppUtils.showValidMessage(context, textLayout, context.getString(
                         R.string.mailupdate_valid_email));
                 if(textLayout != null) {
-                    textLayout.setEndIconDrawable(awb_2.awh(context, R.drawable.ic_checkbox_valid));
+                    textLayout.setEndIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_valid));
                 }
             }
             return Intrinsics.areEqual(error, "");
@@ -110,7 +110,7 @@ public final class InputValidator {
                 } else {
                     AppUtils.showValidMessage(context, textLayout, context.getString(
                             R.string.mailupdate_confirm_email));
-                    textLayout.setEndIconDrawable(awb_2.awh(context, R.drawable.ic_checkbox_valid));
+                    textLayout.setEndIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_valid));
                 }
             }
             return Intrinsics.areEqual(error, "");

@@ -43,7 +43,7 @@ import kotlin.Unit;
 
 import logging.Logger;
 
-import lottie.LottieDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.session.AppUtils;
 
@@ -51,7 +51,7 @@ import app.settings.payment.SettingsPaymentFragment;
 
 import profile.ProfileFragment;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.resources.ViewIds;
 
@@ -286,7 +286,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
             switcher.setDisplayedChild(1);
             Glide.with(this).load(photoUrl)
                     .apply(new RequestOptions().g())
-                    .f(R.drawable.profiling_img_default)
+                    .placeholder(R.drawable.profiling_img_default)
                     .into((CircleImageView) findViewCached(ViewIds.iv_photo));
             // The mask 2 leaves the second option at the helper's default value
             findViewCached(ViewIds.iv_photo).setOnClickListener(v ->
@@ -298,8 +298,8 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
                     .addListener(composition -> {
                         lottieDrawable.setComposition(composition);
                         // -1 makes the animation repeat without end.
-                        lottieDrawable.U(-1);
-                        lottieDrawable.A();
+                        lottieDrawable.setRepeatCount(-1);
+                        lottieDrawable.playAnimation();
                     });
             ViewExtensions.setVisible(findViewCached(ViewIds.btn_profile_edit), true);
             ((ImageView) findViewCached(ViewIds.btn_profile_edit)).setImageDrawable(lottieDrawable);
@@ -312,10 +312,10 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
             LottieCompositionFactory.fromRawRes(getContext(), R.raw.profil_bt_change_photo)
                     .addListener(composition -> {
                         // The empty-photo animation is drawn at a fifth of its size.
-                        lottieDrawable.X(0.2f);
+                        lottieDrawable.setScale(0.2f);
                         lottieDrawable.setComposition(composition);
-                        lottieDrawable.U(-1);
-                        lottieDrawable.A();
+                        lottieDrawable.setRepeatCount(-1);
+                        lottieDrawable.playAnimation();
                     });
             ((ImageButton) findViewCached(ViewIds.btn_anim))
                     .setImageDrawable(lottieDrawable);

@@ -2,8 +2,8 @@ package form.validation;
 
 import fr.torrolix.ticket.common.model.User;
 
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

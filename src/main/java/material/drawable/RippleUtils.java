@@ -10,7 +10,7 @@ import android.util.StateSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class RippleUtils {
     /**

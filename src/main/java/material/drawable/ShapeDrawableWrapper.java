@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import r0.TintAwareDrawable;
+import androidx.core.graphics.drawable.TintAwareDrawable;
 
-import v7.MaterialShapeDrawable;
-import v7.ShapeAppearanceModel;
-import v7.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Wraps a MaterialShapeDrawable and draws it only while the view's state set is active. All

@@ -29,7 +29,7 @@ import app.payment.PaymentResult;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
@@ -40,7 +40,7 @@ import fr.torrolix.ticket.common.model.payment.Extra;
 import fr.torrolix.ticket.common.model.payment.Order;
 import fr.torrolix.ticket.common.model.payment.PaymentMethod;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -115,7 +115,7 @@ public final class PaymentStep4Fragment
     }
 
     public final void navigateBack() {
-        getParentFragmentManager().R0();
+        getParentFragmentManager().popBackStack();
     }
 
     public final void startCardPayment() {
@@ -219,8 +219,8 @@ public final class PaymentStep4Fragment
                         ImageView radioButton = (ImageView) (containerView == null ? null
                                 : containerView.findViewById(ViewIds.bank_card_radio_button));
                         radioButton.setImageDrawable(selectedCardIndex == index
-                                ? ContextCompatHelper.getDrawable(requireContext(), R.drawable.button_radio_selected)
-                                : ContextCompatHelper.getDrawable(requireContext(), R.drawable.button_radio_unselected));
+                                ? ContextCompat.getDrawable(requireContext(), R.drawable.button_radio_selected)
+                                : ContextCompat.getDrawable(requireContext(), R.drawable.button_radio_unselected));
                         radioButton.setSelected(selectedCardIndex == index);
                         // The holder is recycled, so the listener is attached once; the index it
                         // captures is the one from its first bind.
@@ -236,7 +236,7 @@ public final class PaymentStep4Fragment
         selectedCardIndex = index;
         RecyclerView.Adapter adapter = ((RecyclerView) findCachedViewById(ViewIds.bank_info_recycle_view)).getAdapter();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         // The index comes from a bound row, so it stays inside cardItems unless the list was
@@ -315,7 +315,7 @@ public final class PaymentStep4Fragment
         cardItems.add(new CardItem(null));
         RecyclerView.Adapter adapter = ((RecyclerView) findCachedViewById(ViewIds.bank_info_recycle_view)).getAdapter();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,7 +1,7 @@
 package settings.accountlink;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of commands. Subclasses pass null to the marker constructor, which only delegates to

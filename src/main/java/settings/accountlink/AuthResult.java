@@ -1,6 +1,6 @@
 package settings.accountlink;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of outcomes. Each subclass passes null to the marker constructor, which only

@@ -6,7 +6,7 @@ import fr.torrolix.ticket.common.model.ValidationType;
 import fr.torrolix.ticket.common.model.origindestination.ODPaidTrip;
 import fr.torrolix.ticket.common.model.products.Product;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -128,13 +128,13 @@ public final class Ticket2 {
     public final String getTicketId() {
         String str = this.ticketId;
         if (str == null) {
-            Intrinsics.j("ticketId");
+            Intrinsics.throwUninitializedPropertyAccessException("ticketId");
         }
         return str;
     }
 
     public final void setTicketId(String str) {
-        Intrinsics.awg(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.ticketId = str;
     }
 

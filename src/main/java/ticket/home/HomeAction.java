@@ -2,8 +2,8 @@ package ticket.home;
 
 import fr.torrolix.ticket.common.model.Ticket;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HomeAction {
 
@@ -13,7 +13,7 @@ public abstract class HomeAction {
     /**
      * The marker is ignored; it lets subclasses call super(null).
      */
-    public HomeAction(awh_2 marker) {
+    public HomeAction(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -35,12 +35,12 @@ public abstract class HomeAction {
 
         public TicketValidationAction(Ticket ticket, boolean testingMode, boolean singleTicketMode) {
             super(null);
-            d_2.awf(ticket, "ticket");
+            Intrinsics.checkNotNullParameter(ticket, "ticket");
             this.ticket = ticket;
         }
 
         // Flags whose bit is set in mask fall back to false
-        public TicketValidationAction(Ticket ticket, boolean testingMode, boolean singleTicketMode, int mask, awh_2 marker) {
+        public TicketValidationAction(Ticket ticket, boolean testingMode, boolean singleTicketMode, int mask, DefaultConstructorMarker marker) {
             // Example: mask 6 forces both flags to false.
             this(ticket, (mask & 2) != 0 ? false : testingMode, (mask & 4) != 0 ? false : singleTicketMode);
         }

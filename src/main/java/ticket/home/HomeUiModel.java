@@ -3,8 +3,8 @@ package ticket.home;
 import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.common.model.products.ProductType;
 
-import gf.awh_2;
-import gf.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class HomeUiModel {
     /**
      * The marker is ignored; subclasses pass null to reach this constructor.
      */
-    public HomeUiModel(awh_2 marker) {
+    public HomeUiModel(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -60,7 +60,7 @@ public abstract class HomeUiModel {
 
         public ProductsLoaded(List<ProductType> products) {
             super(null);
-            d_2.awf(products, "products");
+            Intrinsics.checkNotNullParameter(products, "products");
             // The list is stored as given, not copied, so later changes by the caller show here.
             this.products = products;
         }
@@ -76,7 +76,7 @@ public abstract class HomeUiModel {
 
         public TicketValidated(Ticket ticket) {
             super(null);
-            d_2.awf(ticket, "ticket");
+            Intrinsics.checkNotNullParameter(ticket, "ticket");
             this.ticket = ticket;
         }
 
@@ -101,7 +101,7 @@ public abstract class HomeUiModel {
 
         public TicketUiModel(Ticket ticket) {
             super(null);
-            d_2.awf(ticket, "ticket");
+            Intrinsics.checkNotNullParameter(ticket, "ticket");
         }
     }
 
@@ -117,9 +117,9 @@ public abstract class HomeUiModel {
          */
         public WalletLoaded(List<Ticket> toUse, List<Ticket> inUse, List<Ticket> expired) {
             super(null);
-            d_2.awf(toUse, "toUse");
-            d_2.awf(inUse, "inUse");
-            d_2.awf(expired, "expired");
+            Intrinsics.checkNotNullParameter(toUse, "toUse");
+            Intrinsics.checkNotNullParameter(inUse, "inUse");
+            Intrinsics.checkNotNullParameter(expired, "expired");
             this.toUse = toUse;
             this.inUse = inUse;
             this.expired = expired;
@@ -165,7 +165,7 @@ public abstract class HomeUiModel {
         }
 
         // The message falls back to null when bit 1 of mask is set
-        public ErrorMessage(String str, int mask, awh_2 marker) {
+        public ErrorMessage(String str, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : str);
         }
 

@@ -9,7 +9,7 @@ import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.common.model.TicketInfo;
 import fr.torrolix.ticket.common.model.products.Product;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.TicketValidation;
 
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import of.h_2;
+import kotlin.text.StringsKt;
 
 public final class TicketMapper {
 
@@ -39,7 +39,7 @@ public final class TicketMapper {
     }
 
     public final Ticket toTicket(TorrolixTicket ticket) {
-        d_2.awf(ticket, "ticket");
+        Intrinsics.checkNotNullParameter(ticket, "ticket");
         // Built even when the source info is null, then with every field null.
         TicketInfo ticketInfo = new TicketInfo(
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketEndDate(),
@@ -55,8 +55,8 @@ public final class TicketMapper {
         if (colors == null || colors.isEmpty()) {
             try {
                 String colorString = ticket.getmColorString();
-                d_2.awe(colorString, "ticket.getmColorString()");
-                colors = h_2.j0(colorString, new char[]{','}, false, 0, 6, null);
+                Intrinsics.checkNotNullExpressionValue(colorString, "ticket.getmColorString()");
+                colors = StringsKt.split(colorString, new char[]{','}, false, 0);
             } catch (Exception e) {
                 // keep the colors read from the ticket
             }
@@ -71,7 +71,7 @@ public final class TicketMapper {
             // remaining punches stay unknown when not a number
         }
         String ticketId = ticket.getTicketId();
-        d_2.awe(ticketId, "ticketId");
+        Intrinsics.checkNotNullExpressionValue(ticketId, "ticketId");
 
         // The ticket token fills two positions.
         return new Ticket(1,
@@ -148,10 +148,10 @@ public final class TicketMapper {
     }
 
     public final String toValidationJson(Ticket ticket) {
-        d_2.awf(ticket, "ticket");
+        Intrinsics.checkNotNullParameter(ticket, "ticket");
         TicketValidation validation = toTicketValidation(ticket);
         String json = new Gson().toJson(validation);
-        d_2.awe(json, "Gson().toJson(validation)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(validation)");
         return json;
     }
 }

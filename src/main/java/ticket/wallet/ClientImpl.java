@@ -7,9 +7,9 @@ import fr.torrolix.ticket.service.model.PrivacyPolicyResponse;
 import fr.torrolix.ticket.service.model.TermsBody;
 import fr.torrolix.ticket.service.model.TermsOfUseResponse;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 import auth.CoreClient;
 
@@ -26,7 +26,7 @@ public final class ClientImpl implements Client {
      * Never returns null. When the body or the terms field is null, it returns "" instead.
      */
     public static final String extractTermsText(TermsOfUseResponse it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         TermsBody body = it.getBody();
         String value;
         if (body != null) {
@@ -44,7 +44,7 @@ public final class ClientImpl implements Client {
      * Falls back to "" when the body or the contact field is null.
      */
     public static final String extractContactText(ContactResponse it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ContactBody body = it.getBody();
         String value;
         if (body != null) {
@@ -62,7 +62,7 @@ public final class ClientImpl implements Client {
      * Falls back to "" when the body or the policy field is null.
      */
     public static final String extractPrivacyText(PrivacyPolicyResponse it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PrivacyPolicyBody body = it.getBody();
         String value;
         if (body != null) {
@@ -77,28 +77,28 @@ public final class ClientImpl implements Client {
     }
 
     @Override
-    public e_2<String> getTerms(String networkId) {
-        d_2.awf(networkId, "networkId");
+    public Observable<String> getTerms(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
         // The response is reduced to text before it reaches callers, so a missing body and empty
         // terms look the same to them.
-        e_2 result = CoreClient.INSTANCE.getTermsOfUse(networkId).h(response -> extractTermsText(response)).p();
-        d_2.awe(result, "TorrolixPassCore.getTermsO…\n        }.toObservable()");
+        Observable result = CoreClient.INSTANCE.getTermsOfUse(networkId).map(response -> extractTermsText(response)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassCore.getTermsO…\n        }.toObservable()");
         return result;
     }
 
     @Override
-    public e_2<String> getContact(String networkId) {
-        d_2.awf(networkId, "networkId");
-        e_2 result = CoreClient.INSTANCE.getContact(networkId).h(response -> extractContactText(response)).p();
-        d_2.awe(result, "TorrolixPassCore.getContac…\n        }.toObservable()");
+    public Observable<String> getContact(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
+        Observable result = CoreClient.INSTANCE.getContact(networkId).map(response -> extractContactText(response)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassCore.getContac…\n        }.toObservable()");
         return result;
     }
 
     @Override
-    public e_2<String> getPrivacyPolicy(String networkId) {
-        d_2.awf(networkId, "networkId");
-        e_2 result = CoreClient.INSTANCE.getPrivacyPolicy(networkId).h(response -> extractPrivacyText(response)).p();
-        d_2.awe(result, "TorrolixPassCore.getPrivac…\n        }.toObservable()");
+    public Observable<String> getPrivacyPolicy(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
+        Observable result = CoreClient.INSTANCE.getPrivacyPolicy(networkId).map(response -> extractPrivacyText(response)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassCore.getPrivac…\n        }.toObservable()");
         return result;
     }
 }

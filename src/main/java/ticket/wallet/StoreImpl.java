@@ -3,13 +3,13 @@ package ticket.wallet;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.products.ProductType;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import account.Store;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 import auth.TorrolixPassShop;
 
@@ -21,35 +21,35 @@ public final class StoreImpl implements Store {
     public static final StoreImpl INSTANCE = new StoreImpl();
 
     @Override
-    public e_2<List<ODStation>> getOdArrivals(String networkId, String departureId) {
-        d_2.awf(networkId, "networkId");
-        d_2.awf(departureId, "departureId");
-        e_2 result = TorrolixPassShop.INSTANCE.getOdArrivals(networkId, departureId).h(list -> mapArrivals(list)).p();
-        d_2.awe(result, "TorrolixPassShop.getOdArri…\n        }.toObservable()");
+    public Observable<List<ODStation>> getOdArrivals(String networkId, String departureId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
+        Intrinsics.checkNotNullParameter(departureId, "departureId");
+        Observable result = TorrolixPassShop.INSTANCE.getOdArrivals(networkId, departureId).map(list -> mapArrivals(list)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdArri…\n        }.toObservable()");
         return result;
     }
 
     @Override
-    public e_2<List<ODStation>> getOdDepartures(String networkId) {
-        d_2.awf(networkId, "networkId");
-        e_2 result = TorrolixPassShop.INSTANCE.getOdDepartures(networkId).h(list -> mapDepartures(list)).p();
-        d_2.awe(result, "TorrolixPassShop.getOdDepa…\n        }.toObservable()");
+    public Observable<List<ODStation>> getOdDepartures(String networkId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
+        Observable result = TorrolixPassShop.INSTANCE.getOdDepartures(networkId).map(list -> mapDepartures(list)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdDepa…\n        }.toObservable()");
         return result;
     }
 
     @Override
-    public e_2<List<ProductType>> getOdProducts(String networkId, String departureId, String arrivalId) {
-        d_2.awf(networkId, "networkId");
-        d_2.awf(departureId, "departureId");
-        d_2.awf(arrivalId, "arrivalId");
-        e_2 result = TorrolixPassShop.INSTANCE.getOdProducts(networkId, departureId, arrivalId).h(list -> mapProducts(list)).p();
-        d_2.awe(result, "TorrolixPassShop.getOdProd…\n        }.toObservable()");
+    public Observable<List<ProductType>> getOdProducts(String networkId, String departureId, String arrivalId) {
+        Intrinsics.checkNotNullParameter(networkId, "networkId");
+        Intrinsics.checkNotNullParameter(departureId, "departureId");
+        Intrinsics.checkNotNullParameter(arrivalId, "arrivalId");
+        Observable result = TorrolixPassShop.INSTANCE.getOdProducts(networkId, departureId, arrivalId).map(list -> mapProducts(list)).toObservable();
+        Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdProd…\n        }.toObservable()");
         return result;
     }
 
     // Mapping step that only checks the list is non-null.
     public static final List mapArrivals(List it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 
@@ -58,7 +58,7 @@ public final class StoreImpl implements Store {
      * including an empty list.
      */
     public static final List mapDepartures(List it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 
@@ -67,7 +67,7 @@ public final class StoreImpl implements Store {
      * stays empty.
      */
     public static final List mapProducts(List it) {
-        d_2.awf(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 }

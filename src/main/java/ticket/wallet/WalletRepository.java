@@ -16,25 +16,24 @@ import fr.torrolix.ticket.service.model.HistoryBody;
 import fr.torrolix.ticket.service.model.HistoryResponse;
 import fr.torrolix.ticket.service.model.VoucherResponse;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import qe.awb_2;
+import io.reactivex.schedulers.Schedulers;
 
 import repository.Config;
 
-import td.Observable;
-import td.Single;
-import td.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import ve.e_2;
-import ve.m_2;
+import kotlin.collections.CollectionsKt;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Wallet and shop data access for the ticket screens. Every method delegates to the
@@ -97,10 +96,10 @@ public final class WalletRepository implements Config {
                 HistoryBody body = historyResponse.getBody();
                 history = body == null ? null : body.getHistory();
                 if (history == null) {
-                    history = e_2.awh();
+                    history = CollectionsKt.emptyList();
                 }
             } else {
-                history = e_2.awh();
+                history = CollectionsKt.emptyList();
             }
             return history;
         }).toObservable();
@@ -116,8 +115,8 @@ public final class WalletRepository implements Config {
         // The wallet is refreshed first. Only after the refresh completes are the three lookups
         // subscribed, so they read the refreshed state. If the refresh fails, no map is emitted.
         Observable observable = wallet.refreshWallet()
-                .n(awb_2.awc())
-                .awf(toUse.map(toUseTickets -> {
+                .subscribeOn(Schedulers.io())
+                .andThen(toUse.map(toUseTickets -> {
                     Intrinsics.checkNotNullParameter(toUseTickets, "toUseTickets");
                     HashMap map = new HashMap();
                     map.put("toUse", toUseTickets);
@@ -139,7 +138,7 @@ public final class WalletRepository implements Config {
     public Single<Boolean> refreshHasInUse() {
         TorrolixPassWallet wallet = TorrolixPassWallet.instance;
         Single<Boolean> map = wallet.refreshWallet()
-                .awf(wallet.getAvailableTickets())
+                .andThen(wallet.getAvailableTickets())
                 .flatMap(it -> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     return !it.isEmpty() ? Single.just(false) : TorrolixPassWallet.instance.getInUseTickets().map(List::isEmpty);
@@ -271,7 +270,7 @@ public final class WalletRepository implements Config {
         Intrinsics.checkNotNullExpressionValue(obj, "map[\"inUse\"]!!");
         // The "inUse" entry is replaced with the result of combining it with expiredTickets
         // through m_2.B. The map is mutated in place and returned.
-        map.put("inUse", m_2.B((Collection) obj, expiredTickets));
+        map.put("inUse", CollectionsKt.plus((Collection) obj, expiredTickets));
         return map;
     }
 
@@ -337,10 +336,10 @@ public final class WalletRepository implements Config {
             HistoryBody body = it.getBody();
             list = body == null ? null : body.getHistory();
             if (list == null) {
-                list = e_2.awh();
+                list = CollectionsKt.emptyList();
             }
         } else {
-            list = e_2.awh();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }

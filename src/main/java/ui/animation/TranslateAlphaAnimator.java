@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.popup.PopupDefaults;
 
-import interpolators.MotionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import listeners.AnimationListener;
 
@@ -28,7 +28,7 @@ public class TranslateAlphaAnimator extends AnimationBase {
                 .translationX(hiddenTranslationX)
                 .translationY(hiddenTranslationY)
                 .alpha(0)
-                .setInterpolator(new MotionInterpolator())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(PopupDefaults.getAnimDuration())
                 .withLayer()
                 .start();
@@ -40,7 +40,7 @@ public class TranslateAlphaAnimator extends AnimationBase {
                 .translationX(shownTranslationX)
                 .translationY(shownTranslationY)
                 .alpha(1)
-                .setInterpolator(new MotionInterpolator())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(PopupDefaults.getAnimDuration())
                 .withLayer()
                 .start();

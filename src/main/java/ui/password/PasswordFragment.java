@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import logging.Logger;
 
@@ -206,7 +206,7 @@ public final class PasswordFragment
             {
                 // Case-insensitive match on the exception name in the message replaces it with the
                 // mail-in-use text.
-                if (StringUtils.contains(mMessage, "FirebaseAuthUserCollisionException", true))
+                if (StringsKt.contains(mMessage, "FirebaseAuthUserCollisionException", true))
                 {
                     msg = ctx.getString(R.string.common_alert_mail_in_use);
                 }

@@ -1,6 +1,6 @@
 package ui.subscriptions;
 
-import gf.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SubscriptionEvent {
     public SubscriptionEvent() {

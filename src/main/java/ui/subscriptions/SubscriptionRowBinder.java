@@ -7,18 +7,18 @@ import app.resources.ViewIds;
 
 import app.util3.DateUtilsKt;
 
-import ff.Function3;
+import kotlin.jvm.functions.Function3;
 
 import fr.torrolix.ticket.common.model.payment.Subscription;
 
-import gf.Intrinsics;
-import gf.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import recycler.BindingViewHolder;
 
-import ue.Unit;
+import kotlin.Unit;
 
 /**
  * Lambda arity 3 matches the holder, subscription and position arguments that invoke receives.
@@ -35,8 +35,8 @@ public final class SubscriptionRowBinder extends Lambda implements Function3 {
      * missing, so a recycled row never keeps the previous row's text.
      */
     public final void bindRow(BindingViewHolder holder, Subscription subscription, int i) {
-        Intrinsics.awf(holder, "$this$$receiver");
-        Intrinsics.awf(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(holder, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         View itemView = holder.getView();
         TextView textView = (TextView) (itemView == null ? null : itemView.findViewById(ViewIds.tv_subscription));
         Subscription.Product product = subscription.getProduct();
@@ -66,6 +66,6 @@ public final class SubscriptionRowBinder extends Lambda implements Function3 {
     public Object invoke(Object holder, Object subscription, Object position) {
         // The position arrives boxed as a Number and is unboxed here.
         bindRow((BindingViewHolder) holder, (Subscription) subscription, ((Number) position).intValue());
-        return Unit.awb;
+        return Unit.INSTANCE;
     }
 }

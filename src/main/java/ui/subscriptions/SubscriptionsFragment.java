@@ -26,18 +26,18 @@ import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.Subscription;
 import fr.torrolix.ticket.common.model.products.NetworkConfig;
 
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.StringsKt;
+import kotlin.text.StringsKt;
 
 import recycler.ListBindingAdapter;
 
 import torrolix.map.BaseScreenFragment;
 
-import ue.Unit;
+import kotlin.Unit;
 
-import ve.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
     @Override
     public SettingsSubscriptionsTranslator createViewModel() {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.awe(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // The provider is scoped to the activity, so this translator is shared with other
         // fragments of that activity and outlives this fragment's view.
         SettingsSubscriptionsTranslator translator = (SettingsSubscriptionsTranslator) new ViewModelProvider(requireActivity, BaseTranslator.FACTORY).get(SettingsSubscriptionsTranslator.class);
@@ -89,7 +89,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
 
     @Override
     public void showState(SubscriptionsUiState ui) {
-        Intrinsics.awf(ui, "ui");
+        Intrinsics.checkNotNullParameter(ui, "ui");
         if (ui instanceof SubscriptionsUiState.Loaded) {
             showSubscriptions(((SubscriptionsUiState.Loaded) ui).getSubscriptions());
             return;
@@ -101,7 +101,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
             close();
         } else if (ui instanceof SubscriptionsUiState.Warning) {
             finishLoading();
-            showSubscriptions(CollectionsKt.awh());
+            showSubscriptions(CollectionsKt.emptyList());
             showError(((SubscriptionsUiState.Warning) ui).getMessage());
         } else if (ui instanceof SubscriptionsUiState.Progress) {
             if (((SubscriptionsUiState.Progress) ui).isRefreshing()) {
@@ -145,7 +145,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
         String str = "";
         if (baseUrl != null) {
             str = baseUrl + "/account/tacit";
-            if (!(StringsKt.w(str, "http://", false, 2, null) || StringsKt.w(str, "https://", false, 2, null))) {
+            if (!(StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false))) {
                 str = "https://" + str;
             }
         }
@@ -193,7 +193,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
             restored = null;
         } else {
             this.networkConfig = (NetworkConfig) savedInstanceState.getParcelable(ARG_NETWORK_CONFIG);
-            restored = Unit.awb;
+            restored = Unit.INSTANCE;
         }
         if (restored == null) {
             Bundle arguments = getArguments();
@@ -203,7 +203,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.awf(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // The config is written before super so that it is present in the saved bundle.
         outState.putParcelable(ARG_NETWORK_CONFIG, this.networkConfig);
         super.onSaveInstanceState(outState);
@@ -211,7 +211,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.awf(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Load is posted on every view creation, so returning from the back stack reloads the
         // list.

@@ -2,8 +2,8 @@ package ui.subscriptions;
 
 import fr.torrolix.ticket.common.model.payment.Subscription;
 
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public abstract class SubscriptionsUiState {
 
         public Loaded(List<Subscription> subscriptions) {
             super(null);
-            Intrinsics.awf(subscriptions, "subscriptions");
+            Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
             this.subscriptions = subscriptions;
         }
 
