@@ -1,8 +1,8 @@
 package app.barcode;
 
-import b9.awd_2;
-import b9.awe_2;
-import b9.awf_2;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -12,7 +12,7 @@ import com.google.zxing.WriterException;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import v8.awc_2;
+import com.google.zxing.common.BitMatrix;
 
 public final class Pdf417Writer implements Writer {
 
@@ -20,11 +20,11 @@ public final class Pdf417Writer implements Writer {
   private static final int DEFAULT_ERROR_CORRECTION_LEVEL = 2;
 
   @Override
-  public awc_2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
     if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
-    awf_2 encoder = new awf_2();
+    PDF417 encoder = new PDF417();
     int margin = Pdf417Writer.DEFAULT_MARGIN;
     int errorCorrectionLevel = Pdf417Writer.DEFAULT_ERROR_CORRECTION_LEVEL;
 
@@ -32,15 +32,15 @@ public final class Pdf417Writer implements Writer {
     // or charset name throws.
     if (hints != null) {
       if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
-        encoder.a(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-        encoder.b(awd_2.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        // This hint must hold an awe_2 instance, or the cast fails.
-        awe_2 dimensions = (awe_2)hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.c(dimensions.awb(), dimensions.awd(), dimensions.awc(), dimensions.awe());
+        // This hint must hold a Dimensions instance, or the cast fails.
+        Dimensions dimensions = (Dimensions)hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
@@ -49,17 +49,17 @@ public final class Pdf417Writer implements Writer {
         errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
-        encoder.d(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
+        encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
       }
     }
 
     return encodeToMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
   }
 
-  public static awc_2 encodeToMatrix(awf_2 encoder, String contents, int errorCorrectionLevel,
+  public static BitMatrix encodeToMatrix(PDF417 encoder, String contents, int errorCorrectionLevel,
                                      int width, int height, int margin) throws WriterException {
-    encoder.awf(contents, errorCorrectionLevel);
-    byte[][] originalMatrix = encoder.awg().awc(1, 4);
+    encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
+    byte[][] originalMatrix = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
     // Rotate when the requested orientation does not match the matrix shape
     boolean rotated = false;
     // Orientations differ when the requested height exceeds the width but the matrix is wider, or
@@ -78,7 +78,7 @@ public final class Pdf417Writer implements Writer {
     if (scale > 1) {
       // Rendered again with scale << 2, keeping the 1:4 ratio of the first render; this matrix is
       // unrotated, so it is rotated again.
-      byte[][] scaledMatrix = encoder.awg().awc(scale, scale << 2);
+      byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
       if (rotated) {
         scaledMatrix = rotate90(scaledMatrix);
       }
@@ -88,18 +88,18 @@ public final class Pdf417Writer implements Writer {
     return buildBitMatrix(originalMatrix, margin);
   }
 
-  public static awc_2 buildBitMatrix(byte[][] matrix, int margin) {
+  public static BitMatrix buildBitMatrix(byte[][] matrix, int margin) {
     // Example: 100 columns with margin 30 give width 160.
     int width = matrix[0].length + 2 * margin;
     int height = matrix.length + 2 * margin;
-    awc_2 wholeMatrix = new awc_2(width, height);
-    wholeMatrix.awe();
+    BitMatrix wholeMatrix = new BitMatrix(width, height);
+    wholeMatrix.clear();
     // Rows are written bottom-up, offset by the margin
-    int y = wholeMatrix.a() - margin - 1;
+    int y = wholeMatrix.getHeight() - margin - 1;
     for (byte[] row : matrix) {
       for (int x = 0; x < matrix[0].length; x++) {
         if (row[x] == 1) {
-          wholeMatrix.d(x + margin, y);
+          wholeMatrix.set(x + margin, y);
         }
       }
       y--;

@@ -2,8 +2,8 @@ package app.barcode2;
 
 import android.media.Image;
 
-import camera.CameraImage;
-import camera.CameraImageInfo;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -11,12 +11,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import detection.DetectionInput;
+import com.google.mlkit.vision.common.InputImage;
 
 import fr.torrolix.scanner.qrcode.GraphicOverlay;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses supply detection and the success and failure handlers. This class routes each frame
@@ -34,7 +34,7 @@ public abstract class VisionProcessorBase<T> {
         new Companion(null);
     }
 
-    public abstract Task<T> detectInImage2(DetectionInput inputImage);
+    public abstract Task<T> detectInImage2(InputImage inputImage);
 
     public abstract void onFailure2(Exception e);
 
@@ -47,7 +47,7 @@ public abstract class VisionProcessorBase<T> {
     /**
      * Frames that arrive after shutdown are dropped at once, before the image is read.
      */
-    public void analyzeImage(final CameraImage image, GraphicOverlay graphicOverlay) {
+    public void analyzeImage(final ImageProxy image, GraphicOverlay graphicOverlay) {
         Intrinsics.checkNotNullParameter(image, "image");
         Intrinsics.checkNotNullParameter(graphicOverlay, "graphicOverlay");
         if (this.closed) {
@@ -55,9 +55,9 @@ public abstract class VisionProcessorBase<T> {
         }
         Image mediaImage = image.getImage();
         Intrinsics.checkNotNull(mediaImage);
-        CameraImageInfo imageInfo = image.getImageInfo();
+        ImageInfo imageInfo = image.getImageInfo();
         Intrinsics.checkNotNullExpressionValue(imageInfo, "image.imageInfo");
-        DetectionInput inputImage = DetectionInput.fromMediaImage(mediaImage, imageInfo.getRotationDegrees());
+        InputImage inputImage = InputImage.fromMediaImage(mediaImage, imageInfo.getRotationDegrees());
         Intrinsics.checkNotNullExpressionValue(inputImage, "InputImage.fromMediaImag…mageInfo.rotationDegrees)");
         // The frame is released once detection has finished, whatever the outcome.
         detect(inputImage, graphicOverlay).addOnCompleteListener(new OnCompleteListener() {
@@ -69,7 +69,7 @@ public abstract class VisionProcessorBase<T> {
         });
     }
 
-    public final Task<T> detect(DetectionInput inputImage, final GraphicOverlay graphicOverlay) {
+    public final Task<T> detect(InputImage inputImage, final GraphicOverlay graphicOverlay) {
         Task<T> addOnFailureListener = detectInImage2(inputImage).addOnSuccessListener(this.executor, new OnSuccessListener<T>() {
             @Override
             public final void onSuccess(T results) {

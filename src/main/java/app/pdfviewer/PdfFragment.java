@@ -17,10 +17,12 @@ import app.resources.ViewIds;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.grandlac.ui.document.pdfviewer.PdfTranslator;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +57,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
          * The path must name a local file. It is read back under the same key in onViewCreated.
          */
         public final PdfFragment newInstance(String path) {
-            Intrinsics.awf(path, "path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
             PdfFragment pdfFragment = new PdfFragment();
             Bundle bundle = new Bundle();
             bundle.putString("URI_Key", path);
@@ -89,11 +91,11 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
     @Override
     public PdfTranslator createTranslator() {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.awe(requireActivity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
         // Scoped to the activity, so fragments of that activity share one translator and it
         // outlives this view.
         ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.viewModelFactory).get(PdfTranslator.class);
-        Intrinsics.awe(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
         return (PdfTranslator) viewModel;
     }
 
@@ -104,27 +106,27 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
     @Override
     // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.awf(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(getLayoutResId(), viewGroup, false);
     }
 
     @Override
     // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.awf(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Arguments must hold the key, since new File(null) throws NullPointerException.
         final File file = new File(arguments == null ? null : arguments.getString("URI_Key"));
         // Directories and missing paths leave the screen as it was inflated.
         if (file.isFile()) {
-            String level = df.a_2.awe(file);
+            String level = FilesKt.getExtension(file);
             // Locale.ROOT keeps case mapping independent of the device language, so "PDF" still
             // becomes "pdf".
             Locale locale = Locale.ROOT;
-            Intrinsics.awe(locale, "ROOT");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "ROOT");
             String level2 = level.toLowerCase(locale);
-            Intrinsics.awe(level2, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkExpressionValueIsNotNull(level2, "this as java.lang.String).toLowerCase(locale)");
             // Branches on the hash first and confirms with equals. Any other extension shows
             // nothing.
             int hashCode = level2.hashCode();
@@ -144,7 +146,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
 
     @Override
     public void bindUi(PdfState ui) {
-        Intrinsics.awf(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -161,11 +163,11 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
     public final void showPdf(final File file) {
         ((ViewSwitcher) findChildView(ViewIds.vsw)).setDisplayedChild(0);
         ((ProgressBar) findChildView(ViewIds.progressbar_file_loading)).setVisibility(0);
-        ((PDFView) findChildView(ViewIds.pdf_view)).fromFile(file).awe(i -> showPdf$lambda$1(this, i)).onError(e -> showPdf$lambda$2(file, e)).awb(false).awf(new e6.awb_2(getContext())).awg(10).awc();
+        ((PDFView) findChildView(ViewIds.pdf_view)).fromFile(file).onLoad(i -> showPdf$lambda$1(this, i)).onError(e -> showPdf$lambda$2(file, e)).awb(false).scrollHandle(new DefaultScrollHandle(getContext())).spacing(10).load();
     }
 
     public static final void showPdf$lambda$1(PdfFragment this$0, int i) {
-        Intrinsics.awf(this$0, "this$0");
+        Intrinsics.checkParameterIsNotNull(this$0, "this$0");
         ((ProgressBar) this$0.findChildView(ViewIds.progressbar_file_loading)).setVisibility(8);
     }
 
@@ -173,7 +175,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
      * A file that fails to render is deleted, so reopening the same path shows nothing.
      */
     public static final void showPdf$lambda$2(File file, Throwable it2) {
-        Intrinsics.awf(file, "$file");
+        Intrinsics.checkParameterIsNotNull(file, "$file");
         if (file.exists()) {
             file.delete();
         }

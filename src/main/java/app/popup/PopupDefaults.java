@@ -3,8 +3,8 @@ package app.popup;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.config.PopupConfig;
-import app.enums.PopupType;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupType;
 
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
@@ -43,7 +43,7 @@ public class PopupDefaults {
 
     public static class PopupBuilder {
 
-        public final PopupConfig config = new PopupConfig();
+        public final PopupInfo config = new PopupInfo();
 
         public PopupBuilder(Context context) {
         }

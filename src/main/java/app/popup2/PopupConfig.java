@@ -4,10 +4,10 @@ import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.popup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 import app.popup.types.AnimationListener;
-import app.popup.types.PopupAnimation;
-import app.popup.types.PopupStatus;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
 
 import ui.animation.AnimationBase;
 

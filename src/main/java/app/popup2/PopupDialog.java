@@ -13,14 +13,14 @@ import android.view.WindowManager;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import app.popup.PopupStyles;
+import com.lxj.xpopup.R;
 
 public class PopupDialog extends Dialog {
 
     public BasePopupView popupView;
 
     public PopupDialog(Context context) {
-        super(context, PopupStyles._XPopup_TransparentDialog);
+        super(context, R.style._XPopup_TransparentDialog);
     }
 
     /**
@@ -94,7 +94,7 @@ public class PopupDialog extends Dialog {
 
         // Dialog-style popups get an overlay window type. TYPE_APPLICATION_OVERLAY replaces
         // TYPE_SYSTEM_ALERT from API 26 on.
-        if (popupView != null && popupView.popupInfo.isDialog) {
+        if (popupView != null && popupView.popupInfo.enableShowWhenAppBackground) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {

@@ -61,9 +61,9 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
     @Override
     public SignUpTranslator createTranslator() {
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.awe(requireActivity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
         ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.viewModelFactory).get(SignUpTranslator.class);
-        Intrinsics.awe(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
         return (SignUpTranslator) viewModel;
     }
 
@@ -74,7 +74,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.awf(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
 
         View profilingContainer = view.findViewById(fr.torrolix.larochesuryon.R.id.profiling_enabled_container);
@@ -84,7 +84,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
 
         // Decides whether the kid section is shown at all.
         Boolean isProfilingEnabled = BasketUtils.isProfilingEnabled();
-        Intrinsics.awe(isProfilingEnabled, "isProfilingEnabled()");
+        Intrinsics.checkExpressionValueIsNotNull(isProfilingEnabled, "isProfilingEnabled()");
 
         if (isProfilingEnabled) {
             if (profilingContainer != null) {
@@ -162,7 +162,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
 
     @Override
     public void bindUi(SignUpEvent ui) {
-        Intrinsics.awf(ui, "ui");
+        Intrinsics.checkParameterIsNotNull(ui, "ui");
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import c.awe_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import y6.awc_2;
+import com.google.android.material.R;
 
 public class ThemeOverlayUtils {
 
@@ -16,11 +16,11 @@ public class ThemeOverlayUtils {
    */
   public static final int[] themeAttrs = {
       android.R.attr.theme,
-      awc_2.theme
+      R.attr.theme
   };
 
   public static final int[] overlayAttrs = {
-      awc_2.materialThemeOverlay
+      R.attr.materialThemeOverlay
   };
 
   // android:theme wins over the app's theme attribute when both are set
@@ -50,10 +50,10 @@ public class ThemeOverlayUtils {
     int overlayTheme = resolveOverlayResId(context, set, defStyleAttr, defStyleRes);
     boolean shouldCreateContext =
         overlayTheme != 0
-            && !(context instanceof awe_2
-            && ((awe_2) context).awd() == overlayTheme);
+            && !(context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == overlayTheme);
     if (shouldCreateContext) {
-      Context overlayContext = new awe_2(context, overlayTheme);
+      Context overlayContext = new ContextThemeWrapper(context, overlayTheme);
       // The theme is read from the incoming context and applied with force after the overlay, so a
       // view's own theme overrides overlay values.
       int themeResId = resolveThemeResId(context, set);

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -15,20 +15,20 @@ public final class HmacKt {
      * read as UTF-8.
      */
     public static final String hmacSha1Hex(String s, String secretKey) {
-        d_2.awg(s, "s");
-        d_2.awg(secretKey, "secretKey");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(secretKey, "secretKey");
         try {
             Charset charset = Charset.forName("UTF-8");
-            d_2.awc(charset, "Charset.forName(charsetName)");
+            Intrinsics.checkNotNullExpressionValue(charset, "Charset.forName(charsetName)");
             byte[] bytes = secretKey.getBytes(charset);
-            d_2.awc(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             SecretKeySpec signingKey = new SecretKeySpec(bytes, "HmacSHA1");
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(signingKey);
             Charset charset2 = Charset.forName("UTF-8");
-            d_2.awc(charset2, "Charset.forName(charsetName)");
+            Intrinsics.checkNotNullExpressionValue(charset2, "Charset.forName(charsetName)");
             byte[] bytes2 = s.getBytes(charset2);
-            d_2.awc(bytes2, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "(this as java.lang.String).getBytes(charset)");
             byte[] rawHmac = mac.doFinal(bytes2);
 
             String result = HexKt.toHexString(rawHmac);

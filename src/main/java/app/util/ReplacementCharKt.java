@@ -1,11 +1,11 @@
 package app.util;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReplacementCharKt {
     // Looks for the Unicode replacement character within the first 10 chars
     public static final boolean containsReplacementChar(String text) {
-        d_2.awg(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         int i = 0;
         while (i < text.length() && i < 10) {
             if ((char) 65533 == text.charAt(i)) {

@@ -2,13 +2,13 @@ package app.util;
 
 import android.content.Context;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import of.awd_2;
+import kotlin.text.Charsets;
 
 public final class ResourceUtilsKt {
     public static final Companion Companion = new Companion();
@@ -21,11 +21,11 @@ public final class ResourceUtilsKt {
          * Reads the whole resource into memory before decoding it with the charset constant.
          */
         public final String readRawResourceAsString(Context ctx, int resId) throws IOException {
-            d_2.awg(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             InputStream inputStream = ctx.getResources().openRawResource(resId);
-            d_2.awc(inputStream, "ctx.resources.openRawResource(resId)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "ctx.resources.openRawResource(resId)");
             byte[] bytes = readAllBytes(inputStream);
-            return new String(bytes, awd_2.awc);
+            return new String(bytes, Charsets.UTF_8);
         }
 
         /**
@@ -33,7 +33,7 @@ public final class ResourceUtilsKt {
          * only the buffer is closed.
          */
         public final byte[] readAllBytes(InputStream inputStream) throws IOException {
-            d_2.awg(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buff = new byte[2000];
             while (true) {
@@ -47,7 +47,7 @@ public final class ResourceUtilsKt {
                     bos.flush();
                     bos.close();
                     byte[] byteArray = bos.toByteArray();
-                    d_2.awc(byteArray, "bos.toByteArray()");
+                    Intrinsics.checkNotNullExpressionValue(byteArray, "bos.toByteArray()");
                     return byteArray;
                 }
             }

@@ -8,6 +8,11 @@ import android.os.Environment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.anggrayudi.storage.extension.UriUtils;
+import com.anggrayudi.storage.media.FileDescription;
+import com.anggrayudi.storage.media.MediaFile;
+import com.anggrayudi.storage.media.MediaStoreCompat;
+import com.anggrayudi.storage.media.MediaType;
 import com.karumi.dexter.R;
 
 import fr.torrolix.ticket.service.model.History;
@@ -33,28 +38,28 @@ public final class InvoiceFilesKt {
     }
 
     @Nullable
-    public final static h3.awe_2 createInvoiceFile(@Nullable History history, @NonNull Context ctx) throws IOException, ParseException {
+    public final static MediaFile createInvoiceFile(@Nullable History history, @NonNull Context ctx) throws IOException, ParseException {
         String fileName = history != null ? buildInvoiceFileName(history) : null;
         // API 29 (Q) and up takes the DOWNLOADS branch. Older versions use a path under the
         // Downloads directory plus the app_name string. A null history passes an empty file name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return h3.awf_2.awh(ctx, h3.awg_2.DOWNLOADS, fileName != null
+            return MediaStoreCompat.fromFileName(ctx, MediaType.DOWNLOADS, fileName != null
                     ? fileName
                     : "");
         } else {
-            return h3.awf_2.c(ctx, Environment.DIRECTORY_DOWNLOADS + "/" + ctx.getString(R.string.app_name), fileName != null
+            return MediaStoreCompat.fromRelativePath(ctx, Environment.DIRECTORY_DOWNLOADS + "/" + ctx.getString(R.string.app_name), fileName != null
                     ? fileName
                     : "");
         }
     }
 
     @Nullable
-    public final static h3.awe_2 saveInvoiceStream(
+    public final static MediaFile saveInvoiceStream(
         @NonNull InputStream inputStream,
         @Nullable History history,
         @NonNull Context ctx
     ) throws IOException, ParseException {
-        h3.awe_2 documentFile = null;
+        MediaFile documentFile = null;
         OutputStream outputStream = null;
 
         // Without a history, null is returned and the stream is left unread.
@@ -64,12 +69,12 @@ public final class InvoiceFilesKt {
 
         String fileName = buildInvoiceFileName(history);
         String appName = ctx.getString(R.string.app_name);
-        h3.awc_2 invoiceInfos = new h3.awc_2(fileName, appName, "application/*");
-        documentFile = h3.awf_2.awc(ctx, invoiceInfos, null, 4, null);
+        FileDescription invoiceInfos = new FileDescription(fileName, appName, "application/*");
+        documentFile = MediaStoreCompat.createDownload(ctx, invoiceInfos);
         Uri uri;
         // If there is no file or uri, output stays null and the loop below still drains the input.
-        if (documentFile != null && (uri = documentFile.awh()) != null) {
-            outputStream = f3.awc_2.awf(uri, ctx, false, 2, null);
+        if (documentFile != null && (uri = documentFile.getUri()) != null) {
+            outputStream = UriUtils.openOutputStream(uri, ctx);
         }
         try {
             byte[] buffer = new byte[4096];

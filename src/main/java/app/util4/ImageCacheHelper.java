@@ -4,17 +4,17 @@ import android.content.Context;
 
 import fr.torrolix.mticketsdk.tool.ResourceCenter;
 
-import app.ticket.func.Consumer;
-import app.ticket.func.ThrowingRunnable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.completable.Completable;
+import io.reactivex.Completable;
 
-import app.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import app.rxutils.DisposableUtils;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import app.image.ImageRepository;
 import app.image.ImageRepositoryProvider;
@@ -54,10 +54,10 @@ public final class ImageCacheHelper {
             // threads before touching UI.
             Disposable disposable = avatarCompletable
                     .mergeWith(imageRepository.downloadImage(backgroundUrl).toCompletable())
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
 
-                    .observeOn(IoScheduler.io())
-                    .subscribe(new ThrowingRunnable() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action() {
                        @Override
                        public final void run() {
                           callback.onCompleted();
@@ -73,7 +73,7 @@ public final class ImageCacheHelper {
                        }
                     });
 
-            DisposableUtils.addTo(disposable, disposables);
+            DisposableKt.addTo(disposable, disposables);
          } else {
             callback.onError(new Throwable("null avatar/background url"));
          }
@@ -90,10 +90,10 @@ public final class ImageCacheHelper {
 
 
       Disposable disposable = repository.clearCache()
-              .subscribeOn(IoScheduler.io())
+              .subscribeOn(Schedulers.io())
 
-              .observeOn(IoScheduler.io())
-              .subscribe(new ThrowingRunnable() {
+              .observeOn(Schedulers.io())
+              .subscribe(new Action() {
                  @Override
                  public final void run() {
                     callback.onCompleted();
@@ -106,7 +106,7 @@ public final class ImageCacheHelper {
                     disposables.dispose();
                  }
               });
-      DisposableUtils.addTo(disposable, disposables);
+      DisposableKt.addTo(disposable, disposables);
    }
 
    /**

@@ -30,7 +30,7 @@ import torrolix.map.BaseScreenFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
@@ -135,7 +135,7 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
             builder.setSpan(spanSubscription, text.indexOf(textCall),
                     text.indexOf(textCall) + textCall.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        int color = ContextCompatHelper.getColor(this.requireContext(), R.color.w100);
+        int color = ContextCompat.getColor(this.requireContext(), R.color.w100);
         builder.setSpan(new ForegroundColorSpan(color), 0, builder.length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -323,8 +323,8 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
                                 .map(DateUtilsKt::isNotAfterThisMonth)
                                 .orElse(false);
                         if (isEventExpired) {
-                            ((TextInputEditText) holder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
-                            ((TextInputLayout) holder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
+                            ((TextInputEditText) holder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
+                            ((TextInputLayout) holder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
                             // The banner also needs the tacit-expired flag here; the date check
                             // alone only recolours the row.
                             if (card.getTacitExpired() != null &&  Objects.equals(card.getTacitExpired(), true)) showExpiredHighlight();
@@ -360,8 +360,8 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
                 // subscriptions. The SEPA list needs no such check because the whole section is
                 // already gated on it.
                 if ((networkConfig != null && Objects.equals(networkConfig.getHasSubscriptions(), Boolean.TRUE)) && Optional.ofNullable(card.getExtra()).map(Extra::getDate).map(DateUtilsKt::isNotAfterThisMonth).orElse(false)) {
-                    ((TextInputEditText) holder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
-                    ((TextInputLayout) holder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
+                    ((TextInputEditText) holder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
+                    ((TextInputLayout) holder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
                     if (card.getTacitExpired() != null &&  Objects.equals(card.getTacitExpired(), true))
                         showExpiredHighlight();
                 }
@@ -378,8 +378,8 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
                             .map(DateUtilsKt::isNotAfterThisMonth)
                             .orElse(false);
                     if (boundDateExpired) {
-                        ((TextInputEditText) cardHolder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
-                        ((TextInputLayout) cardHolder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompatHelper.getColor(requireContext(), R.color.color_orange)));
+                        ((TextInputEditText) cardHolder.getView().findViewById(ViewIds.bank_card_date)).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
+                        ((TextInputLayout) cardHolder.getView().findViewById(ViewIds.bank_card_date_layout)).setDefaultHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.color_orange)));
                         if ((networkConfig != null && Objects.equals(networkConfig.getHasSubscriptions(), Boolean.TRUE)) && boundCard.getTacitExpired() != null && Objects.equals(boundCard.getTacitExpired(), true))
                             showExpiredHighlight();
                     }

@@ -6,11 +6,16 @@ import android.view.View;
 
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import app.ticket.func.awg_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * BaseFragment is a generic fragment following the redux pattern.
@@ -34,12 +39,12 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
     /**
      * The PublishSubject used to dispatch actions to the reducerViewModel.
      */
-    public final re.awc_2<A> actions;
+    public final PublishSubject<A> actions;
 
     /**
      * The CompositeDisposable used to unsubscribe from the observables when the fragment's view is destroyed.
      */
-    public final wd.awb_2 disposables;
+    public final CompositeDisposable disposables;
 
     /**
      * The reducerViewModel used to handle the state of the fragment and dispatch actions to it.
@@ -52,10 +57,10 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
      */
     public BaseFragment() {
         super();
-        re.awc_2<A> publishSubject = re.awc_2.p0();
-        d_2.awc(publishSubject, "PublishSubject.create()");
+        PublishSubject<A> publishSubject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(publishSubject, "PublishSubject.create()");
         this.actions = publishSubject;
-        this.disposables = new wd.awb_2();
+        this.disposables = new CompositeDisposable();
     }
 
 
@@ -69,7 +74,7 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
         // handled after the current render returns.
         new Handler().post(new java.lang.Runnable() {
             public final void run() {
-                actions.awd(action);
+                actions.onNext(action);
             }
         });
     }
@@ -80,7 +85,7 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
      *
      * @return the CompositeDisposable.
      */
-    public final wd.awb_2 getDisposables() {
+    public final CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -92,7 +97,7 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
      */
     public void onViewCreated(@SuppressWarnings("unused") View view, @SuppressWarnings("unused") Bundle savedInstanceState) {
         // Rejects a null view before any subscription is made.
-        d_2.awg(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // reducerViewModel is called again on every onViewCreated, so a recreated view gets a
@@ -101,17 +106,17 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
 
         // The dispatch and state subscriptions both go into disposables, so onDestroyView ends
         // them together.
-        pe.awb_2.awb(reducer.dispatch(actions), disposables);
+        DisposableKt.addTo(reducer.dispatch(actions), disposables);
 
         // Each state emission from the reducer is passed to render for as long as the view exists.
-        wd.awc_2 stateSubscription = reducer.getState().R(vd.awb_2.awb()).e0(new awg_2<S>() {
+        Disposable stateSubscription = reducer.getState().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<S>() {
             @Override
-            public final void awc(S it) {
+            public final void accept(S it) {
                 BaseFragment.this.render(it);
             }
         });
-        d_2.awc(stateSubscription, "reducer.getState()\n     …der(it)\n                }");
-        pe.awb_2.awb(stateSubscription, disposables);
+        Intrinsics.checkNotNullExpressionValue(stateSubscription, "reducer.getState()\n     …der(it)\n                }");
+        DisposableKt.addTo(stateSubscription, disposables);
     }
 
 
@@ -143,7 +148,7 @@ public abstract class BaseFragment<A, S, R extends BaseReducerVM<A, S>> extends 
         super.onDestroyView();
         // Subscriptions end with the view, so render is not called against a destroyed view.
         // onViewCreated subscribes again.
-        disposables.awe();
+        disposables.clear();
         clearCache();
     }
 }

@@ -1,24 +1,24 @@
 package app.ui.mvi;
 
-import ff.e_2;
+import kotlin.jvm.functions.Function1;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ticket.func.awg_2;
+import io.reactivex.functions.Consumer;
 
-public final class MapperConsumer implements awg_2 {
+public final class MapperConsumer implements Consumer {
 
-    public final e_2 mapper;
+    public final Function1 mapper;
 
-    public MapperConsumer(e_2 mapper) {
+    public MapperConsumer(Function1 mapper) {
 
         this.mapper = mapper;
 
     }
 
     @Override
-    public final void awc(Object o) {
-        // The mapped value goes only to d_2.awc with this label; nothing is returned.
-        d_2.awc(this.mapper.awh(o), "invoke(...)");
+    public final void accept(Object o) {
+        // The mapped value goes only to Intrinsics.checkNotNullExpressionValue with this label; nothing is returned.
+        Intrinsics.checkNotNullExpressionValue(this.mapper.invoke(o), "invoke(...)");
     }
 }

@@ -6,21 +6,27 @@ import android.os.Handler;
 
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
-import gf.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ticket.func.awg_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 @SuppressLint("Registered")
 public abstract class ReducerActivity<A, S, R extends BaseReducerVM<A, S>> extends BaseScreenActivity {
 
-    private final re.awe_2<A> actions;
-    private final wd.awb_2 disposables;
+    private final Subject<A> actions;
+    private final CompositeDisposable disposables;
     private R reducer;
 
     public ReducerActivity() {
         super();
-        this.actions = re.awc_2.p0();
-        this.disposables = new wd.awb_2();
+        this.actions = PublishSubject.create();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -31,12 +37,12 @@ public abstract class ReducerActivity<A, S, R extends BaseReducerVM<A, S>> exten
     public final void addAction(A action) {
         new Handler().post(new java.lang.Runnable() {
             public final void run() {
-                actions.awd(action);
+                actions.onNext(action);
             }
         });
     }
 
-    public final wd.awb_2 getDisposables() {
+    public final CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -48,23 +54,23 @@ public abstract class ReducerActivity<A, S, R extends BaseReducerVM<A, S>> exten
         super.onCreate(savedInstanceState);
         this.reducer = this.reducerViewModel();
 
-        pe.awb_2.awb(this.reducer.dispatch(this.actions), this.disposables);
+        DisposableKt.addTo(this.reducer.dispatch(this.actions), this.disposables);
 
         R currentReducer = this.reducer;
-        wd.awc_2 stateSubscription = currentReducer.getState().R(vd.awb_2.awb()).e0(new awg_2<S>() {
+        Disposable stateSubscription = currentReducer.getState().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<S>() {
             @Override
-            public final void awc(S it) {
+            public final void accept(S it) {
                 ReducerActivity.this.render(it);
             }
         });
-        d_2.awc(stateSubscription, "reducer.getState()\n     …der(it)\n                }");
-        pe.awb_2.awb(stateSubscription, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(stateSubscription, "reducer.getState()\n     …der(it)\n                }");
+        DisposableKt.addTo(stateSubscription, this.disposables);
     }
 
 
     public void onDestroy() {
         super.onDestroy();
         // Both subscriptions end here, so they live as long as the activity rather than its views.
-        this.disposables.awe();
+        this.disposables.clear();
     }
 }
