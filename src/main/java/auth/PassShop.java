@@ -4,7 +4,7 @@ import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.payment.Card;
 import fr.torrolix.ticket.common.model.payment.Order;
 import fr.torrolix.ticket.common.model.products.ProductType;
-import fr.torrolix.ticket.service.TicketService;
+import fr.torrolix.ticket.service.TorrolixTicketService;
 import fr.torrolix.ticket.service.apiclient.TorrolixPassShopInterface;
 import fr.torrolix.ticket.service.model.HistoryResponse;
 import fr.torrolix.ticket.service.model.PlaceOrderResponse;
@@ -28,7 +28,7 @@ public final class PassShop implements TorrolixPassShopInterface {
     /**
      * Not cached here: each call asks CoreClient for the service again.
      */
-    public final TicketService getSdkService() {
+    public final TorrolixTicketService getSdkService() {
         return CoreClient.INSTANCE.getService();
     }
 

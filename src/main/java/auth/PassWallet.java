@@ -2,7 +2,7 @@ package auth;
 
 import fr.torrolix.ticket.common.model.Location2D;
 import fr.torrolix.ticket.common.model.Ticket;
-import fr.torrolix.ticket.service.TicketService;
+import fr.torrolix.ticket.service.TorrolixTicketService;
 import fr.torrolix.ticket.service.apiclient.TorrolixPassWalletInterface;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import io.reactivex.Single;
 public final class PassWallet implements TorrolixPassWalletInterface {
     public static final PassWallet INSTANCE = new PassWallet();
 
-    public final TicketService getSdkService() {
+    public final TorrolixTicketService getSdkService() {
         return CoreClient.INSTANCE.getService();
     }
 
@@ -33,7 +33,7 @@ public final class PassWallet implements TorrolixPassWalletInterface {
     public Single<List<Ticket>> getExpiredTickets() {
         // Expired and in-use lists both start from getInUseTickets and are split by isExpired, so
         // the two results never share a ticket.
-        return getSdkService().getInUseTickets().map(ExpiredTicketFilter.INSTANCE);
+        return getSdkService().getTickets().map(ExpiredTicketFilter.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class PassWallet implements TorrolixPassWalletInterface {
 
     @Override
     public Single<List<Ticket>> getInUseTickets() {
-        return getSdkService().getInUseTickets().map(ValidTicketFilter.INSTANCE);
+        return getSdkService().getTickets().map(ValidTicketFilter.INSTANCE);
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class PassWallet implements TorrolixPassWalletInterface {
 
     @Override
     public Completable refreshWallet() {
-        // Refreshing clears the session.
-        return getSdkService().clearSession();
+        // Refreshing reloads the wallet from the backend.
+        return getSdkService().refresh();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import model.Ticket;
+import fr.torrolix.ticket.persistence.entities.TicketEntity;
 
 /**
  * Data access for cached tickets; every method returns a deferred Rx source that touches the
@@ -12,13 +12,13 @@ import model.Ticket;
  */
 public interface TicketDao {
 
-    Single<List<Ticket>> observeAll();
+    Single<List<TicketEntity>> observeAll();
 
     Completable deleteAll();
 
-    Completable insertAll(List<Ticket> tickets);
+    Completable insertAll(List<TicketEntity> tickets);
 
     Completable deleteById(String ticketId);
 
-    Completable insert(Ticket tickets);
+    Completable insert(TicketEntity tickets);
 }

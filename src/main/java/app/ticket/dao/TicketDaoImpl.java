@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
@@ -20,9 +19,9 @@ import java.util.concurrent.Callable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import converter.TicketConverters;
+import fr.torrolix.ticket.persistence.converters.TicketConverters;
 
-import model.Ticket;
+import fr.torrolix.ticket.persistence.entities.TicketEntity;
 
 /**
  * Room data access implementation for the ap_ticket table, with nullable fields mapped to SQL NULL
@@ -31,7 +30,7 @@ import model.Ticket;
 public final class TicketDaoImpl implements TicketDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<Ticket> __insertionAdapterOfTicket;
+  public final EntityInsertionAdapter<TicketEntity> __insertionAdapterOfTicket;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -43,7 +42,7 @@ public final class TicketDaoImpl implements TicketDao {
     this.__db = __db;
     // One insertion adapter serves both insert and insertAll, so both use INSERT OR REPLACE: a row
     // whose key already exists is overwritten, not rejected.
-    this.__insertionAdapterOfTicket = new EntityInsertionAdapter<Ticket>(__db) {
+    this.__insertionAdapterOfTicket = new EntityInsertionAdapter<TicketEntity>(__db) {
       @Override
       public String createQuery() {
         // The column list order fixes the placeholder indexes used in bind; adding or reordering a
@@ -52,7 +51,7 @@ public final class TicketDaoImpl implements TicketDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Ticket value) {
+      public void bind(SupportSQLiteStatement stmt, TicketEntity value) {
         // Each nullable field binds NULL explicitly, because a slot left unbound on a reused
         // statement is not guaranteed to be NULL.
         if (value.ticketId == null) {
@@ -241,14 +240,14 @@ public final class TicketDaoImpl implements TicketDao {
    * changes.
    */
   @Override
-  public Single<List<Ticket>> observeAll() {
+  public Single<List<TicketEntity>> observeAll() {
     final String _sql = "SELECT * FROM ap_ticket";
     // Zero bind arguments; the query is taken from Room's shared query pool and handed back in
     // finalize.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<Ticket>>() {
+    return Single.fromCallable(new Callable<List<TicketEntity>>() {
       @Override
-      public List<Ticket> call() throws Exception {
+      public List<TicketEntity> call() throws Exception {
         // Query runs on the subscriber's thread at subscription time, and a fresh cursor is opened
         // on each subscription to the same Single.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -282,10 +281,10 @@ public final class TicketDaoImpl implements TicketDao {
           final int _cursorIndexOfValidationNetworkIds = CursorUtil.getColumnIndexOrThrow(_cursor, "validation_network_ids");
           final int _cursorIndexOfNetworkQrcodeEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "network_qrcode_enabled");
           // Empty table gives an empty list, not an error.
-          final List<Ticket> _result = new ArrayList<Ticket>(_cursor.getCount());
+          final List<TicketEntity> _result = new ArrayList<TicketEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Ticket _item;
-            _item = new Ticket();
+            final TicketEntity _item;
+            _item = new TicketEntity();
             _item.ticketId = _cursor.getString(_cursorIndexOfTicketId);
             final Integer _tmp;
             // isNull is checked first because getInt returns 0 for NULL, which would make a
@@ -433,7 +432,7 @@ public final class TicketDaoImpl implements TicketDao {
   }
 
   @Override
-  public Completable insertAll(final List<Ticket> tickets) {
+  public Completable insertAll(final List<TicketEntity> tickets) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -481,7 +480,7 @@ public final class TicketDaoImpl implements TicketDao {
    * Same replace-on-conflict path as insertAll, for one ticket.
    */
   @Override
-  public Completable insert(final Ticket tickets) {
+  public Completable insert(final TicketEntity tickets) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -115,4 +115,25 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
             }
         }, "228acb26340b2d7160e32a3c1b32ee2f", "8c9900064ed98b9c704a600146703313")).build());
     }
+
+    /**
+     * Deletes every row of ap_profile in one transaction, then checkpoints the WAL and compacts
+     * the file when no transaction is open.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `ap_profile`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
 }

@@ -157,4 +157,25 @@ public final class WalletDatabase_Impl extends WalletDatabase {
         }
         return ticketDao;
     }
+
+    /**
+     * Deletes every row of ap_ticket in one transaction, then checkpoints the WAL and compacts the
+     * file when no transaction is open.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `ap_ticket`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
 }

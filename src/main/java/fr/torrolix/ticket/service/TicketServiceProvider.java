@@ -14,7 +14,7 @@ public final class TicketServiceProvider {
      * config.
      */
     public final TorrolixTicketService createService(Context appContext, TorrolixNetworkConfiguration config) {
-        TicketApi ticketApi = TorrolixTicketServiceFactory.Companion.create(appContext, config.getApiSettings());
+        TicketApi ticketApi = TorrolixTicketServiceFactory.INSTANCE.createService(appContext, config.getApiSettings());
         return new TorrolixTicketRepository(appContext, ticketApi, config);
     }
 }

@@ -137,7 +137,7 @@ public interface TorrolixTicketService {
      * This variant wraps each result in a further generic type, so a caller can observe several
      * emissions for one upload instead of a single result.
      */
-    io.reactivex.Observable<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file, String docType);
+    io.reactivex.Observable<app.net.progress.ProgressUpdate<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file, String docType);
 
     io.reactivex.Completable switchProfile(User user);
 }

@@ -96,7 +96,7 @@ public final class TorrolixTicketServiceFactory {
         return (HttpLoggingInterceptor)loggingInterceptorLazy.getValue();
     }
 
-    public final TorrolixTicketService createService(final Context appContext, final String url) {
+    public final TicketApi createService(final Context appContext, final String url) {
 
         OkHttpClient httpClient = this.createHttpClient(appContext);
         // A base URL with a path must end in '/', or Retrofit.Builder rejects it.
@@ -107,7 +107,7 @@ public final class TorrolixTicketServiceFactory {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
 
-        return retrofit.create(TorrolixTicketService.class);
+        return retrofit.create(TicketApi.class);
     }
 
     static {

@@ -43,4 +43,15 @@ public final class TorrolixNetworkConfiguration {
     public final String getUrlClient() {
         return this.urlClient;
     }
+
+    /**
+     * The backend base URL that the HTTP service is built on (the url given here).
+     */
+    public final String getApiSettings() {
+        return this.url;
+    }
+
+    public final AppType getAppType() {
+        return this.appType;
+    }
 }

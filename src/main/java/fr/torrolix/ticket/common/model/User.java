@@ -87,6 +87,24 @@ public class User extends UserInfo
 
 
     /**
+     * Kept with the stored session (UserPreferences.updateUser copies it); the backend sends no
+     * such key, so it is not annotated with a wire name.
+     */
+    private String gender;
+
+    public final String getGender()
+    {
+        return gender;
+    }
+
+
+    public final void setGender(String gender)
+    {
+        this.gender = gender;
+    }
+
+
+    /**
      * The profiles are shown only by count ("null" when absent) and not listed, which keeps nested
      * users out of the output.
      */

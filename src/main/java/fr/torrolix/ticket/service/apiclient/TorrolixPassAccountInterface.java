@@ -91,7 +91,7 @@ public interface TorrolixPassAccountInterface {
     /**
      * Send documents with progress
      */
-    Observable<gd.awc_2<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file,
+    Observable<app.net.progress.ProgressUpdate<UploadUserDocumentResponse>> uploadUserDocumentWithProgress(File file,
                                                                             String key);
 
     /**
