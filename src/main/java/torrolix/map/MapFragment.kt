@@ -24,7 +24,7 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator
 import fr.torrolix.larochesuryon.R
 import fr.torrolix.ticket.service.model.Stop
 import maps.MapCallbacks
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Map fragment
@@ -151,11 +151,11 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         if (AppState.isReady()) {
             ProfileViews.bindProfile(
                 view,
-                lifecycleActivity,
+                activity,
                 { ignoreClick(it) }
             )
         } else {
-            ProfileViews.bindProfileWithoutMap(view, lifecycleActivity)
+            ProfileViews.bindProfileWithoutMap(view, activity)
         }
     }
 
@@ -361,7 +361,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 SlidingUpPanelLayout.PanelState.HIDDEN
 
         // Stop details layout
-        if (AppState.isReady() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).h(
+        if (AppState.isReady() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(
             object :
                 SlidingUpPanelLayout.PanelSlideListener {
                 override fun onPanelStateChanged(
@@ -381,8 +381,8 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         )
 
                     (findCachedView(ViewIds.panel_station_details_image) as ImageView).setColorFilter(
-                        ContextCompatHelper.getColor(
-                            lifecycleActivity!!.applicationContext,
+                        ContextCompat.getColor(
+                            activity!!.applicationContext,
                             R.color.tickets_c3
                         ), PorterDuff.Mode.MULTIPLY
                     )

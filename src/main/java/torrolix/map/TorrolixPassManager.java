@@ -26,7 +26,7 @@ import auth.TorrolixPassAuthHolder;
 import auth.TorrolixPassWallet;
 import auth.UserSession;
 
-import util.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public final class TorrolixPassManager {
         Logger.debug("MovixPass session recovering starting...");
         if (AppConfig.isProfilingEnabled()) {
             String string = PreferenceStore.getInstance(App.getContext()).getString(PreferenceKeys.LAST_USER_ID);
-            if (!(string == null || StringUtils.isBlank(string))) {
+            if (!(string == null || StringsKt.isBlank(string))) {
                 UserSession instance = UserSession.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(str, "firebaseToken");
                 login = instance.selectProfile(str, string);

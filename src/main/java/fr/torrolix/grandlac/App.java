@@ -32,16 +32,16 @@ import app.config.AppFlags;
 
 import signin.GoogleSignInHelper;
 
-import o0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import oe.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import sg.Timber;
+import timber.log.Timber;
 
 import auth.CoreClient;
 import auth.PassAuthHolder;
 
-import app.ticket.func.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class App extends Application {
   public static App instance;
@@ -61,14 +61,14 @@ public class App extends Application {
    */
   public void logKeyHashes() {
     try {
-      Timber.awb("KeyHash:%s", getPackageName());
+      Timber.d("KeyHash:%s", getPackageName());
       for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
         MessageDigest md = MessageDigest.getInstance("SHA");
         md.update(signature.toByteArray());
-        Timber.awb("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+        Timber.d("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
       }
     } catch (Exception e) {
-      Timber.awe(e);
+      Timber.e(e);
     }
   }
 
@@ -76,7 +76,7 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     // The tree is planted first so that logging from the rest of startup goes through it.
-    Timber.awh(new ChunkedLogTree());
+    Timber.plant(new ChunkedLogTree());
     // This must be set before getAppContext is called below, because getAppContext reads instance.
     instance = this;
     StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
@@ -87,16 +87,16 @@ public class App extends Application {
     component = AppComponentImpl.newBuilder().appModule(AppModule.instance).build();
 
     // Every Throwable handed to this consumer is only logged.
-    RxJavaPlugins.s(new Consumer<Throwable>() {
+    RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) {
-        Timber.awe(throwable);
+        Timber.e(throwable);
       }
     });
     CoreClient.INSTANCE.loadConfiguration(getApplicationContext(), new TorrolixNetworkConfiguration(AppConfig.getVirtualTicketUrl(), String.valueOf(AppConfig.getNetworkId()), AppConfig.getClientUrl()));
 
     PassAuthHolder.INSTANCE.init(getAppContext(), AppConfigsKt.createAuthConfig(getAppContext()));
-    AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtilsKt.isOptionFiveEnabled(), ContextCompat.awe(this, R.color.tickets_c3)), this);
+    AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtilsKt.isOptionFiveEnabled(), ContextCompat.getColor(this, R.color.tickets_c3)), this);
     // If default_web_client_id is absent, getIdentifier returns 0, and getString(0) throws
     // Resources.NotFoundException, which aborts onCreate.
     GoogleSignInHelper.INSTANCE.init(this, getString(getResources().getIdentifier("default_web_client_id", "string", getPackageName())));

@@ -13,18 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import td.Completable;
-import td.l_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import v1.EntityDeletionOrUpdateAdapter;
-import v1.EntityInsertionAdapter;
-import v1.RoomSQLiteQuery;
-import v1.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x1.CursorUtil;
-import x1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed store for the `basket` table. Rows are keyed by shop_item_unique_id, and the shop
@@ -53,16 +53,16 @@ public final class BasketDao
       {
         String uniqueId = entity.shopItemUniqueId;
         if (uniqueId == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, uniqueId);
+          statement.bindString(1, uniqueId);
         }
-        statement.G(2, entity.getQuantity());
+        statement.bindLong(2, entity.getQuantity());
         String shopItem = BasketDao.getShopItemConverter(BasketDao.this).serializeShopItem(entity.getShopItem());
         if (shopItem == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, shopItem);
+          statement.bindString(3, shopItem);
         }
       }
 
@@ -81,22 +81,22 @@ public final class BasketDao
       {
         String uniqueId = entity.shopItemUniqueId;
         if (uniqueId == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, uniqueId);
+          statement.bindString(1, uniqueId);
         }
-        statement.G(2, entity.getQuantity());
+        statement.bindLong(2, entity.getQuantity());
         String shopItem = BasketDao.getShopItemConverter(BasketDao.this).serializeShopItem(entity.getShopItem());
         if (shopItem == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, shopItem);
+          statement.bindString(3, shopItem);
         }
         String whereId = entity.shopItemUniqueId;
         if (whereId == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, whereId);
+          statement.bindString(4, whereId);
         }
       }
 
@@ -132,7 +132,7 @@ public final class BasketDao
   @Override
   public Completable addItem(final BasketEntity entity)
   {
-    return Completable.e(new Callable<Void>()
+    return Completable.fromCallable(new Callable<Void>()
     {
       @Override
       public Void call()
@@ -140,16 +140,16 @@ public final class BasketDao
       {
         // The statement and the commit run between begin and end. If the adapter throws, the
         // finally block still ends the transaction without committing.
-        BasketDao.getDatabase(BasketDao.this).awd();
+        BasketDao.getDatabase(BasketDao.this).beginTransaction();
         try
         {
-          BasketDao.getUpdateAdapter(BasketDao.this).a(entity);
-          BasketDao.getDatabase(BasketDao.this).k();
+          BasketDao.getUpdateAdapter(BasketDao.this).handle(entity);
+          BasketDao.getDatabase(BasketDao.this).setTransactionSuccessful();
           return null;
         }
         finally
         {
-          BasketDao.getDatabase(BasketDao.this).awh();
+          BasketDao.getDatabase(BasketDao.this).endTransaction();
         }
       }
     });
@@ -158,7 +158,7 @@ public final class BasketDao
   @Override
   public Completable clearBasket()
   {
-    return Completable.e(new Callable<Void>()
+    return Completable.fromCallable(new Callable<Void>()
     {
       @Override
       public Void call()
@@ -166,43 +166,43 @@ public final class BasketDao
       {
         // The shared statement is acquired before the transaction and is handed back in finally,
         // on both the success and the failure path.
-        SupportSQLiteStatement statement = BasketDao.getDeleteAllStatement(BasketDao.this).awb();
-        BasketDao.getDatabase(BasketDao.this).awd();
+        SupportSQLiteStatement statement = BasketDao.getDeleteAllStatement(BasketDao.this).acquire();
+        BasketDao.getDatabase(BasketDao.this).beginTransaction();
         try
         {
-          statement.n();
-          BasketDao.getDatabase(BasketDao.this).k();
+          statement.executeUpdateDelete();
+          BasketDao.getDatabase(BasketDao.this).setTransactionSuccessful();
           return null;
         }
         finally
         {
-          BasketDao.getDatabase(BasketDao.this).awh();
-          BasketDao.getDeleteAllStatement(BasketDao.this).awg(statement);
+          BasketDao.getDatabase(BasketDao.this).endTransaction();
+          BasketDao.getDeleteAllStatement(BasketDao.this).release(statement);
         }
       }
     });
   }
 
   @Override
-  public l_2<List<BasketEntity>> observeItems()
+  public Single<List<BasketEntity>> observeItems()
   {
     // The query takes no arguments and is built once. Each re-run of the callable reuses it, and
     // it is only released in finalize.
-    final RoomSQLiteQuery query = RoomSQLiteQuery.awh("SELECT * FROM basket", 0);
-    return RxRoom.awb(new Callable<List<BasketEntity>>()
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM basket", 0);
+    return RxRoom.createSingle(new Callable<List<BasketEntity>>()
     {
       @Override
       public List<BasketEntity> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.awc(BasketDao.getDatabase(BasketDao.this), query, false, null);
+        Cursor cursor = DBUtil.query(BasketDao.getDatabase(BasketDao.this), query, false, null);
         try
         {
           // Columns are looked up by name, so the result does not depend on the column order that
           // SELECT * returns.
-          int uniqueIdIndex = CursorUtil.awc(cursor, "shop_item_unique_id");
-          int quantityIndex = CursorUtil.awc(cursor, "quantity");
-          int shopItemIndex = CursorUtil.awc(cursor, "shop_item");
+          int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shop_item_unique_id");
+          int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+          int shopItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shop_item");
           List<BasketEntity> items = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -232,28 +232,28 @@ public final class BasketDao
   }
 
   @Override
-  public l_2<List<BasketEntity>> observeItemsFor(String id)
+  public Single<List<BasketEntity>> observeItemsFor(String id)
   {
     // The id is bound once, when the stream is built, and every later re-run reuses it. Because
     // the match uses LIKE, % or _ in the id act as wildcards.
-    final RoomSQLiteQuery query = RoomSQLiteQuery.awh("SELECT * FROM basket WHERE shop_item_unique_id LIKE ?", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM basket WHERE shop_item_unique_id LIKE ?", 1);
     if (id == null) {
-      query.d0(1);
+      query.bindNull(1);
     } else {
-      query.i(1, id);
+      query.bindString(1, id);
     }
-    return RxRoom.awb(new Callable<List<BasketEntity>>()
+    return RxRoom.createSingle(new Callable<List<BasketEntity>>()
     {
       @Override
       public List<BasketEntity> call()
         throws Exception
       {
-        Cursor cursor = DBUtil.awc(BasketDao.getDatabase(BasketDao.this), query, false, null);
+        Cursor cursor = DBUtil.query(BasketDao.getDatabase(BasketDao.this), query, false, null);
         try
         {
-          int uniqueIdIndex = CursorUtil.awc(cursor, "shop_item_unique_id");
-          int quantityIndex = CursorUtil.awc(cursor, "quantity");
-          int shopItemIndex = CursorUtil.awc(cursor, "shop_item");
+          int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shop_item_unique_id");
+          int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+          int shopItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shop_item");
           List<BasketEntity> items = new ArrayList<>(cursor.getCount());
           while (cursor.moveToNext())
           {
@@ -283,29 +283,29 @@ public final class BasketDao
   @Override
   public Completable removeItemById(final String id)
   {
-    return Completable.e(new Callable<Void>()
+    return Completable.fromCallable(new Callable<Void>()
     {
       @Override
       public Void call()
         throws Exception
       {
-        SupportSQLiteStatement statement = BasketDao.getDeleteLikeStatement(BasketDao.this).awb();
+        SupportSQLiteStatement statement = BasketDao.getDeleteLikeStatement(BasketDao.this).acquire();
         if (id == null) {
-          statement.d0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, id);
+          statement.bindString(1, id);
         }
-        BasketDao.getDatabase(BasketDao.this).awd();
+        BasketDao.getDatabase(BasketDao.this).beginTransaction();
         try
         {
-          statement.n();
-          BasketDao.getDatabase(BasketDao.this).k();
+          statement.executeUpdateDelete();
+          BasketDao.getDatabase(BasketDao.this).setTransactionSuccessful();
           return null;
         }
         finally
         {
-          BasketDao.getDatabase(BasketDao.this).awh();
-          BasketDao.getDeleteLikeStatement(BasketDao.this).awg(statement);
+          BasketDao.getDatabase(BasketDao.this).endTransaction();
+          BasketDao.getDeleteLikeStatement(BasketDao.this).release(statement);
         }
       }
     });
@@ -318,22 +318,22 @@ public final class BasketDao
   @Override
   public Completable updateItem(final BasketEntity entity)
   {
-    return Completable.e(new Callable<Void>()
+    return Completable.fromCallable(new Callable<Void>()
     {
       @Override
       public Void call()
         throws Exception
       {
-        BasketDao.getDatabase(BasketDao.this).awd();
+        BasketDao.getDatabase(BasketDao.this).beginTransaction();
         try
         {
-          BasketDao.getInsertionAdapter(BasketDao.this).b(entity);
-          BasketDao.getDatabase(BasketDao.this).k();
+          BasketDao.getInsertionAdapter(BasketDao.this).insert(entity);
+          BasketDao.getDatabase(BasketDao.this).setTransactionSuccessful();
           return null;
         }
         finally
         {
-          BasketDao.getDatabase(BasketDao.this).awh();
+          BasketDao.getDatabase(BasketDao.this).endTransaction();
         }
       }
     });

@@ -7,14 +7,14 @@ import app.di.AppComponent;
 
 import fr.torrolix.grandlac.App;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import re.awc_2;
+import io.reactivex.subjects.PublishSubject;
 
-import td.Observable;
-import td.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import wd.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Actions of type R pushed in through bindAction become a single stream of states of type U, built
@@ -23,29 +23,29 @@ import wd.Disposable;
 public abstract class BaseTranslator<R, U> extends ViewModel implements AppComponent.ComponentInjector {
 
     public static final Factory FACTORY = new Factory();
-    public final re.awe_2<R> actions;
+    public final io.reactivex.subjects.Subject<R> actions;
 
     public final Observable<U> state;
 
     public BaseTranslator() {
-        awc_2<R> create = awc_2.p0();
-        Intrinsics.awe(create, "create<R>()");
+        PublishSubject<R> create = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "create<R>()");
         this.actions = create;
         // Each action is wrapped in its own one-item stream before being translated. The merged
         // result is replayed to late subscribers and repeated equal states are dropped.
-        Observable state = this.actions.A((action) -> flattenAction(this, action)).Z().q();
-        Intrinsics.awe(state, "actions.flatMap {\n      \u2026  .distinctUntilChanged()");
+        Observable state = this.actions.flatMap((action) -> flattenAction(this, action)).share().distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(state, "actions.flatMap {\n      \u2026  .distinctUntilChanged()");
         this.state = state;
     }
 
-    public static final h_2 flattenAction(BaseTranslator baseTranslator, Object action) {
-        Intrinsics.awf(baseTranslator, "this$0");
-        return Observable.L(action).Y((it) -> translateAction(baseTranslator, it));
+    public static final ObservableSource flattenAction(BaseTranslator baseTranslator, Object action) {
+        Intrinsics.checkNotNullParameter(baseTranslator, "this$0");
+        return Observable.just(action).publish((it) -> translateAction(baseTranslator, it));
     }
 
-    public static final h_2 translateAction(BaseTranslator baseTranslator, Observable it) {
-        Intrinsics.awf(baseTranslator, "this$0");
-        Intrinsics.awf(it, "it");
+    public static final ObservableSource translateAction(BaseTranslator baseTranslator, Observable it) {
+        Intrinsics.checkNotNullParameter(baseTranslator, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return baseTranslator.translate(it);
     }
 
@@ -58,12 +58,12 @@ public abstract class BaseTranslator<R, U> extends ViewModel implements AppCompo
      * Errors or completion of the given source are not passed on to actions.
      */
     public Disposable bindAction(Observable<R> action) {
-        Intrinsics.awf(action, "action");
-        re.awe_2<R> actions = this.actions;
-        Disposable disposable = action.e0(actions::awd);
+        Intrinsics.checkNotNullParameter(action, "action");
+        io.reactivex.subjects.Subject<R> actions = this.actions;
+        Disposable disposable = action.subscribe(actions::onNext);
 
 
-        Intrinsics.awe(disposable, "action.subscribe(actions::onNext)");
+        Intrinsics.checkNotNullExpressionValue(disposable, "action.subscribe(actions::onNext)");
         return disposable;
     }
 
@@ -83,12 +83,12 @@ public abstract class BaseTranslator<R, U> extends ViewModel implements AppCompo
          */
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            Intrinsics.awf(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             ViewModel model = super.create(modelClass);
             if (model instanceof AppComponent.ComponentInjector) {
                 AppComponent.ComponentInjector injector = (AppComponent.ComponentInjector) model;
                 AppComponent repositoryComponent = App.repositoryComponent;
-                Intrinsics.awe(repositoryComponent, "repositoryComponent");
+                Intrinsics.checkNotNullExpressionValue(repositoryComponent, "repositoryComponent");
                 injector.inject(repositoryComponent);
             }
             return (T) model;

@@ -6,9 +6,9 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
 import app.cart.CartUi;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import td.Observable;
+import io.reactivex.Observable;
 
 /**
  * Emits no states: translate merges zero sources, and inject requests nothing.
@@ -16,14 +16,14 @@ import td.Observable;
 public final class CartTranslator extends BaseTranslator<Object, CartUi> {
     @Override
     public Observable<CartUi> translate(Observable<Object> changes) {
-        Intrinsics.awf(changes, "<this>");
-        Observable merged = Observable.P();
-        Intrinsics.awe(merged, "mergeArray(\n\n        )");
+        Intrinsics.checkNotNullParameter(changes, "<this>");
+        Observable merged = Observable.mergeArray();
+        Intrinsics.checkNotNullExpressionValue(merged, "mergeArray(\n\n        )");
         return merged;
     }
 
     @Override
     public void inject(AppComponent component) {
-        Intrinsics.awf(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import fr.torrolix.grandlac.App;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.CGVState;
 
 import rx.RxUtilsKt;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 public final class CGVTranslator$ErrorMapper<T, R> implements Function {
     @Override
@@ -24,10 +24,10 @@ public final class CGVTranslator$ErrorMapper<T, R> implements Function {
      * the application context.
      */
     public final T map(Throwable it) {
-        Intrinsics.awf(it, "it");
-        sg.awb_2.awe(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        timber.log.Timber.e(it);
         Context context = App.getContext();
-        Intrinsics.awe(context, "getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         String error = RxUtilsKt.getErrorMessage(it, context);
         return (T) (new CGVState.ShowError(error));
     }

@@ -10,7 +10,7 @@ import hd.RxUtilsKt;
 
 import sg.Logger;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Ends a home stream with a final UI model; the unchecked cast to T works only when T is a

@@ -17,10 +17,10 @@ import app.session.ThreadProvider;
 
 import oa.Config;
 
-import td.Observable;
-import td.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ve.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -177,19 +177,19 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     }
 
     /**
-     * Each of the three lists falls back to e_2.awh() when its key is missing or mapped to null.
+     * Each of the three lists falls back to CollectionsKt.emptyList() when its key is missing or mapped to null.
      * The casts are unchecked, so a value of the wrong type fails only when its elements are read.
      */
     private static HomeUiModel mapCache(HashMap map) {
         @SuppressWarnings("unchecked") List<Ticket> toUse = (List<Ticket>) map.get("toUse");
         if (toUse == null)
-            toUse = e_2.awh();
+            toUse = CollectionsKt.emptyList();
         @SuppressWarnings("unchecked") List<Ticket> inUse = (List<Ticket>) map.get("inUse");
         if (inUse == null)
-            inUse = e_2.awh();
+            inUse = CollectionsKt.emptyList();
         @SuppressWarnings("unchecked") List<Ticket> expired = (List<Ticket>) map.get("expired");
         if (expired == null)
-            expired = e_2.awh();
+            expired = CollectionsKt.emptyList();
         return new HomeUiModel.WalletLoaded(toUse, inUse, expired);
     }
 
@@ -204,13 +204,13 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     private static HomeUiModel mapWallet(HashMap map) {
         @SuppressWarnings("unchecked") List<Ticket> toUse = (List<Ticket>) map.get("toUse");
         if (toUse == null)
-            toUse = e_2.awh();
+            toUse = CollectionsKt.emptyList();
         @SuppressWarnings("unchecked") List<Ticket> inUse = (List<Ticket>) map.get("inUse");
         if (inUse == null)
-            inUse = e_2.awh();
+            inUse = CollectionsKt.emptyList();
         @SuppressWarnings("unchecked") List<Ticket> expired = (List<Ticket>) map.get("expired");
         if (expired == null)
-            expired = e_2.awh();
+            expired = CollectionsKt.emptyList();
         return new HomeUiModel.WalletLoaded(toUse, inUse, expired);
     }
 }

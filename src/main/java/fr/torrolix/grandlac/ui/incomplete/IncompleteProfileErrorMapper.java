@@ -8,7 +8,7 @@ import hd.RxUtilsKt;
 
 import sg.Logger;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Every error becomes a ProfileError with a readable message; unlike the home mapper, network and

@@ -12,10 +12,10 @@ import app.session.TicketPreferences;
 
 import oa.Session;
 
-import td.Observable;
-import td.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import vd.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
@@ -72,7 +72,7 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
                     .flatMap(IncompleteProfileTranslator::onProfileUpdated);
         else
             observable = translator.getUserRepository().updateUserInfoWithEmail(action.getUser())
-                    .subscribeOn(qe.awb_2.awc())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(IncompleteProfileTranslator::onEmailUpdated);
 

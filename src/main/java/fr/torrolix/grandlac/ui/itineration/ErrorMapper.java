@@ -10,7 +10,7 @@ import errors.RxUtilsKt;
 
 import logging.Logger;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Used as the fallback for the merged itinerary stream. The input is cast to Throwable and the

@@ -10,11 +10,11 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.products.ProductType;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.Store;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

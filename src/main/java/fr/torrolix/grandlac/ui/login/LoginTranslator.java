@@ -25,7 +25,7 @@ import fr.torrolix.grandlac.App;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.ticket.common.model.User;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.RxUtilsKt;
 
@@ -36,13 +36,13 @@ import provider.UserResult;
 import repository.Config;
 import repository.Session;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Maps login events (credentials, third-party, phone, profile selection, logout) to LoginState

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import auth.UserSession
 import app.callback.ValueSupplier
 import com.google.android.gms.common.GoogleApiAvailability
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import delegate.ProfileMenuDelegate
 import fr.torrolix.grandlac.drawer.DrawerItem
 import fr.torrolix.grandlac.drawer.NavigationDrawerFragmentKt
@@ -75,7 +75,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         if (progressBar != null) {
             progressBar.isIndeterminate = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                progressBar.indeterminateDrawable.setColorFilter(BlendModeColorFilter(ContextCompatHelper.getColor(this, R.color.tickets_c3), BlendMode.SRC_ATOP))
+                progressBar.indeterminateDrawable.setColorFilter(BlendModeColorFilter(ContextCompat.getColor(this, R.color.tickets_c3), BlendMode.SRC_ATOP))
             } else {
                 @Suppress("DEPRECATION")
                 progressBar.indeterminateDrawable.setColorFilter(resources.getColor(R.color.tickets_c3), android.graphics.PorterDuff.Mode.MULTIPLY)
@@ -93,7 +93,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
             @Suppress("DEPRECATION")
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = ContextCompatHelper.getColor(this, R.color.transparent)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.transparent)
         } else {
             statusBarTransparent = false
         }
@@ -662,7 +662,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         // Without an image link the default avatar is shown. Otherwise Glide loads the image,
         // caches it on disk and crops it to a circle.
         if (imageUrl == null || android.text.TextUtils.isEmpty(imageUrl)) {
-            findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile).setImageDrawable(ContextCompatHelper.getDrawable(this, R.drawable.profiling_img_default))
+            findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.profiling_img_default))
         } else {
             com.bumptech.glide.Glide.with(this)
                 .load(imageUrl)

@@ -5,7 +5,7 @@ import app.di.AppComponent;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.ticket.common.model.User;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
@@ -14,12 +14,12 @@ import kb.PhotoState;
 
 import oa.UserRepository;
 
-import qe.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import td.Observable;
-import td.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import vd.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import sg.Logger;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fr.torrolix.grandlac.App;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import logging.Logger;
 

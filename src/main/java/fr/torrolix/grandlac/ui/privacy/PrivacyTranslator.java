@@ -9,13 +9,13 @@ import javax.inject.Inject;
 import privacymodel.PrivacyAction;
 import privacymodel.PrivacyState;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import repository.Client;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public final class PrivacyTranslator extends BaseTranslator<PrivacyAction, PrivacyState> {
 
@@ -59,7 +59,7 @@ public final class PrivacyTranslator extends BaseTranslator<PrivacyAction, Priva
         return actions.flatMap(getPrivacyAction -> addLoading(
                 getTextRepository()
                         .getPrivacyPolicy(getPrivacyAction.getPolicyType())
-                        .subscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(response ->
                                 Observable.<PrivacyState>just(new PrivacyState.OnPrivacy(response))

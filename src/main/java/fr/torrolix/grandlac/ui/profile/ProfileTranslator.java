@@ -15,14 +15,14 @@ import logging.Logger;
 import profilemodel.ProfileAction;
 import profilemodel.ProfileState;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import repository.Config;
 import repository.Session;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ProfileTranslator extends BaseTranslator<ProfileAction, ProfileState> {
 
@@ -71,7 +71,7 @@ public final class ProfileTranslator extends BaseTranslator<ProfileAction, Profi
         // whole profile stream.
         return actions.flatMap(selectProfileAction -> getUserRepository()
                 .selectProfile(selectProfileAction.getUserId(), selectProfileAction.getProfileId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(user -> {
                     // Push subscription runs on the main thread after each selection, only when

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import qrvalidationmodel.QRValidationAction;
 import qrvalidationmodel.QRValidationState;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import repository.Config;
 

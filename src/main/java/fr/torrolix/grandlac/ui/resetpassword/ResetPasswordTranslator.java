@@ -6,17 +6,17 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
 import javax.inject.Inject;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import repository.Session;
 
 import resetpasswordmodel.ResetPasswordAction;
 import resetpasswordmodel.ResetPasswordState;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordAction, ResetPasswordState> {
 
@@ -60,7 +60,7 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordA
         return actions.flatMap(resetPasswordAction -> addLoading(
                 getUserRepository()
                         .forgetPassword(resetPasswordAction.getEmail())
-                        .subscribeOn(IoScheduler.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .andThen(Observable.<ResetPasswordState>just(ResetPasswordState.OnResetSent.INSTANCE))
         ));

@@ -10,12 +10,12 @@ import utils.RxUtilsKt;
 
 import logging.Logger;
 
-import yd.awh_2;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a sign-up error into an error state with a readable message.
  */
-public final class ErrorMapper<T, R> implements awh_2<T, R> {
+public final class ErrorMapper<T, R> implements Function<T, R> {
 
     @SuppressWarnings("unchecked")
     @Override

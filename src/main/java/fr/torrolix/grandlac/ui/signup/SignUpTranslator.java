@@ -8,8 +8,8 @@ import data.Session;
 
 import javax.inject.Inject;
 
-import td.e_2;
-import td.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import signup.SignUpAction;
 import signup.SignUpState;
@@ -29,17 +29,17 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
     }
 
     @Override
-    public e_2<SignUpState> translate(e_2<SignUpAction> actions) {
-        return e_2.P(
-                signUpActions(actions.T(SignUpAction.SignUp.class))
-        ).V(new ErrorMapper<>());
+    public Observable<SignUpState> translate(Observable<SignUpAction> actions) {
+        return Observable.mergeArray(
+                signUpActions(actions.ofType(SignUpAction.SignUp.class))
+        ).onErrorReturn(new ErrorMapper<>());
     }
 
     /**
      * Each request is wrapped so loading starts before the call and is cleared once the call's
      * stream ends.
      */
-    private h_2<SignUpState> signUpAction(SignUpAction.SignUp signUp) {
+    private ObservableSource<SignUpState> signUpAction(SignUpAction.SignUp signUp) {
         return addLoading(getUserRepository().signUp(
                 signUp.getLogin(),
                 signUp.getPassword(),
@@ -47,26 +47,26 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
                 signUp.getPhone(),
                 signUp.getCode()
         )
-                .i0(qe.awb_2.awc())
-                .R(qe.awb_2.awc())
-                .R(vd.awb_2.awb())
-                .A(signUpState -> e_2.L(new SignUpState.Success(signUpState))));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(signUpState -> Observable.just(new SignUpState.Success(signUpState))));
     }
 
     /**
      * Each SignUp action starts its own sign-up call; results of concurrent requests are merged.
      */
-    public final e_2<SignUpState> signUpActions(e_2<SignUpAction.SignUp> signUps) {
-        return signUps.A(action -> signUpAction(action));
+    public final Observable<SignUpState> signUpActions(Observable<SignUpAction.SignUp> signUps) {
+        return signUps.flatMap(action -> signUpAction(action));
     }
 
     /**
      * Emits OnLoading(true) first, then the call's states, then OnLoading(false) after completion,
      * so the flag is cleared only when the call finishes.
      */
-    public final e_2<SignUpState> addLoading(e_2<SignUpState> states) {
-        return states.c0(new SignUpState.OnLoading(true))
-                .o(e_2.L(new SignUpState.OnLoading(false)));
+    public final Observable<SignUpState> addLoading(Observable<SignUpState> states) {
+        return states.startWith(new SignUpState.OnLoading(true))
+                .concatWith(Observable.just(new SignUpState.OnLoading(false)));
     }
 
     public final Session getUserRepository() {

@@ -47,7 +47,7 @@ import logging.Logger;
 public final class SplashActivity extends TranslatorActivity<SplashAction, SplashState, SplashTranslator> {
 
     public ProgressBar mProgressBar;
-    public final wd.awb_2 disposables2 = new wd.awb_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Records which push target the launch intent carries; the first matching extra wins, and no
@@ -196,7 +196,7 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
                 if (drawable != null) {
                     drawable.setColorFilter(
                             new BlendModeColorFilter(
-                                    o0.awb_2.awe(this, R.color.tickets_c3),
+                                    androidx.core.content.ContextCompat.getColor(this, R.color.tickets_c3),
                                     BlendMode.SRC_ATOP
                             )
                     );
@@ -206,7 +206,7 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
                     Drawable indeterminateDrawable = mProgressBar.getIndeterminateDrawable();
                     if (indeterminateDrawable != null) {
                         indeterminateDrawable.setColorFilter(
-                                o0.awb_2.awe(this, R.color.tickets_c3), PorterDuff.Mode.MULTIPLY
+                                androidx.core.content.ContextCompat.getColor(this, R.color.tickets_c3), PorterDuff.Mode.MULTIPLY
                         );
                     }
                 }

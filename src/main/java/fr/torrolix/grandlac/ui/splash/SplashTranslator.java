@@ -8,7 +8,7 @@ import data.Config;
 
 import javax.inject.Inject;
 
-import td.e_2;
+import io.reactivex.Observable;
 
 import splash.SplashAction;
 import splash.SplashState;
@@ -29,9 +29,9 @@ public final class SplashTranslator extends BaseTranslator<SplashAction, SplashS
     }
 
     @Override
-    public e_2<SplashState> translate(e_2<SplashAction> actions) {
-        return e_2.P(
-                checkWallets(actions.T(SplashAction.CheckWallet.class))
+    public Observable<SplashState> translate(Observable<SplashAction> actions) {
+        return Observable.mergeArray(
+                checkWallets(actions.ofType(SplashAction.CheckWallet.class))
         );
     }
 
@@ -39,11 +39,11 @@ public final class SplashTranslator extends BaseTranslator<SplashAction, SplashS
      * A failed wallet lookup is logged and mapped to Proceed, so startup never stops on this
      * error.
      */
-    public final e_2<SplashState> checkWallets(e_2<SplashAction.CheckWallet> checkWallets) {
-        return checkWallets.A(it ->
+    public final Observable<SplashState> checkWallets(Observable<SplashAction.CheckWallet> checkWallets) {
+        return checkWallets.flatMap(it ->
                 getTicketRepository().observeEmptyWallet()
-                        .e(isEmptyWallet -> e_2.L(new SplashState.Wallet(isEmptyWallet)))
-                        .V(it2 -> {
+                        .flatMapObservable(isEmptyWallet -> Observable.just(new SplashState.Wallet(isEmptyWallet)))
+                        .onErrorReturn(it2 -> {
                             Logger.log(it2);
                             return SplashState.Proceed.INSTANCE;
                         })

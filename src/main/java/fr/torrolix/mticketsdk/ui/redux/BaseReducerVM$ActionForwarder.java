@@ -1,15 +1,15 @@
 package fr.torrolix.mticketsdk.ui.redux;
 
-import ff.Function1;
+import kotlin.jvm.functions.Function1;
 
-import gf.FunctionReference;
-import gf.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 
-import mf.KDeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
-import re.Subject;
+import io.reactivex.subjects.Subject;
 
-import ue.Unit;
+import kotlin.Unit;
 
 // Bound reference to the actions subject's onNext.
 public final class BaseReducerVM$ActionForwarder extends FunctionReference implements Function1 {

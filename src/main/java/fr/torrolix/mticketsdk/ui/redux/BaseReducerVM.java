@@ -3,16 +3,15 @@ package fr.torrolix.mticketsdk.ui.redux;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import gc.FunctionConsumer;
 
-import gf.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import re.PublishSubject;
-import re.Subject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-import td.Observable;
+import io.reactivex.Observable;
 
-import wd.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base view model that reduces every dispatched action into the shared
@@ -39,7 +38,7 @@ public abstract class BaseReducerVM<A, S> extends ViewModel {
         // Each action is wrapped in its own one-item stream and reduced separately, and share()
         // lets every observer use one upstream subscription.
         this.state = actions.flatMap(action -> Observable
-                .just(action).Y(it -> reduce(it)))
+                .just(action).publish(it -> reduce(it)))
                 .share();
     }
 
@@ -54,7 +53,7 @@ public abstract class BaseReducerVM<A, S> extends ViewModel {
      * source only.
      */
     public Disposable dispatch(Observable<A> action) {
-        return action.subscribe(new FunctionConsumer(new BaseReducerVM$ActionForwarder(actions)));
+        return action.subscribe(new BaseReducerVM$ActionForwarder(actions)::invoke);
     }
 
     public static final class Companion extends ViewModelProvider.NewInstanceFactory {

@@ -1,14 +1,14 @@
 package fr.torrolix.mticketsdk.ui.ticketpresentation;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketQrState;
 
 import id.Image;
 
-import td.Observable;
+import io.reactivex.Observable;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Wraps each loaded image as an AvatarLoaded state in a one-item stream, which suits the

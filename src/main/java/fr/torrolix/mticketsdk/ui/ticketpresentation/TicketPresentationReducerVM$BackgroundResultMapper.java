@@ -1,15 +1,15 @@
 package fr.torrolix.mticketsdk.ui.ticketpresentation;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrState;
 
 import id.Image;
 
-import td.Observable;
+import io.reactivex.Observable;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the triggering action so the same image can be shown as expired or as current.

@@ -1,10 +1,10 @@
 package fr.torrolix.mticketsdk.ui.ticketpresentation;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketQrState;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns an error that ended the merged reducer stream into a state that the screen can display, so

@@ -1,11 +1,11 @@
 package fr.torrolix.mticketsdk.ui.ticketpresentation;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrState;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A stateless shared instance; every Idle action becomes a new Idle state and the action's

@@ -2,7 +2,7 @@ package fr.torrolix.mticketsdk.ui.ticketpresentation;
 
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrState;
@@ -12,10 +12,10 @@ import id.TicketDates;
 
 import md.ImageRepository;
 
-import td.Observable;
-import td.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 public final class TicketPresentationReducerVM extends BaseReducerVM<TicketQrAction, TicketQrState> {
 
@@ -105,7 +105,7 @@ public final class TicketPresentationReducerVM extends BaseReducerVM<TicketQrAct
                 // A ticket without an avatar URL yields an ImageError state and the stream goes
                 // on, unlike a thrown error.
                 if (avatarUrl != null) {
-                    source = TicketPresentationReducerVM.this.getImageRepository().load(avatarUrl).e(TicketPresentationReducerVM$AvatarResultMapper.INSTANCE);
+                    source = TicketPresentationReducerVM.this.getImageRepository().load(avatarUrl).flatMapObservable(TicketPresentationReducerVM$AvatarResultMapper.INSTANCE);
                 } else {
                     source = Observable.just(new TicketQrState.ImageError(new Throwable("null avatarUrl!!")));
                 }
@@ -128,7 +128,7 @@ public final class TicketPresentationReducerVM extends BaseReducerVM<TicketQrAct
                 String backgroundUrl = TicketPresentationReducerVM.this.getValidation().getBackgroundUrl();
                 // A missing background URL yields an ImageError state and the stream continues.
                 if (backgroundUrl != null) {
-                    source = TicketPresentationReducerVM.this.getImageRepository().load(backgroundUrl).e(new TicketPresentationReducerVM$BackgroundResultMapper(loadBackground));
+                    source = TicketPresentationReducerVM.this.getImageRepository().load(backgroundUrl).flatMapObservable(new TicketPresentationReducerVM$BackgroundResultMapper(loadBackground));
                 } else {
                     source = Observable.just(new TicketQrState.ImageError(new Throwable("null backgroundUrl!!")));
                 }

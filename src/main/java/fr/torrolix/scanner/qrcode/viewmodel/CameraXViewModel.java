@@ -43,7 +43,7 @@ public final class CameraXViewModel extends AndroidViewModel {
                 public final void run() {
                     try {
                         MutableLiveData liveData = cameraProviderData;
-                        liveData.h(cameraProviderFuture.get());
+                        liveData.setValue(cameraProviderFuture.get());
                     } catch (ExecutionException e) {
                         Log.e("CameraXViewModel", "Unhandled exception", e);
                     } catch (InterruptedException e) {

@@ -9,7 +9,7 @@ import camera.CameraFragment;
 
 import fr.torrolix.larochesuryon.R;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts CameraFragment for the output Uri taken from saved state or, on first launch, from the
@@ -50,9 +50,9 @@ public final class FaceCameraActivity extends BaseActivity {
         if (this.outputUri != null) {
             Uri it = this.outputUri;
             int containerId = R.id.frame_container;
-            transactionId = this.getSupportFragmentManager().g().i(containerId, CameraFragment.FACTORY.newInstance(
+            transactionId = this.getSupportFragmentManager().beginTransaction().replace(containerId, CameraFragment.FACTORY.newInstance(
                     it
-            ) ).a();
+            ) ).commit();
         }
 
         // transactionId stays null only when no output Uri was found, so the activity cannot run
@@ -64,7 +64,7 @@ public final class FaceCameraActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.awf(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
 
         outState.putParcelable("output", this.outputUri);
         super.onSaveInstanceState(outState);

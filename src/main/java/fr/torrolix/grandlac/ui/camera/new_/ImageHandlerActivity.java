@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
-import awd.awc_2;
-import awd.awf_2;
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 
 import base.BaseActivity;
 
@@ -17,21 +17,21 @@ import camera.FaceCameraContract;
 
 import com.canhub.cropper.CropImageView;
 
-import ff.Function1;
+import kotlin.jvm.functions.Function1;
 
 import fr.torrolix.grandlac.utils.ImageUtils;
 
 import fr.torrolix.larochesuryon.R;
 
-import gf.DefaultConstructorMarker;
-import gf.Intrinsics;
-import gf.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j4.CropImageContract;
-import j4.CropImageContractOptions;
-import j4.b_2;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
-import ue.Unit;
+import kotlin.Unit;
 
 /**
  * Takes a picture, runs the face camera or picks an image, then crops it. It finishes with
@@ -54,8 +54,8 @@ public final class ImageHandlerActivity extends BaseActivity {
     }
 
     public static final void onTakePictureResult(ImageHandlerActivity this$0, Boolean isSuccess) {
-        Intrinsics.awf(this$0, "this$0");
-        Intrinsics.awe(isSuccess, "isSuccess");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(isSuccess, "isSuccess");
         // On success with a null pictureUri, nothing is started and the activity does not finish.
         if (isSuccess) {
             Uri it = this$0.pictureUri;
@@ -69,12 +69,12 @@ public final class ImageHandlerActivity extends BaseActivity {
     }
 
     public static final void onPickImageResult(ImageHandlerActivity this$0, Uri uri) {
-        Intrinsics.awf(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Unit result;
         if (uri != null) {
             ImageUtils.INSTANCE.handlePickedImage((Context)this$0, uri);
             this$0.startCrop(uri);
-            result = Unit.awb;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }
@@ -86,24 +86,24 @@ public final class ImageHandlerActivity extends BaseActivity {
     }
 
     public static final void onCropResult(ImageHandlerActivity this$0, CropImageView.CropResult result) {
-        Intrinsics.awf(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A failed crop logs its error and ends as cancelled.
-        if (result.b()) {
-            Uri uri = result.awh();
+        if (result.isSuccessful()) {
+            Uri uri = result.getUriContent();
             this$0.finishWithResult(-1, (new Intent()).putExtra("output", uri));
         } else {
-            sg.awb_2.awe(result.awd());
+            timber.log.Timber.e(result.getError());
             finishWithResult$default(this$0, 0, (Intent)null, 2, (Object)null);
         }
 
     }
 
     public static final void onFaceCameraResult(ImageHandlerActivity this$0, Uri uri) {
-        Intrinsics.awf(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Unit result;
         if (uri != null) {
             this$0.startCrop(uri);
-            result = Unit.awb;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }
@@ -137,19 +137,19 @@ public final class ImageHandlerActivity extends BaseActivity {
         final class CropOptionsLambda extends Lambda implements Function1 {
 
             public final void configure(CropImageContractOptions $this$options) {
-                Intrinsics.awf($this$options, "$this$options");
+                Intrinsics.checkNotNullParameter($this$options, "$this$options");
                 ImageUtils imageUtils = ImageUtils.INSTANCE;
                 Context applicationContext = ImageHandlerActivity.this.getApplicationContext();
-                Intrinsics.awe(applicationContext, "applicationContext");
-                $this$options.awf(imageUtils.createImageUri(applicationContext));
-                $this$options.awe(CropImageView.Guidelines.ON);
-                $this$options.awd(ImageHandlerActivity.this.getString(R.string.common_button_validate));
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                $this$options.getCropImageOptions().customOutputUri = imageUtils.createImageUri(applicationContext);
+                $this$options.getCropImageOptions().guidelines = CropImageView.Guidelines.ON;
+                $this$options.getCropImageOptions().cropMenuCropButtonTitle = ImageHandlerActivity.this.getString(R.string.common_button_validate);
             }
 
             @Override
-            public Object awh(Object options) {
+            public Object invoke(Object options) {
                 this.configure((CropImageContractOptions) options);
-                return Unit.awb;
+                return Unit.INSTANCE;
             }
 
             public CropOptionsLambda() {
@@ -157,7 +157,9 @@ public final class ImageHandlerActivity extends BaseActivity {
             }
         }
 
-        this.cropLauncher.awb(b_2.awb(uri, new CropOptionsLambda()));
+        CropImageContractOptions options = new CropImageContractOptions(uri, new CropImageOptions());
+        new CropOptionsLambda().invoke(options);
+        this.cropLauncher.launch(options);
     }
 
     /**
@@ -176,19 +178,19 @@ public final class ImageHandlerActivity extends BaseActivity {
             } else {
                 ImageUtils imageUtils = ImageUtils.INSTANCE;
                 Context applicationContext = this.getApplicationContext();
-                Intrinsics.awe(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 uri = imageUtils.createImageUri(applicationContext);
             }
 
             Uri it = uri;
             this.pictureUri = uri;
             if (this.showFaceGuidelines) {
-                this.faceCameraLauncher.awb(it);
+                this.faceCameraLauncher.launch(it);
             } else {
-                this.takePictureLauncher.awb(it);
+                this.takePictureLauncher.launch(it);
             }
         } else {
-            this.pickImageLauncher.awb(new String[]{"image/*"});
+            this.pickImageLauncher.launch(new String[]{"image/*"});
         }
 
     }
@@ -202,15 +204,15 @@ public final class ImageHandlerActivity extends BaseActivity {
         // otherwise the non-null check throws.
         if (savedInstanceState != null) {
             this.readArguments(savedInstanceState);
-            result = Unit.awb;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }
 
         if (result == null) {
             Bundle extras = this.getIntent().getExtras();
-            Intrinsics.awd(extras);
-            Intrinsics.awe(extras, "intent.extras!!");
+            Intrinsics.checkNotNull(extras);
+            Intrinsics.checkNotNullExpressionValue(extras, "intent.extras!!");
             this.readArguments(extras);
         }
 
@@ -218,7 +220,7 @@ public final class ImageHandlerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.awf(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
 
         super.onSaveInstanceState(outState);
         outState.putBoolean("camera.KEY_SHOW_FACE_GUIDELINES", this.showFaceGuidelines);
@@ -234,33 +236,33 @@ public final class ImageHandlerActivity extends BaseActivity {
      */
     public ImageHandlerActivity() {
 
-        ActivityResultLauncher launcher = this.registerForActivityResult(new awf_2(), (ActivityResultCallback) (new ActivityResultCallback() {
+        ActivityResultLauncher launcher = this.registerForActivityResult(new TakePicture(), (ActivityResultCallback) (new ActivityResultCallback() {
             public final void onActivityResult(Object p1) {
                 onTakePictureResult(ImageHandlerActivity.this, (Boolean)p1);
             }
         }));
-        Intrinsics.awe(launcher, "registerForActivityResul\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026)\n            }\n        }");
         this.takePictureLauncher = launcher;
-        launcher = this.registerForActivityResult(new awc_2(), (ActivityResultCallback) (new ActivityResultCallback() {
+        launcher = this.registerForActivityResult(new OpenDocument(), (ActivityResultCallback) (new ActivityResultCallback() {
             public final void onActivityResult(Object p1) {
                 onPickImageResult(ImageHandlerActivity.this, (Uri)p1);
             }
         }));
-        Intrinsics.awe(launcher, "registerForActivityResul\u2026ESULT_CANCELED)\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026ESULT_CANCELED)\n        }");
         this.pickImageLauncher = launcher;
         launcher = this.registerForActivityResult(new CropImageContract(), (ActivityResultCallback) (new ActivityResultCallback() {
             public final void onActivityResult(Object p1) {
                 onCropResult(ImageHandlerActivity.this, (CropImageView.CropResult)p1);
             }
         }));
-        Intrinsics.awe(launcher, "registerForActivityResul\u2026CANCELED)\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026CANCELED)\n        }\n    }");
         this.cropLauncher = launcher;
         launcher = this.registerForActivityResult(new FaceCameraContract(), (ActivityResultCallback) (new ActivityResultCallback() {
             public final void onActivityResult(Object p1) {
                 onFaceCameraResult(ImageHandlerActivity.this, (Uri)p1);
             }
         }));
-        Intrinsics.awe(launcher, "registerForActivityResul\u2026ty.RESULT_CANCELED)\n    }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026ty.RESULT_CANCELED)\n    }");
         this.faceCameraLauncher = launcher;
     }
 

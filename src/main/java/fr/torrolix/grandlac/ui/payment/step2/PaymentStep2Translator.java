@@ -4,11 +4,11 @@ import app.di.AppComponent;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
-import gf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import payment.PaymentStep2State;
 
-import td.Observable;
+import io.reactivex.Observable;
 
 public final class PaymentStep2Translator
 	extends BaseTranslator<Object, PaymentStep2State> {

@@ -37,7 +37,7 @@ import repository.Session;
 
 import resources.AppResources;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
 import util.NameValidator;
 import util.NetworkHelper;
@@ -307,7 +307,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
 
         final String phoneFormat = App.getContext().getString(R.string.regex_pattern_phone_number);
         // no pattern configured: any number is accepted
-        if (StringUtils.isEmpty(phoneFormat)) {
+        if (TextUtils.isEmpty(phoneFormat)) {
             return true;
         }
         return phone.length() > 0 ? phone.matches(phoneFormat) : false;

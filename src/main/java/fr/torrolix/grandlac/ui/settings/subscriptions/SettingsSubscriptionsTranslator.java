@@ -65,7 +65,7 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Settin
                             subscriptions = subscriptionBody.getSubscriptions();
                             // Keeps only the subscriptions of the configured network
                             subscriptions = subscriptions.stream()
-                                    .filter(subscription -> Objects.equals(subscription.getNetworkId(), of.f_2.b(AppConfig.getNetworkIdString())))
+                                    .filter(subscription -> Objects.equals(subscription.getNetworkId(), kotlin.text.StringsKt.toIntOrNull(AppConfig.getNetworkIdString())))
                                     .collect(Collectors.toList());
                         }
                         // Covers a missing body or a missing subscription list; an empty result is
