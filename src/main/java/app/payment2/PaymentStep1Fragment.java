@@ -18,7 +18,7 @@ import app.adapters.CartItemsAdapter;
 import app.basket.BasketManager;
 import app.listeners.BasketRemoveListener;
 import app.listeners.ShopItemFieldValueListener;
-import app.logging.AppLog;
+import logging.Logger;
 import app.resources.ViewIds;
 import torrolix.map.BaseScreenFragment;
 import app.session.OrderSession;
@@ -61,7 +61,7 @@ public final class PaymentStep1Fragment
 
     @Override
     public void selectValueForField(String shopItemId, String fieldId, String value) {
-        AppLog.debug("selectValueForField(" + shopItemId + ", " + fieldId + ", " + value + ")");
+        Logger.debug("selectValueForField(" + shopItemId + ", " + fieldId + ", " + value + ")");
         if(!valuesByShopItem.containsKey(shopItemId)) {
             HashMap<String, String> map = new HashMap<>();
             valuesByShopItem.put(shopItemId, map);
@@ -77,7 +77,7 @@ public final class PaymentStep1Fragment
             }
         }
         catch (Exception e) {
-            AppLog.error(e);
+            Logger.error(e);
         }
         updateButtonEnabled();
     }
@@ -115,7 +115,7 @@ public final class PaymentStep1Fragment
                     }
                 }
                 catch (Exception e) {
-                    AppLog.error(e);
+                    Logger.error(e);
                 }
             }
             ((AppCompatButton) findViewCached(ViewIds.button)).setEnabled(true);
@@ -157,7 +157,7 @@ public final class PaymentStep1Fragment
                 count += buy.intValue();
             }
             catch (Exception e) {
-                AppLog.error(e);
+                Logger.error(e);
             }
         }
         return count;
@@ -226,7 +226,7 @@ public final class PaymentStep1Fragment
             appCompatTextView.setText(format);
             return true;
         } catch (Exception e) {
-            AppLog.error(e);
+            Logger.error(e);
             return false;
         }
     }

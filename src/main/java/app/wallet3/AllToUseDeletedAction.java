@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.ThrowingRunnable;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Used by clearAllTickets. It logs at debug level, unlike the replacement's info-level hook.

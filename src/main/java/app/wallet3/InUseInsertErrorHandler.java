@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.Consumer;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Logs a fixed warning when inserting in-use tickets fails. The throwable is not logged.

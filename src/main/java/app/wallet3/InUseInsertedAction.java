@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.ThrowingRunnable;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Completion hook for insertInUseTickets. It only writes an info log.

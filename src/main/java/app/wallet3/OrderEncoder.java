@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;

@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.Consumer;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Logs a warning when the clear before a replacement fails. The cause is dropped.

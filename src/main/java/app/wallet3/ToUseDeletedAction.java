@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.ThrowingRunnable;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Completion hook for the clear that runs before the replacement insert.

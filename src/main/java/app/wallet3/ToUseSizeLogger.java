@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ticket.func.Consumer;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Logs the to-use count before profile filtering, so every user's tickets are counted.

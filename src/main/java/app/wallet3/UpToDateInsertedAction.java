@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.ThrowingRunnable;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Completion hook, logged once the up-to-date to-use tickets are stored.

@@ -10,7 +10,7 @@ import fr.torrolix.ticket.common.model.User;
 import app.util.LogUtilsKt;
 import app.util.TextUtilsKt;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Session methods hold LOCK. Java monitors are reentrant, so updateUser can call loadUser and

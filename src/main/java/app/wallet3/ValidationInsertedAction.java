@@ -2,7 +2,7 @@ package app.wallet3;
 
 import app.ticket.func.ThrowingRunnable;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Completion hook for inserting a validation ticket. It only writes an info log.

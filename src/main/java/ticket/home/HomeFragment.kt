@@ -36,7 +36,7 @@ import app.shop.ShopFragment
 import app.shop.product.ShopProductFragment
 import app.documents.DocumentFragment
 import app.documents.toDocuments
-import app.logging.Logger
+import logging.Logger
 import app.notification.NotificationFragment
 import app.scan.TicketScanFragment
 import app.utils.DocumentState

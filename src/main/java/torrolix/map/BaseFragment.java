@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 public class BaseFragment extends Fragment {
 

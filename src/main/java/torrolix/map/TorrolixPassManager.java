@@ -42,7 +42,7 @@ import io.reactivex.rxkotlin.DisposableKt;
 
 import io.reactivex.schedulers.Schedulers;
 
-import log.Logger;
+import logging.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
 import sd.DateFormatUtils;
 import sd.ViewUtils;
 
-import sg.Logger;
+import logging.Logger;
 
 import uf.ChoiceAdapter;
 import uf.ChoiceSpinner;

@@ -24,7 +24,7 @@ import fr.torrolix.ticket.common.model.products.ShopItem;
 
 import app.basket.listener.TicketActionListener;
 import app.common.AmountUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.session.AppConfig;
 import app.session.StringUtils;
 import app.ui.details.DetailsTicketFragment;

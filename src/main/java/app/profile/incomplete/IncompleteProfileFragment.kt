@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import torrolix.map.BaseScreenFragment
 import app.base.PassManager
 import torrolix.map.UserListener
-import app.logging.Logger
+import logging.Logger
 import app.resources.ViewIds
 import app.session.AppUtils
 import app.session.TicketPreferences

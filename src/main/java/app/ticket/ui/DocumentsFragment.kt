@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import torrolix.map.BaseScreenFragment
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 import app.net.progress.ProgressUpdate
 import app.session.AppState
 import app.session.StepNavigation

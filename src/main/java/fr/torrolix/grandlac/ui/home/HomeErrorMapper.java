@@ -8,7 +8,7 @@ import fr.torrolix.grandlac.App;
 
 import hd.RxUtilsKt;
 
-import sg.Logger;
+import logging.Logger;
 
 import io.reactivex.functions.Function;
 

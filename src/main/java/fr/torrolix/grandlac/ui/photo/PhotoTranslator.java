@@ -21,7 +21,7 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import sg.Logger;
+import logging.Logger;
 
 import auth.UserSession;
 
