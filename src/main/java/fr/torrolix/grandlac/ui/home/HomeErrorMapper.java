@@ -8,9 +8,9 @@ import fr.torrolix.grandlac.App;
 
 import hd.RxUtilsKt;
 
-import sg.Logger;
+import logging.Logger;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Ends a home stream with a final UI model; the unchecked cast to T works only when T is a

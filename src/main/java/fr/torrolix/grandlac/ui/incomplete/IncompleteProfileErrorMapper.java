@@ -6,9 +6,9 @@ import fr.torrolix.grandlac.App;
 
 import hd.RxUtilsKt;
 
-import sg.Logger;
+import logging.Logger;
 
-import yd.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Every error becomes a ProfileError with a readable message; unlike the home mapper, network and
