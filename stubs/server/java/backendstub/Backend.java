@@ -55,7 +55,7 @@ public final class Backend {
         String email;
         final List<JsonObject> profiles = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
-        final List<JsonObject> subscriptions = new ArrayList<>();
+        final List<Subscription> subscriptions = new ArrayList<>();
         final List<JsonObject> submissions = new ArrayList<>();
         final List<JsonObject> locations = new ArrayList<>();
 
@@ -86,6 +86,19 @@ public final class Backend {
         }
     }
 
+    /**
+     * A subscription. The app's Subscription reads only network_id, product.name and
+     * original_order.installments[].date; the id, status and card stay here (updateCard, CARD_LOCKED).
+     */
+    static final class Subscription {
+        String id;
+        String status = "active";
+        String cardId;
+        String productName;
+        String orderId;
+        Instant nextInstallment;
+    }
+
     static final class Line {
         JsonObject shopItem;
         JsonObject odTrip;
@@ -103,9 +116,9 @@ public final class Backend {
         boolean paid;
         boolean registerCard;
         String paymentMethod;
-        JsonElement bankInfo;
+        boolean bankInfo;
         String cardId;
-        JsonElement fields;
+        String fields;
         int shipping;
         String shippingAddress;
         int installments;
@@ -140,6 +153,10 @@ public final class Backend {
     private static final Pattern UID = Pattern.compile("[A-Za-z0-9_.-]{1,128}");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s:]+@[^@\\s:]+");
     private static final DateTimeFormatter WIRE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
+    /** Subscription installment dates, as DateUtilsKt.toShortDate reads them. */
+    private static final DateTimeFormatter INSTALLMENT_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** Card expiry (Extra.date), as DateUtilsKt.parseMonthYear reads it. */
+    private static final DateTimeFormatter EXPIRY_DATE = DateTimeFormatter.ofPattern("MM/yyyy");
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject network;
@@ -182,8 +199,9 @@ public final class Backend {
         this.baseUrl = baseUrl;
     }
 
+    /** The stand-in's one network: network.json's networkConfig.network_id (NetworkItem carries no id). */
     String networkId() {
-        return network.getAsJsonObject("network").get("id").getAsString();
+        return network.getAsJsonObject("networkConfig").get("network_id").getAsString();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -295,24 +313,38 @@ public final class Backend {
         p.addProperty("userPaymentId", "pay-" + a.uid);
         p.add("documents", new JsonArray());
         if (!parent) {
-            JsonObject par = new JsonObject();
-            par.addProperty("userId", s(a.main(), "userId"));
-            p.add("parent", par);
+            // User.Parent declares no field: the key is there, its object empty.
+            p.add("parent", new JsonObject());
         }
         a.profiles.add(p);
         return p;
     }
 
-    private static final String[] USER_FIELDS = {"userName", "userLastname", "userBirthday", "userPhoneNumber", "userMail", "userPictureUrl"};
+    /** BaseUser's keys (NewProfileBody sends these). */
+    private static final String[] BASE_USER_FIELDS = {"userName", "userLastname", "userBirthday", "userPhoneNumber", "userMail"};
+    /** UserAddress's keys. */
+    private static final String[] ADDRESS_FIELDS = {"addressState", "addressCity", "addressPostalCode", "addressRoute", "addressStreetNumber"};
 
-    private static void copyUserFields(JsonObject from, JsonObject to) {
-        for (String f : USER_FIELDS) {
+    private static void copyFields(JsonObject from, JsonObject to, String[] keys) {
+        for (String f : keys) {
             if (from.has(f)) {
                 to.add(f, from.get(f).deepCopy());
             }
         }
-        if (from.has("address") && from.get("address").isJsonObject()) {
-            to.add("address", from.get("address").deepCopy());
+    }
+
+    /** UserInfo's keys (UserInfoBody sends these): BaseUser's, userPictureUrl and address. */
+    private static void copyUserInfoFields(JsonObject from, JsonObject to) {
+        copyFields(from, to, BASE_USER_FIELDS);
+        copyFields(from, to, new String[]{"userPictureUrl"});
+        if (from.has("address")) {
+            if (from.get("address").isJsonObject()) {
+                JsonObject address = new JsonObject();
+                copyFields(from.getAsJsonObject("address"), address, ADDRESS_FIELDS);
+                to.add("address", address);
+            } else {
+                to.add("address", JsonNull.INSTANCE);
+            }
         }
     }
 
@@ -362,7 +394,7 @@ public final class Backend {
     public synchronized JsonObject update(JsonObject body) {
         Session s = auth(s(body, "userToken"));
         JsonObject p = profile(s.account, s.currentProfileId());
-        copyUserFields(body, p);
+        copyUserInfoFields(body, p);
         if (p == s.account.main() && !empty(s(p, "userMail"))) {
             s.account.email = s(p, "userMail");
         }
@@ -374,7 +406,7 @@ public final class Backend {
         Session s = auth(s(body, "userToken"));
         checkNetwork(s(body, "network_id"), false);
         JsonObject p = newProfile(s.account, false);
-        copyUserFields(body, p);
+        copyFields(body, p, BASE_USER_FIELDS);
         return p.deepCopy();
     }
 
@@ -397,10 +429,49 @@ public final class Backend {
 
     // ---------------------------------------------------------------- network data
 
+    /** The NetworkItem: name, image_url (made absolute on the base URL), configuration.qrcode_enabled. */
+    private JsonObject networkItem() {
+        JsonObject item = network.getAsJsonObject("network").deepCopy();
+        String image = s(item, "image_url");
+        if (image != null && !image.matches("(?i)https?://.*")) {
+            item.addProperty("image_url", baseUrl + image);
+        }
+        return item;
+    }
+
+    /**
+     * The network image that image_url names ("stub/network/<network id>.png"): a small PNG drawn
+     * here in the first ticket colour, or null for another name.
+     */
+    synchronized byte[] networkImage(String name) {
+        if (!name.equals(networkId() + ".png")) {
+            return null;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0xE2001A;
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? rgb : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private boolean qrCodeEnabled() {
+        JsonElement e = network.getAsJsonObject("network").getAsJsonObject("configuration").get("qrcode_enabled");
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
     public synchronized JsonObject getNetworks() {
         JsonObject body = new JsonObject();
         JsonArray arr = new JsonArray();
-        arr.add(network.getAsJsonObject("network").deepCopy());
+        arr.add(networkItem());
         body.add("networks", arr);
         return body;
     }
@@ -455,7 +526,7 @@ public final class Backend {
         for (String[] p : odPairs()) {
             if (p[0].equals(origin) && p[1].equals(destination)) {
                 JsonObject trip = new JsonObject();
-                trip.addProperty("tripId", origin + "-" + destination);
+                trip.addProperty("trip_id", origin + "-" + destination);
                 trip.addProperty("price", Float.parseFloat(p[2]));
                 trip.add("origin", odStation(origin, null));
                 trip.add("destination", odStation(destination, null));
@@ -612,7 +683,7 @@ public final class Backend {
 
     // ---------------------------------------------------------------- orders
 
-    /** An item key is a shopItemId, or for an OD item shopItemId*hash(tripId) (ShopItem.getItemKey). */
+    /** An item key is a shopItemId, or for an OD item shopItemId*hash(trip_id) (ShopItem.getItemKey). */
     private Line line(String itemKey, int quantity, String tripIdHint) {
         if (empty(itemKey) || quantity < 1) {
             throw new ApiError("ERROR_UNKNOWN", "Bad wallet line: " + itemKey + " x " + quantity);
@@ -664,7 +735,7 @@ public final class Backend {
 
     /**
      * Places an order from the form call (wallet as JSON text) or the JSON call (wallet as an
-     * array, odTickets.items: itemKey -> [{tripId}], voucher). It stays unpaid until markOrderPaid.
+     * array, odTickets.items: itemKey -> [{trip_id}], voucher). It stays unpaid until markOrderPaid.
      */
     public synchronized JsonObject placeOrder(Map<String, String> form, JsonObject json) {
         boolean isJson = json != null;
@@ -687,7 +758,7 @@ public final class Backend {
             String hint = null;
             if (odItems != null && key != null && odItems.has(key) && odItems.get(key).isJsonArray()
                     && odItems.getAsJsonArray(key).size() > 0) {
-                hint = s(odItems.getAsJsonArray(key).get(0).getAsJsonObject(), "tripId");
+                hint = s(odItems.getAsJsonArray(key).get(0).getAsJsonObject(), "trip_id");
             }
             o.lines.add(line(key, w.has("userQuantity") ? w.get("userQuantity").getAsInt() : 1, hint));
         }
@@ -709,8 +780,9 @@ public final class Backend {
             String rc = form.get("register_card");
             o.registerCard = "1".equals(rc) || "true".equalsIgnoreCase(rc);
             o.paymentMethod = form.get("payment_method");
-            o.bankInfo = empty(form.get("bank_infos")) ? null : JsonParser.parseString(form.get("bank_infos"));
-            o.fields = empty(form.get("fields")) ? null : JsonParser.parseString(form.get("fields"));
+            // BankInfo declares no field: only whether bank_infos was sent counts.
+            o.bankInfo = !empty(form.get("bank_infos"));
+            o.fields = form.get("fields");
             o.shipping = parseInt(form.get("shipping"));
             o.shippingAddress = form.get("shipping_address");
             o.installments = parseInt(form.get("installments"));
@@ -726,8 +798,6 @@ public final class Backend {
         user.addProperty("paid", 0);
         user.addProperty("payment_token", o.paymentToken);
         user.addProperty("access_token", s.token);
-        user.addProperty("order_id", o.id);
-        user.addProperty("total", o.total().toPlainString());
         JsonObject body = new JsonObject();
         body.add("user", user);
         return body;
@@ -758,28 +828,12 @@ public final class Backend {
         issueTickets(o);
         for (Line l : o.lines) {
             if (l.shopItem.has("isRenewable") && l.shopItem.get("isRenewable").getAsBoolean()) {
-                JsonObject sub = new JsonObject();
-                sub.addProperty("id", newId());
-                sub.addProperty("networkId", networkId());
-                sub.addProperty("status", "active");
-                if (cardId != null) {
-                    sub.addProperty("cardId", cardId);
-                } else {
-                    sub.add("cardId", JsonNull.INSTANCE);
-                }
-                JsonObject product = new JsonObject();
-                product.addProperty("id", s(l.shopItem, "shopItemId"));
-                product.addProperty("name", s(l.shopItem, "shopItemName"));
-                sub.add("product", product);
-                JsonObject original = new JsonObject();
-                original.addProperty("id", o.id);
-                JsonArray inst = new JsonArray();
-                JsonObject next = new JsonObject();
-                next.addProperty("date", wireDate(firstOfNextMonth(o.date).atZone(zone).plusMonths(1).toInstant()));
-                next.addProperty("amount", l.unitPrice.setScale(2, RoundingMode.HALF_UP).toPlainString());
-                inst.add(next);
-                original.add("installments", inst);
-                sub.add("originalOrder", original);
+                Subscription sub = new Subscription();
+                sub.id = newId();
+                sub.cardId = cardId;
+                sub.productName = s(l.shopItem, "shopItemName");
+                sub.orderId = o.id;
+                sub.nextInstallment = firstOfNextMonth(o.date).atZone(zone).plusMonths(1).toInstant();
                 o.account.subscriptions.add(sub);
             }
         }
@@ -789,21 +843,19 @@ public final class Backend {
     private JsonObject registerCard(Order o) {
         JsonObject extra = new JsonObject();
         String digits = String.format("%04d", Integer.parseInt(o.id) % 10000);
-        boolean transfer = "TRANSFER".equals(o.paymentMethod) || o.bankInfo != null;
+        boolean transfer = "TRANSFER".equals(o.paymentMethod) || o.bankInfo;
         if (transfer) {
-            String iban = o.bankInfo != null && o.bankInfo.isJsonObject() ? s(o.bankInfo.getAsJsonObject(), "iban") : null;
             extra.addProperty("type", "SDD");
-            extra.addProperty("number", iban != null && iban.length() > 4 ? "FR** **** " + iban.substring(iban.length() - 4) : "FR** **** " + digits);
+            extra.addProperty("number", "FR** **** " + digits);
             extra.add("date", JsonNull.INSTANCE);
         } else {
             extra.addProperty("type", "CARD");
             extra.addProperty("number", "**** **** **** " + digits);
-            extra.addProperty("date", DateTimeFormatter.ofPattern("MM/yy").format(o.date.atZone(zone).plusYears(3)));
+            extra.addProperty("date", EXPIRY_DATE.format(o.date.atZone(zone).plusYears(3)));
         }
         JsonObject card = new JsonObject();
         card.addProperty("id", newId());
-        card.addProperty("type", transfer ? "SDD" : "CARD");
-        card.addProperty("tacitExpired", false);
+        card.addProperty("tacit_expired", false);
         card.add("extra", extra);
         o.account.cards.add(card);
         return card;
@@ -852,7 +904,6 @@ public final class Backend {
             h.addProperty("date", wireDate(o.date));
             h.addProperty("network_id", networkId());
             h.addProperty("total", o.total().toPlainString());
-            h.addProperty("paid", o.paid);
             JsonArray items = new JsonArray();
             for (Line l : o.lines) {
                 JsonObject i = new JsonObject();
@@ -932,7 +983,7 @@ public final class Backend {
         j.addProperty("showRemainingValidations", t.remaining != null && rule.get("punches").getAsInt() > 1);
         j.addProperty("validBeforeStart", false);
         j.addProperty("photoMandatory", false);
-        j.addProperty("networkQrCodeEnabled", network.getAsJsonObject("network").getAsJsonObject("configuration").get("qrCodeEnabled").getAsBoolean());
+        j.addProperty("networkQrCodeEnabled", qrCodeEnabled());
         JsonArray nets = new JsonArray();
         nets.add(networkId());
         j.add("validationNetworkIds", nets);
@@ -955,7 +1006,6 @@ public final class Backend {
             JsonObject od = new JsonObject();
             od.add("origin", odStation(s(t.odTrip.getAsJsonObject("origin"), "stop_id"), t.start));
             od.add("destination", odStation(s(t.odTrip.getAsJsonObject("destination"), "stop_id"), t.end));
-            od.addProperty("tripId", s(t.odTrip, "tripId"));
             j.add("odData", od);
         }
         return j;
@@ -1061,7 +1111,7 @@ public final class Backend {
         }
         JsonArray arr = new JsonArray();
         for (JsonObject c : s.account.cards) {
-            if (wanted.isEmpty() || wanted.contains(s(c, "type"))) {
+            if (wanted.isEmpty() || wanted.contains(s(c.getAsJsonObject("extra"), "type"))) {
                 arr.add(c.deepCopy());
             }
         }
@@ -1076,8 +1126,8 @@ public final class Backend {
         if (c == null) {
             throw new ApiError("CARD_NOT_FOUND", "La carte demandée n'existe pas");
         }
-        for (JsonObject sub : s.account.subscriptions) {
-            if (cardId.equals(s(sub, "cardId")) && "active".equals(s(sub, "status"))) {
+        for (Subscription sub : s.account.subscriptions) {
+            if (cardId.equals(sub.cardId) && "active".equals(sub.status)) {
                 throw new ApiError("CARD_LOCKED", "La carte demandée est verrouillée (liée à un abonnement en cours)");
             }
         }
@@ -1087,22 +1137,46 @@ public final class Backend {
         return body;
     }
 
+    /** A Subscription as the app reads it: network_id (a number), product.name, original_order.installments[].date. */
+    private JsonObject subscriptionJson(Subscription sub) {
+        JsonObject j = new JsonObject();
+        j.addProperty("network_id", Integer.parseInt(networkId()));
+        JsonObject product = new JsonObject();
+        product.addProperty("name", sub.productName);
+        j.add("product", product);
+        JsonObject original = new JsonObject();
+        JsonArray installments = new JsonArray();
+        JsonObject next = new JsonObject();
+        next.addProperty("date", INSTALLMENT_DATE.format(sub.nextInstallment.atZone(zone)));
+        installments.add(next);
+        original.add("installments", installments);
+        j.add("original_order", original);
+        return j;
+    }
+
     public synchronized JsonObject listSubscriptions(String userToken) {
         Session s = auth(userToken);
         JsonArray arr = new JsonArray();
-        for (JsonObject sub : s.account.subscriptions) {
-            arr.add(sub.deepCopy());
+        for (Subscription sub : s.account.subscriptions) {
+            arr.add(subscriptionJson(sub));
         }
         JsonObject body = new JsonObject();
         body.add("subscriptions", arr);
         return body;
     }
 
+    /** Test-only page (stub/subscriptions/<id>): the stand-in's own view, id, status, card and order. */
     synchronized JsonObject subscription(String id) {
         for (Account a : accounts.values()) {
-            for (JsonObject sub : a.subscriptions) {
-                if (id.equals(s(sub, "id"))) {
-                    return sub.deepCopy();
+            for (Subscription sub : a.subscriptions) {
+                if (id.equals(sub.id)) {
+                    JsonObject j = new JsonObject();
+                    j.addProperty("id", sub.id);
+                    j.addProperty("status", sub.status);
+                    j.addProperty("cardId", sub.cardId);
+                    j.addProperty("orderId", sub.orderId);
+                    j.add("subscription", subscriptionJson(sub));
+                    return j;
                 }
             }
         }
@@ -1111,10 +1185,10 @@ public final class Backend {
 
     public synchronized JsonObject updateSubscriptionCard(String userToken, String subscriptionId, String cardId) {
         Session s = auth(userToken);
-        JsonObject found = null;
+        Subscription found = null;
         for (Account a : accounts.values()) {
-            for (JsonObject sub : a.subscriptions) {
-                if (subscriptionId != null && subscriptionId.equals(s(sub, "id"))) {
+            for (Subscription sub : a.subscriptions) {
+                if (subscriptionId != null && subscriptionId.equals(sub.id)) {
                     if (a != s.account) {
                         throw new ApiError("SUBSCRIPTION_FORBIDDEN", "L'abonnement demandé n'est pas accessible à l'utilisateur authentifié");
                     }
@@ -1125,13 +1199,13 @@ public final class Backend {
         if (found == null) {
             throw new ApiError("SUBSCRIPTION_NOT_FOUND", "L'abonnement demandé n'existe pas");
         }
-        if (!"active".equals(s(found, "status"))) {
+        if (!"active".equals(found.status)) {
             throw new ApiError("SUBSCRIPTION_DISABLED", "L'action demandée est impossible car l'abonnement associé a été cloturé");
         }
         if (empty(cardId) || card(s.account, cardId) == null) {
             throw new ApiError("CARD_NOT_FOUND", "La carte demandée n'existe pas");
         }
-        found.addProperty("cardId", cardId);
+        found.cardId = cardId;
         JsonObject body = new JsonObject();
         body.addProperty("url", baseUrl + "stub/subscriptions/" + subscriptionId);
         return body;

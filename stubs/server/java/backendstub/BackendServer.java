@@ -179,7 +179,8 @@ public final class BackendServer {
         route("GET", "feed/Document/getDocuments.json", r -> b.getDocumentTypes(r.p("networkId")));
         route("POST", "feed/Document/createDocumentsSubmission.json", r -> b.createDocumentsSubmission(r.p("userToken"), r.p("document_ids"), r.p("item_id")));
         route("GET", "feed/Networks/getNetworkStops.json", r -> b.getNetworkStops(r.p("network_id"), "stops"));
-        route("GET", "feed/Transit/getStations.json", r -> b.getNetworkStops(r.p("network_id"), "stations"));
+        // getStations sends no network id (only lang).
+        route("GET", "feed/Transit/getStations.json", r -> b.getNetworkStops(null, "stations"));
         route("GET", "feed/Terms/getTermsOfUse.json", r -> b.getText("terms", r.p("networkId"), r.p("lang")));
         route("GET", "feed/Terms/getContact.json", r -> b.getText("contact", r.p("networkId"), r.p("lang")));
         route("GET", "feed/Terms/getPrivacyPolicy.json", r -> b.getText("privacyPolicy", r.p("networkId"), r.p("lang")));
@@ -250,6 +251,10 @@ public final class BackendServer {
                 String page = backend.paymentPage(path.substring("/stub/pay/".length()));
                 answer = new Raw(page == null ? 404 : 200, "text/plain; charset=utf-8",
                         (page == null ? "no such order" : page).getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("GET") && path.startsWith("/stub/network/")) {
+                byte[] png = backend.networkImage(path.substring("/stub/network/".length()));
+                answer = png == null ? new Raw(404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8))
+                        : new Raw(200, "image/png", png);
             } else if (method.equals("GET") && path.startsWith("/stub/subscriptions/")) {
                 JsonObject sub = backend.subscription(path.substring("/stub/subscriptions/".length()));
                 answer = new Raw(sub == null ? 404 : 200, "application/json; charset=utf-8",
@@ -259,7 +264,7 @@ public final class BackendServer {
                 if (h == null) {
                     boolean otherMethod = routes.containsKey("GET " + path) || routes.containsKey("POST " + path);
                     send(ex, otherMethod ? 405 : 404, "application/json; charset=utf-8",
-                            envelope(false, error("ERROR_UNKNOWN", (otherMethod ? "Method not allowed: " : "Unknown endpoint: ") + method + " " + path, null), started));
+                            envelope(false, error("ERROR_UNKNOWN", (otherMethod ? "Method not allowed: " : "Unknown endpoint: ") + method + " " + path, null), started, path));
                     return;
                 }
                 answer = h.handle(r);
@@ -268,14 +273,14 @@ public final class BackendServer {
                 Raw raw = (Raw) answer;
                 send(ex, raw.status, raw.contentType, raw.bytes);
             } else {
-                send(ex, 200, "application/json; charset=utf-8", envelope(true, (JsonElement) answer, started));
+                send(ex, 200, "application/json; charset=utf-8", envelope(true, (JsonElement) answer, started, path));
             }
         } catch (Backend.ApiError e) {
-            send(ex, 200, "application/json; charset=utf-8", envelope(false, error(e.code, e.getMessage(), e.validableAt), started));
+            send(ex, 200, "application/json; charset=utf-8", envelope(false, error(e.code, e.getMessage(), e.validableAt), started, ex.getRequestURI().getRawPath()));
         } catch (IllegalArgumentException e) {
-            send(ex, 400, "application/json; charset=utf-8", envelope(false, error("ERROR_UNKNOWN", String.valueOf(e.getMessage()), null), started));
+            send(ex, 400, "application/json; charset=utf-8", envelope(false, error("ERROR_UNKNOWN", String.valueOf(e.getMessage()), null), started, ex.getRequestURI().getRawPath()));
         } catch (Exception e) {
-            send(ex, 500, "application/json; charset=utf-8", envelope(false, error("ERROR_UNKNOWN", e.toString(), null), started));
+            send(ex, 500, "application/json; charset=utf-8", envelope(false, error("ERROR_UNKNOWN", e.toString(), null), started, ex.getRequestURI().getRawPath()));
         } finally {
             ex.close();
         }
@@ -289,16 +294,24 @@ public final class BackendServer {
         }
     }
 
-    private static byte[] envelope(boolean ok, JsonElement body, long started) {
+    /**
+     * The answer of createProfile.json: NewProfileResponse is itself the ErrorBody, with the User
+     * under "response"; its error keys (code, message, error, data, info) stand at the top level.
+     */
+    private static final String TOP_LEVEL_ERROR_PATH = "/feed/Account/createProfile.json";
+
+    private static byte[] envelope(boolean ok, JsonElement body, long started, String path) {
         JsonObject env = new JsonObject();
         env.addProperty("status", ok ? "ok" : "ko");
-        env.add("response", body);
+        if (!ok && TOP_LEVEL_ERROR_PATH.equals(path)) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                env.add(e.getKey(), e.getValue().deepCopy());
+            }
+        } else {
+            env.add("response", body);
+        }
         env.addProperty("time", System.currentTimeMillis() / 1000);
         env.addProperty("exectime", (System.nanoTime() - started) / 1e9);
-        if (!ok) {
-            // NewProfileResponse reads its error at the top level.
-            env.add("error", body.getAsJsonObject().get("error").deepCopy());
-        }
         return GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
     }
 
