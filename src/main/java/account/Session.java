@@ -1,6 +1,6 @@
 package account;
 
-import auth.Credentials;
+import login.LoginWrapper;
 
 import fr.torrolix.ticket.common.model.User;
 import fr.torrolix.ticket.service.model.SubmissionResponse;
@@ -40,7 +40,7 @@ public interface Session{
 
     Observable<User> deleteProfile(User profileId);
 
-    Observable<UserProvider> uploadAvatar(Credentials credentials, User user);
+    Observable<UserProvider> uploadAvatar(LoginWrapper credentials, User user);
 
     Observable<SubmissionResponse> createSubmission(String phone, String code);
 

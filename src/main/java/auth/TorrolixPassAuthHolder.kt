@@ -17,12 +17,12 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 
 import fr.torrolix.ticket.common.model.FirebaseConfiguration
-import fr.torrolix.ticket.service.FirebaseAuthFactory
+import fr.torrolix.ticket.service.FirebaseAuthProvider
 import fr.torrolix.ticket.service.apiclient.TorrolixPassAuthInterface
 import fr.torrolix.ticket.service.model.UserConnectionInfo
 
 import google.GoogleSignInHelper
-import google.LoginWrapper
+import login.LoginWrapper
 
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
@@ -31,9 +31,9 @@ import login.LoginProvider
 
 import logging.Logger
 
-import phone.PhoneAuthPreferences
+import app.auth2.PhoneCredentialStore
 
-import preferences.UserPreferences
+import app.wallet3.UserPreferences
 
 /**
  * The object keeps a Context for the life of the process, which is why the static-field-leak lint
@@ -67,7 +67,7 @@ object TorrolixPassAuthHolder {
         fun getContext(): Context = context
 
         private fun getFirebaseAuth(): FirebaseAuth =
-            FirebaseAuthFactory.getFirebaseAuth(context, config)
+            FirebaseAuthProvider.INSTANCE.getFirebaseAuth(context, config)
 
         /**
          * This builds a credential for reauthentication from the provider saved in preferences.
@@ -96,8 +96,8 @@ object TorrolixPassAuthHolder {
                 // Phone reauthentication reuses the validation id and SMS code kept from the last
                 // phone verification.
                 LoginProvider.PHONE -> {
-                    val phonePreferences = PhoneAuthPreferences
-                    val validationId = phonePreferences.getValidationId(context)
+                    val phonePreferences = PhoneCredentialStore.INSTANCE
+                    val validationId = phonePreferences.getVerificationId(context)
                     val smsCode = phonePreferences.getSmsCode(context)
                     if (validationId != null && smsCode != null) PhoneAuthProvider.getCredential(validationId, smsCode)
                     else if (email != null && password != null) EmailAuthProvider.getCredential(email, password)
@@ -147,11 +147,11 @@ object TorrolixPassAuthHolder {
                             // Subscribers are notified before the token and provider are written
                             // to preferences.
                             subject.onSuccess(this)
-                            UserPreferences.apply {
-                                saveToken(context, this@run)
+                            UserPreferences.INSTANCE.apply {
+                                saveAuthToken(context, this@run)
                                 // A missing sign-in provider is stored as an empty string, which
                                 // getLoginProvider maps to UNDEFINED.
-                                saveSignInProvider(context, tokenResult.signInProvider ?: "")
+                                saveSignedProvider(context, tokenResult.signInProvider ?: "")
                             }
                         } ?: subject.onError(Throwable("L54: Firebase Auth ID Token not found!!"))
                     }.addOnFailureListener {
@@ -175,9 +175,9 @@ object TorrolixPassAuthHolder {
                     // Retrieve the user's ID token
                     it.user!!.getIdToken(false).addOnSuccessListener { tokenResult ->
                         tokenResult.token?.run {
-                            UserPreferences.apply {
-                                saveToken(context, this@run)
-                                saveSignInProvider(context, tokenResult.signInProvider ?: "")
+                            UserPreferences.INSTANCE.apply {
+                                saveAuthToken(context, this@run)
+                                saveSignedProvider(context, tokenResult.signInProvider ?: "")
                             }
                             val userConnectionInfo = UserConnectionInfo(
                                 this@run,
@@ -221,11 +221,11 @@ object TorrolixPassAuthHolder {
                 // Passing true forces a network refresh of the ID token even if the cached one is
                 // still valid.
                 getCurrentUser()?.getIdToken(true)?.addOnSuccessListener {
-                    UserPreferences.apply {
+                    UserPreferences.INSTANCE.apply {
                         // A missing token is saved and emitted as an empty string instead of
                         // failing.
-                        saveToken(context, it.token ?: "")
-                        saveSignInProvider(context, it.signInProvider ?: "")
+                        saveAuthToken(context, it.token ?: "")
+                        saveSignedProvider(context, it.signInProvider ?: "")
                     }
                     loginSilently(subject, it.token ?: "")
                 }
@@ -251,7 +251,7 @@ object TorrolixPassAuthHolder {
 
         override fun getCacheToken(): String {
             // This throws if no token has ever been saved.
-            return UserPreferences.getToken(context)!!
+            return UserPreferences.INSTANCE.loadAuthToken(context)!!
         }
 
         override fun getCurrentUser(): FirebaseUser? {
@@ -263,7 +263,7 @@ object TorrolixPassAuthHolder {
          * user, so it still answers after Firebase sign-out.
          */
         override fun getLoginProvider(): LoginProvider =
-            when (UserPreferences.getSignInProvider(context)) {
+            when (UserPreferences.INSTANCE.loadSignedProvider(context)) {
                 LoginProvider.EMAIL.providerId -> LoginProvider.EMAIL
                 LoginProvider.FACEBOOK.providerId -> LoginProvider.FACEBOOK
                 LoginProvider.GOOGLE.providerId -> LoginProvider.GOOGLE
@@ -356,14 +356,14 @@ object TorrolixPassAuthHolder {
 
             // Both the app session and a Firebase user with an email are required; otherwise no
             // refresh is requested.
-            if (UserSession.isLogged() && getTorrolixPassAuth().isConnected()) {
+            if (UserSession.INSTANCE.isLogged() && getTorrolixPassAuth().isConnected()) {
                 val isGoogleLogoutDone: Boolean = if (getLoginProvider() == LoginProvider.GOOGLE) {
                     GoogleSignInHelper.isLogoutDone(context)
                 } else {
                     false
                 }
 
-                val lastLoginTimestamp = UserSession.getLastLoginTimestamp(context)
+                val lastLoginTimestamp = UserSession.INSTANCE.getLastLoginTimestamp(context)
 
                 // Refresh once the last login is older than one hour
                 return isGoogleLogoutDone || lastLoginTimestamp == 0L || lastLoginTimestamp + 3600000L <= System.currentTimeMillis()

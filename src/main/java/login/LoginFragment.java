@@ -29,7 +29,7 @@ import app.signup.SignUpFragment;
 import torrolix.map.BaseScreenFragment;
 import torrolix.map.UserListener;
 
-import auth.AuthHolder;
+import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
 import androidx.core.content.ContextCompat;
@@ -185,7 +185,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
             }
         }
         // Checked after the views are set up, so the event is sent once the listeners exist.
-        if (UserSession.INSTANCE.isLogged() || AuthHolder.Companion.getInstance().isConnected()) {
+        if (UserSession.INSTANCE.isLogged() || TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().isConnected()) {
             addAction(LoginEvent.AlreadyLoggedIn.INSTANCE);
         }
     }

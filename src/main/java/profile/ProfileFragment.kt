@@ -204,7 +204,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
      */
     override fun onResume() {
         super.onResume()
-        val user = TorrolixPassAuthHolder.torrolixPassAuth.currentUser
+        val user = TorrolixPassAuthHolder.getTorrolixPassAuth().currentUser
 
         et_email_id.setText(user?.email)
         et_phone_id.setText(user?.phoneNumber)
@@ -285,7 +285,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun bindUserFields(user: User) {
-        val torrolixPassAuth = TorrolixPassAuthHolder.torrolixPassAuth
+        val torrolixPassAuth = TorrolixPassAuthHolder.getTorrolixPassAuth()
         val firebaseUser = torrolixPassAuth.currentUser
 
         // For phone logins or a linked phone account the phone identifier is locked and the
@@ -628,7 +628,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // Social and phone logins without a linked email account show the set-password view and
         // ask for a password after saving; everyone else gets the other child.
         if (ticketPrefs.isSocialLogin || ticketPrefs.isPhoneLogin) {
-            if (TorrolixPassAuthHolder.torrolixPassAuth.isEmailAccountLinked) {
+            if (TorrolixPassAuthHolder.getTorrolixPassAuth().isEmailAccountLinked) {
                 needsPasswordPrompt = false
                 vs_password.displayedChild = 1
             } else {
@@ -641,7 +641,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun setupPhoneFields() {
-        val torrolixPassAuth = TorrolixPassAuthHolder.torrolixPassAuth
+        val torrolixPassAuth = TorrolixPassAuthHolder.getTorrolixPassAuth()
         // A phone-linked account cannot type the contact phone; tapping it opens the phone
         // modification screen, and no text watcher is added.
         if (torrolixPassAuth.isPhoneAccountLinked || torrolixPassAuth.loginProvider == LoginProvider.PHONE) {

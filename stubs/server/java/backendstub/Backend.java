@@ -325,7 +325,8 @@ public final class Backend {
     static String[] parseIdToken(String idToken) {
         if (idToken != null && idToken.startsWith("idtoken:")) {
             String[] parts = idToken.split(":", -1);
-            if (parts.length == 3 && UID.matcher(parts[1]).matches() && EMAIL.matcher(parts[2]).matches()) {
+            // The email part is empty for an account without e-mail (phone sign-in).
+            if (parts.length == 3 && UID.matcher(parts[1]).matches() && (parts[2].isEmpty() || EMAIL.matcher(parts[2]).matches())) {
                 return new String[]{parts[1], parts[2]};
             }
         }
@@ -342,8 +343,10 @@ public final class Backend {
             JsonObject main = newProfile(a, true);
             main.addProperty("userMail", id[1]);
         }
-        a.email = id[1];
-        a.main().addProperty("userMail", id[1]);
+        if (!id[1].isEmpty()) {
+            a.email = id[1];
+            a.main().addProperty("userMail", id[1]);
+        }
         String selected = null;
         if (!empty(userId)) {
             selected = s(profile(a, userId), "userId");

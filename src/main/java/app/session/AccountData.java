@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.common.ActivityChecks;
 import app.di.AppComponent;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
 import fr.torrolix.ticket.common.model.User;
@@ -96,7 +96,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
 
         reconnecting = true;
         AccountData accountData = this;
-        Disposable disposable = PassAuthHolder.Companion.getPassAuth().forceRetrieveToken()
+        Disposable disposable = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().forceRetrieveToken()
                 .subscribeOn(Schedulers.io())
                 .flatMap(token -> authenticate(token))
                 .subscribe(user -> onReconnectSuccess(user), error -> onReconnectError(accountData, error));
@@ -171,7 +171,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
         // Drops a background transition still pending from the preceding pause.
         cancelTimers();
         this.isBackground = false;
-        if (PassAuthHolder.Companion.getPassAuth().shouldRefreshToken()) {
+        if (TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().shouldRefreshToken()) {
             refreshToken();
         }
     }

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 
 import auth.UserSession;
 
@@ -242,7 +242,7 @@ public final class AppUtils {
 
         PackageInfo pInfo = App.getInstance().getPackageManager().getPackageInfo(App.getInstance().getPackageName(), 0);
         sb.append("* Version de l'application : " + pInfo.versionName + "(" + pInfo.versionCode + ")\n");
-        FirebaseUser firebaseUser = PassAuthHolder.firebaseAuthProvider.getFirebaseAuth().getCurrentUser();
+        FirebaseUser firebaseUser = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCurrentUser();
         if (firebaseUser != null) {
             sb.append("* Firebase UID : " + firebaseUser.getUid() + "\n");
         }

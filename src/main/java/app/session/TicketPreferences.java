@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.SharedPreferences;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 
 import document.DocumentStatus2;
 
@@ -80,12 +80,12 @@ public final class TicketPreferences {
 
     public final boolean isPhoneLogin() {
         // Read live from PassAuthHolder on each call and not from the stored preferences.
-        boolean isPhoneLogin = PassAuthHolder.instance.getPassAuth().getLoginProvider() == LoginProvider.PHONE;
+        boolean isPhoneLogin = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getLoginProvider() == LoginProvider.PHONE;
         return isPhoneLogin;
     }
 
     public final boolean isSocialLogin() {
-        LoginProvider loginProvider = PassAuthHolder.instance.getPassAuth().getLoginProvider();
+        LoginProvider loginProvider = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getLoginProvider();
         return (
             loginProvider == LoginProvider.FACEBOOK ||
             loginProvider == LoginProvider.GOOGLE

@@ -16,7 +16,7 @@ import fr.torrolix.ticket.common.model.User;
 
 import app.session.UserKeys;
 
-import auth.AuthConfigHolder;
+import auth.TorrolixPassAuthHolder;
 
 import login.LoginProvider;
 
@@ -66,7 +66,7 @@ public final class AppUtilsKt {
 
         // Phone login needs a phone and an email. Other providers also need a password. Null or
         // empty counts as missing.
-        if (AuthConfigHolder.instance.getAuthConfig().getLoginProvider() == LoginProvider.PHONE) {
+        if (TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getLoginProvider() == LoginProvider.PHONE) {
             isProfileIncomplete = user.getPhone() == null || user.getPhone().length() == 0 || user.getEmail() == null || user.getEmail().length() == 0;
         } else {
             isProfileIncomplete = user.getPassword() == null || user.getPassword().length() == 0 || user.getPhone() == null || user.getPhone().length() == 0 || user.getEmail() == null || user.getEmail().length() == 0;

@@ -266,7 +266,7 @@ public final class SessionImpl implements Session {
     public Observable<Boolean> isEmailAvailable(String password, String newPassword) {
         Intrinsics.checkNotNullParameter(password, "password");
         Intrinsics.checkNotNullParameter(newPassword, "newPassword");
-        TorrolixPassAuthHolder.TorrolixPassAuth auth = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth();
+        TorrolixPassAuthHolder.TorrolixPassAuthImpl auth = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth();
         // With no current user, a null email is passed to updatePasswordFirebase.
         BaseUser currentUser = UserSession.INSTANCE.getCurrentUser();
         Observable<Boolean> result = auth.updatePasswordFirebase(currentUser == null ? null : currentUser.getUserMail(), password, newPassword).toObservable();
@@ -322,13 +322,13 @@ public final class SessionImpl implements Session {
     @Override
     public Observable<User> deleteProfile(final User user) {
         Intrinsics.checkNotNullParameter(user, "user");
-        TorrolixPassAuthHolder.TorrolixPassAuth auth = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth();
+        TorrolixPassAuthHolder.TorrolixPassAuthImpl auth = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth();
         // The user's current address is sent back unchanged, so this email call does not switch
         // the account to another address.
         String email = user.getUserMail();
         Intrinsics.checkNotNull(email);
         // Called without a password, so the interface default is used.
-        Observable result = TorrolixPassAuthInterface.DefaultImpls.updateEmailFirebase$default(auth, email, null, 2, null).subscribeOn(Schedulers.io()).flatMap(verified -> updateUserAfterCheck(user, verified)).toObservable();
+        Observable result = TorrolixPassAuthInterface.DefaultImpls.updateEmailFirebaseDefault(auth, email, null, 2, null).subscribeOn(Schedulers.io()).flatMap(verified -> updateUserAfterCheck(user, verified)).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassAuthFactory.ai…         }.toObservable()");
         return result;
     }

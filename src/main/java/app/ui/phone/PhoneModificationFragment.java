@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.auth.AuthHolder;
+import auth.TorrolixPassAuthHolder;
 import torrolix.map.BaseScreenFragment;
 import app.resources.ViewIds;
 import app.session.DialogHelper;
@@ -87,7 +87,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
      * which onActivityResult relies on, so this must run before any result comes back.
      */
     public final void setupPhoneSection(View view) {
-        FirebaseUser currentUser = AuthHolder.Companion.getFirebaseAuth().getCurrentUser();
+        FirebaseUser currentUser = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCurrentUser();
         CharSequence currentPhone = currentUser == null ? null : currentUser.getPhoneNumber();
         if (currentPhone == null || currentPhone.length() == 0) {
             ((TextView) findCachedView(ViewIds.tv_reminder_phone)).setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
      * Confirming closes the screen.
      */
     public final void showSuccessDialog() {
-        FirebaseUser currentUser = AuthHolder.Companion.getFirebaseAuth().getCurrentUser();
+        FirebaseUser currentUser = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCurrentUser();
         ((TextView) findCachedView(ViewIds.tv_current_phone)).setText(currentUser == null ? null : currentUser.getPhoneNumber());
         PhoneModificationFragment fragment = this;
         DialogHelper.showDialog(requireContext(), getString(com.karumi.dexter.R.string.app_name),

@@ -30,7 +30,7 @@ import config.AppConfigsKt;
 
 import app.config.AppFlags;
 
-import signin.GoogleSignInHelper;
+import google.GoogleSignInHelper;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,7 +39,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import timber.log.Timber;
 
 import auth.CoreClient;
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 
 import io.reactivex.functions.Consumer;
 
@@ -95,7 +95,7 @@ public class App extends Application {
     });
     CoreClient.INSTANCE.loadConfiguration(getApplicationContext(), new TorrolixNetworkConfiguration(AppConfig.getVirtualTicketUrl(), String.valueOf(AppConfig.getNetworkId()), AppConfig.getClientUrl()));
 
-    PassAuthHolder.INSTANCE.init(getAppContext(), AppConfigsKt.createAuthConfig(getAppContext()));
+    TorrolixPassAuthHolder.INSTANCE.init(getAppContext(), AppConfigsKt.createAuthConfig(getAppContext()));
     AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtilsKt.isOptionFiveEnabled(), ContextCompat.getColor(this, R.color.tickets_c3)), this);
     // If default_web_client_id is absent, getIdentifier returns 0, and getString(0) throws
     // Resources.NotFoundException, which aborts onCreate.

@@ -13,6 +13,8 @@ import com.google.firebase.auth.FirebaseAuthWebException;
 
 import com.firebase.ui.auth.util.FirebaseAuthError;
 
+import fr.torrolix.ticket.common.R;
+
 /**
  * Turns a Firebase exception into a user-facing string. It tries a mapped resource first, then the
  * exception's own message, then a generic error.

@@ -36,7 +36,7 @@ public final class FirebaseAuthProvider {
                 // name, so the catch is the path that first creates it.
                 try {
                     //Here we check that our app instance already exists to prevent multiple instances
-                    FirebaseApp.getInstance(APP_NAME);
+                    firebaseApp = FirebaseApp.getInstance(APP_NAME);
                 } catch (IllegalStateException ex) {
                     //Then if the firebase instance is not already initialized
                     firebaseOptions = new FirebaseOptions.Builder()

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
-import auth.PassAuthHolder
+import auth.TorrolixPassAuthHolder
 import auth.UserSession
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
@@ -207,7 +207,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
         // left out of the save check.
         val hasPasswordInBase = TicketPreferences.instance.isSocialLogin || TicketPreferences.instance.isPhoneLogin
         hidePassword = hasPasswordInBase
-        val user = PassAuthHolder.instance.passAuth.currentUser
+        val user = TorrolixPassAuthHolder.getTorrolixPassAuth().currentUser
         if (user?.email.isNullOrEmpty()) {
             tv_reminder_email.visibility = View.GONE
             tv_current_email.visibility = View.GONE

@@ -9,7 +9,7 @@ import app.session.AppState;
 import app.session.AppUtils;
 import app.session.PushHelper;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
 import profile.UserCompletion;
@@ -119,7 +119,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         if (!AppConfig.isProfilingEnabled() && userThirdParty.getUser().getProfileId() == null) {
             try {
                 Session session = getUserRepository();
-                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                String cacheToken = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken();
                 List<User> profiles = userThirdParty.getUser().getProfiles();
                 Intrinsics.checkNotNull(profiles);
                 String profileId = profiles.get(0).getProfileId();
@@ -141,7 +141,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         if (!AppConfig.isProfilingEnabled() && user.getProfileId() == null) {
             try {
                 Session session = getUserRepository();
-                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                String cacheToken = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken();
                 List<User> profiles = user.getProfiles();
                 Intrinsics.checkNotNull(profiles);
                 String profileId = profiles.get(0).getProfileId();
@@ -253,7 +253,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
             source = Observable.just(new LoginState.OnLoginSucceed(user));
         } else if (user.getProfiles() != null) {
             if (AppConfig.isProfilingEnabled()) {
-                String cacheToken = PassAuthHolder.INSTANCE.getPassAuth().getCacheToken();
+                String cacheToken = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken();
                 List<User> profiles = user.getProfiles();
                 Intrinsics.checkNotNull(profiles);
                 source = Observable.just(new LoginState.ProfilesAvailable(cacheToken, profiles));

@@ -8,7 +8,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 
 import fr.torrolix.ticket.service.model.UserConnectionInfo;
 
-import bd.awb_2;
+import login.LoginProvider;
 import io.reactivex.Single;
 
 /**
@@ -31,7 +31,7 @@ public interface TorrolixPassAuthInterface {
     /**
      * Get Login Provider mode
      */
-    awb_2 getLoginProvider();
+    LoginProvider getLoginProvider();
 
     /**
      * Get the cache token
@@ -99,9 +99,9 @@ public interface TorrolixPassAuthInterface {
     /**
      * Update phone number in Firebase
      * @param phoneNumberVerificationCredential Credentials
-     * @param newPhoneNumber New phone number
+     * @param password Password of the e-mail account, for the reauthentication
      */
-    Single<Boolean> updatePhoneNumberFirebase(PhoneAuthCredential phoneNumberVerificationCredential, String newPhoneNumber);
+    Single<Boolean> updatePhoneNumberFirebase(PhoneAuthCredential phoneNumberVerificationCredential, String password);
 
     //////////////////////////////////////////////////////////////
     ///                          LOGIN                         ///

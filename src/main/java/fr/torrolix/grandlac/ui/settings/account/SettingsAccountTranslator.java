@@ -2,7 +2,7 @@ package fr.torrolix.grandlac.ui.settings.account;
 
 import app.session.AppUtils;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
 import basket.BasketManager;
@@ -177,7 +177,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                     .subscribeOn(Schedulers.io())
                     .flatMap(it -> {
                         user.setProfileId(it.getProfileId());
-                        return userRepository.selectProfile(PassAuthHolder.INSTANCE.getPassAuth().getCacheToken(), user.getProfileId());
+                        return userRepository.selectProfile(TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken(), user.getProfileId());
                     })
                     .flatMap(it -> uploadImage(imageFile, this, user, it))
                     .flatMap(it -> fetchProfile(this, user, it))
@@ -197,7 +197,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
      * is ignored.
      */
     private static ObservableSource<User> fetchProfile(final SettingsAccountTranslator settingsAccountTranslator, final User user, final User it) {
-        return settingsAccountTranslator.userRepository.selectProfile(PassAuthHolder.INSTANCE.getPassAuth().getCacheToken(), user.getProfileId());
+        return settingsAccountTranslator.userRepository.selectProfile(TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken(), user.getProfileId());
     }
 
     /**

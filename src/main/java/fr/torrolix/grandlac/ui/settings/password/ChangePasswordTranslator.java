@@ -2,7 +2,7 @@ package fr.torrolix.grandlac.ui.settings.password;
 
 import androidx.annotation.NonNull;
 
-import auth.PassAuthHolder;
+import auth.TorrolixPassAuthHolder;
 
 import data.Session;
 
@@ -40,7 +40,7 @@ public final class ChangePasswordTranslator extends BaseTranslator<ChangePasswor
             var oldPassword = action.getCurrentPassword();
             var newPassword = action.getNewPassword();
             // The current password is verified first; only when valid is the change requested.
-            var observable = PassAuthHolder.Companion.getPassAuth()
+            var observable = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth()
                                 .checkCurrentPassword(username, oldPassword)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

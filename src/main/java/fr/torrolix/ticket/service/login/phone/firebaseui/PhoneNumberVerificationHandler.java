@@ -12,7 +12,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 
-import app.auth.awd_2;
+import phoneauth.PhoneVerification;
 
 import fr.torrolix.ticket.service.StringResourceIds;
 
@@ -24,7 +24,7 @@ import com.firebase.ui.auth.data.model.Resource;
  * This class verifies a phone number without needing to sign in to an account.
  */
 @SuppressLint("RestrictedApi")
-public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
+public class PhoneNumberVerificationHandler extends AuthViewModelBase<PhoneVerification> {
     /**
      * Set by onCodeSent and onCodeAutoRetrievalTimeOut. submitCode needs it to build a credential.
      */
@@ -71,7 +71,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
      * auto-verified. Call this only after a verification id exists.
      */
     public void submitCode(String phoneNumber, String code) {
-        setResult(Resource.forSuccess(new awd_2(
+        setResult(Resource.forSuccess(new PhoneVerification(
                 phoneNumber,
                 emailProviderPassword,
                 verificationId,
@@ -97,7 +97,7 @@ public class PhoneNumberVerificationHandler extends AuthViewModelBase<awd_2> {
                             // credential, and true marks it as auto-verified.
                             @Override
                             public void onVerificationCompleted(PhoneAuthCredential credential) {
-                                PhoneNumberVerificationHandler.this.setResult(Resource.forSuccess(new awd_2(
+                                PhoneNumberVerificationHandler.this.setResult(Resource.forSuccess(new PhoneVerification(
                                         phoneNumber,
                                         emailProviderPassword,
                                         verificationId,

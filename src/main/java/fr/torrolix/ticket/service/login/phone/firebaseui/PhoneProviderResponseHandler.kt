@@ -9,13 +9,13 @@ import phoneauth.PhoneVerification
 
 import com.firebase.ui.auth.IdpResponse
 
-import auth.TorrolixPassAuthFactory
+import auth.TorrolixPassAuthHolder
 
 import com.firebase.ui.auth.viewmodel.AuthViewModelBase
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.PhoneAuthProvider
 
-import storage.PhoneVerificationStorage
+import app.auth2.PhoneCredentialStore
 
 import fr.torrolix.ticket.service.model.UserConnectionInfo
 
@@ -52,17 +52,17 @@ class PhoneProviderResponseHandler(application: Application) :
             .setToken(userConnectionInfo?.token)
             .build()
 
-        return FirebasePhoneResponse(response1, TorrolixPassAuthFactory.torrolixPassAuth.currentUser)
+        return FirebasePhoneResponse(response1, TorrolixPassAuthHolder.getTorrolixPassAuth().currentUser)
     }
 
     /**
-     * The verification id and resend token are stored only after the server call succeeds, so a
+     * The verification id and SMS code are stored only after the server call succeeds, so a
      * failed attempt leaves the earlier values in place.
      */
     private fun storeVerification(context: Context, verification: PhoneVerification) {
         val verificationId = verification.verificationId
-        PhoneVerificationStorage.setVerificationId(context, verificationId)
-        PhoneVerificationStorage.setResendToken(context, verification.resendToken)
+        PhoneCredentialStore.INSTANCE.saveVerificationId(context, verificationId)
+        PhoneCredentialStore.INSTANCE.saveSmsCode(context, verification.code)
     }
 
     fun signInWithPhone(
@@ -84,7 +84,7 @@ class PhoneProviderResponseHandler(application: Application) :
         setResult(Resource.forLoading())
 
         (
-            TorrolixPassAuthFactory.torrolixPassAuth.loginFirebase(verification.credential)
+            TorrolixPassAuthHolder.getTorrolixPassAuth().loginFirebase(verification.credential)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { userInfo ->
@@ -122,8 +122,8 @@ class PhoneProviderResponseHandler(application: Application) :
         setResult(Resource.forLoading())
 
         (
-            TorrolixPassAuthFactory.torrolixPassAuth.updatePhoneNumberFirebase(
-                verification.credential, verification.phoneNumber,
+            TorrolixPassAuthHolder.getTorrolixPassAuth().updatePhoneNumberFirebase(
+                verification.credential, verification.emailProviderPassword,
             )
                 .subscribeOn(Schedulers.io())
                 .subscribe(
