@@ -154,7 +154,7 @@ public final class SessionImpl implements Session {
     public static final SingleSource<UserProvider> loginWithConnectionInfo(User user, UserConnectionInfo userConnectionInfo) {
         Intrinsics.checkNotNullParameter(user, "$user");
         Intrinsics.checkNotNullParameter(userConnectionInfo, "userConnectionInfo");
-        Boolean isNewUser = userConnectionInfo.isNewUser();
+        Boolean isNewUser = userConnectionInfo.getIsNewUser();
         // isNewUser must be non-null here, because booleanValue() on null throws
         // NullPointerException.
         Intrinsics.checkNotNull(isNewUser);
