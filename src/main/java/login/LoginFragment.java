@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.resources.ViewIds;
-import app.session.FeatureFlags;
+import app.session.BasketUtils;
 import app.signup.SignUpFragment;
 
 import torrolix.map.BaseScreenFragment;
@@ -170,9 +170,9 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         setupViews();
         // The providers zone is shown if at least one provider flag is on, and each provider then
         // shows its own row.
-        if (FeatureFlags.isFacebookConnectEnabled().booleanValue()
-                || FeatureFlags.isGoogleSignInEnabled().booleanValue()
-                || FeatureFlags.isPhoneSignInEnabled().booleanValue()) {
+        if (BasketUtils.isFacebookConnectEnabled().booleanValue()
+                || BasketUtils.isGoogleSignInEnabled().booleanValue()
+                || BasketUtils.isPhoneSignInEnabled().booleanValue()) {
             FrameLayout providersZone = (FrameLayout) findViewCached(ViewIds.providers_zone);
             if (providersZone != null) {
                 StatusBarUtils.show(providersZone);
@@ -340,13 +340,13 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
 
     public final void setupProviders() {
         setupCguText();
-        if (FeatureFlags.isFacebookConnectEnabled().booleanValue()) {
+        if (BasketUtils.isFacebookConnectEnabled().booleanValue()) {
             setupFacebookLogin();
         }
-        if (FeatureFlags.isGoogleSignInEnabled().booleanValue()) {
+        if (BasketUtils.isGoogleSignInEnabled().booleanValue()) {
             setupGoogleLogin();
         }
-        if (FeatureFlags.isPhoneSignInEnabled().booleanValue()) {
+        if (BasketUtils.isPhoneSignInEnabled().booleanValue()) {
             setupPhoneLogin();
         }
     }

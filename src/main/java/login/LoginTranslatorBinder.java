@@ -1,7 +1,7 @@
 package login;
 
-import app.core.Config;
-import app.core.Session;
+import account.Config;
+import account.Session;
 
 import fr.torrolix.grandlac.ui.login.LoginTranslator;
 
@@ -11,11 +11,11 @@ public final class LoginTranslatorBinder {
      * Both methods write fields directly, so they must run before the translator uses config or
      * session.
      */
-    public static void injectConfig(LoginTranslator translator, Config config) {
-        translator.config = config;
+    public static void bindFirst(LoginTranslator translator, Config config) {
+        translator.ticketRepository = config;
     }
 
-    public static void injectSession(LoginTranslator translator, Session session) {
-        translator.session = session;
+    public static void bindSecond(LoginTranslator translator, Session session) {
+        translator.userRepository = session;
     }
 }

@@ -338,10 +338,10 @@ public final class PaymentStep2Fragment
             case 2: {
                 // Option 2 sets step 1 and stores the typed address. If building the address
                 // fails, the error is logged and navigation still goes ahead.
-                OrderSession.instance.getOrder().setStep(1);
+                OrderSession.getCurrentOrder().setStep(1);
 
                 try {
-                    OrderSession.instance.getOrder().setAddress(
+                    OrderSession.getCurrentOrder().setAddress(
                             new UserAddress(
                                     String.valueOf(((TextInputEditText) findViewCached(ViewIds.payment_city)).getText()),
                                     String.valueOf(((TextInputEditText) findViewCached(ViewIds.payment_zip_code)).getText()),
@@ -358,19 +358,19 @@ public final class PaymentStep2Fragment
             // Options 3 and 1 both clear the address and set step 0. Any other value leaves the
             // order unchanged before navigating.
             case 3: {
-                OrderSession.instance.getOrder().setStep(0);
-                OrderSession.instance.getOrder().setAddress(null);
+                OrderSession.getCurrentOrder().setStep(0);
+                OrderSession.getCurrentOrder().setAddress(null);
                 break;
             }
 
             case 1: {
-                OrderSession.instance.getOrder().setStep(0);
-                OrderSession.instance.getOrder().setAddress(null);
+                OrderSession.getCurrentOrder().setStep(0);
+                OrderSession.getCurrentOrder().setAddress(null);
                 break;
             }
         }
 
-        StepNavigation.instance.navigate(activatedSteps, this);
+        StepNavigation.instance.showLegacySteps(activatedSteps, this);
     }
     // endregion
 

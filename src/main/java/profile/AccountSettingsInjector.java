@@ -5,7 +5,7 @@ import fr.torrolix.grandlac.ui.settings.account.SettingsAccountTranslator;
 import account.Session;
 
 public final class AccountSettingsInjector {
-    public static void bind(SettingsAccountTranslator settingsAccountTranslator, Session session) {
+    public static void injectSession(SettingsAccountTranslator settingsAccountTranslator, Session session) {
         // Overwrites any repository the translator already held.
         settingsAccountTranslator.userRepository = session;
     }

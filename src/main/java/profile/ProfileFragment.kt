@@ -365,7 +365,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             if (existingUser) {
                 UiUtils.setVisible(profileUpdatedPopup, false)
             } else {
-                StepNavigation.resetToFragment(parentFragmentManager, this)
+                StepNavigation.instance.resetToFragment(parentFragmentManager, this)
             }
         }
 
@@ -405,12 +405,12 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             .setPositiveButton(R.string.edit_profile_title) { _, _ ->
                 UserSession.currentUser?.let {
                     UserSession.switchProfile(it)
-                    StepNavigation.resetToFragment(requireActivity().supportFragmentManager, this)
+                    StepNavigation.instance.resetToFragment(requireActivity().supportFragmentManager, this)
                     replaceFragment(newInstance(true))
                 }
             }
             .setNegativeButton(R.string.common_button_cancel) { _, _ ->
-                StepNavigation.resetToFragment(requireActivity().supportFragmentManager, this)
+                StepNavigation.instance.resetToFragment(requireActivity().supportFragmentManager, this)
             }
         builder.create().apply {
             setTitle(R.string.pop_up_title_password_multi_profil)

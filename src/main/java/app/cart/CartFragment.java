@@ -180,12 +180,12 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     }
 
     public final void showLoginScreen() {
-        StepNavigation.Navigator.popFragments(requireActivity().getSupportFragmentManager(), 1);
+        StepNavigation.instance.popFragments(requireActivity().getSupportFragmentManager(), 1);
     }
 
     public final void goToCheckout() {
-        OrderSession.INSTANCE.clear();
-        StepNavigation.Navigator.showStepsForBasket(requireContext(), this, cartItems);
+        OrderSession.helper.resetOrder();
+        StepNavigation.instance.showStepsForBasket(requireContext(), this, cartItems);
     }
 
     @Override
@@ -250,11 +250,11 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
         FragmentManager fm = this.requireActivity().getSupportFragmentManager();
         boolean deepStack = fm.getBackStackEntryCount() > 2;
         if(deepStack) {
-            StepNavigation.Navigator.popFragments(requireActivity().getSupportFragmentManager(), 2);
+            StepNavigation.instance.popFragments(requireActivity().getSupportFragmentManager(), 2);
         }else {
             fm = this.requireActivity().getSupportFragmentManager();
 
-            StepNavigation.Navigator.showFragment(
+            StepNavigation.instance.showFragment(
                     fm, this,
                     ItinerationParent.Companion.create(ItinerationParent.DEFAULT, null, 1, null)
             );

@@ -39,9 +39,7 @@ import app.session.AccountDataInjector;
 import app.session.SurveyTagger;
 import app.session.TickCounterInjector;
 
-import payment.PaymentTranslatorBinder;
-
-import settingspayment.SettingsPaymentBinder;
+import payment.ui.PaymentTranslatorBinder;
 
 import document.DocumentInjector;
 
@@ -49,25 +47,25 @@ import app.shop.product.ShopInjector;
 
 import app.signup.SignUpInjector;
 
-import history.HistoryInjector;
+import app.history.HistoryInjector;
 
 import profile.AccountSettingsInjector;
-import cgv.CgvTranslatorBinding;
+import ui.cgv.CgvTranslatorBinder;
 import contact.ui.ContactTranslatorBinding;
 import app.settings.email.EmailModificationInjector;
-import incomplete.IncompleteProfileInjector;
+import app.profile.incomplete.IncompleteProfileInjector;
 import settings.accountlink.AccountLinkInjector;
 import login.LoginTranslatorBinder;
 import ui.password.PasswordTranslatorBinder;
 import app.ui.phone.PhoneModificationBinder;
 import photo.PhotoInjector;
 import privacy.PrivacyInjector;
-import profile.ProfileInjector;
+import app.profile.ProfileInjector;
 import qrvalidation.QrValidationInjector;
-import resetpassword.ResetPasswordInjector;
+import app.resetpassword.ResetPasswordInjector;
 import form.validation.TranslatorBinder;
-import splash.SplashInjector;
-import subscriptions.SubscriptionsInjector;
+import app.splash.SplashInjector;
+import ui.subscriptions.SubscriptionsInjector;
 import voucher.VoucherInjector;
 
 /**
@@ -297,7 +295,7 @@ public final class AppComponentImpl implements AppComponent {
    * The payment settings controller receives the cache.
    */
   public final SettingsPaymentTranslator applySettingsPayment(SettingsPaymentTranslator instance) {
-    SettingsPaymentBinder.bindController(instance, CacheProvider.provideCache(appModule));
+    app.settings.payment.PaymentTranslatorBinder.bindController(instance, CacheProvider.provideCache(appModule));
     return instance;
   }
 
@@ -339,7 +337,7 @@ public final class AppComponentImpl implements AppComponent {
    * The CGV translator is bound to the client.
    */
   public final CGVTranslator applyCgv(CGVTranslator instance) {
-    CgvTranslatorBinding.bindState(instance, ClientProvider.provideClient(appModule));
+    CgvTranslatorBinder.bindState(instance, ClientProvider.provideClient(appModule));
     return instance;
   }
 
@@ -513,7 +511,7 @@ public final class AppComponentImpl implements AppComponent {
   /** Builder for {@link AppComponentImpl}; an {@link AppModule} must be set before building. */
   public static final class Builder {
     /**
-     * Stays null until setAppModule is called; build throws while it is null.
+     * Stays null until appModule(...) is called; build throws while it is null.
      */
     public AppModule appModule;
 
@@ -521,7 +519,7 @@ public final class AppComponentImpl implements AppComponent {
      * The module is checked against null before it is stored, so a null argument is rejected right
      * here rather than at build time.
      */
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -6,13 +6,13 @@ import ticket.wallet.SessionImpl;
 import ticket.wallet.StoreImpl;
 import ticket.wallet.WalletRepository;
 
-import services.Cache;
-import services.Client;
-import services.Config;
-import services.Connection;
-import services.Session;
-import services.Store;
-import services.TcpEndpoint;
+import account.Cache;
+import account.Client;
+import account.Config;
+import account.Connection;
+import account.Session;
+import account.Store;
+import account.TcpEndpoint;
 
 public final class AppModule {
 

@@ -4,7 +4,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ClientProvider implements Factory {
-    public static services.Client provideClient(AppModule appModule) {
+    /**
+     * The module that get() asks, as Dagger's generated factories hold theirs.
+     */
+    public final AppModule module;
+
+    public ClientProvider(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public account.Client get() {
+        return provideClient(module);
+    }
+
+    public static account.Client provideClient(AppModule appModule) {
         // Fails with the message below if the module returns null, so injected fields never
         // receive a null client.
         return Preconditions.checkNotNull(appModule.provideClient(),

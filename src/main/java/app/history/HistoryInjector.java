@@ -8,7 +8,7 @@ public final class HistoryInjector {
     /**
      * Assigns the config straight to the translator's field, replacing any earlier value.
      */
-    public static void bindController(HistoryTranslator translator, Config ticketRepository) {
+    public static void injectConfig(HistoryTranslator translator, Config ticketRepository) {
         translator.ticketRepository = ticketRepository;
     }
 }

@@ -176,8 +176,8 @@ public final class PaymentStep1Fragment
             OrderField orderField = new OrderField(key, values);
             fields.add(orderField);
         }
-        OrderSession.Companion.getInstance().setOrderFields(fields);
-        StepNavigation.instance.goToNextStep(activatedSteps, this);
+        OrderSession.getCurrentOrder().setOrderFields(fields);
+        StepNavigation.instance.showSteps(activatedSteps, this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class PaymentStep1Fragment
                 int i = 1;
                 // This leaves the step, not just the screen, when there is nothing left to pay
                 // for.
-                navigator.leaveStep(supportFragmentManager, i);
+                navigator.popFragments(supportFragmentManager, i);
                 return false;
             }
             int messageInfoViewId = ViewIds.checkout_informations_message_info;

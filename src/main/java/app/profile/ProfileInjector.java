@@ -10,10 +10,10 @@ import account.Session;
  */
 public final class ProfileInjector {
     public static void injectConfig(ProfileTranslator translator, Config config) {
-        translator.config = config;
+        translator.ticketRepository = config;
     }
 
     public static void injectSession(ProfileTranslator translator, Session session) {
-        translator.session = session;
+        translator.userRepository = session;
     }
 }

@@ -99,7 +99,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
     }
 
     public final void showLogin() {
-        StepNavigation.Companion.resetToFragment(requireActivity().getSupportFragmentManager(), this);
+        StepNavigation.instance.resetToFragment(requireActivity().getSupportFragmentManager(), this);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class ResetPasswordInjector {
     /**
      * Assigns the Session straight into the translator's userRepository field.
      */
-    public static void bindService(ResetPasswordTranslator instance, Session service) {
+    public static void injectSession(ResetPasswordTranslator instance, Session service) {
         instance.userRepository = service;
     }
 

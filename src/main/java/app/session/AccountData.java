@@ -61,7 +61,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
         AccountData accountData = this;
         Intrinsics.checkNotNullParameter(appComponent, "component");
         appComponent.injectAccountData(accountData);
-        appComponent.injectUserData(surveyManager);
+        appComponent.injectSurveyTagger(surveyManager);
     }
     /**
      * Throws if injection has not run yet; the null return after it is never reached.
@@ -224,7 +224,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
         Single<User> single;
         Intrinsics.checkNotNullParameter(token, "token");
         try {
-            if (SessionManager.isProfilingEnabled()) {
+            if (AppConfig.isProfilingEnabled()) {
                 single = null;
                 UserSession userSession = UserSession.INSTANCE;
                 User currentUser = userSession.getCurrentUser();

@@ -2,7 +2,7 @@ package app.session;
 
 import fr.torrolix.larochesuryon.R;
 import kotlin.jvm.internal.Intrinsics;
-import resources.ApplicationResources;
+import app.util3.AppUtilsKt;
 
 public final class AppConfig {
 	public static final AppConfig instance = new AppConfig();
@@ -17,7 +17,7 @@ public final class AppConfig {
 	}
 
 	public static final String getClientUrl() {
-		return ApplicationResources.getApplicationResources().getString(R.string.configuration_client_url);
+		return AppUtilsKt.getAppResources().getString(R.string.configuration_client_url);
 	}
 
 	public static final double getGeoLat() {
@@ -49,13 +49,13 @@ public final class AppConfig {
 	 * Unlike the geo getters, a bad zoom value throws NumberFormatException here.
 	 */
 	public static final float getGeoZoom() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_geo_zoom);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_geo_zoom);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…g.configuration_geo_zoom)");
 		return Float.parseFloat(value);
 	}
 
 	public static final String getNetworkDomainUrl() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_network_domain_url);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_network_domain_url);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…ation_network_domain_url)");
 		return value;
 	}
@@ -68,34 +68,34 @@ public final class AppConfig {
 	 * With remote config on, department settings override the local resources; the same pattern is
 	 * used by the is*Enabled getters below.
 	 */
-	public static final PaymentApi getPaymentApi() {
-		PaymentApi paymentApi;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+	public static final PaymentProvider getPaymentApi() {
+		PaymentProvider paymentApi;
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			paymentApi = TicketPreferences.instance.getDepartment().getPaymentApi();
 		} else {
-			PaymentApi.Companion companion = PaymentApi.Companion;
-			String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_payment_api);
+			PaymentProvider.Parser companion = PaymentProvider.parser;
+			String value = AppUtilsKt.getAppResources().getString(R.string.configuration_payment_api);
 			Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…onfiguration_payment_api)");
-			paymentApi = companion.fromUrl(value);
+			paymentApi = companion.fromValue(value);
 		}
 
 		return paymentApi;
 	}
 
 	public static final String getPaymentCancelUrl() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_payment_cancel_url);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_payment_cancel_url);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…ation_payment_cancel_url)");
 		return value;
 	}
 
 	public static final String getPaymentErrorUrl() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_payment_error_url);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_payment_error_url);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…ration_payment_error_url)");
 		return value;
 	}
 
 	public static final String getPaymentSuccessUrl() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_payment_success_url);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_payment_success_url);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…tion_payment_success_url)");
 		return value;
 	}
@@ -106,7 +106,7 @@ public final class AppConfig {
 	 */
 	public static final int getNetworkId() {
 		int networkId;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			TicketPreferences preferences = TicketPreferences.instance;
 			if (preferences.getDepartment().hasNetworkId()) {
 				networkId = preferences.getDepartment().getNetworkId();
@@ -114,22 +114,22 @@ public final class AppConfig {
 			}
 		}
 
-		networkId = ApplicationResources.getApplicationResources().getInteger(R.integer.configuration_network_id);
+		networkId = AppUtilsKt.getAppResources().getInteger(R.integer.configuration_network_id);
 		return networkId;
 	}
 
 	public static final String getVirtualTicketUrl() {
-		String value = ApplicationResources.getApplicationResources().getString(R.string.configuration_virtual_ticket_url);
+		String value = AppUtilsKt.getAppResources().getString(R.string.configuration_virtual_ticket_url);
 		Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources(…ation_virtual_ticket_url)");
 		return value;
 	}
 
 	public static final boolean isDocumentEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isDocumentEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_document_enable);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_document_enable);
 		}
 
 		return enabled;
@@ -137,10 +137,10 @@ public final class AppConfig {
 
 	public static final boolean isFacebookConnectEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isFacebookConnectEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_facebook_connect_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_facebook_connect_enabled);
 		}
 
 		return enabled;
@@ -148,10 +148,10 @@ public final class AppConfig {
 
 	public static final boolean isGeoEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isGeoEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_geo_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_geo_enabled);
 		}
 
 		return enabled;
@@ -159,10 +159,10 @@ public final class AppConfig {
 
 	public static final boolean isGoogleSignInEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isGoogleSignInEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_google_sign_in_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_google_sign_in_enabled);
 		}
 
 		return enabled;
@@ -170,10 +170,10 @@ public final class AppConfig {
 
 	public static final boolean isPhoneMandatory() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isPhoneMandatory();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_phone_mandatory);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_phone_mandatory);
 		}
 
 		return enabled;
@@ -181,25 +181,25 @@ public final class AppConfig {
 
 	public static final boolean isPhoneSignInEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isPhoneSignInEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_phone_sign_in_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_phone_sign_in_enabled);
 		}
 
 		return enabled;
 	}
 
 	public static final boolean isPostalCodeNumeric() {
-		return ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_postal_code_numeric);
+		return AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_postal_code_numeric);
 	}
 
 	public static final boolean isPostalSendEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isPostalSendEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_postal_send_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_postal_send_enabled);
 		}
 
 		return enabled;
@@ -207,32 +207,32 @@ public final class AppConfig {
 
 	public static final boolean isProfilingEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isProfilingEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_profiling_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_profiling_enabled);
 		}
 
 		return enabled;
 	}
 
 	public static final boolean isPushEnabled() {
-		return ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_push_enabled);
+		return AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_push_enabled);
 	}
 
 	public static final boolean isQrValidationEnabled() {
 		boolean enabled;
-		if (FeatureFlags.isRemoteConfigEnabled()) {
+		if (BasketUtils.isMultiDepartmentsConfigured()) {
 			enabled = TicketPreferences.instance.getDepartment().isQrValidationEnabled();
 		} else {
-			enabled = ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_qr_validation_enabled);
+			enabled = AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_qr_validation_enabled);
 		}
 
 		return enabled;
 	}
 
 	public static final boolean isTripFilterEnabled() {
-		return ApplicationResources.getApplicationResources().getBoolean(R.bool.configuration_is_trip_filter_enabled);
+		return AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_trip_filter_enabled);
 	}
 
 	/**
@@ -242,7 +242,7 @@ public final class AppConfig {
 	public final Double getDoubleResource(int resId) {
 		Double result;
 		try {
-			String value = ApplicationResources.getApplicationResources().getString(resId);
+			String value = AppUtilsKt.getAppResources().getString(resId);
 			Intrinsics.checkNotNullExpressionValue(value, "getApplicationResources().getString(value)");
 			result = Double.parseDouble(value);
 		} catch (NumberFormatException exception) {

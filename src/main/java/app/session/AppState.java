@@ -8,14 +8,18 @@ import fr.torrolix.ticket.common.model.products.ShopItem;
 
 import java.util.List;
 
-import repository.ProductRepository;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide mutable state held in static fields. Flags start false and the ticket starts null.
  */
 public final class AppState {
    public static final AppState.StateAccessor accessor = new AppState.StateAccessor();
-   public static boolean flagA;
+   /**
+    * The instance that callers reach the static state through, as they would a Kotlin object.
+    */
+   public static final AppState INSTANCE = new AppState();
+   public static boolean hasNewTicket;
    public static boolean flagC;
    public static boolean flagD;
    public static boolean flagE;
@@ -42,11 +46,11 @@ public final class AppState {
    }
 
    public static final boolean getFlagA() {
-      return flagA;
+      return hasNewTicket;
    }
 
    public static final void setFlagA(boolean value) {
-      flagA = value;
+      hasNewTicket = value;
    }
 
    public static final boolean getFlagC() {
@@ -55,6 +59,42 @@ public final class AppState {
 
    public static final void setFlagC(boolean value) {
       flagC = value;
+   }
+
+   /**
+    * Flag C under the names its writers give it: each marks that the next screen chosen by
+    * StepNavigation.selectFragment is the shop rather than the wallet (an empty wallet after
+    * login, splash or profile choice; a new account after sign-up). selectFragment clears it.
+    */
+   public static final void setWalletEmpty(boolean value) {
+      setFlagC(value);
+   }
+
+   public static final void setShowingDialogC(boolean value) {
+      setFlagC(value);
+   }
+
+   public static final void setSignedUp(boolean value) {
+      setFlagC(value);
+   }
+
+   /**
+    * Flag D: whether the user has seen the document status now stored in documentStatus
+    * (MainActivity shows the drawer badge while it is unseen).
+    */
+   public static final boolean isDocumentStatusSeen() {
+      return getFlagD();
+   }
+
+   public static final void setDocumentStatusSeen(boolean value) {
+      setFlagD(value);
+   }
+
+   /**
+    * Flag E, cleared by SplashActivity at each launch; nothing in the tree reads it.
+    */
+   public static final void setLaunchFlag(boolean value) {
+      setFlagE(value);
    }
 
    public static final DocumentStatus getDocumentStatus() {
@@ -82,8 +122,8 @@ public final class AppState {
    }
 
    static {
-      productTypes = ProductRepository.loadAll();
-      shopItems = ProductRepository.loadAll();
+      productTypes = CollectionsKt.emptyList();
+      shopItems = CollectionsKt.emptyList();
       DocumentStatus status = DocumentStatus.EMPTY;
       documentStatus = DocumentStatus.UNDEFINED;
       pushState = PushTarget.NONE;
@@ -113,6 +153,14 @@ public final class AppState {
 
       public final DocumentStatus getDocumentStatus() {
          return AppState.getDocumentStatus();
+      }
+
+      public final boolean isDocumentStatusSeen() {
+         return AppState.isDocumentStatusSeen();
+      }
+
+      public final void setDocumentStatusSeen(boolean value) {
+         AppState.setDocumentStatusSeen(value);
       }
 
       public final Ticket getTicket() {

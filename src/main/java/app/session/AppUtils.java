@@ -116,7 +116,7 @@ public final class AppUtils {
 
             // With no active session the shop opens on the product list. Otherwise it opens the
             // itinerary flow.
-            if(!SessionManager.isSessionActive()){
+            if(!AppConfig.isTripFilterEnabled()){
                 return  ShopProductFragment.newInstance();
             }
             return  ItinerationParent.newInstance();

@@ -14,30 +14,30 @@ import java.util.List;
 public class BasketUtils {
 
     public static boolean isPhoneMandatory() {
-        return SessionManager.isPhoneMandatory();
+        return AppConfig.isPhoneMandatory();
     }
 
     public static Boolean isPhoneSignInEnabled() {
-        return SessionManager.isPhoneSignInEnabled();
+        return AppConfig.isPhoneSignInEnabled();
     }
 
     public static Boolean isPostalSendEnabled() {
-        return SessionManager.isPostalSendEnabled();
+        return AppConfig.isPostalSendEnabled();
     }
 
     public static Boolean isProfilingEnabled() {
-        return SessionManager.isProfilingEnabled();
+        return AppConfig.isProfilingEnabled();
     }
 
     public static boolean isQrValidationEnabled() {
-        return SessionManager.isQrValidationEnabled();
+        return AppConfig.isQrValidationEnabled();
     }
 
     /**
      * Returns the Google sign-in flag, not session state.
      */
-    public static Boolean getSessionFlag() {
-        return SessionManager.isGoogleSignInEnabled();
+    public static Boolean isGoogleSignInEnabled() {
+        return AppConfig.isGoogleSignInEnabled();
     }
 
     public static boolean isPrivacyMenuEnabled() {
@@ -52,7 +52,7 @@ public class BasketUtils {
     }
 
     public static boolean isMultiDepartmentEnabled() {
-        return SessionManager.isGeoEnabled();
+        return AppConfig.isGeoEnabled();
     }
 
     public static boolean isSurveyMonkeyEnabled() {
@@ -70,12 +70,12 @@ public class BasketUtils {
     /**
      * Returns the Facebook connect setting, not whether a user is logged in.
      */
-    public static Boolean isLoggedIn() {
-        return SessionManager.isFacebookConnectEnabled();
+    public static Boolean isFacebookConnectEnabled() {
+        return AppConfig.isFacebookConnectEnabled();
     }
 
     public static PaymentProvider getConfiguration() {
-        return SessionManager.getPaymentApi();
+        return AppConfig.getPaymentApi();
     }
 
     public static boolean hasMultipleDepartmentsInBasket() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import products.ProductRepository;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class OrderSession {
      * Built when the class loads, from the repository's order fields and the trip filter setting;
      * resetOrder builds a new one the same way.
      */
-    public static Order currentOrder = new Order(ProductRepository.getOrderFields(), AppConfig.isTripFilterEnabled());
+    public static Order currentOrder = new Order(CollectionsKt.emptyList(), AppConfig.isTripFilterEnabled());
 
     public static final Order getCurrentOrder() {
         return currentOrder;
@@ -135,7 +135,7 @@ public final class OrderSession {
         }
 
         public final void resetOrder() {
-            setCurrentOrder(new Order(ProductRepository.getOrderFields(), AppConfig.isTripFilterEnabled()));
+            setCurrentOrder(new Order(CollectionsKt.emptyList(), AppConfig.isTripFilterEnabled()));
         }
     }
 }

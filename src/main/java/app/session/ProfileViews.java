@@ -79,7 +79,7 @@ public class ProfileViews
 			// The flag icon and the click handlers are shown only when the feature flag is on and
 			// a listener was passed; otherwise the flag is hidden and earlier listeners are left
 			// in place.
-			if (FeatureFlags.isProfileClickable() && listener != null)
+			if (BasketUtils.isProfilingEnabled() && listener != null)
 			{
 				profileImageView.setOnClickListener(listener);
 				flag.setVisibility(View.VISIBLE);

@@ -61,9 +61,9 @@ public final class StepNavigation {
       public final void showSteps(ArrayList<Integer> activatedSteps, NavigationListener fragmentListener) {
          Intrinsics.checkNotNullParameter(activatedSteps, "activatedSteps");
          Intrinsics.checkNotNullParameter(fragmentListener, "fragmentListener");
-         if (FeatureFlags.isPaymentStep2Enabled()) {
+         if (BasketUtils.isPaymentEnabled()) {
             fragmentListener.replaceFragment((Fragment)PaymentStep2Fragment.Companion.newInstance(activatedSteps));
-         } else if (FeatureFlags.isPaymentStep3Enabled()) {
+         } else if (BasketUtils.hasMultipleDepartmentsInBasket()) {
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
          } else {
             fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));
@@ -152,27 +152,27 @@ public final class StepNavigation {
          Intrinsics.checkNotNullParameter(fragmentListener, "fragmentListener");
          Intrinsics.checkNotNullParameter(items, "items");
          ArrayList<Integer> activatedSteps = new ArrayList<>();
-         if (FeatureFlags.isFirstStepRequired(context, items)) {
+         if (BasketUtils.isBasketEligible(context, items)) {
             activatedSteps.add(1);
-            if (FeatureFlags.isPaymentStep2Enabled()) {
+            if (BasketUtils.isPaymentEnabled()) {
                activatedSteps.add(2);
             }
 
-            if (FeatureFlags.isPaymentStep3Enabled()) {
+            if (BasketUtils.hasMultipleDepartmentsInBasket()) {
                activatedSteps.add(3);
             }
 
             activatedSteps.add(4);
             fragmentListener.replaceFragment((Fragment)PaymentStep1Fragment.Companion.newInstance(activatedSteps));
-         } else if (FeatureFlags.isPaymentStep2Enabled()) {
+         } else if (BasketUtils.isPaymentEnabled()) {
             activatedSteps.add(2);
-            if (FeatureFlags.isPaymentStep3Enabled()) {
+            if (BasketUtils.hasMultipleDepartmentsInBasket()) {
                activatedSteps.add(3);
             }
 
             activatedSteps.add(4);
             fragmentListener.replaceFragment((Fragment)PaymentStep2Fragment.Companion.newInstance(activatedSteps));
-         } else if (FeatureFlags.isPaymentStep3Enabled()) {
+         } else if (BasketUtils.hasMultipleDepartmentsInBasket()) {
             activatedSteps.add(3);
             activatedSteps.add(4);
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
@@ -186,7 +186,7 @@ public final class StepNavigation {
       public final void showLegacySteps(ArrayList<Integer> activatedSteps, NavigationListener fragmentListener) {
          Intrinsics.checkNotNullParameter(activatedSteps, "activatedSteps");
          Intrinsics.checkNotNullParameter(fragmentListener, "fragmentListener");
-         if (FeatureFlags.isPaymentStep3Enabled()) {
+         if (BasketUtils.hasMultipleDepartmentsInBasket()) {
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
          } else {
             fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));

@@ -7,7 +7,7 @@ import fr.torrolix.larochesuryon.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import storage.Connection;
+import account.Connection;
 import survey.SurveyLauncher;
 
 /**
@@ -40,13 +40,13 @@ public final class SurveyTagger {
     */
    public final boolean shouldTag(String tagName) {
       Intrinsics.checkNotNullParameter(tagName, "tagName");
-      long tagTime = this.getTickCounterRepository().getTagTime(tagName);
-      long current = this.getTickCounterRepository().currentTime();
+      long tagTime = this.getTickCounterRepository().getTagCount(tagName);
+      long current = this.getTickCounterRepository().getCount();
       boolean result = false;
       if (tagTime == -1L) {
-         this.getTickCounterRepository().setTagTime(tagName, 0L);
+         this.getTickCounterRepository().setTagCount(tagName, 0L);
       } else if (tagTime > current) {
-         this.getTickCounterRepository().removeTag(tagName);
+         this.getTickCounterRepository().storeCurrentCount(tagName);
       } else if (current - tagTime >= 30L) {
          result = true;
       }

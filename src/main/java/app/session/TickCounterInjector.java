@@ -1,6 +1,6 @@
 package app.session;
 
-import storage.Connection;
+import account.Connection;
 
 public final class TickCounterInjector {
 

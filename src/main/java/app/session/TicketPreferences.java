@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import auth.PassAuthHolder;
 
-import document.DocumentStatus2;
+import app.util3.DocumentStatus2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -32,7 +32,7 @@ public final class TicketPreferences {
 
     public final DocumentStatus2 getDocumentStatus() {
         String statusName = getPreferences().getString("document_status", null);
-        DocumentStatus2 status = DocumentStatus2.Companion.fromValue(statusName);
+        DocumentStatus2 status = DocumentStatus2.parser.parse(statusName);
         return status;
     }
 

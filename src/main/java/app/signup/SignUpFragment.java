@@ -30,7 +30,7 @@ import app.privacy.PrivacyFragment;
 import app.resources.ViewIds;
 import app.session.AppState;
 import app.session.AppUtils;
-import app.session.FeatureFlags;
+import app.session.BasketUtils;
 import app.session.PreferenceStore;
 import app.session.StepNavigation;
 import app.text.TextViewHelper;
@@ -336,14 +336,14 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         setupPrivacyText();
         ((ImageView) getViewById(ViewIds.button_close_messages)).setOnClickListener(clicked -> onCloseMessagesClick(this, clicked));
         ((AppCompatButton) getViewById(ViewIds.inscription_button)).setOnClickListener(clicked -> onSubmitClick(this, clicked));
-        Boolean isProfilingEnabled = FeatureFlags.isProfilingEnabled();
+        Boolean isProfilingEnabled = BasketUtils.isProfilingEnabled();
         Intrinsics.checkNotNullExpressionValue(isProfilingEnabled, "isProfilingEnabled()");
         if (isProfilingEnabled.booleanValue()) {
             ((AppCompatTextView) getViewById(ViewIds.inscription_messages)).setText(R.string.registration_label_tutorial_profiling);
         } else {
             ((AppCompatTextView) getViewById(ViewIds.inscription_messages)).setText(R.string.registration_label_tutorial_base);
         }
-        if (FeatureFlags.isPhoneOptional()) {
+        if (BasketUtils.isPhoneMandatory()) {
             ((TextInputLayout) getViewById(ViewIds.inscription_layout_phone)).setHint(getString(R.string.registration_placeholder_phone_number_opt));
         } else {
             ((TextInputLayout) getViewById(ViewIds.inscription_layout_phone)).setHint(getString(R.string.registration_placeholder_phonenumber_base));
@@ -576,7 +576,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         // An empty phone gets an error only when the optional-phone flag is set; when the flag is
         // off, an empty phone passes. The regex is only applied to non-blank input.
         if (!NameValidator.isNotBlank(phone)) {
-            if (FeatureFlags.isPhoneOptional()) {
+            if (BasketUtils.isPhoneMandatory()) {
                 error = context.getString(R.string.common_alert_phone_check_customized);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…t_phone_check_customized)");
             } else {
@@ -665,7 +665,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         // The signed-up flag is set before navigating, so that any screen reached after the reset
         // already sees it.
         AppState.INSTANCE.setSignedUp(true);
-        StepNavigation.Companion navigation = StepNavigation.companion;
+        StepNavigation.Navigator navigation = StepNavigation.instance;
         FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
         navigation.resetToFragment(supportFragmentManager, this);

@@ -98,7 +98,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
                         FragmentManager fm = requireActivity().getSupportFragmentManager();
                         // Pops steps from the activity's fragment manager before opening the
                         // profile screen.
-                        StepNavigation.Companion.popFragments$default(StepNavigation.instance, fm, 0, 2, null);
+                        StepNavigation.Navigator.popFragmentsDefault(StepNavigation.instance, fm, 0, 2, null);
                         replaceFragment(ProfileFragment.Companion.newInstance(false));
                     });
                 }

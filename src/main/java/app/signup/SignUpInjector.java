@@ -8,7 +8,7 @@ public final class SignUpInjector {
     /**
      * Overwrites the translator's user repository with the given session, without a null check.
      */
-    public static void bindCoordinator(SignUpTranslator signUpTranslator, Session session) {
+    public static void injectSession(SignUpTranslator signUpTranslator, Session session) {
         signUpTranslator.userRepository = session;
     }
 }

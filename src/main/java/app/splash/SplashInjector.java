@@ -8,7 +8,7 @@ public final class SplashInjector {
     /**
      * Assigns the config straight to the translator's field, replacing any earlier value.
      */
-    public static void bindController(SplashTranslator translator, Config ticketRepository) {
+    public static void injectConfig(SplashTranslator translator, Config ticketRepository) {
         translator.ticketRepository = ticketRepository;
     }
 }

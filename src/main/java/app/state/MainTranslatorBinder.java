@@ -2,8 +2,8 @@ package app.state;
 
 import fr.torrolix.grandlac.ui.main.MainTranslator;
 
-import model.Config;
-import model.Session;
+import account.Config;
+import account.Session;
 
 /**
  * Injects the config and session fields of a MainTranslator.

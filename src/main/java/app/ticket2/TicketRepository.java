@@ -4,7 +4,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import fr.torrolix.grandlac.legacy.model.TorrolixTicket;
 
-import app.session.SessionManager;
+import app.session.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TicketRepository extends LegacyDatabaseBase{
             for (int i = 0; i < tickets.size(); i++) {
                 TorrolixTicket item = tickets.get(i);
                 // The session id is turned into a string for the comparison, so 12 matches "12".
-                if (item.getNetworkId().equals(String.valueOf(SessionManager.getNetworkId()))) {
+                if (item.getNetworkId().equals(String.valueOf(AppConfig.getNetworkId()))) {
                     // Each matching ticket costs one more query, and its info may be null.
                     item.setTicketInfo(ticketInfoRepository.getTicketInfo(item.getId_databalse()));
                     networkTickets.add(item);

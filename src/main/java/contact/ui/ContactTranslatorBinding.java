@@ -2,7 +2,7 @@ package contact.ui;
 
 import fr.torrolix.grandlac.ui.contact.ContactTranslator;
 
-import api.Client;
+import account.Client;
 
 public final class ContactTranslatorBinding {
 

@@ -2,7 +2,7 @@ package form.validation;
 
 import fr.torrolix.grandlac.ui.settings.SettingsMainTranslator;
 
-import data.Session;
+import account.Session;
 
 public final class TranslatorBinder {
 

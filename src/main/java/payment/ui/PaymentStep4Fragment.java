@@ -97,7 +97,7 @@ public final class PaymentStep4Fragment
                 if (result.isSuccess()) {
                     FragmentActivity activity = requireActivity();
                     FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
-                    StepNavigation.Companion.finishPayment(activity, supportFragmentManager, this);
+                    StepNavigation.instance.finishPayment(activity, supportFragmentManager, this);
                 } else {
                     String errorMessage = result.getErrorMessage();
                     if (errorMessage != null) {
@@ -137,14 +137,14 @@ public final class PaymentStep4Fragment
         super.onViewCreated(view, savedInstanceState);
         hostFragmentManager = requireActivity().getSupportFragmentManager();
         // Clear any previous payment state
-        OrderSession.Companion.getOrder().setCardId(null);
-        OrderSession.Companion.getOrder().setRememberCard(Boolean.FALSE);
+        OrderSession.getCurrentOrder().setCardId(null);
+        OrderSession.getCurrentOrder().setRememberCard(Boolean.FALSE);
         setupCardList(savedInstanceState);
         // The listener reads noCardSelected, which only changes once rows are selectable.
         setupBankInfoButton(); // Set click listener after adapter is set up
         // Card payment needs the card form; any other payment method skips straight to the next
         // step.
-        if (Objects.equals(OrderSession.Companion.getOrder().getPaymentMethod(), PaymentMethod.CARD.getValue())) {
+        if (Objects.equals(OrderSession.getCurrentOrder().getPaymentMethod(), PaymentMethod.CARD.getValue())) {
             startCardPayment();
         } else {
             proceedToNextStep();
@@ -245,13 +245,13 @@ public final class PaymentStep4Fragment
         if (card != null) {
             noCardSelected = false;
             // Choosing a saved card never asks to remember it again.
-            OrderSession.Companion.getOrder().setRememberCard(Boolean.FALSE);
-            Order order = OrderSession.Companion.getOrder();
+            OrderSession.getCurrentOrder().setRememberCard(Boolean.FALSE);
+            Order order = OrderSession.getCurrentOrder();
             Card selectedCard = cardItems.get(selectedCardIndex).getCard();
             order.setCardId(selectedCard != null ? selectedCard.getCardId() : null);
         } else {
             noCardSelected = true;
-            OrderSession.Companion.getOrder().setCardId(null);
+            OrderSession.getCurrentOrder().setCardId(null);
         }
 
         ((AppCompatButton) findCachedViewById(ViewIds.bank_info_button)).setEnabled(true);
@@ -280,7 +280,7 @@ public final class PaymentStep4Fragment
             showError(((PaymentUiState.ShowError) ui).getError());
         } else if (ui instanceof PaymentUiState.ShowPaymentSheet) {
             Context context = requireContext();
-            StepNavigation.Companion.finishPayment(context, hostFragmentManager, this);
+            StepNavigation.instance.finishPayment(context, hostFragmentManager, this);
         } else if (ui instanceof PaymentUiState.ShowCards) {
             showCards(((PaymentUiState.ShowCards) ui).getCards());
         } else if (ui instanceof PaymentUiState.ShowSaveCardDialog) {
@@ -343,12 +343,12 @@ public final class PaymentStep4Fragment
         // from an earlier choice.
         Runnable saveCard = () -> {
             Logger.log("redirect to payment with new card saving it");
-            OrderSession.Companion.getOrder().setRememberCard(Boolean.TRUE);
+            OrderSession.getCurrentOrder().setRememberCard(Boolean.TRUE);
             proceedToNextStep();
         };
         Runnable keepCardUnsaved = () -> {
             Logger.log("redirect to payment with new card not saving it");
-            OrderSession.Companion.getOrder().setRememberCard(Boolean.FALSE);
+            OrderSession.getCurrentOrder().setRememberCard(Boolean.FALSE);
             proceedToNextStep();
         };
         showConfirmDialog(com.karumi.dexter.R.string.app_name, R.string.popup_savecard_label,

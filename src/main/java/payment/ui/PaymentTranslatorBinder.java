@@ -1,6 +1,6 @@
 package payment.ui;
 
-import data.Cache;
+import account.Cache;
 
 import fr.torrolix.grandlac.ui.payment.step4.PaymentStep4Translator;
 

@@ -8,7 +8,7 @@ public final class AccountLinkInjector {
     /**
      * Overwrites any earlier session with no null check.
      */
-    public static void bind(SettingsAccountLinkTranslator instance, Session userRepository) {
+    public static void injectSession(SettingsAccountLinkTranslator instance, Session userRepository) {
         instance.userRepository = userRepository;
     }
 }

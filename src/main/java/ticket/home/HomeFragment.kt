@@ -272,13 +272,13 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
 
    fun showDocumentStatus(status: DocumentState) {
       (findCachedView(ViewIds.documentStatusContainer) as FrameLayout?)?.let { container ->
-         val lastStatus = TicketPreferences.documentStatus
+         val lastStatus = TicketPreferences.instance.documentStatus
          // The banner for this status was already closed by the user
          if (lastStatus != null && lastStatus.value == status.value && lastStatus.status == status.status) {
             container.setVisible(false)
             return@let
          }
-         TicketPreferences.clearDocumentStatus()
+         TicketPreferences.instance.clearDocumentStatus()
          val layoutId = when (status.status) {
             DocumentStatus.PENDING, DocumentStatus.VALIDATING ->{
                R.layout.frame_waiting_document_home
@@ -299,7 +299,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
             )
             container.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
                // Closing saves this status so the same banner is not shown again.
-               TicketPreferences.saveDocumentStatus(status)
+               TicketPreferences.instance.setDocumentStatus(status)
                container.setVisible(false)
             }
          } else {

@@ -9,7 +9,7 @@ public final class HomeInjector {
     /**
      * Assigns the field directly, so it must run before the translator reads ticketRepository.
      */
-    public static void bindTranslator(HomeTranslator instance, Config payComponents) {
+    public static void injectConfig(HomeTranslator instance, Config payComponents) {
         instance.ticketRepository = payComponents;
     }
 }

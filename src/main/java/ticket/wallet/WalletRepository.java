@@ -25,7 +25,7 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
-import repository.Config;
+import account.Config;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -49,7 +49,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Observable<HashMap<String, List<Ticket>>> getCachedWalletTickets(String networkId) {
+    public Observable<HashMap<String, List<Ticket>>> getTicketsByGroup(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         TorrolixPassWallet wallet = TorrolixPassWallet.instance;
         // Reads the tickets of the configured network; networkId is only null-checked
@@ -106,7 +106,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Observable<HashMap<String, List<Ticket>>> getWalletTickets(String networkId) {
+    public Observable<HashMap<String, List<Ticket>>> getTicketsForPeriod(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         TorrolixPassWallet wallet = TorrolixPassWallet.instance;
         Single<List<Ticket>> toUse = wallet.getAvailableTickets(networkId);
@@ -135,7 +135,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Single<Boolean> refreshHasInUse() {
+    public Single<Boolean> isAvailable() {
         TorrolixPassWallet wallet = TorrolixPassWallet.instance;
         Single<Boolean> map = wallet.refreshWallet()
                 .andThen(wallet.getAvailableTickets())
@@ -148,7 +148,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Observable<Ticket> validateTicket(
+    public Observable<Ticket> activateTicket(
             Ticket ticket,
             LatLng location,
             String code
@@ -181,7 +181,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Observable<Ticket> activateTicket(
+    public Observable<Ticket> setTicketLocation(
             Ticket ticket,
             LatLng location
     ) {
@@ -214,7 +214,7 @@ public final class WalletRepository implements Config {
     }
 
     @Override
-    public Observable<List<ProductType>> getProducts(String networkId) {
+    public Observable<List<ProductType>> getProductTypes(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         Observable<List<ProductType>> observable =
                 TorrolixPassShop.instance.getProducts(networkId).map(list -> {

@@ -61,8 +61,8 @@ public final class TorrolixPassManager {
      * token login branch.
      */
     public static final void openWallet(final FragmentManager fragmentManager, final NavigationListener navigationListener) {
-        TicketPreferences.INSTANCE.setApMigrationDone();
-        StepNavigation.INSTANCE.navigateTo(fragmentManager, navigationListener);
+        TicketPreferences.instance.setApMigrationDone();
+        StepNavigation.instance.resetToFragment(fragmentManager, navigationListener);
     }
 
     /**
@@ -78,11 +78,11 @@ public final class TorrolixPassManager {
         Intrinsics.checkNotNullParameter((Object) compositeDisposable, "disposable");
         Intrinsics.checkNotNullParameter(navigationListener, "listener");
         Logger.debugf("TEST SDK TorrolixPassAccount.isLogged() %s", Boolean.valueOf(UserSession.INSTANCE.isLogged()));
-        Logger.debugf("TEST SDK isMovixPassMigrated %s", Boolean.valueOf(TicketPreferences.INSTANCE.isApMigrationDone()));
+        Logger.debugf("TEST SDK isMovixPassMigrated %s", Boolean.valueOf(TicketPreferences.instance.isApMigrationDone()));
         if (UserSession.INSTANCE.isLogged()) {
             navigationListener.showLoading();
             observable = UserSession.INSTANCE.fetchUser();
-        } else if (!TicketPreferences.INSTANCE.isApMigrationDone()) {
+        } else if (!TicketPreferences.instance.isApMigrationDone()) {
             observable = UserSession.INSTANCE.login(PreferenceStore.getInstance(App.getContext()).getString(PreferenceKeys.LAST_FIREBASE_TOKEN));
 
         } else {
@@ -240,9 +240,9 @@ public final class TorrolixPassManager {
     public static final void migrateLegacyTickets(CompositeDisposable compositeDisposable) {
         Intrinsics.checkNotNullParameter(compositeDisposable, "disposable");
         List<TorrolixTicket> list;
-        boolean isApMigrationDone = TicketPreferences.INSTANCE.isApMigrationDone();
+        boolean isApMigrationDone = TicketPreferences.instance.isApMigrationDone();
         if (!isApMigrationDone) {
-            isApMigrationDone = TicketPreferences.INSTANCE.isDatabaseMigrationDone();
+            isApMigrationDone = TicketPreferences.instance.isDatabaseMigrationDone();
         }
         if (!isApMigrationDone) {
             Logger.debug("MovixPass db migration starting...");
@@ -275,7 +275,7 @@ public final class TorrolixPassManager {
                 Intrinsics.checkNotNullExpressionValue(subscribe, "TorrolixPassWallet.migrate\u2026  }\n                    )");
                 DisposableKt.addTo(subscribe, compositeDisposable);
             } else {
-                TicketPreferences.INSTANCE.setDatabaseMigrationDone();
+                TicketPreferences.instance.setDatabaseMigrationDone();
             }
             // Logged right after subscribing, so this can appear before the async migration has
             // completed.
@@ -289,7 +289,7 @@ public final class TorrolixPassManager {
      */
     public static final void onTicketsMigrated() {
         Logger.debug("MovixPass db migration: inserted converted ticket to new database");
-        TicketPreferences.INSTANCE.setDatabaseMigrationDone();
+        TicketPreferences.instance.setDatabaseMigrationDone();
     }
 
     public static final void onMigrationError(Throwable th) {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import fr.torrolix.grandlac.ui.cgv.CGVTranslator;
 
-import data.Client;
+import account.Client;
 
 /**
  * Injects the text repository into an existing translator by setting its field directly.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import fr.torrolix.grandlac.ui.settings.password.ChangePasswordTranslator;
 
-import data.Session;
+import account.Session;
 
 /**
  * Injects the session as the translator's user repository by setting its field directly.

@@ -8,7 +8,7 @@ public final class SubscriptionsInjector {
     /**
      * Overwrites whatever repository the translator already holds.
      */
-    public static void bindTranslator(SettingsSubscriptionsTranslator settingsSubscriptionsTranslator, Cache paymentRepository) {
+    public static void injectCache(SettingsSubscriptionsTranslator settingsSubscriptionsTranslator, Cache paymentRepository) {
         settingsSubscriptionsTranslator.paymentRepository = paymentRepository;
     }
 }

@@ -60,7 +60,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
 
         // On phone login the email field stays hidden even when the user has no email, so it is
         // neither validated nor written on save.
-        if (TicketPreferences.isPhoneLogin) {
+        if (TicketPreferences.instance.isPhoneLogin) {
             emailVisible = false
             requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
         } else if (!user?.email.isNullOrEmpty()) {

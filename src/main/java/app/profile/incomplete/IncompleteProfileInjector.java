@@ -9,7 +9,7 @@ public final class IncompleteProfileInjector {
     /**
      * Sets the translator's user repository to the session, replacing any earlier value.
      */
-    public static void bindTranslator(IncompleteProfileTranslator incompleteProfileTranslator, Session session) {
+    public static void injectSession(IncompleteProfileTranslator incompleteProfileTranslator, Session session) {
         incompleteProfileTranslator.userRepository = session;
     }
 }

@@ -199,7 +199,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
 
             val list = BasketManager.instance.getDao(requireContext()).all
 
-            val networkConfig = OrderSession.instance.getNetworkConfig()
+            val networkConfig = OrderSession.getNetworkConfig()
             // On networks with subscriptions, everything in the basket is compared with its first
             // stored item only. A tacit and a non-tacit item can never be mixed, and a tacit item
             // is refused if its name differs from that first item.

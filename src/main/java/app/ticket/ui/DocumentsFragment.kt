@@ -132,7 +132,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                 // On cancel the translator goes back to its initial state and the back stack
                 // returns to this fragment.
                 postAction(ViewState.Initial)
-                StepNavigation.resetToFragment(parentFragmentManager,this)
+                StepNavigation.instance.resetToFragment(parentFragmentManager,this)
             }
             else -> {
                 Logger.error("unknown case!!")
@@ -224,14 +224,14 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
     }
 
     private fun showAlert(statusInfo: DocumentStatusSummary) {
-        val lastDocStatus = TicketPreferences.documentStatus
+        val lastDocStatus = TicketPreferences.instance.documentStatus
         // The banner stays hidden while the stored status has the same reference and status the
         // user already dismissed. Any change clears the stored value, so the banner shows again.
         if (lastDocStatus != null && lastDocStatus.reference == statusInfo.reference && lastDocStatus.status == statusInfo.status){
             alertContainer.setVisibleOrGone(false)
             return
         }else{
-            TicketPreferences.clearDocumentStatus()
+            TicketPreferences.instance.clearDocumentStatus()
         }
         // -1 marks statuses that have no banner.
         val alertLayout = when(statusInfo.status){
@@ -250,7 +250,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
             alertContainer.addView(inflater.inflate(alertLayout,null))
             alertContainer.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
                 // Dismissing stores this summary so the same banner is not shown again.
-                TicketPreferences.documentStatus = statusInfo
+                TicketPreferences.instance.documentStatus = statusInfo
                 alertContainer.setVisibleOrGone(false)
         }
         }else{

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.session.AppState
 import app.session.PushHelper
-import app.session.SessionManager
+import app.session.AppConfig
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.karumi.dexter.R
@@ -52,7 +52,7 @@ class MessagingHandlerService : FirebaseMessagingService() {
 
         // A new token is only registered when the user has push enabled; alert selections are
         // cleared before subscribing again.
-        if (SessionManager.isPushEnabled) {
+        if (AppConfig.isPushEnabled()) {
             PushHelper.clearAlertSelected()
             PushHelper.subscribe()
         }

@@ -13,7 +13,7 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import data.Client;
+import account.Client;
 
 import model.CGVState;
 import ui.cgv.CgvAction;
@@ -115,7 +115,7 @@ public final class CGVTranslator extends BaseTranslator<CgvAction, CGVState> {
         if (AppUtils.isNetworkAvailable(context)) {
                 // Results come back on the Android main thread. The response is cached first, then
                 // read back from preferences.
-                observable = this$0.getTextRepository().getCgv(AppConfig.cgvUrl()).observeOn(AndroidSchedulers.mainThread()).flatMap((s) -> cacheAndShowTerms(context, this$0, s));
+                observable = this$0.getTextRepository().getTerms(AppConfig.getNetworkIdString()).observeOn(AndroidSchedulers.mainThread()).flatMap((s) -> cacheAndShowTerms(context, this$0, s));
 
 
         } else {

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
-import repository.Client;
+import account.Client;
 
 /**
  * Maps contact actions to contact states; only ContextReady actions produce anything.

@@ -42,8 +42,8 @@ import network.DownloadTask;
 
 import org.json.JSONArray;
 
-import repository.Config;
-import repository.Session;
+import account.Config;
+import account.Session;
 
 /**
  * Maps document actions to UI states. Each action type is handled on its own branch and merged
@@ -105,7 +105,7 @@ public final class DocumentTranslator extends BaseTranslator<DocumentAction, Doc
 
     private static ObservableSource<DocumentUIModel> loadProducts(DocumentTranslator translator, DocumentAction.LoadProducts it) {
         Observable<DocumentUIModel> products = translator.getTicketRepository()
-                .getProducts(AppConfig.getNetworkIdString())
+                .getProductTypes(AppConfig.getNetworkIdString())
                 .flatMap(DocumentTranslator::mapProducts)
                 .onErrorReturn(DocumentTranslator::toErrorState)
                 .startWith(new DocumentUIModel.OnLoading(true))

@@ -15,7 +15,7 @@ import fr.torrolix.ticket.common.model.Ticket;
 import app.session.AppConfig;
 import app.session.ThreadProvider;
 
-import oa.Config;
+import account.Config;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -127,7 +127,7 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
 
     private ObservableSource<? extends HomeUiModel> onValidateTicket(HomeTranslator translator, HomeAction.TicketValidationAction action) {
         final Observable<HomeUiModel> observable =
-                translator.getTicketRepository().validTicket(action.getTicket(), ThreadProvider.ioThread()).flatMap(HomeTranslator::toValidatedModel);
+                translator.getTicketRepository().activateTicket(action.getTicket(), ThreadProvider.ioThread()).flatMap(HomeTranslator::toValidatedModel);
         return withLoading(observable);
     }
 
@@ -147,7 +147,7 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     }
 
     public Observable<HomeUiModel> fetchProducts() {
-        return getTicketRepository().getProducts(AppConfig.getNetworkIdString()).flatMap(HomeTranslator::toProductsModel);
+        return getTicketRepository().getProductTypes(AppConfig.getNetworkIdString()).flatMap(HomeTranslator::toProductsModel);
     }
 
     private static ObservableSource<HomeUiModel.ProductsLoaded> toProductsModel(List it) {
@@ -173,7 +173,7 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     }
 
     public Observable<HomeUiModel> fetchCache() {
-        return getTicketRepository().getCache(AppConfig.getNetworkIdString()).map(HomeTranslator::mapCache);
+        return getTicketRepository().getTicketsByGroup(AppConfig.getNetworkIdString()).map(HomeTranslator::mapCache);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     }
 
     public Observable<HomeUiModel> fetchWallet() {
-        return (getTicketRepository().getWallet(AppConfig.getNetworkIdString()).map(HomeTranslator::mapWallet));
+        return (getTicketRepository().getTicketsForPeriod(AppConfig.getNetworkIdString()).map(HomeTranslator::mapWallet));
     }
 
     /**

@@ -10,7 +10,7 @@ import fr.torrolix.ticket.common.model.User;
 
 import app.session.TicketPreferences;
 
-import oa.Session;
+import account.Session;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -63,15 +63,15 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
         // A null or empty e-mail always takes the plain update. A non-empty e-mail uses the e-mail
         // endpoint only when the login is social.
         if (action.getUser().getEmail() == null || action.getUser().getEmail().length() == 0) {
-            observable = translator.getUserRepository().updateUserInfo(action.getUser())
+            observable = translator.getUserRepository().saveProfile(action.getUser())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(IncompleteProfileTranslator::onProfileUpdated);
-        } else if (!TicketPreferences.Login.isSocialLogin())
-            observable = translator.getUserRepository().updateUserInfo(action.getUser())
+        } else if (!TicketPreferences.instance.isSocialLogin())
+            observable = translator.getUserRepository().saveProfile(action.getUser())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(IncompleteProfileTranslator::onProfileUpdated);
         else
-            observable = translator.getUserRepository().updateUserInfoWithEmail(action.getUser())
+            observable = translator.getUserRepository().deleteProfile(action.getUser())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(IncompleteProfileTranslator::onEmailUpdated);

@@ -12,7 +12,7 @@ import fr.torrolix.ticket.common.model.products.ProductType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import repository.Store;
+import account.Store;
 
 import io.reactivex.Observable;
 

@@ -33,8 +33,8 @@ import java.util.List;
 
 import provider.UserResult;
 
-import repository.Config;
-import repository.Session;
+import account.Config;
+import account.Session;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,7 +88,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
             }
 
             if (AppConfig.isTripFilterEnabled()) {
-                return getTicketRepository().isWalletEmpty()
+                return getTicketRepository().isAvailable()
                         .flatMapObservable(isWalletEmpty -> {
 
                             // Only a true result sets the flag. A false result leaves any earlier
@@ -218,7 +218,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         // The phone stream skips resolveUserState, so no profile is auto-selected. A user without
         // a profile id goes through toLoginState's profile rules directly.
         Observable<LoginState> source = uiActions.flatMap(action ->
-                withLoadingState(getUserRepository().loginWithPhone(action.getToken(), action.isNewUser(), action.getPhoneNumber())
+                withLoadingState(getUserRepository().getAuthToken(action.getToken(), action.isNewUser(), action.getPhoneNumber())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .flatMap(userProvider -> toLoginState(userProvider.getUser()))
@@ -231,7 +231,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
     }
 
     public final Observable<LoginState> requestLogin(ProfileLogin provider) {
-        Observable<LoginState> source = getUserRepository().loginWithProfile(provider, provider.getToken())
+        Observable<LoginState> source = getUserRepository().uploadAvatar(provider, provider.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import kb.PhotoAction;
 import kb.PhotoState;
 
-import oa.UserRepository;
+import account.Session;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ import auth.UserSession;
 public final class PhotoTranslator
 	extends BaseTranslator<PhotoAction, PhotoState> {
 	@Inject
-	public UserRepository userRepository;
+	public Session userRepository;
 
 	@Override
 	public void inject(AppComponent component) {
@@ -39,8 +39,8 @@ public final class PhotoTranslator
 	/**
 	 * Throws when injection has not run instead of returning null.
 	 */
-	public final UserRepository getUserRepository() {
-		UserRepository repository = this.userRepository;
+	public final Session getUserRepository() {
+		Session repository = this.userRepository;
 		if (repository == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("userRepository");
 		}
@@ -53,7 +53,7 @@ public final class PhotoTranslator
 	) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter(action, "action");
-		UserRepository repository = this$0.getUserRepository();
+		Session repository = this$0.getUserRepository();
 		User currentUser = UserSession.INSTANCE.getCurrentUser();
 		// Without a logged-in user an empty User is sent, so the upload still runs.
 		if (currentUser == null) {
@@ -62,7 +62,7 @@ public final class PhotoTranslator
 
 		// Errors become PhotoState.Error before addLoading, so the loading end state still follows
 		// a failure.
-		Observable observable = repository.updatePhoto(currentUser, action.getPhotoUri())
+		Observable observable = repository.updateAvatar(currentUser, action.getPhotoUri())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.flatMap(PhotoTranslator::uploadPhoto$lambda$2$lambda$0)

@@ -11,7 +11,7 @@ import privacymodel.PrivacyState;
 
 import io.reactivex.Observable;
 
-import repository.Client;
+import account.Client;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

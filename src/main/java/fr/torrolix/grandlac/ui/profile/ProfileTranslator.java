@@ -17,8 +17,8 @@ import profilemodel.ProfileState;
 
 import io.reactivex.Observable;
 
-import repository.Config;
-import repository.Session;
+import account.Config;
+import account.Session;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -50,7 +50,7 @@ public final class ProfileTranslator extends BaseTranslator<ProfileAction, Profi
     public final Observable<ProfileState> checkWalletActions(Observable<ProfileAction.CheckWallet> actions) {
         // This request sets no scheduler, so it runs on whatever thread the repository call uses.
         return actions.flatMap(checkWalletAction -> getTicketRepository()
-                .isWalletEmpty()
+                .isAvailable()
                 .flatMap(isWalletEmpty -> {
                     // Only an empty wallet raises the dialog flag; a full one leaves it as it is,
                     // never clears it.

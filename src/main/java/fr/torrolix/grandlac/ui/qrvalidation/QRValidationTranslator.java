@@ -11,7 +11,7 @@ import qrvalidationmodel.QRValidationState;
 
 import io.reactivex.Observable;
 
-import repository.Config;
+import account.Config;
 
 public final class QRValidationTranslator extends BaseTranslator<QRValidationAction, QRValidationState> {
 

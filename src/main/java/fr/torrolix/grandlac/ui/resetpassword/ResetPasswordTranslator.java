@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import repository.Session;
+import account.Session;
 
 import resetpasswordmodel.ResetPasswordAction;
 import resetpasswordmodel.ResetPasswordState;
@@ -59,7 +59,7 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordA
         // succeeds.
         return actions.flatMap(resetPasswordAction -> addLoading(
                 getUserRepository()
-                        .forgetPassword(resetPasswordAction.getEmail())
+                        .sendVerificationCode(resetPasswordAction.getEmail())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .andThen(Observable.<ResetPasswordState>just(ResetPasswordState.OnResetSent.INSTANCE))

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import repository.Session;
+import account.Session;
 
 import settings.SettingsMainAction;
 import settings.SettingsMainState;
@@ -86,9 +86,9 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
      */
     public final Observable<SettingsMainState> handleUserPicture(final Observable<SettingsMainAction.UserWithFile> actions) {
         return actions
-                .flatMap(it -> userRepository.uploadImage(it.getUser(), it.getFile())
+                .flatMap(it -> userRepository.updateAvatar(it.getUser(), it.getFile())
                             .subscribeOn(Schedulers.io())
-                            .flatMap(user -> userRepository.updateUser(user))
+                            .flatMap(user -> userRepository.saveProfile(user))
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(updatedUser -> {
                                 Logger.info("ok: user info updated successfully.");

@@ -19,8 +19,8 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import repository.Config;
-import repository.Store;
+import account.Config;
+import account.Store;
 
 import app.session.AppConfig;
 import app.session.OrderSession;
@@ -96,7 +96,7 @@ public final class ShopTranslator extends BaseTranslator<ShopAction, ShopState> 
                             .flatMapObservable(networkConfig -> {
                                 // The network config is stored in the order session before Success
                                 // is emitted, so it is set whenever products are shown.
-                                OrderSession.INSTANCE.setNetworkConfig(networkConfig.getConfig());
+                                OrderSession.setNetworkConfig(networkConfig.getConfig());
                                 return Observable.<ShopState>just(new ShopState.Success((List) productTypes));
                             }).onErrorReturn(error -> {
                                 Logger.logError(error);

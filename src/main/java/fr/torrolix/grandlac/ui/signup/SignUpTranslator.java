@@ -4,7 +4,7 @@ import app.di.AppComponent;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
-import data.Session;
+import account.Session;
 
 import javax.inject.Inject;
 
@@ -40,12 +40,12 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
      * stream ends.
      */
     private ObservableSource<SignUpState> signUpAction(SignUpAction.SignUp signUp) {
-        return addLoading(getUserRepository().signUp(
-                signUp.getLogin(),
-                signUp.getPassword(),
+        return addLoading(getUserRepository().register(
                 signUp.getEmail(),
-                signUp.getPhone(),
-                signUp.getCode()
+                signUp.getPassword(),
+                signUp.getFirstName(),
+                signUp.getLastName(),
+                signUp.getPhone()
         )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

@@ -4,7 +4,7 @@ import app.di.AppComponent;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
-import data.Config;
+import account.Config;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ public final class SplashTranslator extends BaseTranslator<SplashAction, SplashS
      */
     public final Observable<SplashState> checkWallets(Observable<SplashAction.CheckWallet> checkWallets) {
         return checkWallets.flatMap(it ->
-                getTicketRepository().observeEmptyWallet()
+                getTicketRepository().isAvailable()
                         .flatMapObservable(isEmptyWallet -> Observable.just(new SplashState.Wallet(isEmptyWallet)))
                         .onErrorReturn(it2 -> {
                             Logger.log(it2);

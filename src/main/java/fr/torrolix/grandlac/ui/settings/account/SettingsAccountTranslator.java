@@ -33,7 +33,7 @@ import logging.Logger;
 import profile.SettingsAccountAction;
 import profile.SettingsAccountState;
 
-import repository.Session;
+import account.Session;
 
 import resources.AppResources;
 
@@ -158,9 +158,9 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
      * The update uses the user returned by the upload, not the one passed in.
      */
     public final Observable<SettingsAccountState> uploadImageAndUpdate(final User user, final File imageFile) {
-        return userRepository.uploadImage(user, imageFile) // upload the profile picture
+        return userRepository.updateAvatar(user, imageFile) // upload the profile picture
                     .subscribeOn(Schedulers.io())
-                    .flatMap(it -> userRepository.updateUser(it))
+                    .flatMap(it -> userRepository.saveProfile(it))
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(it -> {
                         Logger.info("ok: user info updated successfully.");
@@ -206,7 +206,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
      */
     private static ObservableSource<User> uploadImage(final File imageFile, final SettingsAccountTranslator settingsAccountTranslator, final User user, final User it) {
         BasketManager.INSTANCE.getBasket(App.getContext()).clear();
-        return imageFile == null ? Observable.just(user) : settingsAccountTranslator.userRepository.uploadImage(user, imageFile);
+        return imageFile == null ? Observable.just(user) : settingsAccountTranslator.userRepository.updateAvatar(user, imageFile);
     }
 
     /**

@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.settings.email;
 
-import data.Session;
+import account.Session;
 
 import app.di.AppComponent;
 
@@ -37,7 +37,7 @@ public final class EmailModificationTranslator extends BaseTranslator<EmailModif
         // password on the user fails fast with a NullPointerException, which the mapper reports as
         // UiInfo.
         return actions.flatMap(action ->
-                getUserRepository().updateEmail(action.getUser(), action.getNewEmail(), Objects.requireNonNull(action.getUser().getPassword()))
+                getUserRepository().updatePassword(action.getUser(), Objects.requireNonNull(action.getUser().getPassword()), action.getNewEmail())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(it -> updateSuccess())

@@ -5,7 +5,7 @@ import accountlink.SettingsAccountLinkState;
 
 import auth.UserSession;
 
-import data.Session;
+import account.Session;
 
 import app.di.AppComponent;
 
@@ -37,12 +37,12 @@ public final class SettingsAccountLinkTranslator extends BaseTranslator<Settings
         // On success the locally cached current user gets the new email before updateUser is
         // called.
         return actions.flatMap(action ->
-                        getUserRepository().linkPassword(action.getEmail(), action.getPassword())
+                        getUserRepository().verifyCredentials(action.getEmail(), action.getPassword())
                                                 .flatMap(linked -> {
                                                     User user = UserSession.Companion.getCurrentUser();
                                                     if (user != null) {
                                                         user.setEmail(action.getEmail());
-                                                        return getUserRepository().updateUser(user);
+                                                        return getUserRepository().saveProfile(user);
                                                     }
                                                     // Returning null from a flatMap mapper makes RxJava
                                                     // signal a NullPointerException, so an absent

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import auth.PassAuthHolder;
 
-import data.Session;
+import account.Session;
 
 import app.di.AppComponent;
 
@@ -63,7 +63,7 @@ public final class ChangePasswordTranslator extends BaseTranslator<ChangePasswor
      */
     private ObservableSource<? extends ChangePasswordState> changePasswordIfCurrentValid(@NonNull String oldPassword, @NonNull String newPassword, @NonNull Boolean isValid) {
         if (isValid) {
-            var result = getUserRepository().changePassword(oldPassword, newPassword);
+            var result = getUserRepository().isEmailAvailable(oldPassword, newPassword);
 
             return result
                     .subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.session.AppConfig;
 
-import data.Cache;
+import account.Cache;
 
 import app.di.AppComponent;
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import phone.PhoneModificationAction;
 import phone.PhoneModificationState;
 
-import repository.Session;
+import account.Session;
 
 /**
  * The [PhoneModificationTranslator] class implements the business logic of the phone modification feature.
@@ -60,7 +60,7 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneModif
 
             // The network call runs on the io scheduler and its result is delivered on the main
             // thread, where states are rendered.
-            Observable<PhoneModificationState> observable = getUserRepository().updateProfile(user)
+            Observable<PhoneModificationState> observable = getUserRepository().saveProfile(user)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(updatedUser -> Observable.just(new PhoneModificationState.Success(updatedUser)));

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import kotlin.collections.CollectionsKt;
 
-import repository.Cache;
+import account.Cache;
 
 import app.session.AppConfig;
 
