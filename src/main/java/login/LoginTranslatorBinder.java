@@ -11,11 +11,11 @@ public final class LoginTranslatorBinder {
      * Both methods write fields directly, so they must run before the translator uses config or
      * session.
      */
-    public static void bindFirst(LoginTranslator translator, Config config) {
+    public static void injectConfig(LoginTranslator translator, Config config) {
         translator.ticketRepository = config;
     }
 
-    public static void bindSecond(LoginTranslator translator, Session session) {
+    public static void injectSession(LoginTranslator translator, Session session) {
         translator.userRepository = session;
     }
 }

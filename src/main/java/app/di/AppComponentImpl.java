@@ -125,8 +125,8 @@ public final class AppComponentImpl implements AppComponent {
    * Session is bound before config; both come straight from the module on every call.
    */
   public final LoginTranslator applyLogin(LoginTranslator instance) {
-    LoginTranslatorBinder.bindSecond(instance, SessionProvider.provideSession(appModule));
-    LoginTranslatorBinder.bindFirst(instance, ConfigProvider.provideConfig(appModule));
+    LoginTranslatorBinder.injectSession(instance, SessionProvider.provideSession(appModule));
+    LoginTranslatorBinder.injectConfig(instance, ConfigProvider.provideConfig(appModule));
     return instance;
   }
 
@@ -135,7 +135,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   public final PhoneModificationTranslator applyPhoneModification(
       PhoneModificationTranslator instance) {
-    PhoneModificationBinder.bind(instance, SessionProvider.provideSession(appModule));
+    PhoneModificationBinder.injectSession(instance, SessionProvider.provideSession(appModule));
     return instance;
   }
 

@@ -246,7 +246,7 @@ public final class AppUtils {
         if (firebaseUser != null) {
             sb.append("* Firebase UID : " + firebaseUser.getUid() + "\n");
         }
-        String platformUid = UserSession.instance.getCurrentUser().getPlatformUid();
+        String platformUid = UserSession.INSTANCE.getCurrentUser().getPlatformUid();
         if (platformUid != null && !platformUid.isEmpty()) {
             sb.append("* Examplesoft UID : " + platformUid + "\n");
         }

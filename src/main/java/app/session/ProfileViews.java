@@ -62,7 +62,7 @@ public class ProfileViews
 	 */
 	public static void bindProfile(final View contentView, final Context context, final View.OnClickListener listener)
 	{
-		final User currentUser = UserSession.instance.getCurrentUser();
+		final User currentUser = UserSession.INSTANCE.getCurrentUser();
 		if (currentUser == null || contentView == null)
 			return;
 
@@ -72,9 +72,9 @@ public class ProfileViews
 
 		if (profileImageView != null && flag != null)
 		{
-			if (currentUser.getPictureUrl() != null && !currentUser.getPictureUrl().isEmpty())
+			if (currentUser.getUserPictureUrl() != null && !currentUser.getUserPictureUrl().isEmpty())
 			{
-				Glide.with(context).load(currentUser.getPictureUrl()).apply(new RequestOptionsBuilder().build()).into(profileImageView);
+				Glide.with(context).load(currentUser.getUserPictureUrl()).apply(new RequestOptionsBuilder().build()).into(profileImageView);
 			}
 			// The flag icon and the click handlers are shown only when the feature flag is on and
 			// a listener was passed; otherwise the flag is hidden and earlier listeners are left

@@ -66,7 +66,7 @@ public final class StepNavigation {
          } else if (BasketUtils.hasMultipleDepartmentsInBasket()) {
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
          } else {
-            fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));
+            fragmentListener.replaceFragment(PaymentStep4Fragment.Companion.newInstance(activatedSteps));
          }
       }
 
@@ -81,13 +81,13 @@ public final class StepNavigation {
        */
       public final Fragment selectFragment() {
          BaseScreenFragment fragment = null;
-         if (UserSession.instance.isLogged()) {
+         if (UserSession.INSTANCE.isLogged()) {
             if (AppState.INSTANCE.getFlagC()) {
                AppState.INSTANCE.setFlagC(false);
                if (AppConfig.isTripFilterEnabled()) {
                   fragment = ItinerationParent.Factory.createWithDefaults$default(ItinerationParent.Companion, null, 1, null);
                } else {
-                  fragment = ShopProductFragment.Companion.create();
+                  fragment = ShopProductFragment.newInstance();
                }
             } else {
                fragment = HomeFragment.Factory.createWithDefaults$default(HomeFragment.Companion, null, 1, null);
@@ -163,7 +163,7 @@ public final class StepNavigation {
             }
 
             activatedSteps.add(4);
-            fragmentListener.replaceFragment((Fragment)PaymentStep1Fragment.Companion.newInstance(activatedSteps));
+            fragmentListener.replaceFragment((Fragment)PaymentStep1Fragment.companion.newInstance(activatedSteps));
          } else if (BasketUtils.isPaymentEnabled()) {
             activatedSteps.add(2);
             if (BasketUtils.hasMultipleDepartmentsInBasket()) {
@@ -178,7 +178,7 @@ public final class StepNavigation {
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
          } else {
             activatedSteps.add(4);
-            fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));
+            fragmentListener.replaceFragment(PaymentStep4Fragment.Companion.newInstance(activatedSteps));
          }
 
       }
@@ -189,7 +189,7 @@ public final class StepNavigation {
          if (BasketUtils.hasMultipleDepartmentsInBasket()) {
             fragmentListener.replaceFragment((Fragment)PaymentStep3Fragment.Companion.newInstance(activatedSteps));
          } else {
-            fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));
+            fragmentListener.replaceFragment(PaymentStep4Fragment.Companion.newInstance(activatedSteps));
          }
 
       }
@@ -197,7 +197,7 @@ public final class StepNavigation {
       public final void showBasicSteps(ArrayList<Integer> activatedSteps, NavigationListener fragmentListener) {
          Intrinsics.checkNotNullParameter(activatedSteps, "activatedSteps");
          Intrinsics.checkNotNullParameter(fragmentListener, "fragmentListener");
-         fragmentListener.replaceFragment(PaymentStep4Fragment.Factory.create(activatedSteps));
+         fragmentListener.replaceFragment(PaymentStep4Fragment.Companion.newInstance(activatedSteps));
       }
 
       /**
@@ -228,7 +228,7 @@ public final class StepNavigation {
                   listener.showError(message);
                } else {
 				   message = TextFormatter.format(context.getString(R.string.common_alert_order_checkout_success) + context.getString(R.string.common_alert_network_error));
-					listener.showDialog(context.getString(com.karumi.dexter.R.string.app_name), message, context.getString(R.string.common_button_ok), null, () -> doNothing(), null, android.R.drawable.ic_dialog_alert);
+					listener.showDialog(context.getString(R.string.app_name), message, context.getString(R.string.common_button_ok), null, () -> doNothing(), null, android.R.drawable.ic_dialog_alert);
                }
             }
             catch (SQLException exception)

@@ -14,10 +14,10 @@ import account.Cache;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
-import auth.TorrolixPassShop;
+import auth.PassShop;
 
 /**
- * Stateless singleton that forwards each call to TorrolixPassShop.INSTANCE.
+ * Stateless singleton that forwards each call to PassShop.INSTANCE.
  */
 public final class CacheImpl implements Cache {
     public static final CacheImpl INSTANCE = new CacheImpl();
@@ -25,7 +25,7 @@ public final class CacheImpl implements Cache {
     @Override
     public Observable<PlaceOrderResponse> placeOrder(Order order) {
         Intrinsics.checkNotNullParameter(order, "order");
-        Observable<PlaceOrderResponse> result = TorrolixPassShop.INSTANCE.prepareOrder(order).toObservable();
+        Observable<PlaceOrderResponse> result = PassShop.INSTANCE.prepareOrder(order).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.prepareOr…          .toObservable()");
         return result;
     }
@@ -34,7 +34,7 @@ public final class CacheImpl implements Cache {
     public Observable<List<Card>> getCards(String networkId, List<String> methodsPayment) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         Intrinsics.checkNotNullParameter(methodsPayment, "methodsPayment");
-        Observable result = TorrolixPassShop.INSTANCE.getCreditsCards(networkId, methodsPayment).map(list -> mapCards(list)).toObservable();
+        Observable result = PassShop.INSTANCE.getCreditsCards(networkId, methodsPayment).map(list -> mapCards(list)).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getCredit…\n        }.toObservable()");
         return result;
     }
@@ -43,12 +43,12 @@ public final class CacheImpl implements Cache {
     public Completable removeCard(Card card) {
         Intrinsics.checkNotNullParameter(card, "card");
         // The shop's result is returned as is, with no mapping step.
-        return TorrolixPassShop.INSTANCE.removeCreditCard(card);
+        return PassShop.INSTANCE.removeCreditCard(card);
     }
 
     @Override
     public Observable<SubscriptionsResponse> getSubscriptions() {
-        Observable<SubscriptionsResponse> result = TorrolixPassShop.INSTANCE.getSubscriptions().toObservable();
+        Observable<SubscriptionsResponse> result = PassShop.INSTANCE.getSubscriptions().toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getSubscr…          .toObservable()");
         return result;
     }

@@ -86,7 +86,7 @@ public final class SessionImpl implements Session {
         Intrinsics.checkNotNullParameter(phone, "$phone");
         Intrinsics.checkNotNullParameter(user, "user");
         if (AppConfig.isPushEnabled()) {
-            PushHelper.subscribe();
+            PushHelper.INSTANCE.subscribe();
         }
         // The caller's user object is changed in place before updateUserInfo runs, so it holds the
         // new values whatever the update returns.
@@ -121,7 +121,7 @@ public final class SessionImpl implements Session {
     public static final SingleSource<User> applyNewAvatar(User user, String newImage) {
         Intrinsics.checkNotNullParameter(user, "$user");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
-        user.setAvatar(newImage);
+        user.setUserPictureUrl(newImage);
         return UserSession.INSTANCE.updateUserInfo(user);
     }
 
@@ -154,7 +154,7 @@ public final class SessionImpl implements Session {
     public static final SingleSource<UserProvider> loginWithConnectionInfo(User user, UserConnectionInfo userConnectionInfo) {
         Intrinsics.checkNotNullParameter(user, "$user");
         Intrinsics.checkNotNullParameter(userConnectionInfo, "userConnectionInfo");
-        Boolean isNewUser = userConnectionInfo.isNewUser();
+        Boolean isNewUser = userConnectionInfo.getIsNewUser();
         // isNewUser must be non-null here, because booleanValue() on null throws
         // NullPointerException.
         Intrinsics.checkNotNull(isNewUser);

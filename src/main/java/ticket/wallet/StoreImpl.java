@@ -11,7 +11,7 @@ import account.Store;
 
 import io.reactivex.Observable;
 
-import auth.TorrolixPassShop;
+import auth.PassShop;
 
 /**
  * Stateless singleton. Every call forwards its arguments unchanged to TorrolixPassShop.INSTANCE, so
@@ -24,7 +24,7 @@ public final class StoreImpl implements Store {
     public Observable<List<ODStation>> getOdArrivals(String networkId, String departureId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         Intrinsics.checkNotNullParameter(departureId, "departureId");
-        Observable result = TorrolixPassShop.INSTANCE.getOdArrivals(networkId, departureId).map(list -> mapArrivals(list)).toObservable();
+        Observable result = PassShop.INSTANCE.getOdArrivals(networkId, departureId).map(list -> mapArrivals(list)).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdArri…\n        }.toObservable()");
         return result;
     }
@@ -32,7 +32,7 @@ public final class StoreImpl implements Store {
     @Override
     public Observable<List<ODStation>> getOdDepartures(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
-        Observable result = TorrolixPassShop.INSTANCE.getOdDepartures(networkId).map(list -> mapDepartures(list)).toObservable();
+        Observable result = PassShop.INSTANCE.getOdDepartures(networkId).map(list -> mapDepartures(list)).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdDepa…\n        }.toObservable()");
         return result;
     }
@@ -42,7 +42,7 @@ public final class StoreImpl implements Store {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         Intrinsics.checkNotNullParameter(departureId, "departureId");
         Intrinsics.checkNotNullParameter(arrivalId, "arrivalId");
-        Observable result = TorrolixPassShop.INSTANCE.getOdProducts(networkId, departureId, arrivalId).map(list -> mapProducts(list)).toObservable();
+        Observable result = PassShop.INSTANCE.getOdProducts(networkId, departureId, arrivalId).map(list -> mapProducts(list)).toObservable();
         Intrinsics.checkNotNullExpressionValue(result, "TorrolixPassShop.getOdProd…\n        }.toObservable()");
         return result;
     }

@@ -4,8 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.session.AppConfig;
 
-import auth.TorrolixPassShop;
-import auth.TorrolixPassWallet;
+import auth.PassShop;
+import auth.PassWallet;
 
 import fr.torrolix.ticket.common.model.Location2D;
 import fr.torrolix.ticket.common.model.Ticket;
@@ -45,13 +45,13 @@ public final class WalletRepository implements Config {
     public Observable<VoucherResponse> redeemVoucher(String voucher) {
         Intrinsics.checkNotNullParameter(voucher, "voucher");
         // The voucher response is passed through unchanged. Only a null response is rejected.
-        return TorrolixPassShop.instance.redeemVoucher(voucher).map(response -> passVoucher(response)).toObservable();
+        return PassShop.INSTANCE.redeemVoucher(voucher).map(response -> passVoucher(response)).toObservable();
     }
 
     @Override
     public Observable<HashMap<String, List<Ticket>>> getTicketsByGroup(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
-        TorrolixPassWallet wallet = TorrolixPassWallet.instance;
+        PassWallet wallet = PassWallet.INSTANCE;
         // Reads the tickets of the configured network; networkId is only null-checked
         Single<List<Ticket>> toUse = wallet.getAvailableTickets(AppConfig.getNetworkIdString());
         Single<List<Ticket>> inUse = wallet.getInUseTickets(AppConfig.getNetworkIdString());
@@ -81,7 +81,7 @@ public final class WalletRepository implements Config {
     @Override
     public Observable<InputStream> getPrintOrder(String historyId) {
         Intrinsics.checkNotNullParameter(historyId, "historyId");
-        return TorrolixPassShop.instance.getPrintOrder(historyId).map(stream -> passStream(stream)).toObservable();
+        return PassShop.INSTANCE.getPrintOrder(historyId).map(stream -> passStream(stream)).toObservable();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class WalletRepository implements Config {
         // A failed response, a missing body and a missing history list all give the same result,
         // the value from e_2.awh(). Callers cannot tell these three cases apart from a successful
         // but empty history.
-        return TorrolixPassShop.instance.getTransactions().map(historyResponse -> {
+        return PassShop.INSTANCE.getTransactions().map(historyResponse -> {
             Intrinsics.checkNotNullParameter(historyResponse, "it");
             List<History> history;
             if (historyResponse.isSuccess()) {
@@ -108,7 +108,7 @@ public final class WalletRepository implements Config {
     @Override
     public Observable<HashMap<String, List<Ticket>>> getTicketsForPeriod(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
-        TorrolixPassWallet wallet = TorrolixPassWallet.instance;
+        PassWallet wallet = PassWallet.INSTANCE;
         Single<List<Ticket>> toUse = wallet.getAvailableTickets(networkId);
         Single<List<Ticket>> inUse = wallet.getInUseTickets(networkId);
         Single<List<Ticket>> expired = wallet.getExpiredTickets(networkId);
@@ -136,12 +136,12 @@ public final class WalletRepository implements Config {
 
     @Override
     public Single<Boolean> isAvailable() {
-        TorrolixPassWallet wallet = TorrolixPassWallet.instance;
+        PassWallet wallet = PassWallet.INSTANCE;
         Single<Boolean> map = wallet.refreshWallet()
                 .andThen(wallet.getAvailableTickets())
                 .flatMap(it -> {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    return !it.isEmpty() ? Single.just(false) : TorrolixPassWallet.instance.getInUseTickets().map(List::isEmpty);
+                    return !it.isEmpty() ? Single.just(false) : PassWallet.INSTANCE.getInUseTickets().map(List::isEmpty);
                 });
         Intrinsics.checkNotNullExpressionValue(map, "TorrolixPassWallet.refresh\u2026      }\n                }");
         return map;
@@ -158,7 +158,7 @@ public final class WalletRepository implements Config {
         // A null location means no position is sent. In that case the second call form lets
         // location fall back to its default.
         if (location != null) {
-            Observable<Ticket> observable = TorrolixPassWallet.instance.validateTicket(
+            Observable<Ticket> observable = PassWallet.INSTANCE.validateTicket(
                     ticket,
                     new Location2D(
                             location.latitude,
@@ -168,8 +168,8 @@ public final class WalletRepository implements Config {
             Intrinsics.checkNotNullExpressionValue(observable, "{\n            TorrolixPass\u2026.toObservable()\n        }");
             return observable;
         }
-        Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicket2$default(
-                TorrolixPassWallet.instance,
+        Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicketDefault(
+                PassWallet.INSTANCE,
                 ticket,
                 null,
                 code,
@@ -188,8 +188,8 @@ public final class WalletRepository implements Config {
         Intrinsics.checkNotNullParameter(ticket, "ticket");
         // Activation sends no code. With a location, mask 4 defaults only the code argument.
         if (location != null) {
-            Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicket2$default(
-                    TorrolixPassWallet.instance,
+            Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicketDefault(
+                    PassWallet.INSTANCE,
                     ticket,
                     new Location2D(
                             location.latitude,
@@ -201,8 +201,8 @@ public final class WalletRepository implements Config {
             Intrinsics.checkNotNullExpressionValue(observable, "{\n            TorrolixPass\u2026.toObservable()\n        }");
             return observable;
         }
-        Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicket2$default(
-                TorrolixPassWallet.instance,
+        Observable<Ticket> observable = TorrolixPassWalletInterface.DefaultImpls.validateTicketDefault(
+                PassWallet.INSTANCE,
                 ticket,
                 null,
                 null,
@@ -217,7 +217,7 @@ public final class WalletRepository implements Config {
     public Observable<List<ProductType>> getProductTypes(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");
         Observable<List<ProductType>> observable =
-                TorrolixPassShop.instance.getProducts(networkId).map(list -> {
+                PassShop.INSTANCE.getProducts(networkId).map(list -> {
             Intrinsics.checkNotNullParameter(list, "it");
             return list;
         }).toObservable();
@@ -280,7 +280,7 @@ public final class WalletRepository implements Config {
      */
     public static final SingleSource checkInUseEmpty(List it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return (it.isEmpty()) ? TorrolixPassWallet.instance
+        return (it.isEmpty()) ? PassWallet.INSTANCE
                 .getInUseTickets()
                 .map(List::isEmpty)
                 :

@@ -14,7 +14,7 @@ public final class PhoneModificationBinder {
      * Sets the session directly on the translator field. It must be called before the translator
      * uses the session.
      */
-    public static void bind(PhoneModificationTranslator translator, Session session) {
+    public static void injectSession(PhoneModificationTranslator translator, Session session) {
         translator.userRepository = session;
     }
 }
