@@ -1,7 +1,7 @@
 package login;
 
-import app.core.Config;
-import app.core.Session;
+import account.Config;
+import account.Session;
 
 import fr.torrolix.grandlac.ui.login.LoginTranslator;
 
@@ -12,10 +12,10 @@ public final class LoginTranslatorBinder {
      * session.
      */
     public static void injectConfig(LoginTranslator translator, Config config) {
-        translator.config = config;
+        translator.ticketRepository = config;
     }
 
     public static void injectSession(LoginTranslator translator, Session session) {
-        translator.session = session;
+        translator.userRepository = session;
     }
 }
