@@ -5,6 +5,8 @@ import com.google.firebase.auth.GoogleAuthProvider;
 
 import login.LoginWrapper;
 
+import fr.torrolix.ticket.common.model.User;
+
 /**
  * A Google sign-in result: the Firebase credential made from the account's ID token.
  */
@@ -18,5 +20,12 @@ public final class GoogleLoginWrapper extends LoginWrapper {
 
     public final String getEmail() {
         return email;
+    }
+
+    @Override
+    public User getUser() {
+        User user = new User();
+        user.setUserMail(email);
+        return user;
     }
 }

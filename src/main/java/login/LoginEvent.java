@@ -144,4 +144,15 @@ public abstract class LoginEvent {
             super(null);
         }
     }
+
+    /**
+     * Sign out of the session (and of the sign-in provider).
+     */
+    public static final class Logout extends LoginEvent {
+        public static final Logout INSTANCE = new Logout();
+
+        public Logout() {
+            super(null);
+        }
+    }
 }

@@ -42,7 +42,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import facebook.FacebookHelper;
 import facebook.FacebookLoginWrapper;
 
-import forgotpassword.ForgotPasswordFragment;
+import app.resetpassword.ResetPasswordFragment;
 
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
@@ -55,7 +55,7 @@ import fr.torrolix.ticket.service.login.phone.firebaseui.PhoneAuthMode;
 import google.GoogleLoginWrapper;
 import google.GoogleSignIn;
 
-import home.HomeFragment;
+import ticket.home.HomeFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,11 +66,11 @@ import phone.PhoneHelper;
 
 import privacy.PrivacyFragment;
 
-import profile.ProfileSelectionFragment;
+import app.profile.ProfileSelectorFragment;
 
 import kotlin.text.StringsKt;
 
-import ui.StatusBarUtils;
+import app.util4.StatusBarUtils;
 import ui.cgv.CgvFragment;
 
 import kotlin.collections.CollectionsKt;
@@ -125,7 +125,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                 if (((LoginUiState.Loading) ui).isLoading()) {
                     showLoading();
                 } else {
-                    hideLoading();
+                    finishLoading();
                 }
             } else if (ui instanceof LoginUiState.TokenReceived) {
                 // The token is shown through the error display.
@@ -141,7 +141,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                 notifyProfiles(profilesAvailable.getProfiles());
                 showProfiles(profilesAvailable.getToken(), profilesAvailable.getProfiles());
             } else if (ui instanceof LoginUiState.Empty) {
-                closeScreen();
+                close();
             } else if (ui instanceof LoginUiState.Dismiss) {
                 openHome();
             }
@@ -175,13 +175,13 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                 || BasketUtils.isPhoneSignInEnabled().booleanValue()) {
             FrameLayout providersZone = (FrameLayout) findViewCached(ViewIds.providers_zone);
             if (providersZone != null) {
-                StatusBarUtils.show(providersZone);
+                StatusBarUtils.visible(providersZone);
             }
             setupProviders();
         } else {
             FrameLayout providersZone = (FrameLayout) findViewCached(ViewIds.providers_zone);
             if (providersZone != null) {
-                StatusBarUtils.hide(providersZone);
+                StatusBarUtils.gone(providersZone);
             }
         }
         // Checked after the views are set up, so the event is sent once the listeners exist.
@@ -352,7 +352,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
     }
 
     public final void openForgotPassword() {
-        addFragment(ForgotPasswordFragment.Companion.newInstance(), false);
+        addFragment(ResetPasswordFragment.Companion.newInstance(), false);
     }
 
     public final void openSignUp() {
@@ -408,7 +408,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         // handler.
         LinearLayout layout_facebook_provider = (LinearLayout) findViewCached(ViewIds.layout_facebook_provider);
         Intrinsics.checkNotNullExpressionValue(layout_facebook_provider, "layout_facebook_provider");
-        StatusBarUtils.show(layout_facebook_provider);
+        StatusBarUtils.visible(layout_facebook_provider);
     }
 
     public final void setupGoogleLogin() {
@@ -434,7 +434,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         });
         LinearLayout layout_google_provider = (LinearLayout) findViewCached(ViewIds.layout_google_provider);
         Intrinsics.checkNotNullExpressionValue(layout_google_provider, "layout_google_provider");
-        StatusBarUtils.show(layout_google_provider);
+        StatusBarUtils.visible(layout_google_provider);
     }
 
     @SuppressLint({"RestrictedApi"})
@@ -455,7 +455,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
         });
         LinearLayout layout_phone_provider = (LinearLayout) findViewCached(ViewIds.layout_phone_provider);
         Intrinsics.checkNotNullExpressionValue(layout_phone_provider, "layout_phone_provider");
-        StatusBarUtils.show(layout_phone_provider);
+        StatusBarUtils.visible(layout_phone_provider);
         ((ImageButton) findViewCached(ViewIds.btn_login_phone)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -482,7 +482,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
                     Intrinsics.checkNotNullParameter(textView, "textView");
                     LoginFragment loginFragment = LoginFragment.this;
                     loginFragment.hideKeyboard(loginFragment.getView());
-                    LoginFragment.this.replaceFragment(CgvFragment.Companion.newInstance());
+                    LoginFragment.this.replaceFragment(CgvFragment.FACTORY.create());
                 }
             };
             // For example a label of length 40 with the link text at index 10 and length 5 gets
@@ -512,11 +512,11 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
     }
 
     public final void showProfiles(String token, List<? extends User> users) {
-        replaceFragment(ProfileSelectionFragment.Companion.newInstance(token, users));
+        replaceFragment(ProfileSelectorFragment.Companion.newInstance(token, users));
     }
 
     public final void openHome() {
-        replaceFragment(HomeFragment.Companion.newInstance(true));
+        replaceFragment(HomeFragment.getInstance());
     }
 
     /**
@@ -524,7 +524,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
      * error.
      */
     public final void notifyProfiles(List<? extends User> users) {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity != null && (lifecycleActivity instanceof UserListener)) {
             ((UserListener) lifecycleActivity).onUsersLoaded(users);
         }

@@ -6,7 +6,7 @@ import fr.torrolix.larochesuryon.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import validation.NameValidator;
+import app.util3.NameValidator;
 
 public final class LoginValidator {
     public static final LoginValidator INSTANCE = new LoginValidator();
@@ -16,7 +16,7 @@ public final class LoginValidator {
      */
     public final String validateEmail(Context context, String email) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (!NameValidator.isEmailFormatValid(email)) {
+        if (!NameValidator.isValidEmail(email)) {
             return context.getString(R.string.common_alert_email_check);
         }
         // Format and domain failures give the same message, so the user cannot tell which check

@@ -30,6 +30,19 @@ public class NameValidator {
         // A null text throws.
         return android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
+    /**
+     * The part after the last '@' is a domain name ending in a top-level part of two letters or
+     * more, e.g. "example.com" (not "example" nor "example.c").
+     */
+    public static boolean isEmailDomainValid(String text) {
+        if (text == null) {
+            return false;
+        }
+        String domain = text.substring(text.lastIndexOf('@') + 1);
+        int dot = domain.lastIndexOf('.');
+        return dot > 0 && domain.substring(dot + 1).matches("[A-Za-z]{2,}");
+    }
+
     public static boolean isNotEmpty(String text) {
         return text != null && !text.isEmpty();
     }

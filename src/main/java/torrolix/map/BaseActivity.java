@@ -2,12 +2,12 @@ package torrolix.map;
 
 import android.annotation.SuppressLint;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
 @SuppressLint("Registered")
-public class BaseActivity extends ActivityBase {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * The constructed map is discarded at once; this constructor holds no state of its own.

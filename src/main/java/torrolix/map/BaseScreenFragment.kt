@@ -1,6 +1,6 @@
 package torrolix.map
 
-import torrolix.event.Openfile
+import app.callback.ValueSupplier
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -71,7 +71,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
     callback?.finishLoading()
   }
 
-  override fun onEvent(event: Openfile?) {
+  override fun onEvent(event: ValueSupplier?) {
     callback?.onEvent(event)
   }
 
@@ -90,7 +90,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
   override fun showLoading() {
     callback?.showLoading()
   }
-  abstract fun hasSearchBar(): Boolean
+  open fun hasSearchBar(): Boolean { return false }
 
   abstract fun getTitleResId(): Int
 
@@ -195,7 +195,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
 
   abstract fun requiresLogin(): Boolean
 
-  abstract fun getDrawerMenu(): DrawerItem
+  abstract fun getDrawerMenu(): DrawerItem?
 
   open fun isDrawerEnabled(): Boolean {
     return false

@@ -18,7 +18,7 @@ import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 
 import app.session.AccountData;
 import app.session.AppConfig;
-import session.BasketUtilsKt;
+import app.session.BasketUtils;
 import app.session.ChunkedLogTree;
 
 import java.security.MessageDigest;
@@ -96,7 +96,7 @@ public class App extends Application {
     CoreClient.INSTANCE.loadConfiguration(getApplicationContext(), new TorrolixNetworkConfiguration(AppConfig.getVirtualTicketUrl(), String.valueOf(AppConfig.getNetworkId()), AppConfig.getClientUrl()));
 
     TorrolixPassAuthHolder.INSTANCE.init(getAppContext(), AppConfigsKt.createAuthConfig(getAppContext()));
-    AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtilsKt.isOptionFiveEnabled(), ContextCompat.getColor(this, R.color.tickets_c3)), this);
+    AppContextHolder.INSTANCE.init(new WalletConfig(BasketUtils.isQrValidationEnabled(), ContextCompat.getColor(this, R.color.tickets_c3)), this);
     // If default_web_client_id is absent, getIdentifier returns 0, and getString(0) throws
     // Resources.NotFoundException, which aborts onCreate.
     GoogleSignInHelper.INSTANCE.init(this, getString(getResources().getIdentifier("default_web_client_id", "string", getPackageName())));

@@ -87,7 +87,7 @@ public abstract class BaseTranslator<R, U> extends ViewModel implements AppCompo
             ViewModel model = super.create(modelClass);
             if (model instanceof AppComponent.ComponentInjector) {
                 AppComponent.ComponentInjector injector = (AppComponent.ComponentInjector) model;
-                AppComponent repositoryComponent = App.repositoryComponent;
+                AppComponent repositoryComponent = App.component;
                 Intrinsics.checkNotNullExpressionValue(repositoryComponent, "repositoryComponent");
                 injector.inject(repositoryComponent);
             }

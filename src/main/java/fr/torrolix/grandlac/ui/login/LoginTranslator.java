@@ -13,12 +13,12 @@ import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
 import profile.UserCompletion;
-import wrapper.ProfileLogin;
+import login.LoginWrapper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import login.LoginEvent;
-import loginstate.LoginState;
+import login.LoginUiState;
 import login.LoginValidator;
 
 import fr.torrolix.grandlac.App;
@@ -27,11 +27,11 @@ import fr.torrolix.ticket.common.model.User;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.RxUtilsKt;
+import util.RxUtilsKt;
 
 import java.util.List;
 
-import provider.UserResult;
+import region.UserProvider;
 
 import account.Config;
 import account.Session;
@@ -49,7 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * emissions. There is no outer error handler, so an error that is not caught in a branch ends the
  * whole stream.
  */
-public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState> {
+public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginUiState> {
 
     public Config ticketRepository;
     public Session userRepository;
@@ -60,10 +60,10 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
     }
 
     @Override
-    public Observable<LoginState> translate(Observable<LoginEvent> uiActions) {
+    public Observable<LoginUiState> translate(Observable<LoginEvent> uiActions) {
         // The Facebook branch and the Google branch both delegate to requestLogin. Only the event
         // type decides which of the two handlers runs.
-        Observable<LoginState> mergeArray = Observable.mergeArray(
+        Observable<LoginUiState> mergeArray = Observable.mergeArray(
                 onEmailLoginEvents(uiActions.ofType(LoginEvent.LoginWithCredentials.class)),
                 onLoginWrapperEvents(uiActions.ofType(LoginEvent.FacebookLogin.class)),
                 onProfileEvents(uiActions.ofType(LoginEvent.GoogleLogin.class)),
@@ -78,8 +78,8 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
      * Runs the push subscription as a side effect on each UserSelected, before routing, and only
      * when push is enabled.
      */
-    public final Observable<LoginState> onAuthEvents(Observable<LoginEvent.UserSelected> uiActions) {
-        Observable<LoginState> loading = uiActions.flatMap(it -> {
+    public final Observable<LoginUiState> onAuthEvents(Observable<LoginEvent.UserSelected> uiActions) {
+        Observable<LoginUiState> loading = uiActions.flatMap(it -> {
 
             User user = it.getUser();
 
@@ -102,7 +102,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
                         .onErrorReturn(throwable -> {
 
                             Logger.logError(throwable);
-                            return new LoginState.Dismiss();
+                            return new LoginUiState.Dismiss();
                         });
 
             } else {
@@ -114,7 +114,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
     }
 
     // When profiling is disabled and no profile is selected yet, the first profile is selected
-    private Observable<User> fetchThirdPartyProfile(UserResult userThirdParty) {
+    private Observable<User> fetchThirdPartyProfile(UserProvider userThirdParty) {
         Observable<User> source;
         if (!AppConfig.isProfilingEnabled() && userThirdParty.getUser().getProfileId() == null) {
             try {
@@ -157,8 +157,8 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         return source;
     }
 
-    public final Observable<LoginState> onEmailLoginEvents(Observable<LoginEvent.LoginWithCredentials> uiActions) {
-        Observable<LoginState> loading = uiActions.flatMap(
+    public final Observable<LoginUiState> onEmailLoginEvents(Observable<LoginEvent.LoginWithCredentials> uiActions) {
+        Observable<LoginUiState> loading = uiActions.flatMap(
                 it -> {
 
                     Context context = it.getContext();
@@ -168,11 +168,11 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
                     // The validation and network checks return before any login call. Each of them
                     // still emits the loading pair around its single state.
                     if (!LoginValidator.INSTANCE.isValid(context, email, password)) {
-                        return withLoadingState(Observable.just(new LoginState.EmailPasswordNotFormatted()));
+                        return withLoadingState(Observable.just(new LoginUiState.Idle()));
                     }
                     if (!AppUtils.isNetworkAvailable(context)) {
                         String message = context.getString(fr.torrolix.larochesuryon.R.string.common_alert_network_error);
-                        return withLoadingState(Observable.just(new LoginState.NetworkError(message)));
+                        return withLoadingState(Observable.just(new LoginUiState.Error(message)));
                     }
                     Session session = getUserRepository();
                     Intrinsics.checkNotNull(email);
@@ -191,33 +191,33 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         return loading;
     }
 
-    public final Observable<LoginState> onLogoutEvents(Observable<LoginEvent.Logout> uiActions) {
+    public final Observable<LoginUiState> onLogoutEvents(Observable<LoginEvent.Logout> uiActions) {
         // Emits OnLogoutSucceed straight away when no user is logged in. A failed logout has no
         // error handler here and propagates to the merged stream.
-        Observable<LoginState> loading = uiActions.flatMap(
+        Observable<LoginUiState> loading = uiActions.flatMap(
                 it -> (UserSession.INSTANCE.isLogged())
                         ? withLoadingState(getUserRepository().logout()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .andThen(Observable.<LoginState>just(LoginState.OnLogoutSucceed.INSTANCE))
-                ) : withLoadingState(Observable.<LoginState>just(LoginState.OnLogoutSucceed.INSTANCE))
+                        .andThen(Observable.<LoginUiState>just(new LoginUiState.Empty()))
+                ) : withLoadingState(Observable.<LoginUiState>just(new LoginUiState.Empty()))
         );
         return loading;
     }
 
-    public final Observable<LoginState> onLoginWrapperEvents(Observable<LoginEvent.FacebookLogin> uiActions) {
-        Observable<LoginState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
+    public final Observable<LoginUiState> onLoginWrapperEvents(Observable<LoginEvent.FacebookLogin> uiActions) {
+        Observable<LoginUiState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
         return loading;
     }
 
-    public final Observable<LoginState> onProfileEvents(Observable<LoginEvent.GoogleLogin> uiActions) {
-        Observable<LoginState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
+    public final Observable<LoginUiState> onProfileEvents(Observable<LoginEvent.GoogleLogin> uiActions) {
+        Observable<LoginUiState> loading = uiActions.flatMap(it -> requestLogin(it.getLoginWrapper()));
         return loading;
     }
 
-    public final Observable<LoginState> onPhoneLoginEvents(Observable<LoginEvent.PhoneLogin> uiActions) {
+    public final Observable<LoginUiState> onPhoneLoginEvents(Observable<LoginEvent.PhoneLogin> uiActions) {
         // The phone stream skips resolveUserState, so no profile is auto-selected. A user without
         // a profile id goes through toLoginState's profile rules directly.
-        Observable<LoginState> source = uiActions.flatMap(action ->
+        Observable<LoginUiState> source = uiActions.flatMap(action ->
                 withLoadingState(getUserRepository().getAuthToken(action.getToken(), action.isNewUser(), action.getPhoneNumber())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -230,8 +230,8 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
 
     }
 
-    public final Observable<LoginState> requestLogin(ProfileLogin provider) {
-        Observable<LoginState> source = getUserRepository().uploadAvatar(provider, provider.getToken())
+    public final Observable<LoginUiState> requestLogin(LoginWrapper provider) {
+        Observable<LoginUiState> source = getUserRepository().uploadAvatar(provider, provider.getUser())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(
@@ -246,17 +246,17 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
      * Priority order: a selected profile means success. Otherwise profiles are offered only when
      * profiling is enabled. Any other case becomes an error state.
      */
-    public final Observable<LoginState> toLoginState(User user) {
-        Observable<LoginState> source;
+    public final Observable<LoginUiState> toLoginState(User user) {
+        Observable<LoginUiState> source;
 
         if (user.getProfileId() != null) {
-            source = Observable.just(new LoginState.OnLoginSucceed(user));
+            source = Observable.just(new LoginUiState.Success(user));
         } else if (user.getProfiles() != null) {
             if (AppConfig.isProfilingEnabled()) {
                 String cacheToken = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCacheToken();
                 List<User> profiles = user.getProfiles();
                 Intrinsics.checkNotNull(profiles);
-                source = Observable.just(new LoginState.ProfilesAvailable(cacheToken, profiles));
+                source = Observable.just(new LoginUiState.ProfilesAvailable(cacheToken, profiles));
             } else {
                 source = Observable.just(toLoginErrorState(new Throwable("profiles not found!!")));
             }
@@ -266,13 +266,13 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
         return source;
     }
 
-    public final Observable<LoginState> routeAfterLogin(User user) {
-        Observable<LoginState> source;
+    public final Observable<LoginUiState> routeAfterLogin(User user) {
+        Observable<LoginUiState> source;
         // An incomplete user dismisses the screen, and a completed one opens the profile screen.
         if (!UserCompletion.isCompleted(user)) {
-            source = Observable.just(new LoginState.Dismiss());
+            source = Observable.just(new LoginUiState.Dismiss());
         } else {
-            source = Observable.just(new LoginState.OpenProfileFragment());
+            source = Observable.just(new LoginUiState.Navigate());
         }
         return source;
     }
@@ -281,23 +281,23 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginState
      * Every login failure is both logged and recorded to Crashlytics, then shown as TokenReceived
      * carrying a readable message.
      */
-    public final LoginState toLoginErrorState(Throwable e) {
+    public final LoginUiState toLoginErrorState(Throwable e) {
 
         Logger.logError(e);
         FirebaseCrashlytics.getInstance().recordException(e);
 
-        Context context = App.getContext();
-        String errorMessage = RxUtilsKt.errorMessage(e, context);
-        return new LoginState.TokenReceived(errorMessage);
+        Context context = App.getAppContext();
+        String errorMessage = RxUtilsKt.getErrorMessage(e, context);
+        return new LoginUiState.TokenReceived(errorMessage);
     }
 
     /**
      * OnLoading(false) follows only on completion. Callers add onErrorReturn inside the source, so
      * an error still yields the closing state.
      */
-    public final Observable<LoginState> withLoadingState(Observable<LoginState> source) {
-        return source.startWith(new LoginState.OnLoading(true))
-                .concatWith(Observable.just(new LoginState.OnLoading(false)));
+    public final Observable<LoginUiState> withLoadingState(Observable<LoginUiState> source) {
+        return source.startWith(new LoginUiState.Loading(true))
+                .concatWith(Observable.just(new LoginUiState.Loading(false)));
     }
 
     public final Config getTicketRepository() {

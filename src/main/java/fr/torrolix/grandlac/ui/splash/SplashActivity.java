@@ -32,7 +32,7 @@ import permissions.Permission;
 import permissions.Permissions;
 
 import splash.SplashAction;
-import splash.SplashState;
+import app.splash.SplashState;
 
 import version.UpdateChoice;
 
@@ -97,10 +97,10 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
     public void render(SplashState ui) {
         // Both states lead to the main screen; only Wallet with an empty wallet sets the flag
         // first, so it must be set before leaving.
-        if (ui instanceof SplashState.Proceed) {
+        if (ui instanceof SplashState.IdleState) {
             goToMain();
-        } else if (ui instanceof SplashState.Wallet) {
-            if (((SplashState.Wallet) ui).isEmpty()) {
+        } else if (ui instanceof SplashState.FlagState) {
+            if (((SplashState.FlagState) ui).getFlag()) {
                 AppState.INSTANCE.setWalletEmpty(true);
             }
             goToMain();
@@ -114,7 +114,7 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
         if (AppUtils.isNetworkAvailable(this)) {
             new UpdateDialog.Builder(
                     this,
-                    AppConfig.getInstance(),
+                    AppConfig.instance,
                     getString(R.string.check_version_title),
                     getString(R.string.check_version_text_force),
                     getString(R.string.check_version_action),
@@ -172,7 +172,7 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
                 synchronized (this) {
                     try {
                         if (AppConfig.isPushEnabled()) {
-                            PushHelper.subscribe();
+                            PushHelper.INSTANCE.subscribe();
                             // Gives the push subscription half a second before routing continues.
                             Thread.sleep(500L);
                         }

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import io.reactivex.Observable;
 
 import splash.SplashAction;
-import splash.SplashState;
+import app.splash.SplashState;
 
 import logging.Logger;
 
@@ -42,10 +42,10 @@ public final class SplashTranslator extends BaseTranslator<SplashAction, SplashS
     public final Observable<SplashState> checkWallets(Observable<SplashAction.CheckWallet> checkWallets) {
         return checkWallets.flatMap(it ->
                 getTicketRepository().isAvailable()
-                        .flatMapObservable(isEmptyWallet -> Observable.just(new SplashState.Wallet(isEmptyWallet)))
+                        .flatMapObservable(isEmptyWallet -> Observable.just(new SplashState.FlagState(isEmptyWallet)))
                         .onErrorReturn(it2 -> {
                             Logger.log(it2);
-                            return SplashState.Proceed.INSTANCE;
+                            return SplashState.IdleState.INSTANCE;
                         })
         );
     }
