@@ -24,6 +24,6 @@ public final class ShopItemJsonMapper {
     }
 
     public final String serializeShopItem(ShopItem item) {
-        return TextUtilsKt.toJson(item);
+        return TextUtilsKt.toJson2(item);
     }
 }

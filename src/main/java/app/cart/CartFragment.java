@@ -63,8 +63,7 @@ import ui.cgv.CgvFragment;
 
 import auth.UserSession;
 
-import basket.BasketManager;
-import basket.BasketStore;
+import app.basket.BasketManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -123,7 +122,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
 
      public final void loadCartItems() {
         cartItems.clear();
-        cartItems.addAll(BasketManager.INSTANCE.getBasketStore(requireContext()).getItems());
+        cartItems.addAll(BasketManager.INSTANCE.getBasket(requireContext()).getItems());
     }
 
      public final void updateCartView(boolean notify) {
@@ -145,11 +144,11 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     public void onQuantityChanged(int position, int quantity) {
         if (cartItems.size() <= position) return;
 
-        BasketStore basketStore = BasketManager.INSTANCE.getBasketStore(requireContext());
+        BasketManager basketStore = BasketManager.INSTANCE.getBasket(requireContext());
         BasketItem basketItem = basketStore.findItem(cartItems.get(position).getItemKey());
         if (basketItem != null) {
             basketItem.setQuantity(quantity);
-            BasketManager.INSTANCE.getBasketStore(requireContext()).updateItem(basketItem);
+            BasketManager.INSTANCE.getBasket(requireContext()).updateItem(basketItem);
         }
 
         loadCartItems();
@@ -160,7 +159,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     public void onItemRemoved(int position) {
         if (cartItems.size() <= position) return;
 
-        BasketManager.INSTANCE.getBasketStore(requireContext()).removeItem(cartItems.remove(position));
+        BasketManager.INSTANCE.getBasket(requireContext()).removeItem(cartItems.remove(position));
         updateCartView(true);
     }
 

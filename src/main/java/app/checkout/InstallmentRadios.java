@@ -33,7 +33,7 @@ public final class InstallmentRadios {
                                                         boolean needMultipleInstallments) {
         Iterable iterable = null;
         // The returned list itself is edited and sorted below.
-        List installments = BasketUtils.getSharedDepartmentIds(BasketManager.Companion.getInstance(context).getBasket());
+        List installments = BasketUtils.getSharedDepartmentIds(BasketManager.INSTANCE.getBasket(context).getItems());
         OrderSession.BasketHelper basketHelper = OrderSession.helper;
         NetworkConfig networkConfig = basketHelper.getNetworkConfig();
         // A missing network config counts as having no subscriptions.

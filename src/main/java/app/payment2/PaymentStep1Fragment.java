@@ -184,11 +184,11 @@ public final class PaymentStep1Fragment
     public void removeItem(int index) {
         // An index past the end is ignored. A negative index is not checked and will throw.
         if (basketItems.size() > index) {
-            BasketManager basketManager = BasketManager.instance;
+            BasketManager basketManager = BasketManager.INSTANCE;
             Context context = requireContext();
             // The item is taken off the local list and also out of the stored basket. The list is
             // then reloaded, which may leave this step if the basket is now empty.
-            basketManager.from(context).remove(basketItems.remove(index));
+            basketManager.getBasket(context).removeItem(basketItems.remove(index));
             loadBasketItems();
             BaseCartAdapter cartItemsAdapter = cartAdapter;
             cartItemsAdapter.setItems(basketItems);
@@ -204,9 +204,9 @@ public final class PaymentStep1Fragment
         try {
             List<BasketItem> list = basketItems;
 
-            BasketManager basketManager = BasketManager.instance;
+            BasketManager basketManager = BasketManager.INSTANCE;
             Context context = requireContext();
-            list.addAll(basketManager.from(context).getItems());
+            list.addAll(basketManager.getBasket(context).getItems());
             if (basketItems.isEmpty()) {
                 StepNavigation.Navigator navigator = StepNavigation.instance;
                 FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();

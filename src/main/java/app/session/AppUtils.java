@@ -79,7 +79,7 @@ import validation.ValidationHelper;
 
 import validation.NameValidator;
 
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 import io.reactivex.ObservableEmitter;
 
@@ -307,7 +307,7 @@ public final class AppUtils {
     public static int countTotalQuantity(Context ctx) {
         List<BasketItem> items = new ArrayList<>();
         try {
-            items = BasketManager.instance.getBasket(ctx).getItems();
+            items = BasketManager.INSTANCE.getBasket(ctx).getItems();
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -79,7 +79,7 @@ public class BasketUtils {
     }
 
     public static boolean hasMultipleDepartmentsInBasket() {
-        return isSplitBasket(BasketManager.Companion.getInstance(App.getAppContext()).getItems());
+        return isSplitBasket(BasketManager.INSTANCE.getBasket(App.getAppContext()).getItems());
     }
 
     /**

@@ -32,7 +32,7 @@ import torrolix.map.NavigationListener;
 
 import text.TextFormatter;
 import logging.Logger;
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 public final class StepNavigation {
    public static final StepNavigation.Navigator instance = new StepNavigation.Navigator((DefaultConstructorMarker)null);
@@ -217,7 +217,7 @@ public final class StepNavigation {
                if (false) {
                   throw (SQLException) null;
                }
-               BasketManager.instance.getBasket(context).clear();
+               BasketManager.INSTANCE.getBasket(context).clear();
                AppState.INSTANCE.setFlagA(true);
                this.resetToFragment(fragmentManager, listener);
                listener.finishLoading();

@@ -2,13 +2,12 @@ package app.wallet2;
 
 import kotlin.collections.CollectionsKt;
 
-import ticket.draft.Ticket2;
 
 import fr.torrolix.ticket.common.interfaces.WalletPersistence;
 import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.persistence.WalletDatabase;
 
-import app.ticket.func.Function;
+import io.reactivex.functions.Function;
 
 import mapper.TicketMapper;
 
@@ -45,15 +44,15 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     }
 
     // Maps the stored entities of the "to use" database to tickets.
-    public static final class ToUseTicketsMapper implements Function<List<Ticket2>, List<Ticket>> {
+    public static final class ToUseTicketsMapper implements Function<List<model.Ticket>, List<Ticket>> {
         public static final ToUseTicketsMapper INSTANCE;
 
         @Override
-        public List<Ticket> apply(List<Ticket2> entities) {
+        public List<Ticket> apply(List<model.Ticket> entities) {
             // For a list this is its size, for example 3 entities give capacity 3. Other
             // collections get 10.
             ArrayList<Ticket> tickets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
-            Iterator<Ticket2> iterator = entities.iterator();
+            Iterator<model.Ticket> iterator = entities.iterator();
             while (iterator.hasNext()) {
                 tickets.add(TicketMapper.INSTANCE.toTicket(iterator.next()));
             }
@@ -70,7 +69,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             // map comes after observeOn, so each list is converted to tickets on the main thread.
             return this.toUseDb.ticketDao()
-                    .observeAll()
+                    .observeAll().toObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(ToUseTicketsMapper.INSTANCE);
@@ -119,12 +118,12 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             // Tickets are converted when this method is called, not on subscription. A mapper
             // exception is thrown to the caller rather than through the Completable.
-            List<Ticket2> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
+            List<model.Ticket> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
             Iterator<Ticket> iterator = tickets.iterator();
 
             while (iterator.hasNext()) {
                 Ticket ticket = iterator.next();
-                Ticket2 entity = TicketMapper.INSTANCE.toEntity(ticket);
+                model.Ticket entity = TicketMapper.INSTANCE.toEntity(ticket);
                 entities.add(entity);
             }
 
@@ -137,12 +136,12 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     @Override
     public Completable updateTickets(List<Ticket> tickets) {
         synchronized (this.lock) {
-            List<Ticket2> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
+            List<model.Ticket> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
             Iterator<Ticket> iterator = tickets.iterator();
 
             while (iterator.hasNext()) {
                 Ticket ticket = iterator.next();
-                Ticket2 entity = TicketMapper.INSTANCE.toEntity(ticket);
+                model.Ticket entity = TicketMapper.INSTANCE.toEntity(ticket);
                 entities.add(entity);
             }
 
@@ -154,13 +153,13 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     }
 
     // Maps the stored entities of the "in use" database to tickets.
-    public static final class InUseTicketsMapper implements Function<List<Ticket2>, List<Ticket>> {
+    public static final class InUseTicketsMapper implements Function<List<model.Ticket>, List<Ticket>> {
         public static final InUseTicketsMapper INSTANCE;
 
         @Override
-        public List<Ticket> apply(List<Ticket2> entities) {
+        public List<Ticket> apply(List<model.Ticket> entities) {
             ArrayList<Ticket> tickets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
-            Iterator<Ticket2> iterator = entities.iterator();
+            Iterator<model.Ticket> iterator = entities.iterator();
             while (iterator.hasNext()) {
                 tickets.add(TicketMapper.INSTANCE.toTicket(iterator.next()));
             }
@@ -176,7 +175,7 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     public Observable<List<Ticket>> getInUseTickets() {
         synchronized (this.lock) {
             return this.inUseDb.ticketDao()
-                    .observeAll()
+                    .observeAll().toObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(InUseTicketsMapper.INSTANCE);

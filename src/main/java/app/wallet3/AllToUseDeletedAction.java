@@ -1,13 +1,13 @@
 package app.wallet3;
 
-import app.ticket.func.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 import logging.Logger;
 
 /**
  * Used by clearAllTickets. It logs at debug level, unlike the replacement's info-level hook.
  */
-public final class AllToUseDeletedAction implements ThrowingRunnable {
+public final class AllToUseDeletedAction implements Action {
     public static final AllToUseDeletedAction INSTANCE = new AllToUseDeletedAction();
 
     @Override // app.ticket.func.ThrowingRunnable

@@ -1,13 +1,13 @@
 package app.wallet3;
 
-import app.ticket.func.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 import logging.Logger;
 
 /**
  * Completion hook for insertInUseTickets. It only writes an info log.
  */
-public final class InUseInsertedAction implements ThrowingRunnable {
+public final class InUseInsertedAction implements Action {
     public static final InUseInsertedAction INSTANCE = new InUseInsertedAction();
 
     @Override // app.ticket.func.ThrowingRunnable

@@ -4,7 +4,7 @@ import fr.torrolix.ticket.common.model.Ticket;
 
 import java.util.List;
 
-import app.ticket.func.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 

@@ -1,6 +1,6 @@
 package app.wallet3;
 
-import app.ticket.func.Function;
+import io.reactivex.functions.Function;
 
 import fr.torrolix.ticket.common.model.Ticket;
 

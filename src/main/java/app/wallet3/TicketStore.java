@@ -29,7 +29,7 @@ public final class TicketStore {
     }
 
     public final Completable insertInUseTickets(List<Ticket> upToDate) {
-        Completable completable = walletPersistence.insertInUseTickets(upToDate).doOnComplete(InUseInsertedAction.INSTANCE).doOnError(InUseInsertErrorHandler.INSTANCE);
+        Completable completable = walletPersistence.updateTickets(upToDate).doOnComplete(InUseInsertedAction.INSTANCE).doOnError(InUseInsertErrorHandler.INSTANCE);
         return completable;
     }
 
@@ -39,7 +39,7 @@ public final class TicketStore {
     }
 
     public final Completable insertValidationTicket(Ticket validation) {
-        Completable completable = walletPersistence.insertValidationTicket(validation).doOnComplete(ValidationInsertedAction.INSTANCE).doOnError(ValidationInsertErrorHandler.INSTANCE);
+        Completable completable = walletPersistence.saveTicket(validation).doOnComplete(ValidationInsertedAction.INSTANCE).doOnError(ValidationInsertErrorHandler.INSTANCE);
         return completable;
     }
 
@@ -55,7 +55,7 @@ public final class TicketStore {
     }
 
     public final Observable<List<Ticket>> toUseTickets(String profileId) {
-        Observable<List<Ticket>> observable = walletPersistence.getToUseTickets().doOnNext(ToUseSizeLogger.INSTANCE).map(new ToUseTicketFilter(profileId)).doOnNext(ToUseFilteredSizeLogger.INSTANCE);
+        Observable<List<Ticket>> observable = walletPersistence.getAllTickets().doOnNext(ToUseSizeLogger.INSTANCE).map(new ToUseTicketFilter(profileId)).doOnNext(ToUseFilteredSizeLogger.INSTANCE);
         return observable;
     }
 }

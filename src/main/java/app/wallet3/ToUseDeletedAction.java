@@ -1,13 +1,13 @@
 package app.wallet3;
 
-import app.ticket.func.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 import logging.Logger;
 
 /**
  * Completion hook for the clear that runs before the replacement insert.
  */
-public final class ToUseDeletedAction implements ThrowingRunnable {
+public final class ToUseDeletedAction implements Action {
     public static final ToUseDeletedAction INSTANCE = new ToUseDeletedAction();
 
     @Override // app.ticket.func.ThrowingRunnable

@@ -1,6 +1,6 @@
 package app.wallet3;
 
-import app.ticket.func.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 

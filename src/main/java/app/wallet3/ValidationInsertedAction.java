@@ -1,13 +1,13 @@
 package app.wallet3;
 
-import app.ticket.func.ThrowingRunnable;
+import io.reactivex.functions.Action;
 
 import logging.Logger;
 
 /**
  * Completion hook for inserting a validation ticket. It only writes an info log.
  */
-public final class ValidationInsertedAction implements ThrowingRunnable {
+public final class ValidationInsertedAction implements Action {
     public static final ValidationInsertedAction INSTANCE = new ValidationInsertedAction();
 
     @Override // app.ticket.func.ThrowingRunnable

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 import auth.UserSession;
 import auth.TorrolixPassAuthHolder;

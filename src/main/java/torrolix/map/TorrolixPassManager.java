@@ -1,6 +1,6 @@
 package torrolix.map;
 
-import ticket.home.TicketConverter;
+import ticket.home.TicketMapper;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import legacy.LegacyTicketDao;
+import app.ticket2.TicketRepository;
 
 import app.session.AppConfig;
 import app.session.PreferenceKeys;
@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Consumer;
 
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 /**
  * Static helpers that drive login, session recovery, legacy ticket migration and profile
@@ -247,9 +247,9 @@ public final class TorrolixPassManager {
         if (!isApMigrationDone) {
             Logger.debug("MovixPass db migration starting...");
             try {
-                list = new LegacyTicketDao().getAll();
+                list = new TicketRepository().getNetworkTickets();
                 Intrinsics.checkNotNullExpressionValue(list, "{\n            LegacyAirw\u2026Impl().getAll()\n        }");
-            } catch (SQLException e) {
+            } catch (RuntimeException e) {
                 list = CollectionsKt.emptyList();
             }
             Logger.debug("MovixPass db migration: TicketVirtuelleLakeside.db in-use tickets = " + list.size());
@@ -258,9 +258,9 @@ public final class TorrolixPassManager {
             if (!list.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (TorrolixTicket torrolixTicket : list) {
-                    ticket.home.TicketConverter instance = ticket.home.TicketConverter.INSTANCE;
+                    ticket.home.TicketMapper instance = ticket.home.TicketMapper.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(torrolixTicket, "it");
-                    Ticket convert = instance.convert(torrolixTicket);
+                    Ticket convert = instance.toTicket(torrolixTicket);
                     if (convert != null) {
                         arrayList.add(convert);
                     }

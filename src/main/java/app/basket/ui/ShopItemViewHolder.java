@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import listeners.ShopActionListener;
 
-import storage.BasketManager;
+import app.basket.BasketManager;
 
 import app.ui.details.DetailsTicketFragment;
 

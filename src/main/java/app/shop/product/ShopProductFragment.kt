@@ -36,7 +36,7 @@ import listener.ShopActionListener
 import logging.Logger
 import java.sql.SQLException
 import documents.DocumentsFragment
-import basket.BasketManager
+import app.basket.BasketManager
 
 class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTranslator>(),
     ShopActionListener, DetailsTicketFragment.ItemSelectListener {
@@ -197,7 +197,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
         if (productTypeKey == DocumentRequirement.DIRECT) {
             val basketItem = BasketItem(item.itemKey, qte, item)
 
-            val list = BasketManager.instance.getDao(requireContext()).all
+            val list = BasketManager.INSTANCE.getBasket(requireContext()).items
 
             val networkConfig = OrderSession.instance.getNetworkConfig()
             // On networks with subscriptions, everything in the basket is compared with its first
@@ -225,17 +225,17 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
             // is saved as 5 instead of creating a second row. A new BasketItem is saved only when
             // no row has that key.
             try {
-                val existingItem = BasketManager.instance.getDao(requireContext())
-                    .findByKey(item.itemKey)
+                val existingItem = BasketManager.INSTANCE.getBasket(requireContext())
+                    .findItem(item.itemKey)
 
                 if (existingItem != null) {
                     // The stored quantity is converted to Int before the new amount is added.
                     existingItem.setQuantity(existingItem.quantity.toInt() + qte)
-                    BasketManager.instance.getDao(requireContext())
-                        .save(existingItem)
+                    BasketManager.INSTANCE.getBasket(requireContext())
+                        .updateItem(existingItem)
                 } else {
-                    BasketManager.instance.getDao(requireContext())
-                        .save(basketItem)
+                    BasketManager.INSTANCE.getBasket(requireContext())
+                        .addItem(basketItem)
                 }
 
             } catch (e: SQLException) {

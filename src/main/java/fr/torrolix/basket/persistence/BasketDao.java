@@ -7,7 +7,6 @@ import app.basket.ShopItemJsonMapper;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +129,7 @@ public final class BasketDao
    * key already exists.
    */
   @Override
-  public Completable addItem(final BasketEntity entity)
+  public Completable updateItem(final BasketEntity entity)
   {
     return Completable.fromCallable(new Callable<Void>()
     {
@@ -189,7 +188,7 @@ public final class BasketDao
     // The query takes no arguments and is built once. Each re-run of the callable reuses it, and
     // it is only released in finalize.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM basket", 0);
-    return RxRoom.createSingle(new Callable<List<BasketEntity>>()
+    return Single.fromCallable(new Callable<List<BasketEntity>>()
     {
       @Override
       public List<BasketEntity> call()
@@ -242,7 +241,7 @@ public final class BasketDao
     } else {
       query.bindString(1, id);
     }
-    return RxRoom.createSingle(new Callable<List<BasketEntity>>()
+    return Single.fromCallable(new Callable<List<BasketEntity>>()
     {
       @Override
       public List<BasketEntity> call()
@@ -316,7 +315,7 @@ public final class BasketDao
    * created and an existing one is replaced.
    */
   @Override
-  public Completable updateItem(final BasketEntity entity)
+  public Completable addItem(final BasketEntity entity)
   {
     return Completable.fromCallable(new Callable<Void>()
     {

@@ -12,7 +12,7 @@ import kotlin.LazyKt;
 
 import logging.Logger;
 
-import trip.ODPaidTrip;
+import fr.torrolix.ticket.common.model.origindestination.ODPaidTrip;
 
 /**
  * ORMLite persister that stores an ODPaidTrip as a JSON string in a STRING column.

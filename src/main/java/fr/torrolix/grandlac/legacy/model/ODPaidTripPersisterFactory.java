@@ -5,7 +5,7 @@ import com.j256.ormlite.field.SqlType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import trip.ODPaidTrip;
+import fr.torrolix.ticket.common.model.origindestination.ODPaidTrip;
 
 /**
  * Supplies the instance for ODPaidTripPersister's lazy singleton.

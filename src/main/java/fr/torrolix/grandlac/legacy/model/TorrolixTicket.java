@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import trip.ODPaidTrip;
+import fr.torrolix.ticket.common.model.origindestination.ODPaidTrip;
 
 import java.util.ArrayList;
 import java.util.List;

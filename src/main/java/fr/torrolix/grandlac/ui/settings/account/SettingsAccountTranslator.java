@@ -5,7 +5,7 @@ import app.session.AppUtils;
 import auth.PassAuthHolder;
 import auth.UserSession;
 
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 import app.di.AppComponent;
 
