@@ -2,6 +2,7 @@ package app.wallet2;
 
 import kotlin.collections.CollectionsKt;
 
+import fr.torrolix.ticket.persistence.entities.TicketEntity;
 
 import fr.torrolix.ticket.common.interfaces.WalletPersistence;
 import fr.torrolix.ticket.common.model.Ticket;
@@ -44,15 +45,15 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     }
 
     // Maps the stored entities of the "to use" database to tickets.
-    public static final class ToUseTicketsMapper implements Function<List<model.Ticket>, List<Ticket>> {
+    public static final class ToUseTicketsMapper implements Function<List<TicketEntity>, List<Ticket>> {
         public static final ToUseTicketsMapper INSTANCE;
 
         @Override
-        public List<Ticket> apply(List<model.Ticket> entities) {
+        public List<Ticket> apply(List<TicketEntity> entities) {
             // For a list this is its size, for example 3 entities give capacity 3. Other
             // collections get 10.
             ArrayList<Ticket> tickets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
-            Iterator<model.Ticket> iterator = entities.iterator();
+            Iterator<TicketEntity> iterator = entities.iterator();
             while (iterator.hasNext()) {
                 tickets.add(TicketMapper.INSTANCE.toTicket(iterator.next()));
             }
@@ -118,12 +119,12 @@ public final class WalletPersistenceImpl implements WalletPersistence {
         synchronized (this.lock) {
             // Tickets are converted when this method is called, not on subscription. A mapper
             // exception is thrown to the caller rather than through the Completable.
-            List<model.Ticket> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
+            List<TicketEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
             Iterator<Ticket> iterator = tickets.iterator();
 
             while (iterator.hasNext()) {
                 Ticket ticket = iterator.next();
-                model.Ticket entity = TicketMapper.INSTANCE.toEntity(ticket);
+                TicketEntity entity = TicketMapper.INSTANCE.toEntity(ticket);
                 entities.add(entity);
             }
 
@@ -136,12 +137,12 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     @Override
     public Completable updateTickets(List<Ticket> tickets) {
         synchronized (this.lock) {
-            List<model.Ticket> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
+            List<TicketEntity> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
             Iterator<Ticket> iterator = tickets.iterator();
 
             while (iterator.hasNext()) {
                 Ticket ticket = iterator.next();
-                model.Ticket entity = TicketMapper.INSTANCE.toEntity(ticket);
+                TicketEntity entity = TicketMapper.INSTANCE.toEntity(ticket);
                 entities.add(entity);
             }
 
@@ -153,13 +154,13 @@ public final class WalletPersistenceImpl implements WalletPersistence {
     }
 
     // Maps the stored entities of the "in use" database to tickets.
-    public static final class InUseTicketsMapper implements Function<List<model.Ticket>, List<Ticket>> {
+    public static final class InUseTicketsMapper implements Function<List<TicketEntity>, List<Ticket>> {
         public static final InUseTicketsMapper INSTANCE;
 
         @Override
-        public List<Ticket> apply(List<model.Ticket> entities) {
+        public List<Ticket> apply(List<TicketEntity> entities) {
             ArrayList<Ticket> tickets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
-            Iterator<model.Ticket> iterator = entities.iterator();
+            Iterator<TicketEntity> iterator = entities.iterator();
             while (iterator.hasNext()) {
                 tickets.add(TicketMapper.INSTANCE.toTicket(iterator.next()));
             }
