@@ -60,11 +60,6 @@ public interface LoadingHost extends NavigationListener {
         showSnackbar(message);
     }
 
-    /** The host shows no progress value of its own. */
-    @Override
-    default void setProgress(int progress) {
-    }
-
     /**
      * A one-shot guard: answers whether it was enabled, and sets it to enabled. A screen calls
      * setEnabled2(false) before an action that must not be sent twice, and sends it only on true.

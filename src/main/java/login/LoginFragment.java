@@ -356,7 +356,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
     }
 
     public final void openSignUp() {
-        addFragment(SignUpFragment.Companion.newInstance(), false);
+        addFragment(SignUpFragment.companion.newInstance(), false);
     }
 
     public final void submitLogin() {

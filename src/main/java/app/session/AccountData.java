@@ -220,7 +220,7 @@ public final class AccountData implements Application.ActivityLifecycleCallbacks
      * there is no current user or profile id. Otherwise it logs in with the token. Exceptions are
      * not rethrown; they are wrapped with Single.error and returned.
      */
-    public static final SingleSource authenticate(String token) {
+    public static final SingleSource<User> authenticate(String token) {
         Single<User> single;
         Intrinsics.checkNotNullParameter(token, "token");
         try {

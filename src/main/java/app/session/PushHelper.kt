@@ -9,7 +9,7 @@ import android.view.WindowManager
 import api.ApiProvider
 import auth.UserSession
 import com.google.firebase.iid.FirebaseInstanceId
-import com.karumi.dexter.R
+import fr.torrolix.larochesuryon.R
 import fr.torrolix.grandlac.App
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
@@ -32,11 +32,11 @@ object PushHelper {
     val tag = "PushHelper"
 
     val PREFS_NAME = "AlerteSharedPreferenceHelper"
-    val KEY_ALERT_SELECTION = "keyPrefsAlerteSelectionTCAT" + App.getContext().getString(R.string.app_name)
-    val KEY_SHOULD_SUBSCRIBE = "keyPrefsAlerteSelectionShouldSubscribeTCAT" + App.getContext().getString(R.string.app_name)
-    private val KEY_UID_ASSOCIATED = "keyPrefsUIDAssociated" +  App.getContext().getString(R.string.app_name)
-    val KEY_ALERT_TOKEN = "keyPrefsAlerteTokenTCAT" + App.getContext().getString(R.string.app_name)
-    val KEY_ALERT_TOKEN_FIRST = "keyPrefsAlerteTokenFirstTCAT" + App.getContext().getString(R.string.app_name)
+    val KEY_ALERT_SELECTION = "keyPrefsAlerteSelectionTCAT" + App.getAppContext().getString(R.string.app_name)
+    val KEY_SHOULD_SUBSCRIBE = "keyPrefsAlerteSelectionShouldSubscribeTCAT" + App.getAppContext().getString(R.string.app_name)
+    private val KEY_UID_ASSOCIATED = "keyPrefsUIDAssociated" +  App.getAppContext().getString(R.string.app_name)
+    val KEY_ALERT_TOKEN = "keyPrefsAlerteTokenTCAT" + App.getAppContext().getString(R.string.app_name)
+    val KEY_ALERT_TOKEN_FIRST = "keyPrefsAlerteTokenFirstTCAT" + App.getAppContext().getString(R.string.app_name)
 
     val KEY_SUBSCRIBED_MAIL = "user.push.subscribed.mail"
 
@@ -203,7 +203,7 @@ object PushHelper {
         Logger.i("Old Push Token is " + (if (oldToken != null) oldToken else "null"))
         Logger.i("New Push Token is " + newToken)
 
-        val user = UserSession.getCurrentUser()
+        val user = UserSession.INSTANCE.getCurrentUser()
         val userEmail = if (null == user) null else user.getEmail()
         val subscribedMail = subscribedMail
 
@@ -237,10 +237,10 @@ object PushHelper {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun fetchFcmToken(emitter: MaybeEmitter<String>) {
-        val packageName = App.getContext().getPackageName()
-        val id = App.getContext().getResources().getIdentifier("push_sender_id", "string", packageName)
+        val packageName = App.getAppContext().getPackageName()
+        val id = App.getAppContext().getResources().getIdentifier("push_sender_id", "string", packageName)
 
-        val senderId = if (id <= 0) null else App.getContext().getString(id)
+        val senderId = if (id <= 0) null else App.getAppContext().getString(id)
 
         var token: String? = null
 
@@ -299,15 +299,15 @@ object PushHelper {
 
     private fun getPreferences(): SharedPreferences? {
         if (null == preferences) {
-            preferences = App.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            preferences = App.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         }
 
         return preferences
     }
 
     private fun computeSignature(userId: String, date: String): String? {
-        val secretKey = App.getContext().getString(fr.torrolix.larochesuryon.R.string.push_torrolix_secret_key)
+        val secretKey = App.getAppContext().getString(fr.torrolix.larochesuryon.R.string.push_torrolix_secret_key)
         val clearText = "*" + userId + "*" + date + "*" + secretKey + "*"
-        return PushHelper.hash(clearText, "SHA-1")?.toLowerCase(Locale.getDefault())
+        return PushHelper.hash(clearText, "SHA-1")?.lowercase(Locale.getDefault())
     }
 }

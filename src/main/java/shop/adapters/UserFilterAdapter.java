@@ -88,11 +88,11 @@ public class UserFilterAdapter extends UserAdapter<UserAdapter.UserViewHolder, U
                 nameView.setText(user.getFullName());
 
                 //аватар
-                if(user.getAvatarUrl() != null && !user.getAvatarUrl().isEmpty()) {
+                if(user.getUserPictureUrl() != null && !user.getUserPictureUrl().isEmpty()) {
                     // Both branches load into avatarView, so a recycled holder never keeps the
                     // previous user's picture. A null or empty URL uses the default image.
                     Glide.with(context)
-                            .load(user.getAvatarUrl())
+                            .load(user.getUserPictureUrl())
                             .apply(new RequestOptions().centerCrop())
                             .into(avatarView);
                 }

@@ -23,7 +23,7 @@ import app.session.StepNavigation;
 import app.session.TicketPreferences;
 
 import auth.TorrolixPassAuthHolder;
-import auth.TorrolixPassWallet;
+import auth.PassWallet;
 import auth.UserSession;
 
 import kotlin.text.StringsKt;
@@ -83,7 +83,7 @@ public final class TorrolixPassManager {
             navigationListener.showLoading();
             observable = UserSession.INSTANCE.fetchUser();
         } else if (!TicketPreferences.instance.isApMigrationDone()) {
-            observable = UserSession.INSTANCE.login(PreferenceStore.getInstance(App.getContext()).getString(PreferenceKeys.LAST_FIREBASE_TOKEN));
+            observable = UserSession.INSTANCE.login(PreferenceStore.getInstance(App.getAppContext()).getString(PreferenceKeys.LAST_FIREBASE_TOKEN));
 
         } else {
             observable = null;
@@ -175,7 +175,7 @@ public final class TorrolixPassManager {
         Intrinsics.checkNotNullParameter(compositeDisposable, "$disposable");
         Logger.debug("MovixPass session recovering starting...");
         if (AppConfig.isProfilingEnabled()) {
-            String string = PreferenceStore.getInstance(App.getContext()).getString(PreferenceKeys.LAST_USER_ID);
+            String string = PreferenceStore.getInstance(App.getAppContext()).getString(PreferenceKeys.LAST_USER_ID);
             if (!(string == null || StringsKt.isBlank(string))) {
                 UserSession instance = UserSession.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(str, "firebaseToken");
@@ -268,7 +268,7 @@ public final class TorrolixPassManager {
                 Logger.debug("MovixPass db migration: converted tickets = " + arrayList.size());
                 // Both subscribe and observe on io because completion only writes a preference and
                 // touches no UI.
-                Disposable subscribe = TorrolixPassWallet.INSTANCE.migrateInUseTickets(arrayList).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
+                Disposable subscribe = PassWallet.INSTANCE.migrateInUseTickets(arrayList).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
                         () -> onTicketsMigrated(),
                         (Consumer<? super Throwable>) th -> onMigrationError(th)
                 );
@@ -331,7 +331,7 @@ public final class TorrolixPassManager {
     public static final void onProfileSwitched(NavigationListener navigationListener, User user) {
         Intrinsics.checkNotNullParameter(navigationListener, "$listener");
         navigationListener.finishLoading();
-        BasketManager.INSTANCE.getBasket(App.getContext()).clear();
+        BasketManager.INSTANCE.getBasket(App.getAppContext()).clear();
         navigationListener.onSessionExpired();
     }
 

@@ -20,7 +20,7 @@ public enum DrawerItem {
     MENU_PRIVACY(R.id.navigationItemPrivacy),
     MENU_DOCUMENTS(R.id.navigationDrawerSubItemDocument),
     MENU_VOUCHER(R.id.navigationItemVoucher),
-    MENU_NOMADES(R.id.navigationItemNews);
+    MENU_NOMADES(R.id.navigationItemNomade);
 
     private final int viewId;
 

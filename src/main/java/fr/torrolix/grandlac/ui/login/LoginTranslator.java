@@ -84,7 +84,7 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginUiSta
             User user = it.getUser();
 
             if (AppConfig.isPushEnabled()) {
-                PushHelper.subscribe();
+                PushHelper.INSTANCE.subscribe();
             }
 
             if (AppConfig.isTripFilterEnabled()) {

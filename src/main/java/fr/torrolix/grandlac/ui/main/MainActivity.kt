@@ -28,22 +28,21 @@ import loading.LoadingHost
 import logging.Logger
 import login.LoginFragment
 import menu.ProfileMenu
-import permissions.PermissionsHelper
+import permissions.Permissions
 import profile.ProfileFragment
 import app.resources.ViewIds
 import torrolix.map.BaseScreenFragment
 import torrolix.map.MapFragment
 import torrolix.map.NavigationListener
-import screen.PassManager
+import torrolix.map.TorrolixPassManager
 import torrolix.map.TranslatorActivity
 import torrolix.map.UserListener
 import app.session.AppConfig
 import app.session.AppState
 import app.session.AppUtils
-import session.ProfilingSettings
 import app.session.StepNavigation
 import app.session.TicketPreferences
-import session.UserListUtils
+import app.session.UserListUtils
 import form.validation.SettingsMainFragment
 import app.state.DocumentState
 import app.state.ScreenState
@@ -124,7 +123,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         } else if (TicketPreferences.instance.isApMigrationDone()) {
             StepNavigation.instance.resetToFragment(supportFragmentManager, main)
         } else {
-            PassManager.startSessionRecovery(supportFragmentManager, main, disposables)
+            TorrolixPassManager.startSessionRecovery(supportFragmentManager, main, disposables)
         }
         // With profiling on, the session is loaded at startup as if a login had just happened.
         if (AppConfig.isProfilingEnabled()) {
@@ -145,7 +144,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionsHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        Permissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: android.os.Bundle) {
@@ -167,7 +166,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     }
 
     override fun createTranslator(): MainTranslator {
-        return ViewModelProvider(this, BaseTranslator.factory).get(MainTranslator::class.java)
+        return ViewModelProvider(this, BaseTranslator.FACTORY).get(MainTranslator::class.java)
     }
 
     fun setupToolbar() {
@@ -192,9 +191,9 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
                 }
                 val drawerLayout = findViewById<DrawerLayout?>(ViewIds.drawer_layout)
                 val toolbarForTickets = findViewById<Toolbar?>(ViewIds.toolbar_for_tickets)
-                // A new toggle is made each time this runs, and it runs again whenever the drawer
+                // The toggle is made the first time this runs only, and it runs again whenever the drawer
                 // indicator is turned back on.
-                mActionBarDrawerToggle = DrawerToggle(drawerLayout, toolbarForTickets)
+                if (!this::mActionBarDrawerToggle.isInitialized) mActionBarDrawerToggle = DrawerToggle(drawerLayout, toolbarForTickets)
                 // The listener is removed before it is added, so repeated setup does not leave the
                 // same toggle registered twice.
                 try {
@@ -245,7 +244,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     }
 
     private fun closeDrawer() {
-        val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)
+        val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
         drawerLayout.closeDrawer(android.view.Gravity.START)
     }
 
@@ -273,7 +272,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
 
     fun logout() {
         mNavigationDrawerFragment.setDocumentStatus(DocumentStatus.EMPTY)
-        addAction(ScreenState.Idle)
+        addAction(ScreenState.Idle.INSTANCE)
         onUsersLoaded(ArrayList<User>())
         StepNavigation.instance.resetToFragment(supportFragmentManager, this)
     }
@@ -313,13 +312,13 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
                 toolbarBackButton.visibility = View.VISIBLE
                 val toolbar = findViewById<Toolbar?>(ViewIds.toolbar_for_tickets)
                 toolbar?.setNavigationIcon(null)
-                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)
+                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
                 // Lock mode 1 locks the drawer closed; lock mode 0 below unlocks it.
                 drawerLayout.setDrawerLockMode(1, mNavigationDrawerFragment.requireView())
             } else {
                 toolbarBackButton.visibility = View.GONE
                 setupToolbar()
-                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)
+                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
                 drawerLayout.setDrawerLockMode(0, mNavigationDrawerFragment.requireView())
             }
         }
@@ -364,7 +363,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         // dialog comes later, and the loading overlay shown above is not hidden here.
         if (checkNetwork(false)) {
             // The position indexes the current users list; a position out of its range throws.
-            PassManager.switchProfile(getUsers()[position].profileId, this, disposables)
+            TorrolixPassManager.switchProfile(getUsers()[position].profileId, this, disposables)
         }
     }
 
@@ -395,10 +394,10 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     override fun showFragment(fragment: androidx.fragment.app.Fragment, bundle: android.os.Bundle?, replaceCurrent: Boolean) {
         var fragment = fragment
         // A fragment that is not a BaseScreenFragment never requires login.
-        val requiresLogin = if (fragment is BaseScreenFragment) fragment.requiresLogin() else false
+        val requiresLogin = if (fragment is BaseScreenFragment<*, *, *>) fragment.requiresLogin() else false
         // A screen that needs a login is shown only to a logged-in user. Otherwise the login
         // fragment is shown in its place, with the same bundle and replace mode.
-        if (!requiresLogin || UserSession.instance.isLogged()) {
+        if (!requiresLogin || UserSession.INSTANCE.isLogged()) {
             hideKeyboard(findViewById<android.widget.FrameLayout?>(ViewIds.base_content_frame))
             AppUtils.showFragment(fragment, bundle, fragment.javaClass.getName(), replaceCurrent, this, R.id.base_content_frame)
             finishLoading()
@@ -410,7 +409,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
             if (currentFragment is LoginFragment) {
                 return
             }
-            fragment = LoginFragment.newInstance()
+            fragment = LoginFragment.Companion.newInstance()
             hideKeyboard(findViewById<android.widget.FrameLayout?>(ViewIds.base_content_frame))
             AppUtils.showFragment(fragment, bundle, fragment.javaClass.getName(), replaceCurrent, this, R.id.base_content_frame)
             finishLoading()
@@ -424,7 +423,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     }
 
     override fun onLoggedIn() {
-        PassManager.loadSession(this, disposables, this)
+        TorrolixPassManager.loadUser(this, disposables, this, null)
     }
 
     override fun hideKeyboard(view: android.view.View?) {
@@ -536,7 +535,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     private fun applyProfilingState(requiresLogin: Boolean) {
         // The filter button shows only when the screen asks for it, the user is logged in and
         // profiling is on; in every other case it is hidden.
-        if (!requiresLogin || !UserSession.instance.isLogged() || !ProfilingSettings.isProfilingEnabled()) {
+        if (!requiresLogin || !UserSession.INSTANCE.isLogged() || !AppConfig.isProfilingEnabled()) {
             setFilterVisible(false)
         } else {
             initProfileManager()
@@ -556,7 +555,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     }
 
     private fun updateNavigationDrawer() {
-        if (UserSession.instance.isLogged()) {
+        if (UserSession.INSTANCE.isLogged()) {
             // While the trip filter is off and the user is logged in, the badge is cleared only if
             // already seen, and the document status is requested again. In every other case the
             // badge is cleared.
@@ -564,7 +563,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
                 if (AppState.accessor.isDocumentStatusSeen()) {
                     mNavigationDrawerFragment.setDocumentStatus(DocumentStatus.EMPTY)
                 }
-                addAction(ScreenState.Loading)
+                addAction(ScreenState.Loading.INSTANCE)
                 return
             }
         }
@@ -587,7 +586,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
     }
 
     private fun refreshCurrentUser() {
-        UserListUtils.update(users, UserSession.instance.getCurrentUser())
+        UserListUtils.placeUserSecond(users, UserSession.INSTANCE.getCurrentUser())
     }
 
     private fun showSnackbarWithAction(anchor: android.view.View?, message: String?, listener: android.view.View.OnClickListener?) {
@@ -595,10 +594,10 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         if (message != null && message.length != 0) {
             val target = anchor ?: findViewById<android.widget.FrameLayout?>(ViewIds.base_content_frame)
             val snackbar: com.google.android.material.snackbar.Snackbar = com.google.android.material.snackbar.Snackbar.make(target!!, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
-            (snackbar.view.findViewById<android.widget.TextView>(R.id.snackbar_text)).setMaxLines(5)
+            (snackbar.view.findViewById<android.widget.TextView>(R.id.snackbar_text))!!.setMaxLines(5)
             if (message.length > 0) {
-                // The message text is also used as the action label.
-                snackbar.setAction(message, listener).show()
+                // A given listener gets an OK action.
+                snackbar.setAction(R.string.common_button_ok, listener)
             }
             snackbar.show()
         }
@@ -606,9 +605,9 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
 
     private fun updateToolbarForCurrentFragment() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.base_content_frame)
-        val logged = UserSession.instance.isLogged()
+        val logged = UserSession.INSTANCE.isLogged()
         var titleResId: Int? = null
-        if (currentFragment is BaseScreenFragment) {
+        if (currentFragment is BaseScreenFragment<*, *, *>) {
             titleResId = currentFragment.getTitleResId()
             // The ticket screen always gets the full toolbar setup but no menu icon, and the
             // drawer is locked closed.
@@ -616,7 +615,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
                 setupToolbar()
                 val toolbar = findViewById<Toolbar?>(ViewIds.toolbar_for_tickets)
                 toolbar?.setNavigationIcon(null)
-                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)
+                val drawerLayout = findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
                 drawerLayout.setDrawerLockMode(1, mNavigationDrawerFragment.requireView())
             } else if (currentFragment.hasToolbar()) {
                 updateDrawerToggle(false)
@@ -645,13 +644,13 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
             selectedNavigationDrawerItem = null
         }
         if (logged) {
-            UserSession.instance.getCurrentUser()?.let { loadProfileImage(it.userPictureUrl) }
+            UserSession.INSTANCE.getCurrentUser()?.let { loadProfileImage(it.userPictureUrl) }
         } else {
             loadProfileImage(null)
         }
         setToolbarTitle(titleResId)
         mNavigationDrawerFragment.setSelectedItem(selectedNavigationDrawerItem, false)
-        mNavigationDrawerFragment.setLoggedIn(UserSession.instance.isLogged())
+        mNavigationDrawerFragment.setLoggedIn(UserSession.INSTANCE.isLogged())
     }
 
     override fun setToolbarTitle(resId: Int?) {
@@ -662,24 +661,24 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         // Without an image link the default avatar is shown. Otherwise Glide loads the image,
         // caches it on disk and crops it to a circle.
         if (imageUrl == null || android.text.TextUtils.isEmpty(imageUrl)) {
-            findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.profiling_img_default))
+            findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile)!!.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.profiling_img_default))
         } else {
             com.bumptech.glide.Glide.with(this)
                 .load(imageUrl)
                 .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
-                .into(findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile))
+                .into(findViewById<de.hdodenhof.circleimageview.CircleImageView>(ViewIds.imgUserProfile)!!)
         }
     }
 
     private fun setToolbarText(text: String?) {
         if (findViewById<Toolbar?>(ViewIds.toolbar_for_tickets) != null) {
             if (text != null) {
-                val toolbarText = findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.activity_toolbar_text)
+                val toolbarText = findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.activity_toolbar_text)!!
                 toolbarText.visibility = View.VISIBLE
                 toolbarText.text = text
             } else {
-                findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.activity_toolbar_text).visibility = View.GONE
+                findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.activity_toolbar_text)!!.visibility = View.GONE
             }
         }
     }
@@ -688,7 +687,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         findViewById<ImageButton?>(ViewIds.header_picto_filter)?.setOnClickListener { view -> showProfileMenu(view) }
         findViewById<ImageButton?>(ViewIds.header_picto_back)?.setOnClickListener { view -> onBackClick(view) }
         findViewById<de.hdodenhof.circleimageview.CircleImageView?>(ViewIds.imgUserProfile)?.setOnClickListener { _ ->
-            StepNavigation.instance.showFragment(supportFragmentManager, this, SettingsMainFragment.newInstance())
+            StepNavigation.instance.showFragment(supportFragmentManager, this, SettingsMainFragment.Companion().newInstance())
         }
         findViewById<android.widget.ImageView?>(ViewIds.btn_user_logout)?.setOnClickListener { _ -> logout() }
     }
@@ -718,7 +717,7 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         if (drawerLayout!!.isDrawerOpen(android.view.Gravity.START)) {
             val navDrawerLayout = findViewById<DrawerLayout?>(ViewIds.drawer_layout)
             navDrawerLayout!!.closeDrawer(android.view.Gravity.START)
-        } else if (currentFragment !is MapFragment || !currentFragment.handleBackPress()) {
+        } else if (currentFragment !is MapFragment<*, *, *> || !currentFragment.handleBackPress()) {
             if (supportFragmentManager.backStackEntryCount > 1) {
                 supportFragmentManager.popBackStack()
             } else {

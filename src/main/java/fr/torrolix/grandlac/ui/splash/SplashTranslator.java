@@ -42,7 +42,7 @@ public final class SplashTranslator extends BaseTranslator<SplashAction, SplashS
     public final Observable<SplashState> checkWallets(Observable<SplashAction.CheckWallet> checkWallets) {
         return checkWallets.flatMap(it ->
                 getTicketRepository().isAvailable()
-                        .flatMapObservable(isEmptyWallet -> Observable.just(new SplashState.FlagState(isEmptyWallet)))
+                        .flatMapObservable(isEmptyWallet -> Observable.<SplashState>just(new SplashState.FlagState(isEmptyWallet)))
                         .onErrorReturn(it2 -> {
                             Logger.log(it2);
                             return SplashState.IdleState.INSTANCE;
