@@ -93,7 +93,7 @@ public final class StepNavigation {
                fragment = HomeFragment.Factory.createWithDefaults$default(HomeFragment.Companion, null, 1, null);
             }
          } else {
-            fragment = LoginFragment.Companion.create();
+            fragment = LoginFragment.Companion.newInstance();
          }
 
          return (Fragment)fragment;
@@ -286,7 +286,7 @@ public final class StepNavigation {
       public final void showWelcome(FragmentManager fragmentManager, NavigationListener fragmentListener) {
          Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
          Intrinsics.checkNotNullParameter(fragmentListener, "fragmentListener");
-         LoginFragment fragment = LoginFragment.Companion.create();
+         LoginFragment fragment = LoginFragment.Companion.newInstance();
          this.popAll(fragmentManager);
          fragmentListener.showFragment((Fragment)fragment, null, true);
       }
