@@ -1,6 +1,6 @@
 package app.ui.phone;
 
-import app.data.Session;
+import account.Session;
 
 import fr.torrolix.grandlac.ui.settings.phone.PhoneModificationTranslator;
 
@@ -15,6 +15,6 @@ public final class PhoneModificationBinder {
      * uses the session.
      */
     public static void injectSession(PhoneModificationTranslator translator, Session session) {
-        translator.session = session;
+        translator.userRepository = session;
     }
 }
