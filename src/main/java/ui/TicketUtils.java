@@ -76,4 +76,23 @@ public final class TicketUtils {
         }
         return expired;
     }
+
+    /**
+     * Whether the ticket may be punched again: it is not past its end date and has a punch left
+     * (a null count counts as one left). The wallet keeps such a ticket in use, with its validate
+     * button, after its validation window is over.
+     */
+    public static final boolean canValidate(Ticket ticket) {
+        Intrinsics.checkNotNullParameter(ticket, "$this$canValidate");
+        return !TicketExtensionKt.isExpired(ticket) && hasRemainingPunches(ticket);
+    }
+
+    /**
+     * Whether a validation now would be a change (a connection inside the validation window, which
+     * uses no punch): the window is still open and connections are left.
+     */
+    public static final boolean isChangeValidation(Ticket ticket) {
+        Intrinsics.checkNotNullParameter(ticket, "$this$isChangeValidation");
+        return !TicketExtensionKt.isValidationExpired(ticket) && hasRemainingConnections(ticket);
+    }
 }

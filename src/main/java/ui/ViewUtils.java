@@ -1,7 +1,11 @@
 package ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,5 +66,72 @@ public final class ViewUtils {
             num4 = null;
         }
         setMargin(view, num, num2, num3, num4);
+    }
+
+    /**
+     * Stops a Lottie animation and puts it back on its first frame.
+     */
+    public static final void resetAnimation(LottieAnimationView view) {
+        if (view != null) {
+            view.cancelAnimation();
+            view.setProgress(0f);
+        }
+    }
+
+    /**
+     * Lays a view out and draws it again, after a change of its content (a ViewSwitcher's shown
+     * child).
+     */
+    public static final void refresh(View view) {
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Sizes the compound drawables of a text view (a button's icon) to size x size pixels. A
+     * non-null drawable replaces the start drawable first, a non-null padding sets the padding
+     * between icon and text, a non-null colour tints the drawables. Bits 1, 4 and 8 of mask drop
+     * drawable, padding and colour, as Kotlin's default arguments; bit 2 keeps the size the
+     * drawables already have.
+     */
+    public static final void setDrawables(TextView view, Drawable drawable, Integer size, Integer padding, Integer color, int mask, Object unused) {
+        if (view == null) {
+            return;
+        }
+        if ((mask & 1) != 0) {
+            drawable = null;
+        }
+        if ((mask & 2) != 0) {
+            size = null;
+        }
+        if ((mask & 4) != 0) {
+            padding = null;
+        }
+        if ((mask & 8) != 0) {
+            color = null;
+        }
+        Drawable[] drawables = view.getCompoundDrawablesRelative();
+        if (drawable != null) {
+            drawables[0] = drawable;
+        }
+        for (Drawable d : drawables) {
+            if (d == null) {
+                continue;
+            }
+            if (size != null) {
+                d.setBounds(0, 0, size, size);
+            } else {
+                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            }
+            if (color != null) {
+                d.setTint(color);
+            }
+        }
+        view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+        if (padding != null) {
+            view.setCompoundDrawablePadding(padding);
+        }
     }
 }

@@ -41,7 +41,7 @@ import auth.CoreClient;
 import androidx.core.content.ContextCompat;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger;
-import maps.MapListener;
+import maps.MapCallbacks;
 import network.ResponseCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -247,7 +247,7 @@ public class MapHelper
 		return markerBitmap;
 	}
 
-	public static void initMapListeners( GoogleMap map, MapListener listener )
+	public static void initMapListeners( GoogleMap map, MapCallbacks listener )
 	{
 		map.setOnMarkerClickListener( new GoogleMap.OnMarkerClickListener()
 		{
@@ -255,7 +255,7 @@ public class MapHelper
 			public boolean onMarkerClick( Marker marker )
 			{
 				String id = ( String ) marker.getTag();
-				listener.onMarkerSelected( id );
+				listener.onStationSelected( id );
 				Logger.info( "Marker Triggred : " + id );
 				// Returning false keeps the default click behaviour of centring the camera and
 				// opening the info window.
@@ -268,7 +268,7 @@ public class MapHelper
 			@Override
 			public void onMapClick( LatLng point )
 			{
-				listener.onMapTap();
+				listener.onStationCleared();
 				Logger.info( "Map Triggred" );
 			}
 		} );
@@ -286,7 +286,7 @@ public class MapHelper
 		}
 	}
 
-	public static void initMap( MapView mapView, MapListener listener, CompositeDisposable disposable )
+	public static void initMap( MapView mapView, MapCallbacks listener, CompositeDisposable disposable )
 	{
 		// A null listener or map view is ignored without any callback.
 		if ( listener == null )
@@ -343,7 +343,7 @@ public class MapHelper
 		map.moveCamera( cu );
 	}
 
-	public static void moveCameraDefault( MapListener listener, GoogleMap map )
+	public static void moveCameraDefault( MapCallbacks listener, GoogleMap map )
 	{
 		if ( !BasketUtils.isMultiDepartmentEnabled() )
 		{
@@ -367,7 +367,7 @@ public class MapHelper
 		{
 			MapHelper.moveCamera( map, new LatLng( MapHelper.currentLocation.getLatitude(), MapHelper.currentLocation.getLongitude() ) );
 			Logger.info( "MoveCamera : le centre de la map est changé vers ma position" );
-			listener.setCameraPosition( 2 );
+			listener.onCameraPositionChanged( 2 );
 
 		}
 		else if ( listener.getCameraPosition() < 1 )
@@ -377,7 +377,7 @@ public class MapHelper
 			Logger.info( "MoveCamera : deplacer en position par défaut de la ville" );
 			MapHelper.moveCamera( map, latlng );
 
-			listener.setCameraPosition( 1 );
+			listener.onCameraPositionChanged( 1 );
 		}
 	}
 
@@ -537,7 +537,7 @@ public class MapHelper
 	}
 
 	@SuppressLint( "MissingPermission" )
-	public static void requestLocationUpdates2( final MapListener listener )
+	public static void requestLocationUpdates2( final MapCallbacks listener )
 	{
 		if ( MapHelper.hasLocationPermission() )
 		{
@@ -559,7 +559,7 @@ public class MapHelper
 					setCurrentLocation( locationResult.getLastLocation() );
 					if ( listener != null )
 					{
-						listener.onDataLoaded();
+						listener.onRefresh();
 					}
 				}
 			}
@@ -570,7 +570,7 @@ public class MapHelper
 
 	}
 
-	public static void initMarkers( GoogleMap map, MapListener listener )
+	public static void initMarkers( GoogleMap map, MapCallbacks listener )
 	{
 		//Ajouts des Listener
 		MapHelper.initMapListeners( map, listener );

@@ -9,17 +9,17 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import fr.torrolix.grandlac.App;
 
 import auth.CoreClient;
-import maps.MapListener;
+import maps.MapCallbacks;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MapReadyCallback implements OnMapReadyCallback
 {
-	public MapReadyCallback( MapListener listener )
+	public MapReadyCallback( MapCallbacks listener )
 	{
 		this.listener = listener;
 	}
 
-	public final MapListener listener;
+	public final MapCallbacks listener;
 
 	@SuppressLint( "MissingPermission" )
 
@@ -59,9 +59,9 @@ public class MapReadyCallback implements OnMapReadyCallback
 
 		// An explicit initial position from the listener takes precedence over the default camera
 		// logic.
-		if ( listener.getInitialLatLng() != null )
+		if ( listener.getCenter() != null )
 		{
-			MapHelper.moveCameraToZoom( map, listener.getInitialLatLng(), listener.getInitialZoom() );
+			MapHelper.moveCameraToZoom( map, listener.getCenter(), listener.getZoom() );
 		}
 		else
 		{

@@ -30,7 +30,7 @@ public class StopsCallback extends ResponseCallback<StopsResponse>
 		MapHelper.setStopsList( Objects.requireNonNull( body ).getStops() );
 
 		// The listener is notified first, then markers are added for the freshly stored stops.
-		this.owner.listener.onDataLoaded();
+		this.owner.listener.onRefresh();
 		MapHelper.initMarkers( map, this.owner.listener );
 
 		Logger.debug( "test test test" );

@@ -24,7 +24,7 @@ public final class WalletPagerAdapter extends FragmentStateAdapter {
             case 0:
                 return TicketsFragment.Companion.newInstance(viewModelId);
             case 1:
-                return TicketWalletFragment.Companion.newInstance(viewModelId);
+                return TicketWalletFragment.companion.newInstance(viewModelId);
             default:
                 // This is only reached if the item count grows without a new case being added.
                 throw new IllegalStateException("Unexpected position " + position);

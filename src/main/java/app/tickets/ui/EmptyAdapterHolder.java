@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Lambda;
 
 import app.wallet.LayoutRes;
 
-import adapter.ItemAdapter;
+import recycler.ListBindingAdapter;
 
 /**
  * Supplies the lazily built empty-state adapter. It holds exactly one dummy item, so one
  * placeholder row is shown.
  */
-public final class EmptyAdapterHolder extends Lambda<ItemAdapter<? super String>> implements Function0<ItemAdapter<? super String>> {
+public final class EmptyAdapterHolder extends Lambda<ListBindingAdapter<? super String>> implements Function0<ListBindingAdapter<? super String>> {
     public static final EmptyAdapterHolder INSTANCE = new EmptyAdapterHolder();
 
     public EmptyAdapterHolder() {
@@ -20,7 +20,7 @@ public final class EmptyAdapterHolder extends Lambda<ItemAdapter<? super String>
     }
 
     @Override
-    public final ItemAdapter<String> invoke() {
-        return new ItemAdapter(LayoutRes.walletui_layout_ticket_none_vav, CollectionsKt.listOf(new String()), EmptyItemBinder.INSTANCE);
+    public final ListBindingAdapter<String> invoke() {
+        return new ListBindingAdapter(LayoutRes.walletui_layout_ticket_none_vav, CollectionsKt.listOf(new String()), EmptyItemBinder.INSTANCE);
     }
 }

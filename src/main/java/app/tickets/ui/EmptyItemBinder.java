@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import adapter.ItemViewHolder;
+import recycler.BindingViewHolder;
 
 /**
  * The empty-state layout is static. Nothing needs binding beyond the null checks.
  */
-public final class EmptyItemBinder extends Lambda implements Function3<ItemViewHolder, String, Integer, Unit> {
+public final class EmptyItemBinder extends Lambda implements Function3<BindingViewHolder, String, Integer, Unit> {
     public static final EmptyItemBinder INSTANCE = new EmptyItemBinder();
 
     public EmptyItemBinder() {
@@ -18,12 +18,12 @@ public final class EmptyItemBinder extends Lambda implements Function3<ItemViewH
     }
 
     @Override
-    public Unit invoke(ItemViewHolder itemViewHolder, String str, Integer num) {
+    public Unit invoke(BindingViewHolder itemViewHolder, String str, Integer num) {
         bindNoneItem(itemViewHolder, str, num.intValue());
         return Unit.INSTANCE;
     }
 
-    public final void bindNoneItem(ItemViewHolder itemViewHolder, String str, int i) {
+    public final void bindNoneItem(BindingViewHolder itemViewHolder, String str, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
     }

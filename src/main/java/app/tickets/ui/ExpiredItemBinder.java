@@ -17,21 +17,21 @@ import fr.torrolix.ticket.common.model.origindestination.ODBaseTrip;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.products.Product;
 
-import utils.DateFormatUtils;
-import utils.TicketUtils;
-import utils.ViewUtils;
-import walletui.R;
+import ui.DateFormatUtils;
+import ui.TicketUtils;
+import ui.ViewUtils;
+import fr.torrolix.larochesuryon.R;
 
 import java.util.Date;
 import java.util.TimeZone;
 
-import adapter.ItemViewHolder;
+import recycler.BindingViewHolder;
 
 /**
  * Binds a row for the network view. It uses the ticket captured at creation and ignores the ticket
  * the adapter passes in.
  */
-public final class ExpiredItemBinder extends Lambda implements Function3<ItemViewHolder, Integer, Ticket, Unit> {
+public final class ExpiredItemBinder extends Lambda implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
     public final TicketsFragment fragment;
     public final Ticket ticket;
 
@@ -42,12 +42,12 @@ public final class ExpiredItemBinder extends Lambda implements Function3<ItemVie
     }
 
     @Override
-    public Unit invoke(ItemViewHolder itemViewHolder, Integer num, Ticket ticket2) {
+    public Unit invoke(BindingViewHolder itemViewHolder, Integer num, Ticket ticket2) {
         bindExpiredItem(itemViewHolder, num.intValue(), ticket2);
         return Unit.INSTANCE;
     }
 
-    public final void bindExpiredItem(ItemViewHolder itemViewHolder, int i, Ticket ticket2) {
+    public final void bindExpiredItem(BindingViewHolder itemViewHolder, int i, Ticket ticket2) {
         ODStation origin;
         ODStation destination;
         Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Lambda;
 
 import fr.torrolix.ticket.common.model.Ticket;
 
-import adapter.ItemViewHolder;
+import recycler.BindingViewHolder;
 
 /**
  * Binds an in-use row for the network view with that network's QR flag. The adapter's ticket
  * argument is ignored and the captured ticket is used instead.
  */
-public final class InUseItemBinder extends Lambda implements Function3<ItemViewHolder, Integer, Ticket, Unit> {
+public final class InUseItemBinder extends Lambda implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
     public final TicketsFragment fragment;
     public final boolean qrEnabled;
     public final Ticket ticket;
@@ -28,12 +28,12 @@ public final class InUseItemBinder extends Lambda implements Function3<ItemViewH
     }
 
     @Override
-    public Unit invoke(ItemViewHolder itemViewHolder, Integer num, Ticket ticket2) {
+    public Unit invoke(BindingViewHolder itemViewHolder, Integer num, Ticket ticket2) {
         bindInUseItem(itemViewHolder, num.intValue(), ticket2);
         return Unit.INSTANCE;
     }
 
-    public final void bindInUseItem(ItemViewHolder itemViewHolder, int i, Ticket ticket2) {
+    public final void bindInUseItem(BindingViewHolder itemViewHolder, int i, Ticket ticket2) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");
         Intrinsics.checkNotNullParameter(ticket2, "<anonymous parameter 1>");
         View itemView = itemViewHolder.itemView;

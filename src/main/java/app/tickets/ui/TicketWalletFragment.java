@@ -22,20 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.TextUtilsKt;
 import app.wallet.AppContextHolder;
-import app.wallet.DimenRes;
+import wallet.WalletUiState;
 import app.wallet.DrawableIds;
 import app.wallet.LayoutRes;
-import app.wallet.R;
+import fr.torrolix.larochesuryon.R;
 import app.wallet.StringRes;
 
-import adapters.Item;
-import adapters.ItemAdapter;
-import adapters.SectionAdapter;
-import adapters.ViewHolder;
+import recycler.LayoutItem;
+import recycler.ListBindingAdapter;
+import recycler.MultiTypeAdapter;
+import recycler.BindingViewHolder;
 
-import base.BaseTicketFragment;
+import app.ui.mvi.BaseFragment;
 
-import decorations.SpacingDecoration;
+import decoration.SpaceItemDecoration;
 
 import fr.torrolix.ticket.common.model.NetworkConfiguration;
 import fr.torrolix.ticket.common.model.NetworkItem;
@@ -46,7 +46,7 @@ import fr.torrolix.ticket.common.model.origindestination.ODBaseTrip;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.products.Product;
 import fr.torrolix.ticket.walletui.ui.WalletTranslator;
-import fr.torrolix.ticket.walletui.ui.base.BaseTranslator;
+import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,9 +66,9 @@ import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
-import utils.AdapterItems;
-import utils.DateFormatUtils;
-import utils.ViewUtils;
+import ui.TicketListItems;
+import ui.DateFormatUtils;
+import ui.ViewUtils;
 
 /**
  * Ticket wallet screen: renders either a flat ticket list, network sections with header and
@@ -76,7 +76,7 @@ import utils.ViewUtils;
  * one-row placeholder adapter instead of a blank list.
  */
 public final class TicketWalletFragment
-        extends BaseTicketFragment<WalletAction, WalletUiState, WalletTranslator> {
+        extends BaseFragment<WalletAction, WalletUiState, WalletTranslator> {
     public static final Companion companion = new Companion();
 
     /**
@@ -101,9 +101,9 @@ public final class TicketWalletFragment
     public final void setTalkbackDescriptions(View itemView, Date startDate, Date endDate, TimeZone timezone) {
         try {
             TextView dateStartView = (TextView) itemView.findViewById(R.id.tv_date_start);
-            dateStartView.setContentDescription(startDate != null ? DateFormatUtils.formatTalkbackDate(startDate, timezone) : null);
+            dateStartView.setContentDescription(startDate != null ? DateFormatUtils.formatLongDate(startDate, timezone) : null);
             TextView dateEndView = (TextView) itemView.findViewById(R.id.tv_date_end);
-            dateEndView.setContentDescription(endDate != null ? DateFormatUtils.formatTalkbackDate(endDate, timezone) : null);
+            dateEndView.setContentDescription(endDate != null ? DateFormatUtils.formatLongDate(endDate, timezone) : null);
             // The combined talkback_desc container is optional per layout. When it exists, its
             // description is built from the child views, so the date descriptions must be set
             // first.
@@ -135,15 +135,15 @@ public final class TicketWalletFragment
      * Wraps each ticket with view type 165 and the ticket row layout. The network's QR flag is
      * captured so every row in this section uses it, not the app-wide default.
      */
-    public final List<Item<Ticket>> buildTicketItems(List<Ticket> tickets, final boolean qrCodeEnabled) {
+    public final List<LayoutItem<Ticket>> buildTicketItems(List<Ticket> tickets, final boolean qrCodeEnabled) {
         // Presizes the list to the ticket count, or to 10 when the collection size is unknown.
-        List<Item<Ticket>> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
+        List<LayoutItem<Ticket>> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tickets, 10));
         for (final Ticket ticket : tickets) {
-            items.add(new Item<>(165, LayoutRes.walletui_layout_ticket_rest, ticket, new Function3() {
+            items.add(new LayoutItem<>(165, LayoutRes.walletui_layout_ticket_rest, ticket, new Function3() {
                 @Override
                 public Object invoke(Object holder, Object position, Object boundTicket) {
                     // Binds the ticket captured by the loop, not the third argument passed in.
-                    bindTicketView(ticket, ((ViewHolder) holder).itemView, qrCodeEnabled);
+                    bindTicketView(ticket, ((BindingViewHolder) holder).itemView, qrCodeEnabled);
                     return Unit.INSTANCE;
                 }
             }));
@@ -153,15 +153,15 @@ public final class TicketWalletFragment
 
     @Override
     public void render(WalletUiState ui) {
-        if (ui instanceof WalletUiState.Error) {
+        if (ui instanceof WalletUiState.ErrorState) {
             Context context = getContext();
-            Throwable error = ((WalletUiState.Error) ui).getError();
+            Throwable error = ((WalletUiState.ErrorState) ui).getError();
             // A null error or message gives a toast with no text rather than skipping the toast.
             Toast.makeText(context, error != null ? error.getMessage() : null, Toast.LENGTH_LONG).show();
-        } else if (ui instanceof WalletUiState.Tickets) {
-            showTickets(((WalletUiState.Tickets) ui).getTickets());
-        } else if (ui instanceof WalletUiState.Networks) {
-            showNetworks(((WalletUiState.Networks) ui).getNetworks());
+        } else if (ui instanceof WalletUiState.TicketsState) {
+            showTickets(((WalletUiState.TicketsState) ui).getTickets());
+        } else if (ui instanceof WalletUiState.NetworksState) {
+            showNetworks(((WalletUiState.NetworksState) ui).getNetworks());
         }
     }
 
@@ -175,14 +175,14 @@ public final class TicketWalletFragment
             public Object invoke(Object holder, Object ticket, Object position) {
                 // Null QR flag: bindTicketView falls back to the app-wide QR setting for the flat
                 // list.
-                bindTicketView((Ticket) ticket, ((ViewHolder) holder).itemView, null);
+                bindTicketView((Ticket) ticket, ((BindingViewHolder) holder).itemView, null);
                 return Unit.INSTANCE;
             }
         }
 
-        ItemAdapter adapter = tickets.isEmpty()
+        ListBindingAdapter adapter = tickets.isEmpty()
                 ? getEmptyAdapter()
-                : new ItemAdapter<Ticket>(LayoutRes.walletui_layout_ticket_rest, tickets, new TicketBinder());
+                : new ListBindingAdapter<Ticket>(LayoutRes.walletui_layout_ticket_rest, tickets, new TicketBinder());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_ticket_remain);
         recyclerView.setAdapter(adapter);
     }
@@ -216,13 +216,13 @@ public final class TicketWalletFragment
                 if (parentFragment == null) {
                     Intrinsics.throwNpe();
                 }
-                items.add(AdapterItems.networkHeader(item, parentFragment));
+                items.add(TicketListItems.networkHeaderItem(item, parentFragment));
                 items.addAll(buildTicketItems(ticketList, qrCodeEnabled));
                 Fragment footerParentFragment = getParentFragment();
                 if (footerParentFragment == null) {
                     Intrinsics.throwNpe();
                 }
-                items.add(AdapterItems.networkFooter(item, footerParentFragment));
+                items.add(TicketListItems.shopItem(item, footerParentFragment));
             }
         }
 
@@ -231,7 +231,7 @@ public final class TicketWalletFragment
             recyclerView.setAdapter(getEmptyAdapter());
         } else {
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_ticket_remain);
-            recyclerView.setAdapter(new SectionAdapter(items));
+            recyclerView.setAdapter(new MultiTypeAdapter(items));
         }
     }
 
@@ -251,7 +251,7 @@ public final class TicketWalletFragment
             ODBaseTrip startTrip = ticket.getOdPaidTrip();
             ODStation startStation;
             String startName;
-            if (startTrip != null && (startStation = startTrip.getStart()) != null) {
+            if (startTrip != null && (startStation = startTrip.getOrigin()) != null) {
                 startName = startStation.getName();
             } else {
                 startName = null;
@@ -261,7 +261,7 @@ public final class TicketWalletFragment
             ODBaseTrip endTrip = ticket.getOdPaidTrip();
             ODStation endStation;
             String endName;
-            if (endTrip != null && (endStation = endTrip.getEnd()) != null) {
+            if (endTrip != null && (endStation = endTrip.getDestination()) != null) {
                 endName = endStation.getName();
             } else {
                 endName = null;
@@ -303,7 +303,7 @@ public final class TicketWalletFragment
         } else {
             TextView infoView = (TextView) itemView.findViewById(R.id.tv_info);
             if (infoView != null) {
-                ViewUtils.hide(infoView);
+                ViewUtils.gone(infoView);
             }
         }
 
@@ -312,7 +312,7 @@ public final class TicketWalletFragment
         TimeZone timezone;
         // The second parameter of parseTimeZone keeps its default value
         if (timezoneInfo == null || (timezoneId = timezoneInfo.getTimeZone()) == null
-                || (timezone = DateFormatUtils.parseTimeZone$default(timezoneId, null, 1, null)) == null) {
+                || (timezone = DateFormatUtils.parseTimeZone(timezoneId)) == null) {
             timezone = TimeZone.getDefault();
         }
 
@@ -402,7 +402,7 @@ public final class TicketWalletFragment
             if (validityPeriodView != null) {
                 validityPeriodView.setText(getString(StringRes.wallet_label_validity_period));
             }
-            ViewUtils.hide((LinearLayout) itemView.findViewById(R.id.layout_without_date));
+            ViewUtils.gone((LinearLayout) itemView.findViewById(R.id.layout_without_date));
             TextView dateStartView = (TextView) itemView.findViewById(R.id.tv_date_start);
             // Digits are forced to ASCII so that locales with native numerals still show Latin
             // digits.
@@ -437,14 +437,14 @@ public final class TicketWalletFragment
                 public final void onClick(View it) {
                     // Each click sends the bound ticket to the view model. The listener is
                     // replaced on every bind, so a recycled row never validates an earlier ticket.
-                    TicketWalletFragment.this.sendEvent(new WalletAction.TicketValidate(ticket));
+                    TicketWalletFragment.this.addAction(new WalletAction.TicketValidate(ticket));
                 }
             });
         }
     }
 
     @Override
-    public WalletTranslator createViewModel() {
+    public WalletTranslator reducerViewModel() {
         FragmentActivity activity = requireActivity();
         String id = viewModelId;
         if (id == null) {
@@ -452,7 +452,7 @@ public final class TicketWalletFragment
         }
         // Scoped to the activity and keyed by id, so fragments with the same id share one
         // translator and survive recreation.
-        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.factory).get(id, WalletTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(activity, BaseReducerVM.Companion).get(id, WalletTranslator.class);
         return (WalletTranslator) viewModel;
     }
 
@@ -497,11 +497,11 @@ public final class TicketWalletFragment
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_ticket_remain);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) _$_findCachedViewById(R.id.rv_ticket_remain))
-                .addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(DimenRes.dim_margin_default)));
+                .addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dim_margin_default)));
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearCache() {
         HashMap cache = _$_findViewCache;
         if (cache != null) {
             cache.clear();
@@ -527,8 +527,8 @@ public final class TicketWalletFragment
         return view;
     }
 
-    public final ItemAdapter<String> getEmptyAdapter() {
-        return (ItemAdapter) emptyAdapter$delegate.getValue();
+    public final ListBindingAdapter<String> getEmptyAdapter() {
+        return (ListBindingAdapter) emptyAdapter$delegate.getValue();
     }
 
     @Override
@@ -536,7 +536,7 @@ public final class TicketWalletFragment
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy and must be dropped before a new view is
         // created.
-        _$_clearFindViewByIdCache();
+        clearCache();
     }
 
     public static final class Companion {
@@ -553,7 +553,7 @@ public final class TicketWalletFragment
         }
     }
 
-    public static final class EmptyAdapterFactory extends Lambda<ItemAdapter<String>> implements Function0<ItemAdapter<String>> {
+    public static final class EmptyAdapterFactory extends Lambda<ListBindingAdapter<String>> implements Function0<ListBindingAdapter<String>> {
         public static final EmptyAdapterFactory INSTANCE = new EmptyAdapterFactory();
 
         public EmptyAdapterFactory() {
@@ -561,10 +561,10 @@ public final class TicketWalletFragment
         }
 
         @Override
-        public final ItemAdapter<String> invoke() {
+        public final ListBindingAdapter<String> invoke() {
             // A single empty string gives exactly one row for the "no tickets" layout. Its binder
             // does nothing because the layout is static.
-            return new ItemAdapter<String>(LayoutRes.walletui_layout_ticket_none_remain, CollectionsKt.listOf(new String()), EmptyItemBinder.INSTANCE);
+            return new ListBindingAdapter<String>(LayoutRes.walletui_layout_ticket_none_remain, CollectionsKt.listOf(new String()), EmptyItemBinder.INSTANCE);
         }
 
         public static final class EmptyItemBinder extends Lambda implements Function3 {

@@ -34,21 +34,21 @@ import fr.torrolix.ticket.common.model.origindestination.ODBaseTrip;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
 import fr.torrolix.ticket.common.model.products.Product;
 import fr.torrolix.ticket.walletui.ui.WalletTranslator;
-import fr.torrolix.ticket.walletui.ui.base.BaseTranslator;
+import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
 import app.util.TextUtilsKt;
 
-import utils.DateFormatUtils;
-import utils.DpConverter;
-import utils.NetworkItemFactory;
-import utils.TicketUtils;
-import utils.ViewUtils;
+import ui.DateFormatUtils;
+import ui.DensityUtils;
+import ui.TicketListItems;
+import ui.TicketUtils;
+import ui.ViewUtils;
 
 import app.wallet.AnimRes;
 import app.wallet.AppContextHolder;
 import app.wallet.DrawableIds;
 import app.wallet.LayoutRes;
-import walletui.R;
+import fr.torrolix.larochesuryon.R;
 import app.wallet.StringRes;
 
 import kotlin.Lazy;
@@ -68,14 +68,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import base.BaseTicketFragment;
+import app.ui.mvi.BaseFragment;
+import wallet.WalletUiState;
 
 import logging.Logger;
 
-import adapter.AdapterItem;
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
-import adapter.SimpleAdapter;
+import recycler.LayoutItem;
+import recycler.ListBindingAdapter;
+import recycler.BindingViewHolder;
+import recycler.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,7 +93,7 @@ import decoration.SpaceItemDecoration;
  * either as a flat ticket list or grouped by network, and re-renders are scheduled for the moment
  * a ticket reaches its end date.
  */
-public final class TicketsFragment extends BaseTicketFragment<WalletAction, WalletUiState, WalletTranslator> {
+public final class TicketsFragment extends BaseFragment<WalletAction, WalletUiState, WalletTranslator> {
     /**
      * Built on first use and then shared, so every empty render puts the same adapter back in
      * place.
@@ -121,26 +122,26 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         this.emptyAdapter = LazyKt.lazy(EmptyAdapterHolder.INSTANCE);
     }
 
-    public final ItemAdapter<String> getEmptyAdapter() {
-        return (ItemAdapter) this.emptyAdapter.getValue();
+    public final ListBindingAdapter<String> getEmptyAdapter() {
+        return (ListBindingAdapter) this.emptyAdapter.getValue();
     }
 
     // Gives classes outside this fragment access to the action dispatch
     public static final void sendEvent(TicketsFragment fragment, WalletAction action) {
-        fragment.dispatchAction(action);
+        fragment.addAction(action);
     }
 
 
 
     @Override
-    public WalletTranslator createViewModel() {
+    public WalletTranslator reducerViewModel() {
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String str = viewModelId;
         if (str == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelId");
         }
-        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.FACTORY).get(str, WalletTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(activity, BaseReducerVM.Companion).get(str, WalletTranslator.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …).get(id, VM::class.java)");
         return (WalletTranslator) viewModel;
     }
@@ -170,7 +171,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
     public void onDestroyView() {
         super.onDestroyView();
         disposables.clear();
-        clearViewCache();
+        clearCache();
     }
 
     @Override
@@ -201,7 +202,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
 
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -233,14 +234,14 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
      * A new adapter is built on every render, so no list diffing happens here.
      */
     public final void renderExpiredTickets(List<Ticket> list) {
-        ItemAdapter itemAdapter = new ItemAdapter(LayoutRes.walletui_layout_ticket_expire, list, new ExpiredTicketsBinder());
+        ListBindingAdapter itemAdapter = new ListBindingAdapter(LayoutRes.walletui_layout_ticket_expire, list, new ExpiredTicketsBinder());
         RecyclerView rv_expired_tickets = (RecyclerView) getCachedView(R.id.rv_expired_tickets);
         Intrinsics.checkNotNullExpressionValue(rv_expired_tickets, "rv_expired_tickets");
         rv_expired_tickets.setAdapter(itemAdapter);
     }
 
     public final void renderInUseTickets(List<Ticket> list) {
-        ItemAdapter itemAdapter = new ItemAdapter(LayoutRes.walletui_layout_ticket_in_valid, list, new InUseTicketsBinder());
+        ListBindingAdapter itemAdapter = new ListBindingAdapter(LayoutRes.walletui_layout_ticket_in_valid, list, new InUseTicketsBinder());
         RecyclerView rv_in_use_tickets = (RecyclerView) getCachedView(R.id.rv_in_use_tickets);
         Intrinsics.checkNotNullExpressionValue(rv_in_use_tickets, "rv_in_use_tickets");
         rv_in_use_tickets.setAdapter(itemAdapter);
@@ -248,16 +249,16 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
 
 
     @Override
-    public void renderUi(WalletUiState walletUiState) {
+    public void render(WalletUiState walletUiState) {
         Intrinsics.checkNotNullParameter(walletUiState, "ui");
         if (walletUiState instanceof WalletUiState.ErrorState) {
             Context context = getContext();
             Throwable error = ((WalletUiState.ErrorState) walletUiState).getError();
             Toast.makeText(context, error != null ? error.getMessage() : null, Toast.LENGTH_LONG).show();
-        } else if (walletUiState instanceof WalletUiState.Tickets) {
-            renderTickets(((WalletUiState.Tickets) walletUiState).getTickets(), true);
-        } else if (walletUiState instanceof WalletUiState.Networks) {
-            renderNetworks(((WalletUiState.Networks) walletUiState).getNetworks(), false);
+        } else if (walletUiState instanceof WalletUiState.InUseTickets) {
+            renderTickets(((WalletUiState.InUseTickets) walletUiState).getTickets(), true);
+        } else if (walletUiState instanceof WalletUiState.NetworkInUseTickets) {
+            renderNetworks(((WalletUiState.NetworkInUseTickets) walletUiState).getNetworks(), false);
         }
     }
 
@@ -284,7 +285,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             // A ticket counts as recently expired when it expired in the last 24h, or when it is
             // not expired, cannot be validated, is validation-expired and was validated recently.
             // The two sections are not proven to exclude each other.
-            if ((TicketExtensionKt.isExpired(ticket2) && TicketExtensionKt.isExpiredInLast24h(ticket2)) || (!TicketExtensionKt.isExpired(ticket2) && !TicketUtils.canValidate(ticket2) && TicketExtensionKt.isValidationExpired(ticket2) && TicketUtils.wasValidatedRecently(ticket2))) {
+            if ((TicketExtensionKt.isExpired(ticket2) && TicketExtensionKt.isExpiredInLast24h(ticket2)) || (!TicketExtensionKt.isExpired(ticket2) && !TicketUtils.canValidate(ticket2) && TicketExtensionKt.isValidationExpired(ticket2) && TicketUtils.isValidationExpiredInLast24h(ticket2))) {
                 arrayList2.add(next2);
             }
         }
@@ -292,15 +293,15 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         if (arrayList.isEmpty() && arrayList2.isEmpty()) {
             Logger.debug("My tickets: renderTickets: no ticket");
             ViewUtils.show((RecyclerView) getCachedView(R.id.rv_in_use_tickets));
-            ItemAdapter<String> emptyAdapter2 = getEmptyAdapter();
+            ListBindingAdapter<String> emptyAdapter2 = getEmptyAdapter();
             RecyclerView rv_in_use_tickets = (RecyclerView) getCachedView(R.id.rv_in_use_tickets);
             Intrinsics.checkNotNullExpressionValue(rv_in_use_tickets, "rv_in_use_tickets");
             rv_in_use_tickets.setAdapter(emptyAdapter2);
-            ViewUtils.hide((RecyclerView) getCachedView(R.id.rv_expired_tickets));
+            ViewUtils.gone((RecyclerView) getCachedView(R.id.rv_expired_tickets));
         } else {
             if (arrayList.isEmpty()) {
                 Logger.info("My tickets: renderTickets: no in-use");
-                ViewUtils.hide((RecyclerView) getCachedView(R.id.rv_in_use_tickets));
+                ViewUtils.gone((RecyclerView) getCachedView(R.id.rv_in_use_tickets));
             } else {
                 Logger.info("My tickets: renderTickets: in-use = " + arrayList.size());
                 ViewUtils.show((RecyclerView) getCachedView(R.id.rv_in_use_tickets));
@@ -316,7 +317,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             }
             if (arrayList2.isEmpty()) {
                 Logger.info("My tickets: renderTickets: no expired");
-                ViewUtils.hide((RecyclerView) getCachedView(R.id.rv_expired_tickets));
+                ViewUtils.gone((RecyclerView) getCachedView(R.id.rv_expired_tickets));
                 return;
             }
             Logger.info("My tickets: renderTickets: expired = " + arrayList2.size());
@@ -349,7 +350,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             List arrayList3 = new ArrayList();
             for (Object next2 : list2) {
                 Ticket ticket2 = (Ticket) next2;
-                if ((TicketExtensionKt.isExpired(ticket2) && TicketExtensionKt.isExpiredInLast24h(ticket2)) || (!TicketExtensionKt.isExpired(ticket2) && !TicketUtils.canValidate(ticket2) && TicketExtensionKt.isValidationExpired(ticket2) && TicketUtils.wasValidatedRecently(ticket2))) {
+                if ((TicketExtensionKt.isExpired(ticket2) && TicketExtensionKt.isExpiredInLast24h(ticket2)) || (!TicketExtensionKt.isExpired(ticket2) && !TicketUtils.canValidate(ticket2) && TicketExtensionKt.isValidationExpired(ticket2) && TicketUtils.isValidationExpiredInLast24h(ticket2))) {
                     arrayList3.add(next2);
                 }
             }
@@ -368,7 +369,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkNotNullExpressionValue(parentFragment, "parentFragment!!");
-                arrayList.add(NetworkItemFactory.createNetworkHeader(networkItem, parentFragment));
+                arrayList.add(TicketListItems.networkHeaderItem(networkItem, parentFragment));
                 arrayList.addAll(createInUseItems(arrayList2, booleanValue));
                 if (!arrayList3.isEmpty()) {
                     arrayList.addAll(createExpiredItems(arrayList3));
@@ -378,7 +379,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkNotNullExpressionValue(parentFragment2, "parentFragment!!");
-                arrayList.add(NetworkItemFactory.createNetworkFooter(networkItem, parentFragment2));
+                arrayList.add(TicketListItems.shopItem(networkItem, parentFragment2));
             }
             // Runs once per network, and disposables is not cleared here. Each call with z adds
             // timers on top of the existing ones.
@@ -393,7 +394,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         } else {
             RecyclerView rv_in_use_tickets2 = (RecyclerView) getCachedView(R.id.rv_in_use_tickets);
             Intrinsics.checkNotNullExpressionValue(rv_in_use_tickets2, "rv_in_use_tickets");
-            rv_in_use_tickets2.setAdapter(new SimpleAdapter(arrayList));
+            rv_in_use_tickets2.setAdapter(new MultiTypeAdapter(arrayList));
         }
         RecyclerView rv_in_use_tickets3 = (RecyclerView) getCachedView(R.id.rv_in_use_tickets);
         Intrinsics.checkNotNullExpressionValue(rv_in_use_tickets3, "rv_in_use_tickets");
@@ -405,19 +406,19 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         adapter.notifyDataSetChanged();
     }
 
-    public final List<AdapterItem<Ticket>> createInUseItems(List<Ticket> list, boolean z) {
+    public final List<LayoutItem<Ticket>> createInUseItems(List<Ticket> list, boolean z) {
         List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Ticket ticket : list) {
-            // 164 and 167 are item type values passed to AdapterItem, one per row kind.
-            arrayList.add(new AdapterItem(164, LayoutRes.walletui_layout_ticket_in_valid, ticket, new InUseItemBinder(ticket, this, z)));
+            // 164 and 167 are item type values passed to LayoutItem, one per row kind.
+            arrayList.add(new LayoutItem(164, LayoutRes.walletui_layout_ticket_in_valid, ticket, new InUseItemBinder(ticket, this, z)));
         }
         return arrayList;
     }
 
-    public final List<AdapterItem<Ticket>> createExpiredItems(List<Ticket> list) {
+    public final List<LayoutItem<Ticket>> createExpiredItems(List<Ticket> list) {
         List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Ticket ticket : list) {
-            arrayList.add(new AdapterItem(167, LayoutRes.walletui_layout_ticket_expire, ticket, new ExpiredItemBinder(ticket, this)));
+            arrayList.add(new LayoutItem(167, LayoutRes.walletui_layout_ticket_expire, ticket, new ExpiredItemBinder(ticket, this)));
         }
         return arrayList;
     }
@@ -426,7 +427,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
      * bool is the network's QR flag. When it is null, bindTicketView falls back to the app-wide
      * config.
      */
-    public final void bindTicket(Ticket ticket, View view, ItemViewHolder itemViewHolder, Boolean bool) {
+    public final void bindTicket(Ticket ticket, View view, BindingViewHolder itemViewHolder, Boolean bool) {
         if (ticket.isOD()) {
             ViewUtils.show((Group) view.findViewById(R.id.group_od));
             TextView tv_od_start = (TextView) view.findViewById(R.id.tv_od_start);
@@ -469,8 +470,8 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             ViewUtils.resetAnimation((LottieAnimationView) view.findViewById(R.id.anim_classic));
             ViewUtils.show((Group) view.findViewById(R.id.group_od_trips));
         } else {
-            ViewUtils.hide((Group) view.findViewById(R.id.group_od));
-            ViewUtils.hide((Group) view.findViewById(R.id.group_od_trips));
+            ViewUtils.gone((Group) view.findViewById(R.id.group_od));
+            ViewUtils.gone((Group) view.findViewById(R.id.group_od_trips));
             ViewUtils.show((LottieAnimationView) view.findViewById(R.id.anim_classic));
         }
         TimeZone timeZone = TicketUtils.getTimeZone(ticket);
@@ -508,7 +509,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         });
         // Binding an expired ticket dispatches Idle, once per bind.
         if (TicketExtensionKt.isExpired(ticket)) {
-            dispatchAction(WalletAction.Idle.INSTANCE);
+            addAction(WalletAction.Idle.INSTANCE);
         }
     }
 
@@ -517,7 +518,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
      * follows this order: a TRIP validation type first, then validation-expired, then
      * change-validation, then the QR flag.
      */
-    public final void bindTicketView(ItemViewHolder itemViewHolder, Ticket ticket, Date date, Date date2, Boolean bool) {
+    public final void bindTicketView(BindingViewHolder itemViewHolder, Ticket ticket, Date date, Date date2, Boolean bool) {
         String str4;
         String str5;
         boolean z;
@@ -548,7 +549,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
             TextView textView4 = (TextView) itemViewHolder.itemView.findViewById(R.id.tv_info);
             if (textView4 != null) {
-                ViewUtils.hide(textView4);
+                ViewUtils.gone(textView4);
             }
         }
         TimeZone timeZone = TicketUtils.getTimeZone(ticket);
@@ -582,9 +583,9 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         setContentDescriptions(itemViewHolder.itemView, date, date2, timeZone);
         if (TicketExtensionKt.isValidationExpired(ticket)) {
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
-            ViewUtils.hide((TextView) itemViewHolder.itemView.findViewById(R.id.tv_validity_period));
+            ViewUtils.gone((TextView) itemViewHolder.itemView.findViewById(R.id.tv_validity_period));
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
-            ViewUtils.hide((LottieAnimationView) itemViewHolder.itemView.findViewById(R.id.anim_classic));
+            ViewUtils.gone((LottieAnimationView) itemViewHolder.itemView.findViewById(R.id.anim_classic));
         } else {
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
             ViewUtils.show((TextView) itemViewHolder.itemView.findViewById(R.id.tv_validity_period));
@@ -594,7 +595,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         if (bool != null) {
             z = bool.booleanValue();
         } else {
-            z = AppContextHolder.INSTANCE.getConfig().isQrEnabled();
+            z = AppContextHolder.INSTANCE.getConfig().isQRCodeEnabled();
         }
         String validationType = ticket.getValidationType();
         if (validationType != null) {
@@ -662,7 +663,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // 13 is the default-args mask for setDrawables. In this call only the 24dp size
                 // argument is given explicitly.
-                ViewUtils.setDrawables(button9, null, DpConverter.INSTANCE.toPx(24.0f, requireContext), null, null, 13, null);
+                ViewUtils.setDrawables(button9, null, DensityUtils.INSTANCE.dpToPx(24.0f, requireContext), null, null, 13, null);
                 Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
                 Button button10 = (Button) itemViewHolder.itemView.findViewById(R.id.btn_validate);
                 if (button10 != null) {
@@ -705,7 +706,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             Intrinsics.checkNotNullExpressionValue(button14, "itemView.btn_show_ticket");
             Context requireContext2 = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-            ViewUtils.setDrawables(button14, null, DpConverter.INSTANCE.toPx(24.0f, requireContext2), null, null, 13, null);
+            ViewUtils.setDrawables(button14, null, DensityUtils.INSTANCE.dpToPx(24.0f, requireContext2), null, null, 13, null);
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
             ImageView imageView3 = (ImageView) itemViewHolder.itemView.findViewById(R.id.ticketView);
             Intrinsics.checkNotNullExpressionValue(imageView3, "itemView.ticketView");
@@ -737,7 +738,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
             Intrinsics.checkNotNullExpressionValue(button17, "itemView.btn_show_ticket");
             Context requireContext3 = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-            ViewUtils.setDrawables(button17, null, DpConverter.INSTANCE.toPx(24.0f, requireContext3), null, null, 13, null);
+            ViewUtils.setDrawables(button17, null, DensityUtils.INSTANCE.dpToPx(24.0f, requireContext3), null, null, 13, null);
             Intrinsics.checkNotNullExpressionValue(itemViewHolder.itemView, "itemView");
             ImageView imageView5 = (ImageView) itemViewHolder.itemView.findViewById(R.id.ticketView);
             Intrinsics.checkNotNullExpressionValue(imageView5, "itemView.ticketView");
@@ -757,29 +758,29 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         if (z) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             if (z2) {
-                DpConverter dpConverter = DpConverter.INSTANCE;
+                DensityUtils dpConverter = DensityUtils.INSTANCE;
                 Context requireContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                layoutParams.height = dpConverter.toPx(220.0f, requireContext);
+                layoutParams.height = dpConverter.dpToPx(220.0f, requireContext);
                 imageView.setLayoutParams(layoutParams);
                 guideline.setGuidelinePercent(0.51f);
                 imageView.setBackgroundResource(DrawableIds.wallet_bg_extend);
                 return;
             }
-            DpConverter dpConverter2 = DpConverter.INSTANCE;
+            DensityUtils dpConverter2 = DensityUtils.INSTANCE;
             Context requireContext2 = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-            layoutParams.height = dpConverter2.toPx(200.0f, requireContext2);
+            layoutParams.height = dpConverter2.dpToPx(200.0f, requireContext2);
             imageView.setLayoutParams(layoutParams);
             guideline.setGuidelinePercent(0.47f);
             imageView.setBackgroundResource(DrawableIds.wallet_bg_one_btn);
             return;
         }
         ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
-        DpConverter dpConverter3 = DpConverter.INSTANCE;
+        DensityUtils dpConverter3 = DensityUtils.INSTANCE;
         Context requireContext3 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        layoutParams2.height = dpConverter3.toPx(270.0f, requireContext3);
+        layoutParams2.height = dpConverter3.dpToPx(270.0f, requireContext3);
         imageView.setLayoutParams(layoutParams2);
         guideline.setGuidelinePercent(0.42f);
         imageView.setBackgroundResource(DrawableIds.wallet_bg_extend);
@@ -862,10 +863,10 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         try {
             TextView tV_date_start = (TextView) view.findViewById(R.id.tv_date_start);
             Intrinsics.checkNotNullExpressionValue(tV_date_start, "itemView.tv_date_start");
-            tV_date_start.setContentDescription(date != null ? DateFormatUtils.formatDescription(date, timeZone) : null);
+            tV_date_start.setContentDescription(date != null ? DateFormatUtils.formatLongDate(date, timeZone) : null);
             TextView tV_date_end = (TextView) view.findViewById(R.id.tv_date_end);
             Intrinsics.checkNotNullExpressionValue(tV_date_end, "itemView.tv_date_end");
-            tV_date_end.setContentDescription(date2 != null ? DateFormatUtils.formatDescription(date2, timeZone) : null);
+            tV_date_end.setContentDescription(date2 != null ? DateFormatUtils.formatLongDate(date2, timeZone) : null);
             if (((ConstraintLayout) view.findViewById(R.id.talkback_desc)) != null) {
                 str2 = ". ";
                 str = ": ";
@@ -942,19 +943,19 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
      * Adapter binder for the flat in-use list. It passes a null QR flag, so the app config
      * decides.
      */
-    public final class InUseTicketsBinder extends Lambda implements Function3<ItemViewHolder, Ticket, Integer, Unit> {
+    public final class InUseTicketsBinder extends Lambda implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
 
         public InUseTicketsBinder() {
             super(3);
         }
 
         @Override
-        public Unit invoke(ItemViewHolder itemViewHolder, Ticket ticket, Integer num) {
+        public Unit invoke(BindingViewHolder itemViewHolder, Ticket ticket, Integer num) {
             bindItem(itemViewHolder, ticket, num.intValue());
             return Unit.INSTANCE;
         }
 
-        public final void bindItem(ItemViewHolder itemViewHolder, Ticket ticket, int i) {
+        public final void bindItem(BindingViewHolder itemViewHolder, Ticket ticket, int i) {
             Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");
             Intrinsics.checkNotNullParameter(ticket, "ticket");
             TicketsFragment ticketsFragment = TicketsFragment.this;
@@ -963,14 +964,14 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
         }
     }
 
-    public final class ExpiredTicketsBinder extends Lambda implements Function3<ItemViewHolder, Ticket, Integer, Unit> {
+    public final class ExpiredTicketsBinder extends Lambda implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
 
         public ExpiredTicketsBinder() {
             super(3);
         }
 
         @Override
-        public Unit invoke(ItemViewHolder itemViewHolder, Ticket ticket, Integer num) {
+        public Unit invoke(BindingViewHolder itemViewHolder, Ticket ticket, Integer num) {
             bindItem(itemViewHolder, ticket, num.intValue());
             return Unit.INSTANCE;
         }
@@ -979,7 +980,7 @@ public final class TicketsFragment extends BaseTicketFragment<WalletAction, Wall
          * Dates here fall back from the ticket dates to the validation dates, both parsed in the
          * ticket's zone.
          */
-        public final void bindItem(ItemViewHolder itemViewHolder, final Ticket ticket, int i) {
+        public final void bindItem(BindingViewHolder itemViewHolder, final Ticket ticket, int i) {
             ODStation origin;
             ODStation destination;
             Intrinsics.checkNotNullParameter(itemViewHolder, "$receiver");

@@ -18,16 +18,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.wallet.AppContextHolder;
-import app.wallet.BoolRes;
+import fr.torrolix.ticket.service.ResourceIds;
 import app.wallet.LayoutRes;
 import app.wallet.NetworkWalletListener;
 import app.wallet.StringRes;
 import app.wallet.TicketListView;
-import app.wallet.ViewIds;
+import app.resources.ViewIds;
 import app.wallet.WalletListener;
 import app.wallet.WalletPagerAdapter;
 
-import base.BaseTicketFragment;
+import app.ui.mvi.BaseFragment;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +37,8 @@ import fr.torrolix.ticket.common.model.NetworkItem;
 import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.walletui.ui.TicketEventType;
 import fr.torrolix.ticket.walletui.ui.WalletTranslator;
-import fr.torrolix.ticket.walletui.ui.base.BaseTranslator;
+import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
+import wallet.WalletUiState;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +50,7 @@ import java.util.UUID;
 import logging.Logger;
 
 public final class WalletFragment
-        extends BaseTicketFragment<WalletAction, WalletUiState, WalletTranslator>
+        extends BaseFragment<WalletAction, WalletUiState, WalletTranslator>
         implements TicketListView {
     public static final WalletFragment.Companion Companion = new WalletFragment.Companion(null);
     public WalletListener listener;
@@ -67,7 +68,7 @@ public final class WalletFragment
     }
 
     public final void setRefreshing(boolean b) {
-        Activity lifecycleActivity = this.getLifecycleActivity();
+        Activity lifecycleActivity = this.getActivity();
         if (lifecycleActivity != null) {
             // Callable from any thread; does nothing once the fragment has no activity, or while
             // the view is gone.
@@ -146,16 +147,16 @@ public final class WalletFragment
         Intrinsics.checkNotNullParameter(network, "network");
         // The action names are swapped relative to the method names: detail dispatches
         // NetworkValidate and options dispatches NetworkDetail.
-        this.dispatchAction(new WalletAction.NetworkValidate(network));
+        this.addAction(new WalletAction.NetworkValidate(network));
     }
 
     public final void showNetworkOptions(NetworkItem network) {
         Intrinsics.checkNotNullParameter(network, "network");
-        this.dispatchAction(new WalletAction.NetworkDetail(network));
+        this.addAction(new WalletAction.NetworkDetail(network));
     }
 
     @Override
-    public void handleUiState(WalletUiState ui) {
+    public void render(WalletUiState ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
         WalletListener activeListener;
         if (ui instanceof WalletUiState.Loading) {
@@ -177,34 +178,34 @@ public final class WalletFragment
                 if (activeListener != null) {
                     activeListener.refreshWallet();
                 }
-            } else if (ui instanceof WalletUiState.ValidatedTicket) {
+            } else if (ui instanceof WalletUiState.TicketDetails) {
                 activeListener = this.listener;
                 if (activeListener == null) {
                     activeListener = this.secondaryListener;
                 }
 
                 if (activeListener != null) {
-                    activeListener.onTicketValidated(((WalletUiState.ValidatedTicket) ui).getTicket());
+                    activeListener.onTicketValidated(((WalletUiState.TicketDetails) ui).getTicket());
                 }
-            } else if (ui instanceof WalletUiState.TicketSelected) {
+            } else if (ui instanceof WalletUiState.TicketValidation) {
                 activeListener = this.listener;
                 if (activeListener == null) {
                     activeListener = this.secondaryListener;
                 }
 
                 if (activeListener != null) {
-                    activeListener.onTicketSelected(((WalletUiState.TicketSelected) ui).getTicket());
+                    activeListener.onTicketSelected(((WalletUiState.TicketValidation) ui).getTicket());
                 }
-            } else if (ui instanceof WalletUiState.NetworkItemSelected) {
+            } else if (ui instanceof WalletUiState.NetworkDetails) {
                 // Network events go only to secondaryListener, never to listener.
                 networkListener = this.secondaryListener;
                 if (networkListener != null) {
-                    networkListener.onNetworkItemSelected(((WalletUiState.NetworkItemSelected) ui).getNetwork());
+                    networkListener.onNetworkItemSelected(((WalletUiState.NetworkDetails) ui).getNetwork());
                 }
-            } else if (ui instanceof WalletUiState.NetworkItemValidated) {
+            } else if (ui instanceof WalletUiState.NetworkValidation) {
                 networkListener = this.secondaryListener;
                 if (networkListener != null) {
-                    networkListener.onNetworkItemValidated(((WalletUiState.NetworkItemValidated) ui).getNetwork());
+                    networkListener.onNetworkItemValidated(((WalletUiState.NetworkValidation) ui).getNetwork());
                 }
             }
         }
@@ -212,7 +213,7 @@ public final class WalletFragment
     }
 
     @Override
-    public WalletTranslator createViewModel() {
+    public WalletTranslator reducerViewModel() {
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String id = this.viewModelId;
@@ -222,7 +223,7 @@ public final class WalletFragment
 
         // Scoped to the activity and keyed by viewModelId, so the view model outlives this
         // fragment's view and survives configuration changes.
-        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.FACTORY).get(id, WalletTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(activity, BaseReducerVM.Companion).get(id, WalletTranslator.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026).get(id, VM::class.java)");
         return (WalletTranslator) viewModel;
     }
@@ -236,7 +237,7 @@ public final class WalletFragment
         }
 
         Logger.d("renderWallet is triggered!");
-        Activity lifecycleActivity = this.getLifecycleActivity();
+        Activity lifecycleActivity = this.getActivity();
         if (lifecycleActivity != null) {
             // Posted to the UI thread because the check above only logs when called from another
             // thread; nothing runs if the fragment is detached.
@@ -267,7 +268,7 @@ public final class WalletFragment
 
                     // Dispatched after the page switch, even when validatedTickets and newTickets
                     // are both empty.
-                    WalletFragment.this.dispatchAction(new WalletAction.TicketSelection(validatedTickets, newTickets));
+                    WalletFragment.this.addAction(new WalletAction.TicketSelection(validatedTickets, newTickets));
                 }
             });
         }
@@ -318,7 +319,7 @@ public final class WalletFragment
         Resources resources = context.getResources();
         Boolean protectScreen;
         if (resources != null) {
-            protectScreen = resources.getBoolean(BoolRes.ap_screen_protector);
+            protectScreen = resources.getBoolean(ResourceIds.ap_screen_protector);
         } else {
             protectScreen = null;
         }
@@ -331,7 +332,7 @@ public final class WalletFragment
         // and blur view are left untouched.
         if (protectScreen) {
             // Lift FLAG_SECURE and show the blur over the tickets
-            Activity lifecycleActivity = this.getLifecycleActivity();
+            Activity lifecycleActivity = this.getActivity();
             if (lifecycleActivity != null) {
                 Window window = lifecycleActivity.getWindow();
                 if (window != null) {
@@ -357,7 +358,7 @@ public final class WalletFragment
         Resources resources = context.getResources();
         Boolean protectScreen;
         if (resources != null) {
-            protectScreen = resources.getBoolean(BoolRes.ap_screen_protector);
+            protectScreen = resources.getBoolean(ResourceIds.ap_screen_protector);
         } else {
             protectScreen = null;
         }
@@ -368,7 +369,7 @@ public final class WalletFragment
 
         if (protectScreen) {
             // 8192 is FLAG_SECURE: keeps the tickets out of screenshots
-            Activity lifecycleActivity = this.getLifecycleActivity();
+            Activity lifecycleActivity = this.getActivity();
             if (lifecycleActivity != null) {
                 Window window = lifecycleActivity.getWindow();
                 if (window != null) {
@@ -434,7 +435,7 @@ public final class WalletFragment
     }
 
     @Override
-    public void clearViews() {
+    public void clearCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -469,7 +470,7 @@ public final class WalletFragment
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy; clearing them stops a recreated
         // view from reusing stale ones.
-        this.clearViews();
+        this.clearCache();
     }
 
     public static final class Companion {

@@ -1,6 +1,6 @@
 package fr.torrolix.ticket.walletui.ui;
 
-import fr.torrolix.ticket.walletui.ui.base.BaseTranslator;
+import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 
 import io.reactivex.Observable;
 
@@ -10,7 +10,7 @@ import wallet.WalletUiState;
 /**
  * Turns the wallet action stream into UI states, one branch per action type.
  */
-public final class WalletTranslator extends BaseTranslator<WalletAction, WalletUiState> {
+public final class WalletTranslator extends BaseReducerVM<WalletAction, WalletUiState> {
 
     @Override
     public Observable<WalletUiState> reduce(Observable<WalletAction> flowable) {
