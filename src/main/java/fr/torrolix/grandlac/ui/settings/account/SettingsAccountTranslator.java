@@ -5,7 +5,7 @@ import app.session.AppUtils;
 import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 
-import basket.BasketManager;
+import app.basket.BasketManager;
 
 import app.di.AppComponent;
 
