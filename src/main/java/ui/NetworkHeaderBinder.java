@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.tickets.ui.WalletFragment;
 
-import app.wallet.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Row binder called as a three-argument function. It shows the network captured at construction,

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.tickets.ui.WalletFragment;
 
-import app.wallet.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Row binder called as a three-argument function. It acts on the captured network, not the item

@@ -93,6 +93,26 @@ public final class AppState {
    /**
     * Flag E, cleared by SplashActivity at each launch; nothing in the tree reads it.
     */
+   /**
+    * Whether the map screens may use the map (MapFragment): the network's geo feature is on.
+    */
+   public static final boolean isReady() {
+      return AppConfig.isGeoEnabled();
+   }
+
+   /**
+    * A push notification is waiting to be shown: HomeFragment opens the notification screen once.
+    */
+   public static boolean pendingNotification;
+
+   public static final boolean getPendingNotification() {
+      return pendingNotification;
+   }
+
+   public static final void setPendingNotification(boolean value) {
+      pendingNotification = value;
+   }
+
    public static final void setLaunchFlag(boolean value) {
       setFlagE(value);
    }
@@ -165,6 +185,14 @@ public final class AppState {
 
       public final Ticket getTicket() {
          return AppState.getTicket();
+      }
+
+      public final boolean getPendingNotification() {
+         return AppState.getPendingNotification();
+      }
+
+      public final void setPendingNotification(boolean value) {
+         AppState.setPendingNotification(value);
       }
 
       public final PushTarget getPushState() {

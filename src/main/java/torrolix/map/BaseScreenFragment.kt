@@ -1,6 +1,6 @@
 package torrolix.map
 
-import torrolix.event.Openfile
+import app.callback.ValueSupplier
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -71,7 +71,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
     callback?.finishLoading()
   }
 
-  override fun onEvent(event: Openfile?) {
+  override fun onEvent(event: ValueSupplier?) {
     callback?.onEvent(event)
   }
 

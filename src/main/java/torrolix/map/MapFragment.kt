@@ -12,10 +12,10 @@ import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources.ViewIds
 import app.session.AppState
-import app.session.ErrorLogger
+import logging.Logger
 import app.session.MapHelper
 import app.session.ProfileViews
-import views.ViewUtils
+import ui.ViewUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -43,7 +43,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     private var mapInitialized = false
 
     // Last camera position
-    override var cameraPosition = 0
+    final override var cameraPosition = 0
         private set
 
     // Google map instance
@@ -53,13 +53,13 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      * Get the current center position.
      * Returns null when not available.
      */
-    override var center: LatLng? = null
+    final override var center: LatLng? = null
         private set
 
     /**
      * Get the current zoom level.
      */
-    override var zoom = 0f
+    final override var zoom = 0f
         private set
 
     private var savedMapState: Bundle? = null
@@ -121,7 +121,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
 
         // Registration happens before the isLoading check, so the fragment is registered even when
         // no map view is created.
-        MapHelper.registerFragment(this)
+        MapHelper.requestLocationUpdates2(this)
 
         if (!isLoading) {
             return
@@ -143,7 +143,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         // has just been created.
         mapInitialized = true
 
-        MapHelper.setupMap(findCachedView(ViewIds.panel_map_content) as MapView, this, disposables)
+        MapHelper.initMap(findCachedView(ViewIds.panel_map_content) as MapView, this, disposables)
         announceMapForAccessibility()
     }
 
@@ -155,7 +155,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 { ignoreClick(it) }
             )
         } else {
-            ProfileViews.bindProfileWithoutMap(view, activity)
+            ProfileViews.bindProfile(view, activity)
         }
     }
 
@@ -176,7 +176,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         // Reset outside the try so that a failure during map teardown still leaves the flag
         // cleared for the next view.
@@ -221,7 +221,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onPause()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                     // The FAB is hidden while paused and shown again in onResume. Both happen only
@@ -230,7 +230,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         // super.onPause runs after the map is paused, while onResume and onStart call super first.
         // The map is nested inside the fragment's lifecycle.
@@ -246,14 +246,14 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onResume()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                     mapAccessButton?.visibility = View.VISIBLE
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
     }
 
@@ -295,13 +295,13 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onStart()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
     }
 
@@ -316,13 +316,13 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onStop()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         super.onStop()
     }
@@ -401,7 +401,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         if (!AppState.isReady() || !isLoading) return
         // googleMap is null until onMapReady and after onDestroyView, and MapHelper receives it as
         // it is.
-        MapHelper.updateMarkers(this, googleMap)
+        MapHelper.moveCameraDefault(this, googleMap)
     }
 
     /**
@@ -553,7 +553,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
 
             // The stop is looked up by id in MapHelper.stops(). An unknown id leaves the panel
             // hidden, as if no station were selected.
-            val station: Stop? = MapHelper.stops()[activeStationId]
+            val station: Stop? = MapHelper.getStops()[activeStationId]
             if (station != null) {
                 (findCachedView(ViewIds.panel_station_details_title) as AppCompatTextView).text = station.nameStop
                 if (findCachedView(ViewIds.sliding_layout) != null)
@@ -587,8 +587,8 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         setMapLayoutVisible(mapLayoutDisplayed)
     }
 
-    override val isFullscreen: Boolean
-        get() = true
+    override fun isFullscreen(): Boolean =
+        true
 
     /**
      * Maps a view id to the view found for it in the current layout. It is emptied in

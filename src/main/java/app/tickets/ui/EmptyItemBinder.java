@@ -10,7 +10,7 @@ import recycler.BindingViewHolder;
 /**
  * The empty-state layout is static. Nothing needs binding beyond the null checks.
  */
-public final class EmptyItemBinder extends Lambda implements Function3<BindingViewHolder, String, Integer, Unit> {
+public final class EmptyItemBinder extends Lambda<Unit> implements Function3<BindingViewHolder, String, Integer, Unit> {
     public static final EmptyItemBinder INSTANCE = new EmptyItemBinder();
 
     public EmptyItemBinder() {

@@ -31,7 +31,7 @@ import recycler.BindingViewHolder;
  * Binds a row for the network view. It uses the ticket captured at creation and ignores the ticket
  * the adapter passes in.
  */
-public final class ExpiredItemBinder extends Lambda implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
+public final class ExpiredItemBinder extends Lambda<Unit> implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
     public final TicketsFragment fragment;
     public final Ticket ticket;
 

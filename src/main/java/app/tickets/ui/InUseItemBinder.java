@@ -15,7 +15,7 @@ import recycler.BindingViewHolder;
  * Binds an in-use row for the network view with that network's QR flag. The adapter's ticket
  * argument is ignored and the captured ticket is used instead.
  */
-public final class InUseItemBinder extends Lambda implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
+public final class InUseItemBinder extends Lambda<Unit> implements Function3<BindingViewHolder, Integer, Ticket, Unit> {
     public final TicketsFragment fragment;
     public final boolean qrEnabled;
     public final Ticket ticket;

@@ -943,7 +943,7 @@ public final class TicketsFragment extends BaseFragment<WalletAction, WalletUiSt
      * Adapter binder for the flat in-use list. It passes a null QR flag, so the app config
      * decides.
      */
-    public final class InUseTicketsBinder extends Lambda implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
+    public final class InUseTicketsBinder extends Lambda<Unit> implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
 
         public InUseTicketsBinder() {
             super(3);
@@ -964,7 +964,7 @@ public final class TicketsFragment extends BaseFragment<WalletAction, WalletUiSt
         }
     }
 
-    public final class ExpiredTicketsBinder extends Lambda implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
+    public final class ExpiredTicketsBinder extends Lambda<Unit> implements Function3<BindingViewHolder, Ticket, Integer, Unit> {
 
         public ExpiredTicketsBinder() {
             super(3);

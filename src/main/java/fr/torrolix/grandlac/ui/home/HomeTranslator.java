@@ -13,7 +13,6 @@ import fr.torrolix.ticket.common.http.model.ErrorCode;
 import fr.torrolix.ticket.common.model.Ticket;
 
 import app.session.AppConfig;
-import app.session.ThreadProvider;
 
 import account.Config;
 
@@ -127,7 +126,7 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
 
     private ObservableSource<? extends HomeUiModel> onValidateTicket(HomeTranslator translator, HomeAction.TicketValidationAction action) {
         final Observable<HomeUiModel> observable =
-                translator.getTicketRepository().activateTicket(action.getTicket(), ThreadProvider.ioThread()).flatMap(HomeTranslator::toValidatedModel);
+                translator.getTicketRepository().setTicketLocation(action.getTicket(), null).flatMap(HomeTranslator::toValidatedModel);
         return withLoading(observable);
     }
 
