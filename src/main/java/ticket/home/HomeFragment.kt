@@ -24,7 +24,7 @@ import app.session.AppConfig
 import app.session.AppState
 import app.session.AppUtils
 import app.session.DialogUtils
-import app.session.SessionUtils
+import app.util4.ImageCacheHelper
 import app.session.SoundPlayer
 import app.session.TicketPreferences
 import app.session.TokenManager
@@ -34,16 +34,16 @@ import torrolix.map.MapFragment
 import app.tickets.ui.WalletFragment
 import app.shop.ShopFragment
 import app.shop.product.ShopProductFragment
-import app.documents.DocumentFragment
+import app.ticket.ui.DocumentsFragment
 import app.documents.toDocuments
 import logging.Logger
 import app.notification.NotificationFragment
 import app.scan.TicketScanFragment
-import app.utils.DocumentState
+import app.util3.DocumentStatus2
 import app.utils.errorText
-import app.utils.formatDate
-import app.utils.formatTime
-import app.utils.setVisible
+import ui.DateFormatUtils
+import fr.torrolix.ticket.common.model.TicketExtensionKt
+import app.util3.AppUtilsKt
 import app.utils.toDocumentState
 import fr.torrolix.grandlac.App
 import fr.torrolix.grandlac.drawer.DrawerItem
@@ -52,11 +52,9 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator
 import fr.torrolix.grandlac.ui.home.HomeTranslator
 import fr.torrolix.larochesuryon.R
 import fr.torrolix.mticketsdk.tool.ResourceCenter
-import fr.torrolix.mticketsdk.ui.TicketPresentationActivity
+import app.ticket.TicketPresentationScreen
 import fr.torrolix.ticket.common.model.DocumentStatus
 import fr.torrolix.ticket.common.model.Ticket
-import fr.torrolix.ticket.common.model.isValidatedIn3Min
-import fr.torrolix.ticket.common.model.parseDate
 import fr.torrolix.ticket.common.model.products.ProductType
 import fr.torrolix.ticket.walletui.ui.TicketEventType
 import java.text.ParseException
@@ -74,16 +72,16 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
          // A ticket whose start date is still ahead and that may not be validated early shows a
          // date error instead of validating; an unparsable or missing start date counts as not in
          // the future.
-         val ticketStartDate = ticket.ticketInfo?.ticketStartDate?.parseDate()
+         val ticketStartDate = ticket.ticketInfo?.ticketStartDate?.let { TicketExtensionKt.parseDate(it, null) }
          val isDateInFuture = ticketStartDate?.after(Date()) ?: false
          if (isDateInFuture && ticket.isValidBeforeStart == false) {
             showValidationDateError(ticket.ticketInfo?.ticketStartDate, ticket.ticketInfo?.timeZone, false)
-         } else if (ticket.isValidatedIn3Min()) {
+         } else if (TicketExtensionKt.isValidatedIn3Min(ticket)) {
             showSecondValidationDialog(ticket)
          } else {
             // With an active session validation goes through the camera permission and scan
             // screen, otherwise through the confirmation dialog.
-            if (SessionUtils.isSessionActive()) onTicketValidationRequested(ticket)
+            if (AppConfig.isQrValidationEnabled()) onTicketValidationRequested(ticket)
             else validateTicket(ticket)
          }
       }
@@ -99,6 +97,8 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
    }
 
    override fun requiresLogin(): Boolean = true
+
+   override fun hasSearchBar(): Boolean = false
 
    override fun showMapTitle() {
       super.showMapTitle()
@@ -144,7 +144,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       // once.
       val eventType = if (firstLoad) {
          firstLoad = false
-         if (ui.tickets.isEmpty()) TicketEventType.NEW_TICKET else null
+         if (ui.inUse.isEmpty()) TicketEventType.NEW_TICKET else null
       } else if (AppState.hasNewTicket) {
          AppState.hasNewTicket = false
          TicketEventType.NEW_TICKET
@@ -152,8 +152,8 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       
       // Tickets and products are shown as one list, tickets first.
       walletFragment?.showTickets(
-         ui.tickets + ui.products,
-         ui.network,
+         ui.inUse + ui.expired,
+         ui.toUse,
          eventType
       )
    }
@@ -161,14 +161,14 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
    fun showErrorAndRefresh(message: String) {
       finishLoading()
       showError(message)
-      closeScreen()
+      close()
    }
 
    private fun setupWalletViews() {
       // The wallet list is attached only if its frame exists in the layout; otherwise
       // walletFragment stays null and loading calls do nothing.
       findCachedView(ViewIds.frame_wallet_layout)?.let {
-         walletFragment = WalletFragment.newInstance(walletListener).also { f ->
+         walletFragment = WalletFragment.Companion.newInstance(walletListener).also { f ->
             childFragmentManager
                .beginTransaction()
                .replace(R.id.frame_wallet_layout, f)
@@ -185,7 +185,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       if (!ticket.validationToken.isNullOrEmpty()) {
          loadResourceCenter(ticket.validationToken!!)
       } else {
-         openTicketActivity("json", TicketJsonWriter.write(ticket))
+         openTicketActivity("json", TicketMapper.INSTANCE.toValidationJson(ticket))
       }
    }
 
@@ -197,7 +197,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       if (showAlert) {
          // The dialog is kept in a field so the click handler below can dismiss it and hide its
          // buttons.
-         alertDialog = DialogUtils.showDialogWithConfirmation(
+         alertDialog = DialogUtils.showConfirmDialog(
             activity,
             getString(R.string.app_name),
             resources.getString(R.string.common_alert_validate_ticket)
@@ -214,11 +214,11 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
                // second validation.
                positiveButton.visibility = View.GONE
                negativeButton?.visibility = View.GONE
-               sendAction(HomeAction.PrepareValidationAction(ticket, true))
+               addAction(HomeAction.TicketValidationAction(ticket, true, false))
             }
          }
       } else {
-         sendAction(HomeAction.PrepareValidationAction(ticket, true))
+         addAction(HomeAction.TicketValidationAction(ticket, true, false))
       }
    }
 
@@ -229,16 +229,16 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
          // time are shown in the ticket's own zone. Any parse or format failure yields the message
          // with an empty date.
          if (isDateInvalid) {
-            val tempFrom = validationDate.parseDate(TimeZone.getDefault())?.formatDate(TimeZone.getDefault())
+            val tempFrom = TicketExtensionKt.parseDate(validationDate, TimeZone.getDefault())?.let { DateFormatUtils.formatDate(it, TimeZone.getDefault()) }
             String.format(context.getString(R.string.common_error_validation_date), String.format("%s", tempFrom))
          } else {
             // A null or unknown zone id makes TimeZone fall back to GMT.
             val validationTimeZone = TimeZone.getTimeZone(timeZone)
-            val date = validationDate.parseDate(validationTimeZone)
+            val date = TicketExtensionKt.parseDate(validationDate, validationTimeZone)
             date?.let {
                String.format(
                   context.getString(R.string.common_error_validation_date),
-                  String.format("%s %s", it.formatDate(validationTimeZone), it.formatTime(validationTimeZone))
+                  String.format("%s %s", DateFormatUtils.formatDate(it, validationTimeZone), DateFormatUtils.formatTime(it, validationTimeZone))
                )
             } ?: String.format(context.getString(R.string.common_error_validation_date), "")
          }
@@ -270,12 +270,12 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       walletFragment?.setLoading(true)
    }
 
-   fun showDocumentStatus(status: DocumentState) {
+   fun showDocumentStatus(status: DocumentStatus2) {
       (findCachedView(ViewIds.documentStatusContainer) as FrameLayout?)?.let { container ->
          val lastStatus = TicketPreferences.instance.documentStatus
          // The banner for this status was already closed by the user
-         if (lastStatus != null && lastStatus.value == status.value && lastStatus.status == status.status) {
-            container.setVisible(false)
+         if (lastStatus != null && lastStatus.reference == status.reference && lastStatus.status == status.status) {
+            AppUtilsKt.setVisibleOrGone(container, false)
             return@let
          }
          TicketPreferences.instance.clearDocumentStatus()
@@ -289,7 +289,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
          }
          // Statuses without a layout hide the container.
          if (layoutId != -1) {
-            container.setVisible(true)
+            AppUtilsKt.setVisibleOrGone(container, true)
             // Only one banner is ever shown, so any earlier one is removed first.
             if (container.childCount != 0) container.removeAllViews()
             container.addView(
@@ -300,10 +300,10 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
             container.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
                // Closing saves this status so the same banner is not shown again.
                TicketPreferences.instance.setDocumentStatus(status)
-               container.setVisible(false)
+               AppUtilsKt.setVisibleOrGone(container, false)
             }
          } else {
-            container.setVisible(false)
+            AppUtilsKt.setVisibleOrGone(container, false)
          }
       }
    }
@@ -313,7 +313,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       // Both success and failure of the resource load open the ticket screen with the token, so a
       // load error still lets the ticket be shown.
       context?.let { context ->
-         ResourceCenter.load(context, token, object : ResourceCenter.Callback {
+         ImageCacheHelper.downloadImages(context, token, object : ResourceCenter.Callback {
             override fun onCompleted() {
                Logger.debug("ResourceCenter: onCompleted ")
                activity?.runOnUiThread {
@@ -335,7 +335,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
 
    fun openShop() {
       val fragment = if (AppConfig.isPostalSendEnabled()) ShopProductFragment.newInstance() else ShopFragment.getInstance()
-      navigateTo(fragment)
+      replaceFragment(fragment)
    }
 
    fun showProductDocuments(products: List<ProductType>?) {
@@ -347,11 +347,11 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
    }
 
    fun startBeaconService() {
-      SoundPlayer().playSound(activity, R.raw.ibeacon)
+      SoundPlayer().play(activity, R.raw.ibeacon)
    }
 
    fun openTicketActivity(type: String, method: String) {
-      val intent = Intent(context, TicketPresentationActivity::class.java)
+      val intent = Intent(context, TicketPresentationScreen::class.java)
       val bundle = Bundle()
       bundle.putString(type, method)
       intent.putExtras(bundle)
@@ -364,19 +364,19 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       showError(getString(R.string.common_alert_network_error))
    }
    override fun createTranslator(): HomeTranslator {
-      return ViewModelProvider(requireActivity(), BaseTranslator.factory).get(HomeTranslator::class.java)
+      return ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(HomeTranslator::class.java)
    }
 
     @Throws(ParseException::class)
-    override fun onUiState(state: HomeUiModel) {
+    override fun render(state: HomeUiModel) {
          when (state) {
             is HomeUiModel.ErrorUiMessage -> showErrorAndRefresh(state.message)
             is HomeUiModel.WalletLoaded -> renderTicketList(state)
             is HomeUiModel.ErrorState -> { showErrorMessage(errorText(requireContext(), state.error)) }
             is HomeUiModel.ProductsLoaded -> showProductDocuments(state.products)
             is HomeUiModel.ErrorMessage -> { showErrorMessage(state.message) }
-            is HomeUiModel.OnLoading -> walletFragment?.setLoading(state.loading)
-            is HomeUiModel.SecondValidationRequired ->  { showSecondValidationDialog(state.ticket) }
+            is HomeUiModel.OnLoading -> walletFragment?.setLoading(state.enabled)
+            is HomeUiModel.Pending ->  { showSecondValidationDialog(state.ticket) }
             is HomeUiModel.TicketValidated -> { onValidationCompleted(state) }
          }
     }
@@ -386,27 +386,27 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       // request.
       if (AppUtils.isOnline()) {
          Logger.info("My tickets: Home: refresh InitOnline")
-         sendAction(HomeAction.WalletRequestAction())
+         addAction(HomeAction.WalletRequestAction())
       } else {
          Logger.info("My tickets: Home: refresh InitOffline")
          showNetworkError()
-         sendAction(HomeAction.CacheRequestAction())
+         addAction(HomeAction.CacheRequestAction())
       }
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       Logger.info("onViewCreated")
-      val state = AppState
+      val state = AppState.accessor
       // A pending notification or document push redirects away before the wallet is set up; each
       // flag is cleared first so it is handled only once.
       if (state.pendingNotification && AppConfig.isPushEnabled()) {
          state.pendingNotification = false
-         navigateTo(NotificationFragment.newInstance())
+         replaceFragment(NotificationFragment.newInstance())
          return
       } else if (state.pushState == PushTarget.DOCUMENT) {
          state.pushState = PushTarget.NONE
-         navigateTo(DocumentFragment.newInstance())
+         replaceFragment(DocumentsFragment.newInstance())
          return
       }
       setupWalletViews()
@@ -426,7 +426,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       } else {
          Logger.debug("My tickets: Home: InitOffline")
          showNetworkError()
-         sendAction(HomeAction.CacheRequestAction())
+         addAction(HomeAction.CacheRequestAction())
       }
    }
 
@@ -434,9 +434,9 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       super.onActivityResult(requestCode, resultCode, intent)
       // Only a successful return from the ticket screen triggers the cache reload.
       if (requestCode == 200 &&
-         resultCode == TicketPresentationActivity.ResultCode.RESULT_OK.getCode()) {
+         resultCode == TicketPresentationScreen.ResultCode.RESULT_OK.getCode()) {
          Logger.info("My tickets: Home: refresh InitOffline")
-         sendAction(HomeAction.CacheRequestAction())
+         addAction(HomeAction.CacheRequestAction())
       }
    }
 
@@ -462,7 +462,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
                   // thread; activity may be null once the fragment is detached, in which case
                   // nothing is sent but polling still stops.
                   activity?.runOnUiThread {
-                     sendAction(HomeAction.WalletRequestAction())
+                     addAction(HomeAction.WalletRequestAction())
                   }
                   // Disposing the holder ends the interval, so the wallet request is sent only
                   // once per call.
@@ -481,7 +481,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
             R.string.common_button_validate,
             R.string.common_button_cancel,
             {
-               if (SessionUtils.isSessionActive()) onTicketValidationRequested(ticket)
+               if (AppConfig.isQrValidationEnabled()) onTicketValidationRequested(ticket)
                else validateTicket(ticket, false)
             },
             {},
@@ -532,13 +532,13 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
 
    private val viewCache = mutableMapOf<Int, View?>()
 
-   private fun clearViewCache() = viewCache.clear()
+   override fun clearViewCache() = viewCache.clear()
 
    /**
     * Lookups are cached per id; misses are not stored, so a view not yet present is searched again
     * next time.
     */
-   private fun findCachedView(resId: Int): View? {
+   override fun findCachedView(resId: Int): View? {
       val viewCache = viewCache
       var view = viewCache[resId]
       if (view == null) {
