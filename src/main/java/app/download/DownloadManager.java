@@ -43,7 +43,7 @@ public class DownloadManager {
         request.setState(DownloadStatus.QUEUED);
         int sequenceNumber = nextSequenceNumber();
         request.setRetryCount(sequenceNumber);
-        request.setPendingFuture(ExecutorProvider.getInstance().getExecutors().getNetworkExecutor().submit(new RequestRunnable(request)));
+        request.setPendingFuture(ExecutorProvider.getInstance().getExecutors().getCpuExecutor().submit(new RequestRunnable(request)));
     }
 
     public void removeRequest(Request request) {

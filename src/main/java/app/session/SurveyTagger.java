@@ -2,13 +2,13 @@ package app.session;
 
 import android.app.Activity;
 
-import config.ConfigHolder;
+import app.util3.AppUtilsKt;
 import fr.torrolix.larochesuryon.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import account.Connection;
-import survey.SurveyLauncher;
+import com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey;
 
 /**
  * Decides when to show a survey from a stored per-tag timestamp; the repository must be injected
@@ -62,9 +62,9 @@ public final class SurveyTagger {
       Intrinsics.checkNotNullParameter(activity, "activity");
 
       try {
-         SurveyLauncher surveyLauncher = new SurveyLauncher();
-		  surveyLauncher.launch(activity, ConfigHolder.getSurveyProvider(), 186, ConfigHolder.getAppResources().getString(R.string.configuration_survey_monkey_hash));
-		  surveyLauncher.launchWithCode(activity, 186, ConfigHolder.getAppResources().getString(R.string.configuration_survey_monkey_hash));
+         SurveyMonkey surveyLauncher = new SurveyMonkey();
+		  surveyLauncher.onStart(activity, AppUtilsKt.getAppName(), 186, AppUtilsKt.getAppResources().getString(R.string.configuration_survey_monkey_hash));
+		  surveyLauncher.startSMFeedbackActivityForResult(activity, 186, AppUtilsKt.getAppResources().getString(R.string.configuration_survey_monkey_hash));
       } catch (Exception exception) {
          Logger.logException(exception);
       }

@@ -26,7 +26,7 @@ import logging.Logger
 import model.Ticket2
 import model.TicketDates
 import resources.R
-import utils.QrCodeDecoder
+import app.util4.QrCodeDecoder
 import utils.StatusBarUtils
 import validation.ValidationTagParser
 import java.util.concurrent.TimeUnit
@@ -85,7 +85,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
                 // even though the token is parsed only once, before the interval starts.
                 Observable.create<Bitmap> { emitter ->
                     val json = ValidationTagParser(requireContext()).encode(validationTagData.json!!)
-                    val b = QrCodeDecoder.decode(json)
+                    val b = QrCodeDecoder.generate(json)
                     try {
                         if (b != null) {
                             emitter.onNext(b)
