@@ -163,7 +163,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
     public final void showPdf(final File file) {
         ((ViewSwitcher) findChildView(ViewIds.vsw)).setDisplayedChild(0);
         ((ProgressBar) findChildView(ViewIds.progressbar_file_loading)).setVisibility(0);
-        ((PDFView) findChildView(ViewIds.pdf_view)).fromFile(file).onLoad(i -> showPdf$lambda$1(this, i)).onError(e -> showPdf$lambda$2(file, e)).awb(false).scrollHandle(new DefaultScrollHandle(getContext())).spacing(10).load();
+        ((PDFView) findChildView(ViewIds.pdf_view)).fromFile(file).onLoad(i -> showPdf$lambda$1(this, i)).onError(e -> showPdf$lambda$2(file, e)).enableAnnotationRendering(false).scrollHandle(new DefaultScrollHandle(getContext())).spacing(10).load();
     }
 
     public static final void showPdf$lambda$1(PdfFragment this$0, int i) {

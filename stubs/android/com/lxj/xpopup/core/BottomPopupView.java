@@ -1,0 +1,16 @@
+// Stand-in for com.lxj.xpopup.core.BottomPopupView (XPopup), which is not served: a popup whose content sits at the bottom.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+public class BottomPopupView extends BasePopupView {
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    int contentGravity() {
+        return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    }
+}
