@@ -94,13 +94,6 @@ public final class AppState {
     * Flag E, cleared by SplashActivity at each launch; nothing in the tree reads it.
     */
    /**
-    * Whether the map screens may use the map (MapFragment): the network's geo feature is on.
-    */
-   public static final boolean isReady() {
-      return AppConfig.isGeoEnabled();
-   }
-
-   /**
     * A push notification is waiting to be shown: HomeFragment opens the notification screen once.
     */
    public static boolean pendingNotification;

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources.ViewIds
-import app.session.AppState
+import app.session.AppConfig
 import logging.Logger
 import app.session.MapHelper
 import app.session.ProfileViews
@@ -72,12 +72,12 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         activeStationId = stationId
         // Details are refreshed only when the map can be used. Otherwise the id is just stored and
         // shown later by onViewCreated.
-        if (AppState.isReady() && isLoading) updateStationDetails()
+        if (AppConfig.isGeoEnabled() && isLoading) updateStationDetails()
     }
 
     override fun onStationCleared() {
         // Without a usable map the selection is kept and the panel is left as it is.
-        if (!AppState.isReady() || !isLoading) return
+        if (!AppConfig.isGeoEnabled() || !isLoading) return
 
         // Hide station details panel
         val slidingLayout = findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout?
@@ -96,7 +96,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun updateMapAccessButton() {
         // When the map cannot be used, the switcher is reset to child 0 and the FAB is hidden and
         // detached. This way it cannot open the map.
-        if (!AppState.isReady() || !isLoading) {
+        if (!AppConfig.isGeoEnabled() || !isLoading) {
             (findCachedView(ViewIds.switcher_map) as ViewSwitcher).displayedChild = 0
             ViewUtils.refresh(findCachedView(ViewIds.switcher_map) as ViewSwitcher)
 
@@ -117,7 +117,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      */
     fun initMap() {
         // Without AppState ready the fragment is not registered with MapHelper.
-        if (!AppState.isReady()) return
+        if (!AppConfig.isGeoEnabled()) return
 
         // Registration happens before the isLoading check, so the fragment is registered even when
         // no map view is created.
@@ -148,7 +148,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     }
 
     fun setupAccessibility(view: View) {
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             ProfileViews.bindProfile(
                 view,
                 activity,
@@ -161,7 +161,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
 
     override fun onDestroyView() {
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     // The map is cleared and dropped before the MapView is destroyed, so that
                     // refreshMap does not use a map whose view is gone.
@@ -191,7 +191,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     @Suppress("deprecation")
     override fun onLowMemory() {
         super.onLowMemory()
-        if (AppState.isReady() && isLoading) {
+        if (AppConfig.isGeoEnabled() && isLoading) {
             if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                 (findCachedView(ViewIds.panel_map_content) as MapView?)?.onLowMemory()
             }
@@ -212,7 +212,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
 
     override fun onPause() {
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     // The map lifecycle is forwarded only after MapView.onCreate has run in
                     // initMap. Each call has its own try so that a map failure still lets the
@@ -240,7 +240,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     override fun onResume() {
         super.onResume()
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
@@ -258,7 +258,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             if (isLoading) {
                 outState.putBoolean(BUNDLE_MAP_LAYOUT_DISPLAYED, mapLayoutDisplayed)
                 outState.putInt(BUNDLE_MAP_CAMERA_POSITION, cameraPosition)
@@ -289,7 +289,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     override fun onStart() {
         super.onStart()
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
@@ -310,7 +310,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
             // Stopping always closes the map layout, so any later call to onSaveInstanceState
             // stores mapLayoutDisplayed as false.
             setMapLayoutVisible(false)
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
@@ -361,7 +361,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 SlidingUpPanelLayout.PanelState.HIDDEN
 
         // Stop details layout
-        if (AppState.isReady() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(
+        if (AppConfig.isGeoEnabled() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(
             object :
                 SlidingUpPanelLayout.PanelSlideListener {
                 override fun onPanelStateChanged(
@@ -398,7 +398,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      * Refresh map
      */
     fun refreshMap() {
-        if (!AppState.isReady() || !isLoading) return
+        if (!AppConfig.isGeoEnabled() || !isLoading) return
         // googleMap is null until onMapReady and after onDestroyView, and MapHelper receives it as
         // it is.
         MapHelper.moveCameraDefault(this, googleMap)
@@ -442,7 +442,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         // present, so a missing key keeps the current value.
         if (savedInstanceState == null) return
 
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             if (isLoading) {
                 if (savedInstanceState.containsKey(BUNDLE_MAP_LAYOUT_DISPLAYED))
                     this.mapLayoutDisplayed =
@@ -478,7 +478,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun setMapLayoutVisible(visible: Boolean) {
         // The map layout can be shown only when AppState is ready and isLoading is true. In every
         // other case it is forced closed, whatever the caller passed.
-        mapLayoutDisplayed = if (AppState.isReady()) isLoading && visible else false
+        mapLayoutDisplayed = if (AppConfig.isGeoEnabled()) isLoading && visible else false
         if (mapLayoutDisplayed) {
             showMapTitle()
 
@@ -546,7 +546,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun updateStationDetails() {
         var enableDetailsPanel = false
 
-        if (AppState.isReady() && isLoading && activeStationId != null) {
+        if (AppConfig.isGeoEnabled() && isLoading && activeStationId != null) {
             if (activeStationId == null) {
                 return
             }
@@ -634,7 +634,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
             fragment: MapFragment<*, *, *>,
             view: View
         ) {
-            if (!AppState.isReady()) return
+            if (!AppConfig.isGeoEnabled()) return
 
             fragment.setMapLayoutVisible(!fragment.mapLayoutDisplayed)
             // The map is created lazily, on the first time the map layout is opened. Once
