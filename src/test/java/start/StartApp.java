@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import backendstub.BackendServer;
+import com.facebook.internal.FacebookInitProvider;
 import fr.torrolix.larochesuryon.R;
 
 import java.io.File;
@@ -53,6 +54,9 @@ public class StartApp {
         }
         try {
             System.out.println("backend stand-in: " + backend);
+            // Android creates the manifest's providers at start-up, Robolectric does not: the
+            // Facebook SDK's starts that SDK
+            Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
             // the user accepts the splash's location prompt
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -60,9 +64,11 @@ public class StartApp {
             Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             Activity splash = Robolectric.buildActivity(splashClass, launch).setup().get();
             Intent next = null;
-            for (int i = 0; i < 1000 && next == null; i++) {
+            for (int i = 0; i < 1000 && (next == null || !splash.isFinishing()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(splash).getNextStartedActivity();
+                }
                 Thread.sleep(20);
             }
             if (next == null) {
@@ -79,7 +85,7 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("first screen: " + (screen == null ? "none" : screen.getClass().getName()));
-            for (String text : StartTest.texts(main.getWindow().getDecorView())) {
+            for (String text : StartTest.texts(main.findViewById(R.id.main_activity_container))) {
                 System.out.println("  " + text);
             }
             View root = main.getWindow().getDecorView();

@@ -2,7 +2,6 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import auth.CoreClient;
+import com.facebook.internal.FacebookInitProvider;
 import auth.UserSession;
 import backendstub.BackendServer;
 import firebasestub.AuthProject;
@@ -71,6 +71,9 @@ public class StartTest {
         String networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
         CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
         AuthProject.reset();
+        // Android creates the manifest's providers at start-up, Robolectric does not: the Facebook
+        // SDK's (facebook-core's manifest) starts that SDK
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         // the user accepts the location prompt of the splash
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -135,8 +138,7 @@ public class StartTest {
         Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(SPLASH);
         Activity splash = Robolectric.buildActivity(splashClass, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertTrue(splash.isFinishing());
+        waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
         Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(mainClass, next[0]).setup().get();
         waitUntil(() -> screen(main) != null && screen(main).getView() != null);

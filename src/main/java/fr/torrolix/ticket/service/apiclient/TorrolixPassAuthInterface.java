@@ -130,7 +130,7 @@ public interface TorrolixPassAuthInterface {
      */
     final class DefaultImpls {
         // Calls updateEmailFirebase, replacing the arguments flagged in mask by their default null
-        public static Single updateEmailFirebaseDefault(TorrolixPassAuthInterface api, String password, String email, int mask, Object handler) {
+        public static Single<Boolean> updateEmailFirebaseDefault(TorrolixPassAuthInterface api, String password, String email, int mask, Object handler) {
             // A non-null handler means a super call through default arguments, which this helper
             // does not support.
             if (handler != null) {
