@@ -40,13 +40,14 @@ import app.session.ProfileViews;
 import app.session.StepNavigation;
 
 import app.payment.PaymentValidator;
+import app.payment2.PaymentStepBase;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PaymentStep2Fragment
-    extends BaseScreenFragment<Object, PaymentStep2Ui, PaymentStep2Translator> {
+    extends BaseScreenFragment<Object, PaymentStepBase, PaymentStep2Translator> {
 
     public static final Companion Companion = new Companion(null);
 
@@ -238,7 +239,7 @@ public final class PaymentStep2Fragment
 
     // region State
     @Override
-    public void bindUi(PaymentStep2Ui ui) {
+    public void bindUi(PaymentStepBase ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
     }
     // endregion

@@ -244,8 +244,8 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
 
     @Override
     public void handleBack() {
-        ItinerationStore.instance.setItinerary(null);
-        ItinerationStore.instance.setSelectedItinerary(null);
+        ItinerationStore.INSTANCE.setDeparture(null);
+        ItinerationStore.INSTANCE.setArrival(null);
         FragmentManager fm = this.requireActivity().getSupportFragmentManager();
         boolean deepStack = fm.getBackStackEntryCount() > 2;
         if(deepStack) {

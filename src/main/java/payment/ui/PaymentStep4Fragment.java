@@ -161,7 +161,7 @@ public final class PaymentStep4Fragment
         ((AppCompatButton) findCachedViewById(ViewIds.bank_info_button)).setOnClickListener(view -> {
             ((AppCompatButton) findCachedViewById(ViewIds.bank_info_button)).setEnabled(false);
             // With the payment API disabled, the save-card prompt is never shown.
-            if (AppConfig.getPaymentApi().isEnabled()) {
+            if (AppConfig.getPaymentApi().isLemonway()) {
                 if (noCardSelected) {
                     showSaveCardDialog();
                 } else {

@@ -51,6 +51,11 @@ public class App extends Application {
     return App.instance.getApplicationContext();
   }
 
+  /** The application context; callers across the app read it under this name. */
+  public static Context getContext() {
+    return getAppContext();
+  }
+
   public static App getInstance() {
     return instance;
   }

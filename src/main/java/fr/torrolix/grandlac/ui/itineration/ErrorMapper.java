@@ -6,7 +6,7 @@ import itinerary.ItinerationUIModel;
 
 import fr.torrolix.grandlac.App;
 
-import errors.RxUtilsKt;
+import util.RxUtilsKt;
 
 import logging.Logger;
 
@@ -25,6 +25,6 @@ public final class ErrorMapper<T, R> implements Function<T, R> {
         // recorded.
         Logger.logError((Throwable) it);
         Context context = App.getContext();
-        return (R) new ItinerationUIModel.ErrorMessage(RxUtilsKt.errorMessage((Throwable) it, context));
+        return (R) new ItinerationUIModel.ErrorMessage(RxUtilsKt.getErrorMessage((Throwable) it, context));
     }
 }

@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.shop;
 
-import error.ErrorChecker;
+import app.util3.AppUtilsKt;
 
 import fr.torrolix.grandlac.App;
 
@@ -21,10 +21,10 @@ public final class ShopErrorMapper<T, R> implements Function<Throwable, ShopStat
         ShopState state;
         // Token errors are separated; any other error is shown as an Empty state carrying the
         // message.
-        if (ErrorChecker.isTokenError(t)) {
-            state = new ShopState.TokenError(RxUtilsKt.toMessage(t, App.getContext()));
+        if (AppUtilsKt.isAuthTokenInvalid(t)) {
+            state = new ShopState.TokenError(RxUtilsKt.getErrorMessage(t, App.getContext()));
         } else {
-            state = new ShopState.Empty(RxUtilsKt.toMessage(t, App.getContext()));
+            state = new ShopState.Empty(RxUtilsKt.getErrorMessage(t, App.getContext()));
         }
         return state;
     }

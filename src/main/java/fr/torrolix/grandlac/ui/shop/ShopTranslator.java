@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.shop;
 
-import auth.NetworkConfigService;
+import auth.CoreClient;
 
 import app.di.AppComponent;
 
@@ -92,15 +92,15 @@ public final class ShopTranslator extends BaseTranslator<ShopAction, ShopState> 
             // Integer.parseInt throws NumberFormatException if the network id string is not a
             // number, and that error is not caught by the inner onErrorReturn.
             Observable<ShopState> stateObservable = observable.flatMap(productTypes ->
-                    NetworkConfigService.INSTANCE.getNetworkConfig(Integer.parseInt(AppConfig.getNetworkIdString()))
+                    CoreClient.INSTANCE.getNetworkConfig(Integer.parseInt(AppConfig.getNetworkIdString()))
                             .flatMapObservable(networkConfig -> {
                                 // The network config is stored in the order session before Success
                                 // is emitted, so it is set whenever products are shown.
-                                OrderSession.setNetworkConfig(networkConfig.getConfig());
+                                OrderSession.setNetworkConfig(networkConfig.getBody());
                                 return Observable.<ShopState>just(new ShopState.Success((List) productTypes));
                             }).onErrorReturn(error -> {
                                 Logger.logError(error);
-                                return new ShopState.Empty(null, 1, null);
+                                return new ShopState.Empty(null);
                             })
             );
             return addLoading(stateObservable);

@@ -6,12 +6,12 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import payment.PaymentStep2State;
+import app.payment2.PaymentStepBase;
 
 import io.reactivex.Observable;
 
 public final class PaymentStep2Translator
-	extends BaseTranslator<Object, PaymentStep2State> {
+	extends BaseTranslator<Object, PaymentStepBase> {
 
 	@Override
 	public void inject(AppComponent component) {
@@ -20,7 +20,7 @@ public final class PaymentStep2Translator
 	}
 
 	@Override
-	public Observable<PaymentStep2State> translate(Observable<Object> $this$translate) {
+	public Observable<PaymentStepBase> translate(Observable<Object> $this$translate) {
 		Intrinsics.checkNotNullParameter($this$translate, "<this>");
 		// With no sources, mergeArray yields a stream that completes at once and never emits, so
 		// this step produces no state from any action.

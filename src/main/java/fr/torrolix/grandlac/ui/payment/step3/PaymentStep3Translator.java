@@ -6,12 +6,12 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ib.PaymentStep3State;
+import app.payment2.PaymentStepBase;
 
 import io.reactivex.Observable;
 
 public final class PaymentStep3Translator
-	extends BaseTranslator<Object, PaymentStep3State> {
+	extends BaseTranslator<Object, PaymentStepBase> {
 
 	@Override
 	public void inject(AppComponent component) {
@@ -20,7 +20,7 @@ public final class PaymentStep3Translator
 	}
 
 	@Override
-	public Observable<PaymentStep3State> translate(Observable<Object> $this$translate) {
+	public Observable<PaymentStepBase> translate(Observable<Object> $this$translate) {
 		Intrinsics.checkNotNullParameter($this$translate, "<this>");
 		// No sources are merged, so every action is ignored and the returned stream completes
 		// without a state.
