@@ -222,9 +222,9 @@ public final class PaymentStep4Fragment
                                 ? ContextCompat.getDrawable(requireContext(), R.drawable.button_radio_selected)
                                 : ContextCompat.getDrawable(requireContext(), R.drawable.button_radio_unselected));
                         radioButton.setSelected(selectedCardIndex == index);
-                        // The holder is recycled, so the listener is attached once; the index it
-                        // captures is the one from its first bind.
-                        if (!radioButton.hasOnClickListeners()) {
+                        // The holder is recycled, so the listener is set on every bind; the index it
+                        // captures is the one of this bind.
+                        if (radioButton != null) {
                             radioButton.setOnClickListener(view -> selectCard(index));
                         }
                         return Unit.INSTANCE;
@@ -351,7 +351,7 @@ public final class PaymentStep4Fragment
             OrderSession.getCurrentOrder().setRememberCard(Boolean.FALSE);
             proceedToNextStep();
         };
-        showConfirmDialog(com.karumi.dexter.R.string.app_name, R.string.popup_savecard_label,
+        showConfirmDialog(R.string.app_name, R.string.popup_savecard_label,
                 R.string.common_button_yes, R.string.common_button_no,
                 saveCard, keepCardUnsaved, null);
     }

@@ -105,7 +105,7 @@ public class BasketItemHolder extends RecyclerView.ViewHolder {
     public void bindItemDetails(BasketItem basketItem, String allTotalText, int showTotalAtPosition, int selectedPosition) {
         if (basketItem != null) {
             if (quantityText != null) {
-                quantityText.setText(basketItem.getQuantity());
+                quantityText.setText(String.valueOf(basketItem.getQuantity()));
             }
             ShopItem shopItem = null;
             // A failure reading the shop item is logged and the row still gets its quantity, just

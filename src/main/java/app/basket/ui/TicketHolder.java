@@ -106,10 +106,10 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
 
         if (basketItem != null) {
             if (quantityText != null) {
-                quantityText.setText(basketItem.getQuantity());
+                quantityText.setText(String.valueOf(basketItem.getQuantity()));
             }
             if (basketQuantityText != null) {
-                basketQuantityText.setText(basketItem.getQuantity());
+                basketQuantityText.setText(String.valueOf(basketItem.getQuantity()));
             }
             ShopItem shopItem = null;
             try {

@@ -111,7 +111,7 @@ class InnerItinerationFragment :
         bindClickListeners()
 
         // labels
-        val appName = resources.getString(com.karumi.dexter.R.string.app_name)
+        val appName = resources.getString(R.string.app_name)
         txtWelcome.text = String.format(resources.getString(R.string.od_search_label_welcome), appName)
         spinnerDeparture.text = departureStation?.name
         spinnerArrival.text = arrivalStation?.name
