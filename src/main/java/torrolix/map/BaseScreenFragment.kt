@@ -90,7 +90,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
   override fun showLoading() {
     callback?.showLoading()
   }
-  abstract fun hasSearchBar(): Boolean
+  open fun hasSearchBar(): Boolean { return false }
 
   abstract fun getTitleResId(): Int
 
@@ -195,7 +195,7 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
 
   abstract fun requiresLogin(): Boolean
 
-  abstract fun getDrawerMenu(): DrawerItem
+  abstract fun getDrawerMenu(): DrawerItem?
 
   open fun isDrawerEnabled(): Boolean {
     return false
