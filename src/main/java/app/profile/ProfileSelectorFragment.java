@@ -64,7 +64,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
     public boolean busy;
 
     @Override
-    public void handleState(final ProfileState ui) {
+    public void render(final ProfileState ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
         if (ui instanceof ProfileState.UserLoaded) {
             handleUser(((ProfileState.UserLoaded) ui).getUser());
@@ -86,7 +86,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
         // With the trip filter enabled, the user goes through the view model first; otherwise
         // routing happens directly.
         if (AppConfig.isTripFilterEnabled()) {
-            dispatchAction(new ProfileAction.LoginWithUser(user));
+            addAction(new ProfileAction.LoginWithUser(user));
         } else {
             routeUser(user);
         }
@@ -103,10 +103,10 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
     }
 
     @Override
-    public ProfileTranslator createViewModel() {
+    public ProfileTranslator createTranslator() {
         // Scoped to the activity, so other fragments of the same activity get this same
         // ProfileTranslator instance.
-        ViewModel viewModel = new ViewModelProvider(requireActivity(), BaseTranslator.factory).get(ProfileTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(ProfileTranslator.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …tory).get(VM::class.java)");
         return (ProfileTranslator) viewModel;
     }
@@ -166,7 +166,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
                 Intrinsics.checkNotNullParameter(user, "user");
                 View root = holder.getView();
                 ((TextView) (root == null ? null : root.findViewById(ViewIds.txtProfileName))).setText(user.getFullName());
-                String pictureUrl = user.getPictureUrl();
+                String pictureUrl = user.getUserPictureUrl();
                 // A picture is loaded only for a non-null URL that URLUtil accepts; otherwise the
                 // image view is left as it is.
                 if (pictureUrl != null) {
@@ -191,7 +191,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
                             // Ignores further taps until an error resets busy.
                             if (!profileSelectorFragment2.busy) {
                                 profileSelectorFragment2.busy = true;
-                                profileSelectorFragment2.dispatchAction(new ProfileAction.SelectProfile(profileSelectorFragment2.token, profileId));
+                                profileSelectorFragment2.addAction(new ProfileAction.SelectProfile(profileSelectorFragment2.token, profileId));
                             }
                         }
                     });

@@ -87,7 +87,7 @@ public final class ResetPasswordFragment extends BaseScreenFragment<ResetAction,
             // Exceptions from updating the UI are logged, not thrown, so the return value still
             // reflects the input.
             try {
-                hideLoading();
+                finishLoading();
                 showEmailError(error);
             } catch (Exception e) {
                 Logger.logException(e);
@@ -97,24 +97,24 @@ public final class ResetPasswordFragment extends BaseScreenFragment<ResetAction,
     }
 
     public static final boolean isInputReady(ResetPasswordFragment thiz) {
-        return thiz.isScreenReady();
+        return thiz.isScreenResumed();
     }
 
     @Override
-    public void renderState(ResetUiState state) {
+    public void render(ResetUiState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         // Every non-Loading state hides loading first. Other ResetUiState subclasses are ignored.
         if (state instanceof ResetUiState.Loading) {
             if (((ResetUiState.Loading) state).getVisible()) {
                 showLoading();
             } else {
-                hideLoading();
+                finishLoading();
             }
         } else if (state instanceof ResetUiState.Error) {
-            hideLoading();
+            finishLoading();
             showError(((ResetUiState.Error) state).getMessage());
         } else if (state instanceof ResetUiState.PasswordSent) {
-            hideLoading();
+            finishLoading();
             // The success text goes through showError, the same channel as failures.
             String passwordSentMessage = requireContext().getString(R.string.common_alert_get_password)
                     ;
@@ -129,7 +129,7 @@ public final class ResetPasswordFragment extends BaseScreenFragment<ResetAction,
         email = email.trim();
 
         // The trimmed text is sent, while the text watcher validated the untrimmed input.
-        sendAction(new ResetAction.SubmitEmail(email));
+        addAction(new ResetAction.SubmitEmail(email));
     }
 
     public final void showEmailError(String error) {
@@ -173,12 +173,12 @@ public final class ResetPasswordFragment extends BaseScreenFragment<ResetAction,
     }
 
     @Override
-    public ResetPasswordTranslator createViewModel() {
+    public ResetPasswordTranslator createTranslator() {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Scoped to the activity, so the translator outlives this fragment's view and is shared
         // with other fragments of the same activity that request this class.
-        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.factory).get(ResetPasswordTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.FACTORY).get(ResetPasswordTranslator.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, …tory).get(VM::class.java)");
         return (ResetPasswordTranslator) viewModel;
     }

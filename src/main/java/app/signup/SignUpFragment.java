@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import torrolix.map.BaseScreenFragment;
 import torrolix.map.UserListener;
 import app.mapper.UserMapper;
-import app.privacy.PrivacyFragment;
+import privacy.PrivacyFragment;
 import app.resources.ViewIds;
 import app.session.AppState;
 import app.session.AppUtils;
@@ -34,8 +34,8 @@ import app.session.BasketUtils;
 import app.session.PreferenceStore;
 import app.session.StepNavigation;
 import app.text.TextViewHelper;
-import app.validation.NameValidator;
-import app.validation.ValidationHelper;
+import app.util3.NameValidator;
+import app.util3.ValidationHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -59,7 +59,7 @@ import kotlin.text.StringsKt;
 
 import ui.cgv.CgvFragment;
 
-public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignUpUiState, SignUpTranslator> {
+public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUpEvent, SignUpTranslator> {
     public Map<Integer, View> views = new LinkedHashMap();
     public static final Companion companion = new Companion(null);
 
@@ -197,7 +197,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String string = getString(R.string.registration_lable_term_privacy);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.regis…ation_lable_term_privacy)");
-        String format = String.format(string, Arrays.copyOf(new Object[]{getString(com.karumi.dexter.R.string.app_name)}, 1));
+        String format = String.format(string, Arrays.copyOf(new Object[]{getString(R.string.app_name)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
@@ -258,7 +258,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         String error;
         Intrinsics.checkNotNullParameter(context, "context");
         // A blank email and a malformed email both lead to the same message.
-        if (!NameValidator.isNotBlank(email) || !NameValidator.isValidEmail(email)) {
+        if (!NameValidator.isNotEmpty(email) || !NameValidator.isValidEmail(email)) {
             error = context.getString(R.string.common_alert_email_check);
             Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…common_alert_email_check)");
         } else {
@@ -278,13 +278,13 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         Intrinsics.checkNotNullParameter(lastName, "lastName");
         // A name that is blank or of invalid length is reported before its format or characters
         // are checked.
-        if (NameValidator.isNotBlank(lastName) && NameValidator.isValidLength(lastName)) {
+        if (NameValidator.isNotEmpty(lastName) && NameValidator.hasMinLength(lastName)) {
             // A format failure takes precedence over the forbidden-character and isValidName
             // checks.
-            if (!ValidationHelper.hasValidFormat(lastName)) {
+            if (!ValidationHelper.containsAccent(lastName)) {
                 error = context.getString(R.string.common_alert_name_format2);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…ommon_alert_name_format2)");
-            } else if (!ValidationHelper.hasForbiddenChars(lastName) && AppUtils.isValidName(lastName)) {
+            } else if (!ValidationHelper.containsSpecialChar(lastName) && AppUtils.isValidName(lastName)) {
                 error = "";
             } else {
                 error = context.getString(R.string.common_alert_last_name_check);
@@ -306,11 +306,11 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         Intrinsics.checkNotNullParameter(firstName, "firstName");
         // Same order of checks as for the last name, but a blank or wrong-length first name uses
         // its own message.
-        if (NameValidator.isNotBlank(firstName) && NameValidator.isValidLength(firstName)) {
-            if (!ValidationHelper.hasValidFormat(firstName)) {
+        if (NameValidator.isNotEmpty(firstName) && NameValidator.hasMinLength(firstName)) {
+            if (!ValidationHelper.containsAccent(firstName)) {
                 error = context.getString(R.string.common_alert_name_format2);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…ommon_alert_name_format2)");
-            } else if (!ValidationHelper.hasForbiddenChars(firstName) && AppUtils.isValidName(firstName)) {
+            } else if (!ValidationHelper.containsSpecialChar(firstName) && AppUtils.isValidName(firstName)) {
                 error = "";
             } else {
                 error = context.getString(R.string.common_alert_last_name_check);
@@ -360,7 +360,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
                 Intrinsics.checkNotNullParameter(editable, "editable");
                 // Text changes can arrive while the fragment is not ready. In that case the
                 // watchers skip validation, because requireContext would throw.
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     validatePhone(context, editable.toString(), true);
@@ -382,7 +382,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Typing in the password field refreshes only the password error. The
@@ -406,7 +406,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Typing in the confirmation field refreshes only the confirmation error,
@@ -430,7 +430,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     validateEmail(context, editable.toString(), true);
@@ -452,7 +452,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     validateLastName(context, editable.toString(), true);
@@ -479,7 +479,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                if (isFragmentReady()) {
+                if (isScreenResumed()) {
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     validateFirstName(context, editable.toString(), true);
@@ -517,13 +517,13 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         String confirmationError;
         // A blank password reports only the password error and clears the confirmation error. The
         // confirmation is only compared once the password passes the strength check.
-        if (!NameValidator.isNotBlank(password)) {
+        if (!NameValidator.isNotEmpty(password)) {
             passwordError = context.getString(R.string.text_empty_current_password);
             Intrinsics.checkNotNullExpressionValue(passwordError, "context.getString(R.stri…t_empty_current_password)");
             confirmationError = "";
         } else if (NameValidator.isStrongPassword(password)) {
             // A blank confirmation counts as a mismatch, even when the password is also blank.
-            if (NameValidator.isNotBlank(confirmPassword) && Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
+            if (NameValidator.isNotEmpty(confirmPassword) && Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
                 passwordError = "";
                 confirmationError = "";
             } else {
@@ -575,7 +575,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
         }
         // An empty phone gets an error only when the optional-phone flag is set; when the flag is
         // off, an empty phone passes. The regex is only applied to non-blank input.
-        if (!NameValidator.isNotBlank(phone)) {
+        if (!NameValidator.isNotEmpty(phone)) {
             if (BasketUtils.isPhoneMandatory()) {
                 error = context.getString(R.string.common_alert_phone_check_customized);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…t_phone_check_customized)");
@@ -655,7 +655,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
             String phone = String.valueOf(((TextInputEditText) getViewById(ViewIds.inscription_phone)).getText());
             // The argument order is email, password, first name, last name, phone, which is not
             // the order of the fields on screen.
-            addAction(new SignUpAction.SubmitForm(email, password, firstName, lastName, phone));
+            addAction(new SignUpState.SignUpForm(email, password, firstName, lastName, phone));
             return;
         }
         showError(getResources().getString(R.string.common_alert_cgv_check));
@@ -673,12 +673,12 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
 
     public final void openCgvPage(View view) {
         hideKeyboard(view);
-        replaceFragment(CgvFragment.FACTORY.newInstance());
+        replaceFragment(CgvFragment.FACTORY.create());
     }
 
     public final void openPrivacyPage(View view) {
         hideKeyboard(view);
-        replaceFragment(PrivacyFragment.FACTORY.newInstance(true));
+        replaceFragment(PrivacyFragment.Companion.newInstance(true));
     }
 
     public final void dismissMessages() {
@@ -688,28 +688,28 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpAction, SignU
     }
 
     @Override
-    public void render(SignUpUiState ui) {
+    public void render(SignUpEvent ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
         // Loading switches the spinner on or off. An error always stops the spinner before the
         // message is shown.
-        if (ui instanceof SignUpUiState.Loading) {
-            if (((SignUpUiState.Loading) ui).isShowing()) {
+        if (ui instanceof SignUpEvent.ToggleEvent) {
+            if (((SignUpEvent.ToggleEvent) ui).getEnabled()) {
                 showLoading();
             } else {
                 finishLoading();
             }
-        } else if (ui instanceof SignUpUiState.Error) {
+        } else if (ui instanceof SignUpEvent.ErrorEvent) {
             finishLoading();
-            showError(((SignUpUiState.Error) ui).message());
-        } else if (ui instanceof SignUpUiState.Success) {
+            showError(((SignUpEvent.ErrorEvent) ui).getMessage());
+        } else if (ui instanceof SignUpEvent.UserLoaded) {
             // The signed-in user is handed to the host activity before navigation is reset.
-            openSignedInHome(((SignUpUiState.Success) ui).user());
+            openSignedInHome(((SignUpEvent.UserLoaded) ui).getUser());
             showConsentDialog();
         }
     }
 
     public final void openSignedInHome(User user) {
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         // The user is delivered only when the host activity implements UserListener; otherwise
         // nothing is sent.
         if (lifecycleActivity != null && (lifecycleActivity instanceof UserListener)) {

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import torrolix.map.BaseScreenFragment
-import app.base.PassManager
+import torrolix.map.TorrolixPassManager
 import torrolix.map.UserListener
 import logging.Logger
 import app.resources.ViewIds
@@ -56,14 +56,14 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             requireView().findViewById<TextView>(ViewIds.tv_cancel).text = getString(R.string.missing_info_button_cancel)
         }
 
-        val user: User? = UserSession.getCurrentUser()
+        val user: User? = UserSession.INSTANCE.currentUser
 
         // On phone login the email field stays hidden even when the user has no email, so it is
         // neither validated nor written on save.
         if (TicketPreferences.instance.isPhoneLogin) {
             emailVisible = false
             requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
-        } else if (!user?.email.isNullOrEmpty()) {
+        } else if (!user?.userMail.isNullOrEmpty()) {
             emailVisible = false
             requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
         } else {
@@ -146,7 +146,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             // Hiding the keyboard is best effort, and a failure is only logged so the save still
             // goes through.
             try {
-                AppUtils.hideKeyboard(lifecycleActivity, this.view)
+                AppUtils.hideKeyboard(activity, this.view)
             } catch (e: Exception) {
                 Logger.logError(e)
             }
@@ -162,9 +162,9 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                         requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString()
                 }
                 if (emailVisible) {
-                    email = requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString()
+                    userMail = requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString()
                 }
-                dispatch(IncompleteProfileAction.UpdateProfileAction(this))
+                addAction(IncompleteProfileAction.UpdateProfileAction(this))
             }
         }
         requireView().findViewById<TextView>(ViewIds.tv_cancel)
@@ -175,13 +175,13 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             if (showLater) {
                 closeScreen()
             } else {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
         }
     }
 
     fun closeScreen() {
-        hideLoading()
+        finishLoading()
         hideToolbar()
     }
 
@@ -212,19 +212,19 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     override fun createTranslator(): IncompleteProfileTranslator {
         // The translator is scoped to the activity, so it is shared with other fragments there and
         // outlives this fragment's view.
-        return ViewModelProvider(requireActivity(), BaseTranslator.factory).get(IncompleteProfileTranslator::class.java)
+        return ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(IncompleteProfileTranslator::class.java)
     }
 
-    override fun renderState(state: IncompleteProfileState) {
+    override fun render(state: IncompleteProfileState) {
         if (state is IncompleteProfileState.ProfileLoading) {
             if (state.value) {
                 showLoading()
             } else {
-                hideLoading()
+                finishLoading()
             }
         } else if (state is IncompleteProfileState.ProfileError) {
             // Display error
-            hideLoading()
+            finishLoading()
             showError(state.text)
         } else if (state is IncompleteProfileState.ProfileUpdated) {
             // The user is reloaded before leaving, and only when the activity implements
@@ -234,14 +234,14 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     }
 
     fun registerBackAction() {
-        if (lifecycleActivity is UserListener) {
-            PassManager.loadUser(lifecycleActivity as UserListener, profileAction, this) {
+        if (activity is UserListener) {
+            TorrolixPassManager.loadUser(activity as UserListener, disposables, this) {
                 // Leaving follows the same rule as the cancel button. A "later" screen only hides
                 // its toolbar, and otherwise it pops back.
                 if (showLater) {
                     hideToolbar()
                 } else {
-                    lifecycleActivity?.onBackPressed()
+                    activity?.onBackPressed()
                 }
             }
         }

@@ -1,10 +1,10 @@
 package fr.torrolix.grandlac.ui.incomplete;
 
-import bb.IncompleteProfileState;
+import app.profile.incomplete.IncompleteProfileState;
 
 import fr.torrolix.grandlac.App;
 
-import hd.RxUtilsKt;
+import util.RxUtilsKt;
 
 import logging.Logger;
 
@@ -20,7 +20,7 @@ public final class IncompleteProfileErrorMapper<T, R> implements Function<Throwa
     public T toUiModel(Throwable it) {
         Logger.log(it);
         IncompleteProfileState uiModel;
-        String message = RxUtilsKt.toErrorMessage(it, App.getContext());
+        String message = RxUtilsKt.getErrorMessage(it, App.getAppContext());
         uiModel = new IncompleteProfileState.ProfileError(message);
         // The unchecked cast works only when T is an IncompleteProfileState supertype.
         return (T) uiModel;

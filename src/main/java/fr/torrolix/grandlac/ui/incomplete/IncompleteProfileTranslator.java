@@ -1,7 +1,7 @@
 package fr.torrolix.grandlac.ui.incomplete;
 
-import bb.IncompleteProfileAction;
-import bb.IncompleteProfileState;
+import app.profile.incomplete.IncompleteProfileAction;
+import app.profile.incomplete.IncompleteProfileState;
 
 import app.di.AppComponent;
 
@@ -40,8 +40,8 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
      * emitted instead.
      */
     public Observable<IncompleteProfileState> withLoading(Observable<IncompleteProfileState> o) {
-        Observable<IncompleteProfileState> observable = o.startWith(new IncompleteProfileState.OnLoading(true));
-        return observable.concatWith(Observable.just(new IncompleteProfileState.OnLoading(false)));
+        Observable<IncompleteProfileState> observable = o.startWith(new IncompleteProfileState.ProfileLoading(true));
+        return observable.concatWith(Observable.just(new IncompleteProfileState.ProfileLoading(false)));
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
         Observable<IncompleteProfileState> observable;
         // A null or empty e-mail always takes the plain update. A non-empty e-mail uses the e-mail
         // endpoint only when the login is social.
-        if (action.getUser().getEmail() == null || action.getUser().getEmail().length() == 0) {
+        if (action.getUser().getUserMail() == null || action.getUser().getUserMail().length() == 0) {
             observable = translator.getUserRepository().saveProfile(action.getUser())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(IncompleteProfileTranslator::onProfileUpdated);
@@ -85,10 +85,10 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
      * The returned user is ignored; both update paths end in the same ProfileUpdated state.
      */
     private static ObservableSource<IncompleteProfileState.ProfileUpdated> onEmailUpdated(User user) {
-        return Observable.just(IncompleteProfileState.ProfileUpdated.INSTANCE);
+        return Observable.just(IncompleteProfileState.ProfileUpdated.instance);
     }
 
     private static ObservableSource<IncompleteProfileState.ProfileUpdated> onProfileUpdated(User user) {
-        return Observable.just(IncompleteProfileState.ProfileUpdated.INSTANCE);
+        return Observable.just(IncompleteProfileState.ProfileUpdated.instance);
     }
 }

@@ -8,9 +8,9 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import profilemodel.ProfileState;
+import app.profile.ProfileState;
 
-import utils.RxUtilsKt;
+import util.RxUtilsKt;
 
 public final class ProfileErrorMapper<T, R> implements Function {
 
@@ -26,9 +26,9 @@ public final class ProfileErrorMapper<T, R> implements Function {
      */
     public final T mapError(Throwable throwable) {
         Logger.log(throwable);
-        Context context = App.getContext();
+        Context context = App.getAppContext();
         String message = RxUtilsKt.getErrorMessage(throwable, context);
         // Unchecked cast; it only holds where T is a profile state type.
-        return (T) new ProfileState.Error(message);
+        return (T) new ProfileState.ShowError(message);
     }
 }

@@ -12,8 +12,8 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import profilemodel.ProfileAction;
-import profilemodel.ProfileState;
+import app.profile.ProfileAction;
+import app.profile.ProfileState;
 
 import io.reactivex.Observable;
 
@@ -42,27 +42,27 @@ public final class ProfileTranslator extends BaseTranslator<ProfileAction, Profi
     public Observable<ProfileState> translate(Observable<ProfileAction> actions) {
         return Observable.mergeArray(
                 selectProfileActions(actions.ofType(ProfileAction.SelectProfile.class)),
-                checkWalletActions(actions.ofType(ProfileAction.CheckWallet.class))
+                checkWalletActions(actions.ofType(ProfileAction.LoginWithUser.class))
         )
         .onErrorReturn(new ProfileErrorMapper<>());
     }
 
-    public final Observable<ProfileState> checkWalletActions(Observable<ProfileAction.CheckWallet> actions) {
+    public final Observable<ProfileState> checkWalletActions(Observable<ProfileAction.LoginWithUser> actions) {
         // This request sets no scheduler, so it runs on whatever thread the repository call uses.
         return actions.flatMap(checkWalletAction -> getTicketRepository()
                 .isAvailable()
-                .flatMap(isWalletEmpty -> {
+                .flatMapObservable(isWalletEmpty -> {
                     // Only an empty wallet raises the dialog flag; a full one leaves it as it is,
                     // never clears it.
                     if (isWalletEmpty) {
                         AppState.INSTANCE.setShowingDialogC(true);
                     }
 
-                    return Observable.<ProfileState>just(new ProfileState.WalletChecked(checkWalletAction.getProfileId()));
+                    return Observable.<ProfileState>just(new ProfileState.ProfileTapped(checkWalletAction.getUser()));
                 })
                 .onErrorReturn(error -> {
                     Logger.log(error);
-                    return ProfileState.Ignored.INSTANCE;
+                    return ProfileState.Retry.INSTANCE;
                 }));
     }
 
@@ -70,17 +70,17 @@ public final class ProfileTranslator extends BaseTranslator<ProfileAction, Profi
         // Unlike the wallet check, a failure here reaches the shared error handler and ends the
         // whole profile stream.
         return actions.flatMap(selectProfileAction -> getUserRepository()
-                .selectProfile(selectProfileAction.getUserId(), selectProfileAction.getProfileId())
+                .selectProfile(selectProfileAction.getToken(), selectProfileAction.getProfileId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(user -> {
                     // Push subscription runs on the main thread after each selection, only when
                     // push is enabled in the config.
                     if (AppConfig.isPushEnabled()) {
-                        PushHelper.subscribe();
+                        PushHelper.INSTANCE.subscribe();
                     }
 
-                    return Observable.<ProfileState>just(new ProfileState.ProfileSelected(user));
+                    return Observable.<ProfileState>just(new ProfileState.UserLoaded(user));
                 }));
     }
 

@@ -8,9 +8,9 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import resetpasswordmodel.ResetPasswordState;
+import app.resetpassword.ResetUiState;
 
-import utils.RxUtilsKt;
+import util.RxUtilsKt;
 
 public final class ResetPasswordErrorMapper<T, R> implements Function {
 
@@ -26,9 +26,9 @@ public final class ResetPasswordErrorMapper<T, R> implements Function {
      */
     public final T mapError(Throwable throwable) {
         Logger.log(throwable);
-        Context context = App.getContext();
+        Context context = App.getAppContext();
         String message = RxUtilsKt.getErrorMessage(throwable, context);
         // Unchecked cast; it only holds where T is a reset password state type.
-        return (T) new ResetPasswordState.Error(message);
+        return (T) new ResetUiState.Error(message);
     }
 }

@@ -11,14 +11,14 @@ import io.reactivex.ObservableSource;
 
 import account.Session;
 
-import resetpasswordmodel.ResetPasswordAction;
-import resetpasswordmodel.ResetPasswordState;
+import app.resetpassword.ResetAction;
+import app.resetpassword.ResetUiState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordAction, ResetPasswordState> {
+public final class ResetPasswordTranslator extends BaseTranslator<ResetAction, ResetUiState> {
 
     // fields
     @Inject
@@ -31,11 +31,11 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordA
     }
 
     @Override
-    public Observable<ResetPasswordState> translate(Observable<ResetPasswordAction> actions) {
+    public Observable<ResetUiState> translate(Observable<ResetAction> actions) {
         // A failed reset request ends the merged stream after one error state, so later reset
         // requests get no reply.
         return Observable.mergeArray(
-                resetPasswordActions(actions.ofType(ResetPasswordAction.ResetPassword.class))
+                resetPasswordActions(actions.ofType(ResetAction.SubmitEmail.class))
         )
         .onErrorReturn(new ResetPasswordErrorMapper<>());
     }
@@ -44,17 +44,17 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordA
      * Sends loading true before the request and loading false after it; an error skips the false
      * state.
      */
-    public final Observable<ResetPasswordState> addLoading(Observable<ResetPasswordState> observable) {
+    public final Observable<ResetUiState> addLoading(Observable<ResetUiState> observable) {
         return observable
-                .startWith(new ResetPasswordState.OnLoading(true))
-                .concatWith(Observable.<ResetPasswordState>just(new ResetPasswordState.OnLoading(false)));
+                .startWith(new ResetUiState.Loading(true))
+                .concatWith(Observable.<ResetUiState>just(new ResetUiState.Loading(false)));
     }
 
     public final Session getUserRepository() {
         return userRepository;
     }
 
-    public final ObservableSource<ResetPasswordState> resetPasswordActions(Observable<ResetPasswordAction.ResetPassword> actions) {
+    public final ObservableSource<ResetUiState> resetPasswordActions(Observable<ResetAction.SubmitEmail> actions) {
         // forgetPassword completes without a value, so andThen sends the sent state only after it
         // succeeds.
         return actions.flatMap(resetPasswordAction -> addLoading(
@@ -62,7 +62,7 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetPasswordA
                         .sendVerificationCode(resetPasswordAction.getEmail())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .andThen(Observable.<ResetPasswordState>just(ResetPasswordState.OnResetSent.INSTANCE))
+                        .andThen(Observable.<ResetUiState>just(ResetUiState.PasswordSent.INSTANCE))
         ));
     }
 }

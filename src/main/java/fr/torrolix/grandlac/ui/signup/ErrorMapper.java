@@ -2,11 +2,11 @@ package fr.torrolix.grandlac.ui.signup;
 
 import android.content.Context;
 
-import signup.SignUpState;
+import app.signup.SignUpEvent;
 
 import fr.torrolix.grandlac.App;
 
-import utils.RxUtilsKt;
+import util.RxUtilsKt;
 
 import logging.Logger;
 
@@ -32,8 +32,8 @@ public final class ErrorMapper<T, R> implements Function<T, R> {
     @SuppressWarnings("unchecked")
     public final T toErrorState(Throwable it) {
         Logger.log(it);
-        Context context = App.getContext();
-        String errorMessage = RxUtilsKt.errorMessage(it, context);
-        return (T) new SignUpState.Error(errorMessage);
+        Context context = App.getAppContext();
+        String errorMessage = RxUtilsKt.getErrorMessage(it, context);
+        return (T) new SignUpEvent.ErrorEvent(errorMessage);
     }
 }

@@ -11,14 +11,14 @@ import javax.inject.Inject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import signup.SignUpAction;
-import signup.SignUpState;
+import app.signup.SignUpState;
+import app.signup.SignUpEvent;
 
 /**
  * Turns sign-up actions into sign-up states; failures of the whole stream become an error state
  * instead of terminating it.
  */
-public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpState> {
+public final class SignUpTranslator extends BaseTranslator<SignUpState, SignUpEvent> {
 
     @Inject
     public Session userRepository;
@@ -29,9 +29,9 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
     }
 
     @Override
-    public Observable<SignUpState> translate(Observable<SignUpAction> actions) {
+    public Observable<SignUpEvent> translate(Observable<SignUpState> actions) {
         return Observable.mergeArray(
-                signUpActions(actions.ofType(SignUpAction.SignUp.class))
+                signUpActions(actions.ofType(SignUpState.SignUpForm.class))
         ).onErrorReturn(new ErrorMapper<>());
     }
 
@@ -39,7 +39,7 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
      * Each request is wrapped so loading starts before the call and is cleared once the call's
      * stream ends.
      */
-    private ObservableSource<SignUpState> signUpAction(SignUpAction.SignUp signUp) {
+    private ObservableSource<SignUpEvent> signUpAction(SignUpState.SignUpForm signUp) {
         return addLoading(getUserRepository().register(
                 signUp.getEmail(),
                 signUp.getPassword(),
@@ -50,13 +50,13 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap(signUpState -> Observable.just(new SignUpState.Success(signUpState))));
+                .flatMap(signUpState -> Observable.just(new SignUpEvent.UserLoaded(signUpState))));
     }
 
     /**
      * Each SignUp action starts its own sign-up call; results of concurrent requests are merged.
      */
-    public final Observable<SignUpState> signUpActions(Observable<SignUpAction.SignUp> signUps) {
+    public final Observable<SignUpEvent> signUpActions(Observable<SignUpState.SignUpForm> signUps) {
         return signUps.flatMap(action -> signUpAction(action));
     }
 
@@ -64,9 +64,9 @@ public final class SignUpTranslator extends BaseTranslator<SignUpAction, SignUpS
      * Emits OnLoading(true) first, then the call's states, then OnLoading(false) after completion,
      * so the flag is cleared only when the call finishes.
      */
-    public final Observable<SignUpState> addLoading(Observable<SignUpState> states) {
-        return states.startWith(new SignUpState.OnLoading(true))
-                .concatWith(Observable.just(new SignUpState.OnLoading(false)));
+    public final Observable<SignUpEvent> addLoading(Observable<SignUpEvent> states) {
+        return states.startWith(new SignUpEvent.ToggleEvent(true))
+                .concatWith(Observable.just(new SignUpEvent.ToggleEvent(false)));
     }
 
     public final Session getUserRepository() {
