@@ -2,7 +2,7 @@ package form.validation;
 
 import android.content.Context;
 
-import validator.NameValidator;
+import app.util3.NameValidator;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -96,8 +96,8 @@ public final class InputValidator {
                 // Checks run in a fixed order. A mismatch or a blank value is reported before the
                 // "already in use" check against s1.
                 if (!Intrinsics.areEqual(s, s2)
-                        || !NameValidator.isNotBlank(s)
-                        || !NameValidator.isNotBlank(s2)) {
+                        || !NameValidator.isNotEmpty(s)
+                        || !NameValidator.isNotEmpty(s2)) {
                     error = context.getString(R.string.mailupdate_nonidentical_email);
                     Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026pdate_nonidentical_email)");
                     AppUtils.showErrorMessage(context, textLayout, error);
@@ -122,7 +122,7 @@ public final class InputValidator {
          */
         public final String getEmailError(Context context, String s) {
             String error;
-            if (!NameValidator.isNotBlank(s)) {
+            if (!NameValidator.isNotEmpty(s)) {
                 error = context.getString(R.string.common_alert_email_check);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri\u2026common_alert_email_check)");
             } else if (!NameValidator.isValidEmail(s)) {
@@ -144,7 +144,7 @@ public final class InputValidator {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(password, "password");
             String errorToDisplay = "";
-            if (!NameValidator.isNotBlank(password)) {
+            if (!NameValidator.isNotEmpty(password)) {
                 errorToDisplay = context.getString(R.string.text_empty_current_password);
                 Intrinsics.checkNotNullExpressionValue(errorToDisplay, "context.getString(R.stri\u2026t_empty_current_password)");
             }
@@ -177,7 +177,7 @@ public final class InputValidator {
                 errorPw = context.getString(R.string.common_alert_pw_weak);
                 Intrinsics.checkNotNullExpressionValue(errorPw, "context.getString(R.string.common_alert_pw_weak)");
                 errorPw2 = "";
-            } else if (!NameValidator.isNotBlank(confirmPassword)
+            } else if (!NameValidator.isNotEmpty(confirmPassword)
                         || !Intrinsics.areEqual(password, confirmPassword)) {
                     errorPw2 = context.getString(R.string.common_alert_pw_match);
                     Intrinsics.checkNotNullExpressionValue(errorPw2, "context.getString(R.string.common_alert_pw_match)");

@@ -108,7 +108,7 @@ public final class PasswordFragment
     ) {
         // Returns true only when both validators pass; with showImeErrors false the validators can
         // still run without displaying errors.
-        InputValidator.Companion validator = InputValidator.Companion;
+        InputValidator.Validator validator = InputValidator.companion;
         boolean okOld = validator.validateCurrentPassword(
                 ctx, tiOld,
                 oldPwd == null ? "" : oldPwd,
@@ -160,8 +160,8 @@ public final class PasswordFragment
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable editable) {
                 // Watchers can fire before the fragment is ready; such edits are skipped.
-                if (!isReady()) return;
-                InputValidator.Companion.validateCurrentPassword(requireContext(), (TextInputLayout) findCachedView(ViewIds.settings_layout_password), editable.toString(), true);
+                if (!isScreenResumed()) return;
+                InputValidator.companion.validateCurrentPassword(requireContext(), (TextInputLayout) findCachedView(ViewIds.settings_layout_password), editable.toString(), true);
                 updateSubmitState(false);
             }
         });
@@ -170,8 +170,8 @@ public final class PasswordFragment
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable editable) {
-                if (!isReady()) return;
-                InputValidator.Companion.validateNewPassword(requireContext(), (TextInputLayout) findCachedView(ViewIds.settings_layout_password_new), editable.toString(),
+                if (!isScreenResumed()) return;
+                InputValidator.companion.validateNewPassword(requireContext(), (TextInputLayout) findCachedView(ViewIds.settings_layout_password_new), editable.toString(),
                         (TextInputLayout) findCachedView(ViewIds.settings_layout_password_new_confirmation),
                         String.valueOf(((TextInputEditText)findCachedView(ViewIds.settings_password_new_confirmation)).getText()),
                         true, false);
@@ -183,8 +183,8 @@ public final class PasswordFragment
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable editable) {
-                if (!isReady()) return;
-                InputValidator.Companion.validateNewPassword(
+                if (!isScreenResumed()) return;
+                InputValidator.companion.validateNewPassword(
                         requireContext(), (TextInputLayout) findCachedView(ViewIds.settings_layout_password_new),
                         String.valueOf(((TextInputEditText)findCachedView(ViewIds.settings_password_new)).getText()), (TextInputLayout) findCachedView(ViewIds.settings_layout_password_new_confirmation),
                         editable.toString(), false, true

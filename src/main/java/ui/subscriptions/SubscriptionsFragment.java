@@ -78,7 +78,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
     }
 
     @Override
-    public SettingsSubscriptionsTranslator createViewModel() {
+    public SettingsSubscriptionsTranslator createTranslator() {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // The provider is scoped to the activity, so this translator is shared with other
@@ -88,7 +88,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
     }
 
     @Override
-    public void showState(SubscriptionsUiState ui) {
+    public void render(SubscriptionsUiState ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
         if (ui instanceof SubscriptionsUiState.Loaded) {
             showSubscriptions(((SubscriptionsUiState.Loaded) ui).getSubscriptions());
@@ -121,6 +121,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
             ((TextView) findCachedView(ViewIds.tv_empty)).setText(R.string.subscriptions_label_emptydata_description);
             return;
         }
+        ((ViewSwitcher) findCachedView(ViewIds.view_switcher)).setDisplayedChild(0);
         // The tacit link is shown only when there is at least one subscription.
         AppUtilsKt.setVisibleOrGone((Button) findCachedView(ViewIds.btn_tacit_link), true);
         RecyclerView rv_subscriptions = (RecyclerView) findCachedView(ViewIds.rv_subscriptions);
@@ -215,7 +216,7 @@ public final class SubscriptionsFragment extends BaseScreenFragment<Subscription
         super.onViewCreated(view, savedInstanceState);
         // Load is posted on every view creation, so returning from the back stack reloads the
         // list.
-        postEvent(SubscriptionEvent.Load.INSTANCE);
+        addAction(SubscriptionEvent.Load.INSTANCE);
     }
 
     // Looks up a view by id in the fragment's view, caching it after the first lookup

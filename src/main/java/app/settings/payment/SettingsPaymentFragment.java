@@ -114,7 +114,7 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
         super.onViewCreated(view, savedInstanceState);
         // Sent on every view creation, including a return from the back stack, and may carry a
         // null config.
-        onEvent(new PaymentState.NetworkSelected(networkConfig));
+        addAction(new PaymentState.NetworkSelected(networkConfig));
     }
 
     /**
@@ -168,11 +168,11 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
 
         // Confirming sends CardSelected for this card and the current network config.
         if(isTacitExpired) {
-            showConfirmDialog(com.karumi.dexter.R.string.app_name,
+            showConfirmDialog(R.string.app_name,
                     R.string.common_alert_delete_cb,
                     R.string.common_button_yes,
                     okTextId,
-                    () -> { onEvent(new PaymentState.CardSelected(networkConfig, card)); },
+                    () -> { addAction(new PaymentState.CardSelected(networkConfig, card)); },
                     null, null);
         } else {
             // With no network domain URL, a tap does nothing for cards whose flag is true or null.
@@ -190,14 +190,14 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
     }
 
     @Override
-    public SettingsPaymentTranslator createViewModel() {
+    public SettingsPaymentTranslator createTranslator() {
         // Scoped to the activity, so the translator and its state outlive this fragment's view and
         // are shared with other fragments of the same activity.
         return new ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(SettingsPaymentTranslator.class);
     }
 
     @Override
-    public void showState(@NonNull PaymentUiState state) {
+    public void render(@NonNull PaymentUiState state) {
         if(state instanceof PaymentUiState.Cards) {
             PaymentUiState.Cards cards = (PaymentUiState.Cards) state;
             showCards(cards.getCards());

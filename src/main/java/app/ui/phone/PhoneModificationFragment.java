@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
 import auth.TorrolixPassAuthHolder;
 import torrolix.map.BaseScreenFragment;
 import app.resources.ViewIds;
-import app.session.DialogHelper;
-import app.util.CompatPhoneHelper;
+import app.session.DialogUtils;
+import app.auth2.PhoneResponseHandler;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseUser;
@@ -39,18 +39,18 @@ import java.util.Map;
  */
 public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAction, PhoneModificationUi, PhoneModificationTranslator> {
     public static final Factory Companion = new Factory();
-    public CompatPhoneHelper phoneHelper;
+    public PhoneResponseHandler phoneHelper;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void dispatchAction(PhoneModificationFragment fragment, PhoneAction action) {
-        fragment.sendAction(action);
+        fragment.addAction(action);
     }
 
     /**
      * Backs out of the screen only while it is attached to an activity.
      */
     public static final void onSnackbarCancelClicked(PhoneModificationFragment fragment, View view) {
-        ComponentActivity lifecycleActivity = fragment.getLifecycleActivity();
+        ComponentActivity lifecycleActivity = fragment.getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }
@@ -70,7 +70,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
      */
     public static final void onSuccessDialogConfirmed(PhoneModificationFragment fragment, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        ComponentActivity lifecycleActivity = fragment.getLifecycleActivity();
+        ComponentActivity lifecycleActivity = fragment.getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }
@@ -99,14 +99,14 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
             ((TextView) findCachedView(ViewIds.tv_current_phone)).setText(currentUser != null ? currentUser.getPhoneNumber() : null);
         }
         // Number changes are forwarded to the translator as PhoneNumberAction.
-        phoneHelper = new CompatPhoneHelper(new CompatPhoneHelper.CompatPhoneHelperListener() {
+        phoneHelper = new PhoneResponseHandler(new PhoneResponseHandler.PhoneAuthCallback() {
             @Override
-            public void onPhoneNumberChanged(String phoneNumber) {
+            public void onPhoneOnly(String phoneNumber) {
                 PhoneModificationFragment.dispatchAction(PhoneModificationFragment.this, new PhoneAction.PhoneNumberAction(phoneNumber));
             }
 
             @Override
-            public void onLoginSuccess(String token, boolean newUser, String phoneNumber) {
+            public void onSuccess(String token, boolean newUser, String phoneNumber) {
                 // Not used when only the phone number is updated.
             }
         });
@@ -123,13 +123,13 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
     @Override
     public void render(PhoneModificationUi ui) {
         if (ui instanceof PhoneModificationUi.Message) {
-            hideLoading();
-            showMessage(((PhoneModificationUi.Message) ui).getMessage());
+            finishLoading();
+            showError(((PhoneModificationUi.Message) ui).getMessage());
         } else if (ui instanceof PhoneModificationUi.Loading) {
             if (((PhoneModificationUi.Loading) ui).isLoading()) {
                 showLoading();
             } else {
-                hideLoading();
+                finishLoading();
             }
         } else if (ui instanceof PhoneModificationUi.Success) {
             // Success does not hide the loading indicator here.
@@ -151,7 +151,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
         // Only this request code goes to phoneHelper. All others go to super. phoneHelper is
         // non-null only after setupPhoneSection has run.
         if (requestCode == 34) {
-            CompatPhoneHelper phoneHelper = this.phoneHelper;
+            PhoneResponseHandler phoneHelper = this.phoneHelper;
             phoneHelper.handleResult(resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -171,7 +171,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
     public PhoneModificationTranslator createTranslator() {
         FragmentActivity activity = requireActivity();
         // Activity-scoped, so the translator outlives this fragment's view.
-        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.factory).get(PhoneModificationTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.FACTORY).get(PhoneModificationTranslator.class);
         return (PhoneModificationTranslator) viewModel;
     }
 
@@ -183,7 +183,7 @@ public final class PhoneModificationFragment extends BaseScreenFragment<PhoneAct
         FirebaseUser currentUser = TorrolixPassAuthHolder.INSTANCE.getTorrolixPassAuth().getCurrentUser();
         ((TextView) findCachedView(ViewIds.tv_current_phone)).setText(currentUser == null ? null : currentUser.getPhoneNumber());
         PhoneModificationFragment fragment = this;
-        DialogHelper.showDialog(requireContext(), getString(com.karumi.dexter.R.string.app_name),
+        DialogUtils.showDialog(requireContext(), getString(fr.torrolix.larochesuryon.R.string.app_name),
                 getString(fr.torrolix.larochesuryon.R.string.phoneupdate_alert_successful_message),
                 (dialog, which) -> onSuccessDialogConfirmed(fragment, dialog, which), null, getString(fr.torrolix.larochesuryon.R.string.common_button_ok), null);
     }

@@ -93,7 +93,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
     }
 
     private fun navigateBack() {
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     /**
@@ -126,7 +126,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
      * flags.
      */
     fun postWrongPasswordError() {
-        lifecycleActivity?.runOnUiThread {
+        activity?.runOnUiThread {
             showWrongPassword()
         }
     }
@@ -149,14 +149,14 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
             // Editing the first address re-checks the confirmation too, but only once something
             // has been typed there, so an empty confirmation field shows no error early.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                emailValid = InputValidator.validateEmail(requireContext(), input_email, et_email.text.toString(), UserSession.instance.currentUser?.email, true)
+                emailValid = InputValidator.companion.validateEmail(requireContext(), input_email, et_email.text.toString(), UserSession.INSTANCE.currentUser?.userMail, true)
                 if (et_email_confirm.text.toString().isNotEmpty()) {
-                    confirmEmailValid = InputValidator.validateEmailConfirmation(
+                    confirmEmailValid = InputValidator.companion.validateEmailConfirmation(
                             requireContext(),
                             input_email_confirm,
                             et_email.text.toString(),
                             et_email_confirm.text.toString(),
-                            UserSession.instance.currentUser?.email,
+                            UserSession.INSTANCE.currentUser?.userMail,
                             true)
                 }
                 updateSaveButton()
@@ -169,7 +169,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                confirmEmailValid = InputValidator.validateEmailConfirmation(requireContext(), input_email_confirm, et_email.text.toString(), et_email_confirm.text.toString(), UserSession.instance.currentUser?.email, true)
+                confirmEmailValid = InputValidator.companion.validateEmailConfirmation(requireContext(), input_email_confirm, et_email.text.toString(), et_email_confirm.text.toString(), UserSession.INSTANCE.currentUser?.userMail, true)
                 updateSaveButton()
             }
 
@@ -180,7 +180,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                passwordValid = InputValidator.validateCurrentPassword(requireContext(), input_password, et_password.text.toString(), true)
+                passwordValid = InputValidator.companion.validateCurrentPassword(requireContext(), input_password, et_password.text.toString(), true)
                 updateSaveButton()
             }
 
@@ -191,11 +191,11 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
     }
 
     private fun onSaveClick() {
-        val user = UserSession.instance.currentUser
+        val user = UserSession.INSTANCE.currentUser
         val password = et_password.text.toString()
         // The current session user's email is changed before Submit is sent, so the user object
         // passed along already carries the new address.
-        user?.email = et_email.text.toString()
+        user?.userMail = et_email.text.toString()
         // With no logged-in user, nothing is submitted.
         if (user != null) {
             addAction(EmailModificationAction.Submit(user, password))
@@ -230,7 +230,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
     }
 
     private fun goBack() {
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     /**

@@ -6,16 +6,16 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import rx.RxUtilsKt;
+import util.RxUtilsKt;
 
-import settings.SettingsMainState;
+import form.validation.SettingsState;
 
-import util.NetworkHelper;
+import network.ErrorChecker;
 
-public final class SettingsMainErrorMapper<T, R> implements Function<Throwable, SettingsMainState> {
+public final class SettingsMainErrorMapper<T, R> implements Function<Throwable, SettingsState> {
 
     @Override
-    public SettingsMainState apply(final Throwable throwable) {
+    public SettingsState apply(final Throwable throwable) {
         return toErrorState(throwable);
     }
 
@@ -23,10 +23,10 @@ public final class SettingsMainErrorMapper<T, R> implements Function<Throwable, 
      * Network failures become AlertMessage and all others become ErrorMessage. Both carry the same
      * readable message built from the throwable.
      */
-    public final SettingsMainState toErrorState(final Throwable it) {
+    public final SettingsState toErrorState(final Throwable it) {
         Logger.error(it);
-        return NetworkHelper.isNetworkError(it)
-                ? new SettingsMainState.AlertMessage(RxUtilsKt.toErrorMessage(it, App.getContext()))
-                : new SettingsMainState.ErrorMessage(RxUtilsKt.toErrorMessage(it, App.getContext()));
+        return ErrorChecker.isNetworkError(it)
+                ? new SettingsState.AlertMessage(RxUtilsKt.getErrorMessage(it, App.getAppContext()))
+                : new SettingsState.ErrorMessage(RxUtilsKt.getErrorMessage(it, App.getAppContext()));
     }
 }

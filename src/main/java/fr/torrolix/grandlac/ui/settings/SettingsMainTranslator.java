@@ -2,7 +2,7 @@ package fr.torrolix.grandlac.ui.settings;
 
 import app.session.AppConfig;
 
-import auth.AuthApi;
+import auth.CoreClient;
 
 import app.di.AppComponent;
 
@@ -19,14 +19,14 @@ import logging.Logger;
 
 import account.Session;
 
-import settings.SettingsMainAction;
-import settings.SettingsMainState;
+import form.validation.UserState;
+import form.validation.SettingsState;
 
 /**
  * Turns settings screen actions into states, running picture uploads and configuration loads side
  * by side.
  */
-public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAction, SettingsMainState> {
+public final class SettingsMainTranslator extends BaseTranslator<UserState, SettingsState> {
 
     @Inject public Session userRepository;
 
@@ -35,12 +35,12 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
     }
 
     @Override
-    public Observable<SettingsMainState> translate(final Observable<SettingsMainAction> actions) {
+    public Observable<SettingsState> translate(final Observable<UserState> actions) {
         // Any error that reaches this point becomes one final message state, and the merged stream
         // then completes, so later actions get no response.
         return Observable.mergeArray(
-                actions.ofType(SettingsMainAction.UserWithFile.class).compose(this::handleUserPicture),
-                actions.ofType(SettingsMainAction.UserOnly.class).compose(this::handleConfiguration)
+                actions.ofType(UserState.UserWithFile.class).compose(this::handleUserPicture),
+                actions.ofType(UserState.UserOnly.class).compose(this::handleConfiguration)
         ).onErrorReturn(new SettingsMainErrorMapper<>());
     }
 
@@ -49,20 +49,20 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
      * OnLoading(false) once it completes. If the source errors, the closing OnLoading(false) is
      * not emitted.
      */
-    public final Observable<SettingsMainState> withLoading(final Observable<SettingsMainState> source) {
-        return source.startWith(new SettingsMainState.OnLoading(true))
-                .concatWith(Observable.just(new SettingsMainState.OnLoading(false)));
+    public final Observable<SettingsState> withLoading(final Observable<SettingsState> source) {
+        return source.startWith(new SettingsState.Loading(true))
+                .concatWith(Observable.just(new SettingsState.Loading(false)));
     }
 
-    public final Observable<SettingsMainState> handleConfiguration(final Observable<SettingsMainAction.UserOnly> actions) {
+    public final Observable<SettingsState> handleConfiguration(final Observable<UserState.UserOnly> actions) {
         return actions
-            .flatMap(action -> AuthApi.INSTANCE.getNetworkConfig(AppConfig.getNetworkId())
+            .flatMap(action -> CoreClient.INSTANCE.getNetworkConfig(AppConfig.getNetworkId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapObservable(networkResponse -> {
                     final NetworkConfig networkConfig = networkResponse.getNetworkConfig();
                     if (networkConfig != null) {
-                        return Observable.<SettingsMainState>just(new SettingsMainState.ConfigLoaded(networkConfig, action.getUser()));
+                        return Observable.<SettingsState>just(new SettingsState.ConfigLoaded(networkConfig, action.getUser()));
                     } else {
                         return null;
                     }
@@ -71,7 +71,7 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
                     // A failed configuration request falls back to UserReady with the same user,
                     // so it never reaches the screen-wide error mapper.
                     Logger.error(error);
-                    return new SettingsMainState.UserReady(action.getUser());
+                    return new SettingsState.UserReady(action.getUser());
                 })
                 .compose(this::withLoading));
     }
@@ -84,7 +84,7 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
      * Uploads the picture on the io scheduler, then saves the user returned by the upload. States
      * are delivered on the main thread.
      */
-    public final Observable<SettingsMainState> handleUserPicture(final Observable<SettingsMainAction.UserWithFile> actions) {
+    public final Observable<SettingsState> handleUserPicture(final Observable<UserState.UserWithFile> actions) {
         return actions
                 .flatMap(it -> userRepository.updateAvatar(it.getUser(), it.getFile())
                             .subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ public final class SettingsMainTranslator extends BaseTranslator<SettingsMainAct
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(updatedUser -> {
                                 Logger.info("ok: user info updated successfully.");
-                                return Observable.<SettingsMainState>just(new SettingsMainState.UserUpdated(updatedUser));
+                                return Observable.<SettingsState>just(new SettingsState.UserUpdated(updatedUser));
                             })
                             .compose(this::withLoading)
                 );

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-import email.EmailModificationState;
+import app.settings.email.EmailModificationUi;
 
 import fr.torrolix.grandlac.App;
 
@@ -27,17 +27,17 @@ public final class EmailModificationErrorMapper<T, R> implements Function {
      */
     public final T mapError(@NonNull Throwable throwable) {
         Logger.logError(throwable);
-        EmailModificationState msg;
+        EmailModificationUi msg;
         if (throwable.getCause() instanceof FirebaseAuthInvalidCredentialsException ) {
-            msg = new EmailModificationState.UiPasswordWrong();
+            msg = new EmailModificationUi.UiPasswordWrong();
         } else if (throwable.getCause() instanceof FirebaseAuthUserCollisionException) {
-            msg = new EmailModificationState.UiEmailInUse();
+            msg = new EmailModificationUi.UiEmailInUse();
         } else {
             // With no cause, UiInfo carries a null message.
             var errorMsg = throwable.getCause() != null ?
-                                    RxUtilsKt.getErrorMessage(throwable.getCause(), App.getContext()) : null;
+                                    RxUtilsKt.getErrorMessage(throwable.getCause(), App.getAppContext()) : null;
 
-            msg = new EmailModificationState.UiInfo(errorMsg);
+            msg = new EmailModificationUi.UiInfo(errorMsg);
         }
         return (T) msg;
     }

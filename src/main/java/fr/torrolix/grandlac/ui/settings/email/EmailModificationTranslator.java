@@ -5,7 +5,7 @@ import account.Session;
 import app.di.AppComponent;
 
 import app.settings.email.EmailModificationAction;
-import email.EmailModificationState;
+import app.settings.email.EmailModificationUi;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
@@ -17,27 +17,27 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-public final class EmailModificationTranslator extends BaseTranslator<EmailModificationAction, EmailModificationState> {
+public final class EmailModificationTranslator extends BaseTranslator<EmailModificationAction, EmailModificationUi> {
 
     @Inject
     public Session userRepository;
 
 
     @Override
-    public Observable<EmailModificationState> translate(Observable<EmailModificationAction> actions) {
+    public Observable<EmailModificationUi> translate(Observable<EmailModificationAction> actions) {
         // The error mapper sits on the merged stream, so any failure ends it after a single mapped
         // state; later actions are not translated.
         return actions.mergeArray(
-                actions.ofType(EmailModificationAction.UpdateEmail.class).compose(this::updateEmail)
+                actions.ofType(EmailModificationAction.Submit.class).compose(this::updateEmail)
         ).onErrorReturn(new EmailModificationErrorMapper<>());
     }
 
-    public final Observable<EmailModificationState> updateEmail(Observable<EmailModificationAction.UpdateEmail> actions) {
+    public final Observable<EmailModificationUi> updateEmail(Observable<EmailModificationAction.Submit> actions) {
         // flatMap lets updates overlap; states from concurrent requests may interleave. A null
         // password on the user fails fast with a NullPointerException, which the mapper reports as
         // UiInfo.
         return actions.flatMap(action ->
-                getUserRepository().updatePassword(action.getUser(), Objects.requireNonNull(action.getUser().getPassword()), action.getNewEmail())
+                getUserRepository().updatePassword(action.getUser(), Objects.requireNonNull(action.getPassword()), action.getUser().getUserMail())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(it -> updateSuccess())
@@ -45,17 +45,17 @@ public final class EmailModificationTranslator extends BaseTranslator<EmailModif
         );
     }
 
-    private Observable<EmailModificationState> updateSuccess() {
-        return Observable.just(new EmailModificationState.UiClose());
+    private Observable<EmailModificationUi> updateSuccess() {
+        return Observable.just(new EmailModificationUi.UiClose());
     }
 
     /**
      * Brackets the inner stream with OnLoading(true) before and OnLoading(false) after completion;
      * on error the closing false is never emitted.
      */
-    public final Observable<EmailModificationState> addLoading(Observable<EmailModificationState> observable) {
-        return observable.startWith(new EmailModificationState.OnLoading(true))
-                .concatWith(Observable.just(new EmailModificationState.OnLoading(false)));
+    public final Observable<EmailModificationUi> addLoading(Observable<EmailModificationUi> observable) {
+        return observable.startWith(new EmailModificationUi.UiLoading(true))
+                .concatWith(Observable.just(new EmailModificationUi.UiLoading(false)));
     }
 
     @Override

@@ -17,24 +17,24 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import password.ChangePasswordAction;
-import password.ChangePasswordState;
+import ui.password.PasswordAction;
+import ui.password.PasswordState;
 
-public final class ChangePasswordTranslator extends BaseTranslator<ChangePasswordAction, ChangePasswordState> {
+public final class ChangePasswordTranslator extends BaseTranslator<PasswordAction, PasswordState> {
 
     @Inject
     public Session userRepository;
 
     @Override
-    public Observable<ChangePasswordState> translate(Observable<ChangePasswordAction> actions) {
+    public Observable<PasswordState> translate(Observable<PasswordAction> actions) {
         // No stream-level error mapper here; errors are mapped per action inside changePassword,
         // so one failure does not end the stream.
         return actions.mergeArray(
-                actions.ofType(ChangePasswordAction.ChangePassword.class).compose(this::changePassword)
+                actions.ofType(PasswordAction.ChangeRequest.class).compose(this::changePassword)
         );
     }
 
-    public final Observable<ChangePasswordState> changePassword(Observable<ChangePasswordAction.ChangePassword> actions) {
+    public final Observable<PasswordState> changePassword(Observable<PasswordAction.ChangeRequest> actions) {
         return actions.flatMap(action -> {
             var username = action.getEmail();
             var oldPassword = action.getCurrentPassword();
@@ -44,7 +44,7 @@ public final class ChangePasswordTranslator extends BaseTranslator<ChangePasswor
                                 .checkCurrentPassword(username, oldPassword)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapObservable(isValid -> changePasswordIfCurrentValid(oldPassword, newPassword, isValid))
+                                    .<PasswordState>flatMapObservable(isValid -> changePasswordIfCurrentValid(oldPassword, newPassword, isValid))
                                     .onErrorReturn(ChangePasswordTranslator::toErrorState);
             // Because errors are turned into states before this, the closing OnLoading(false) is
             // always emitted.
@@ -53,40 +53,40 @@ public final class ChangePasswordTranslator extends BaseTranslator<ChangePasswor
     }
 
     @NonNull
-    private static ChangePasswordState toErrorState(@NonNull Throwable throwable) {
-        return new ChangePasswordState.WrongPassword(throwable);
+    private static PasswordState toErrorState(@NonNull Throwable throwable) {
+        return new PasswordState.WrongPassword(throwable);
     }
 
     /**
      * A false check or a failed change both yield UpdateFailed, so the UI cannot tell them apart
      * here.
      */
-    private ObservableSource<? extends ChangePasswordState> changePasswordIfCurrentValid(@NonNull String oldPassword, @NonNull String newPassword, @NonNull Boolean isValid) {
+    private ObservableSource<? extends PasswordState> changePasswordIfCurrentValid(@NonNull String oldPassword, @NonNull String newPassword, @NonNull Boolean isValid) {
         if (isValid) {
             var result = getUserRepository().isEmailAvailable(oldPassword, newPassword);
 
             return result
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(aBoolean -> passwordChangeResult(aBoolean))
-                    .onErrorReturn(throwable -> new ChangePasswordState.UpdateFailed());
+                    .<PasswordState>flatMap(aBoolean -> passwordChangeResult(aBoolean))
+                    .onErrorReturn(throwable -> new PasswordState.UpdateFailed());
         }
         else {
-            return Observable.just(new ChangePasswordState.UpdateFailed());
+            return Observable.just(new PasswordState.UpdateFailed());
         }
     }
 
-    private static Observable<? extends ChangePasswordState> passwordChangeResult(boolean changed) {
-        if (changed) { return Observable.just(new ChangePasswordState.Updated()); }
+    private static Observable<? extends PasswordState> passwordChangeResult(boolean changed) {
+        if (changed) { return Observable.just(new PasswordState.Updated()); }
         else {
-            ChangePasswordState failure = new ChangePasswordState.UpdateFailed();
+            PasswordState failure = new PasswordState.UpdateFailed();
             return Observable.just(failure);
         }
     }
 
-    public final Observable<ChangePasswordState> addLoading(Observable<ChangePasswordState> actions) {
-        return actions.startWith(new ChangePasswordState.OnLoading(true))
-                .concatWith(Observable.just(new ChangePasswordState.OnLoading(false)));
+    public final Observable<PasswordState> addLoading(Observable<PasswordState> actions) {
+        return actions.startWith(new PasswordState.Progress(true))
+                .concatWith(Observable.just(new PasswordState.Progress(false)));
     }
 
     @Override

@@ -2,7 +2,7 @@ package fr.torrolix.grandlac.ui.settings.payment;
 
 import androidx.annotation.NonNull;
 
-import errors.ErrorUtils;
+import network.ErrorChecker;
 
 import fr.torrolix.grandlac.App;
 
@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import payment.SettingsPaymentState;
+import app.settings.payment.PaymentUiState;
 
 import util.RxUtilsKt;
 
@@ -22,16 +22,16 @@ public final class PaymentErrorMapper<T, R> implements Function {
 
     public final T mapError(@NonNull Throwable throwable) {
         Logger.logError(throwable);
-        SettingsPaymentState msg;
+        PaymentUiState msg;
         String errorMsg;
         // Both branches build the same message; network errors are shown as Alert, all others as
         // Notice.
-        if (ErrorUtils.isNetworkError(throwable)) {
-            errorMsg = RxUtilsKt.getErrorMessage(throwable, App.getContext());
-            msg = new SettingsPaymentState.Alert(errorMsg);
+        if (ErrorChecker.isNetworkError(throwable)) {
+            errorMsg = RxUtilsKt.getErrorMessage(throwable, App.getAppContext());
+            msg = new PaymentUiState.Alert(errorMsg);
         } else {
-            errorMsg = RxUtilsKt.getErrorMessage(throwable, App.getContext());
-            msg = new SettingsPaymentState.Notice(errorMsg);
+            errorMsg = RxUtilsKt.getErrorMessage(throwable, App.getAppContext());
+            msg = new PaymentUiState.Notice(errorMsg);
         }
 
         return (T) msg;

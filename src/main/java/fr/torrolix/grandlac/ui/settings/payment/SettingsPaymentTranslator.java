@@ -24,10 +24,10 @@ import javax.inject.Inject;
 
 import kotlin.collections.CollectionsKt;
 
-import payment.SettingsPaymentAction;
-import payment.SettingsPaymentState;
+import app.settings.payment.PaymentState;
+import app.settings.payment.PaymentUiState;
 
-public final class SettingsPaymentTranslator extends BaseTranslator<SettingsPaymentAction, SettingsPaymentState> {
+public final class SettingsPaymentTranslator extends BaseTranslator<PaymentState, PaymentUiState> {
 
     @Inject
     public Cache paymentRepository;
@@ -35,31 +35,31 @@ public final class SettingsPaymentTranslator extends BaseTranslator<SettingsPaym
 
     @Override
     @NonNull
-    public Observable<SettingsPaymentState> translate(Observable<SettingsPaymentAction> actions) {
+    public Observable<PaymentUiState> translate(Observable<PaymentState> actions) {
         // One failure in either branch emits a single mapped state and ends the merged stream.
         return Observable.mergeArray(
-                actions.ofType(SettingsPaymentAction.GetCreditsCards.class).compose(this::handleLoadActions),
-                actions.ofType(SettingsPaymentAction.RemoveUserCreditCard.class).compose(this::removeUserCreditCard)
+                actions.ofType(PaymentState.NetworkSelected.class).compose(this::handleLoadActions),
+                actions.ofType(PaymentState.CardSelected.class).compose(this::removeUserCreditCard)
         ).onErrorReturn(new PaymentErrorMapper<>());
     }
 
     @NonNull
-    public final Observable<SettingsPaymentState> removeUserCreditCard(Observable<SettingsPaymentAction.RemoveUserCreditCard> actions) {
+    public final Observable<PaymentUiState> removeUserCreditCard(Observable<PaymentState.CardSelected> actions) {
         return actions.flatMap(action -> {
             // The list is reloaded only after removal completes, so the shown cards reflect the
             // removal.
-            Observable<SettingsPaymentState> state = getPaymentRepository()
+            Observable<PaymentUiState> state = getPaymentRepository()
                     .removeCard(action.getCard())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .andThen(getCreditsCards(action.getNetworkConfig()));
+                    .andThen(getCreditsCards(action.getConfig()));
             // The reload already adds its own loading brackets, so a removal emits OnLoading(true)
             // twice before the cards and OnLoading(false) twice after.
             return addLoading(state);
         });
     }
 
-    public final Observable<SettingsPaymentState> getCreditsCards(@Nullable NetworkConfig config) {
+    public final Observable<PaymentUiState> getCreditsCards(@Nullable NetworkConfig config) {
         // Transfer is offered only when the network has subscriptions
         var hasSubscriptions = config != null && Boolean.TRUE.equals(config.getHasSubscriptions());
         // Example: a config with subscriptions asks for card and transfer methods; a null config
@@ -68,7 +68,7 @@ public final class SettingsPaymentTranslator extends BaseTranslator<SettingsPaym
                 ? CollectionsKt.listOf(PaymentMethod.CARD.getValue(), PaymentMethod.TRANSFER.getValue())
                 : CollectionsKt.listOf(PaymentMethod.CARD.getValue());
 
-        Observable<SettingsPaymentState> observable = getPaymentRepository()
+        Observable<PaymentUiState> observable = getPaymentRepository()
                 .getCards(AppConfig.getNetworkIdString(), methods)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,18 +76,18 @@ public final class SettingsPaymentTranslator extends BaseTranslator<SettingsPaym
         return addLoading(observable);
     }
 
-    private static ObservableSource<? extends SettingsPaymentState> toCardsState(List cards) {
-        return Observable.just(new SettingsPaymentState.Cards(cards));
+    private static ObservableSource<? extends PaymentUiState> toCardsState(List cards) {
+        return Observable.just(new PaymentUiState.Cards(cards));
     }
 
     @NonNull
-    public final Observable<SettingsPaymentState> handleLoadActions(Observable<SettingsPaymentAction.GetCreditsCards> actions) {
-        return actions.flatMap(it-> getCreditsCards(it.getNetworkConfig()));
+    public final Observable<PaymentUiState> handleLoadActions(Observable<PaymentState.NetworkSelected> actions) {
+        return actions.flatMap(it-> getCreditsCards(it.getConfig()));
     }
 
-    public final Observable<SettingsPaymentState> addLoading(Observable<SettingsPaymentState> observable) {
-        return observable.startWith(new SettingsPaymentState.OnLoading(true))
-                         .concatWith(Observable.just(new SettingsPaymentState.OnLoading(false)));
+    public final Observable<PaymentUiState> addLoading(Observable<PaymentUiState> observable) {
+        return observable.startWith(new PaymentUiState.Loading(true))
+                         .concatWith(Observable.just(new PaymentUiState.Loading(false)));
     }
 
     @Override

@@ -6,25 +6,25 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import phone.PhoneModificationState;
+import app.ui.phone.PhoneModificationUi;
 
 import util.RxUtilsKt;
 
 /**
- * The [PhoneErrorMapper] maps an error to a [PhoneModificationState.Message] model.
+ * The [PhoneErrorMapper] maps an error to a [PhoneModificationUi.Message] model.
  *
- * @see PhoneModificationState.Message
+ * @see PhoneModificationUi.Message
  */
-public final class PhoneErrorMapper<T, R> implements Function<Throwable, PhoneModificationState> {
+public final class PhoneErrorMapper<T, R> implements Function<Throwable, PhoneModificationUi> {
 
     /**
      * Every failure is logged and shown as a text message built from the throwable; no token case
      * is distinguished here.
      */
     @Override
-    public PhoneModificationState apply(Throwable t) {
+    public PhoneModificationUi apply(Throwable t) {
         Logger.logError(t);
 
-        return new PhoneModificationState.Message(RxUtilsKt.toMessage(t, App.getContext()));
+        return new PhoneModificationUi.Message(RxUtilsKt.getErrorMessage(t, App.getAppContext()));
     }
 }

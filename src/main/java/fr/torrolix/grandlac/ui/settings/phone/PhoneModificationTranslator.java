@@ -13,19 +13,19 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import phone.PhoneModificationAction;
-import phone.PhoneModificationState;
+import app.ui.phone.PhoneAction;
+import app.ui.phone.PhoneModificationUi;
 
 import account.Session;
 
 /**
  * The [PhoneModificationTranslator] class implements the business logic of the phone modification feature.
  *
- * @see PhoneModificationAction
- * @see PhoneModificationState
+ * @see PhoneAction
+ * @see PhoneModificationUi
  * @see BaseTranslator
  */
-public final class PhoneModificationTranslator extends BaseTranslator<PhoneModificationAction, PhoneModificationState> {
+public final class PhoneModificationTranslator extends BaseTranslator<PhoneAction, PhoneModificationUi> {
 
     @Inject
     public Session userRepository;
@@ -36,18 +36,18 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneModif
     }
 
     @Override
-    public Observable<PhoneModificationState> translate(Observable<PhoneModificationAction> actions) {
+    public Observable<PhoneModificationUi> translate(Observable<PhoneAction> actions) {
         // The error mapper sits after the merge, so any failure turns into one final message state
         // and the whole stream then completes; later actions are not handled.
         return Observable.mergeArray(
-            updatePhone(actions.ofType(PhoneModificationAction.UpdatePhone.class))
+            updatePhone(actions.ofType(PhoneAction.PhoneNumberAction.class))
         ).onErrorReturn(new PhoneErrorMapper<>());
     }
 
     /**
      * Saves the phone number of each action on the current user.
      */
-    public final Observable<PhoneModificationState> updatePhone(Observable<PhoneModificationAction.UpdatePhone> actions) {
+    public final Observable<PhoneModificationUi> updatePhone(Observable<PhoneAction.PhoneNumberAction> actions) {
         return actions.flatMap(action -> {
             User user = UserSession.INSTANCE.getCurrentUser();
 
@@ -60,10 +60,10 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneModif
 
             // The network call runs on the io scheduler and its result is delivered on the main
             // thread, where states are rendered.
-            Observable<PhoneModificationState> observable = getUserRepository().saveProfile(user)
+            Observable<PhoneModificationUi> observable = getUserRepository().saveProfile(user)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(updatedUser -> Observable.just(new PhoneModificationState.Success(updatedUser)));
+                    .flatMap(updatedUser -> Observable.just(new PhoneModificationUi.Success(updatedUser)));
             // Each action gets its own loading pair; an error skips the closing loaded state and
             // goes to the error mapper.
             return addLoading(observable);
@@ -73,12 +73,12 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneModif
     /**
      * Emits a loading state before the given states and a loaded state after them.
      */
-    public final Observable<PhoneModificationState> addLoading(Observable<PhoneModificationState> observable) {
+    public final Observable<PhoneModificationUi> addLoading(Observable<PhoneModificationUi> observable) {
         // The closing loaded state is concatenated, so it only appears if the inner stream
         // completes without error.
         return observable
-                .startWith(new PhoneModificationState.OnLoading(true))
-                .concatWith(Observable.just(new PhoneModificationState.OnLoading(false)));
+                .startWith(new PhoneModificationUi.Loading(true))
+                .concatWith(Observable.just(new PhoneModificationUi.Loading(false)));
     }
 
     public final Session getUserRepository() {

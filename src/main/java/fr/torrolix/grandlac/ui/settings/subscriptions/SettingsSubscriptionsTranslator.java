@@ -22,17 +22,17 @@ import account.Cache;
 
 import app.session.AppConfig;
 
-import subscriptions.SettingsSubscriptionsAction;
-import subscriptions.SettingsSubscriptionsState;
+import ui.subscriptions.SubscriptionEvent;
+import ui.subscriptions.SubscriptionsUiState;
 
 /**
  * The [SettingsSubscriptionsTranslator] class implements the business logic of the settings feature.
  *
- * @see SettingsSubscriptionsAction
- * @see SettingsSubscriptionsState
+ * @see SubscriptionEvent
+ * @see SubscriptionsUiState
  * @see BaseTranslator
  */
-public final class SettingsSubscriptionsTranslator extends BaseTranslator<SettingsSubscriptionsAction, SettingsSubscriptionsState> {
+public final class SettingsSubscriptionsTranslator extends BaseTranslator<SubscriptionEvent, SubscriptionsUiState> {
 
     @Inject
     public Cache paymentRepository;
@@ -43,17 +43,17 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Settin
     }
 
     @Override
-    public Observable<SettingsSubscriptionsState> translate(Observable<SettingsSubscriptionsAction> actions) {
+    public Observable<SubscriptionsUiState> translate(Observable<SubscriptionEvent> actions) {
         // Errors are mapped once after the merge, so the first failure ends the stream with a
         // single error state.
         return Observable.mergeArray(
-                handleFetchSubscriptions(actions.ofType(SettingsSubscriptionsAction.FetchSubscriptions.class))
+                handleFetchSubscriptions(actions.ofType(SubscriptionEvent.Load.class))
         ).onErrorReturn(new SubscriptionsErrorMapper<>());
     }
 
-    public final Observable<SettingsSubscriptionsState> handleFetchSubscriptions(Observable<SettingsSubscriptionsAction.FetchSubscriptions> actions) {
+    public final Observable<SubscriptionsUiState> handleFetchSubscriptions(Observable<SubscriptionEvent.Load> actions) {
         return actions.flatMap(it -> {
-            Observable<SettingsSubscriptionsState> observable = getPaymentRepository().getSubscriptions()
+            Observable<SubscriptionsUiState> observable = getPaymentRepository().getSubscriptions()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(subscriptionsResponse -> {
@@ -73,7 +73,7 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Settin
                         if (subscriptions == null) {
                             subscriptions = CollectionsKt.emptyList();
                         }
-                        return Observable.just(new SettingsSubscriptionsState.Success(subscriptions));
+                        return Observable.just(new SubscriptionsUiState.Loaded(subscriptions));
                     });
             // The loading states wrap each fetch, so repeated fetch actions each show their own
             // loading and loaded pair.
@@ -84,11 +84,11 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Settin
     /**
      * Emits a loading state before the given states and a loaded state after them.
      */
-    public final Observable<SettingsSubscriptionsState> addLoading(Observable<SettingsSubscriptionsState> observable) {
+    public final Observable<SubscriptionsUiState> addLoading(Observable<SubscriptionsUiState> observable) {
         // Loaded is emitted only after normal completion; on error the mapper's state replaces it.
         return observable
-                .startWith(new SettingsSubscriptionsState.OnLoading(true))
-                .concatWith(Observable.just(new SettingsSubscriptionsState.OnLoading(false)));
+                .startWith(new SubscriptionsUiState.Progress(true))
+                .concatWith(Observable.just(new SubscriptionsUiState.Progress(false)));
     }
 
     public final Cache getPaymentRepository() {

@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.settings.subscriptions;
 
-import error.ErrorChecker;
+import app.util3.AppUtilsKt;
 
 import fr.torrolix.grandlac.App;
 
@@ -8,23 +8,23 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import subscriptions.SettingsSubscriptionsState;
+import ui.subscriptions.SubscriptionsUiState;
 
 import util.RxUtilsKt;
 
-public final class SubscriptionsErrorMapper<T, R> implements Function<Throwable, SettingsSubscriptionsState> {
+public final class SubscriptionsErrorMapper<T, R> implements Function<Throwable, SubscriptionsUiState> {
 
     @Override
-    public SettingsSubscriptionsState apply(Throwable t) {
+    public SubscriptionsUiState apply(Throwable t) {
         Logger.logError(t);
 
-        SettingsSubscriptionsState state;
+        SubscriptionsUiState state;
         // Token errors get their own state so the screen can react differently from an ordinary
         // message.
-        if (ErrorChecker.isTokenError(t)) {
-            state = new SettingsSubscriptionsState.TokenError(RxUtilsKt.toMessage(t, App.getContext()));
+        if (AppUtilsKt.isAuthTokenInvalid(t)) {
+            state = new SubscriptionsUiState.Error(RxUtilsKt.getErrorMessage(t, App.getAppContext()));
         } else {
-            state = new SettingsSubscriptionsState.Message(RxUtilsKt.toMessage(t, App.getContext()));
+            state = new SubscriptionsUiState.Warning(RxUtilsKt.getErrorMessage(t, App.getAppContext()));
         }
         return state;
     }
