@@ -25,7 +25,7 @@ import fr.torrolix.larochesuryon.R
 import fr.torrolix.ticket.common.model.BaseUser
 
 class AccountLinkFragment: BaseScreenFragment<
-        AccountLinkAction, AccountLinkUiState, SettingsAccountLinkTranslator>() {
+        AuthCommand, AuthResult, SettingsAccountLinkTranslator>() {
 
     /**
      * Only a signed-in user can link an account; the current user supplies the email below.
@@ -50,12 +50,12 @@ class AccountLinkFragment: BaseScreenFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentUser: BaseUser? = UserSession.getCurrentUser()
-        val emailToLink = currentUser?.email
+        val currentUser: BaseUser? = UserSession.INSTANCE.currentUser
+        val emailToLink = currentUser?.userMail
         // A user who already has an email links with it, so the field is filled and locked and
         // gets no listener; the button then changes state only from the password fields.
         if (!emailToLink.isNullOrEmpty()) {
-            etEmail?.setText(currentUser?.email)
+            etEmail?.setText(currentUser?.userMail)
             etEmail?.isEnabled = false
         } else {
             etEmail?.isEnabled = true
@@ -67,18 +67,18 @@ class AccountLinkFragment: BaseScreenFragment<
                     // The email listener passes true for the email check and false for both
                     // password checks, so typing here only flags the email field; the button is
                     // enabled only when all four checks pass.
-                    btnSubmit?.isEnabled = InputValidator.validateEmailSimple(requireContext(), inputEmail, etEmail!!.text.toString(), true)
-                            && InputValidator.validateNewPassword(requireContext(),
+                    btnSubmit?.isEnabled = InputValidator.companion.validateEmailSimple(requireContext(), inputEmail, etEmail!!.text.toString(), true)
+                            && InputValidator.companion.validateNewPassword(requireContext(),
                                                                 inputPassword,
                                                                 etPassword?.text.toString(),
                                                                 inputPasswordConfirm,
                                                                 etPasswordConfirm?.text.toString(), false, false)
-                            && InputValidator.validateNewPassword(requireContext(),
+                            && InputValidator.companion.validateNewPassword(requireContext(),
                                                                 inputPasswordConfirm,
                                                                 etPasswordConfirm?.text.toString(),
                                                                 inputPassword,
                                                                 etPassword?.text.toString(), false, false)
-                            && InputValidator.validatePasswordMatch(requireContext(),
+                            && InputValidator.companion.validatePasswordMatch(requireContext(),
                                                                     etPassword?.text.toString(),
                                                                     inputPasswordConfirm,
                                                                     etPasswordConfirm?.text.toString(), false)
@@ -97,13 +97,13 @@ class AccountLinkFragment: BaseScreenFragment<
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // From the password field the email check runs quietly (false) while the password
                 // checks pass true, so errors appear on the fields being typed in.
-                btnSubmit?.isEnabled = InputValidator.validateEmailSimple(requireContext(), inputEmail, etEmail?.text.toString(), false)
-                        && InputValidator.validateNewPassword(requireContext(),
+                btnSubmit?.isEnabled = InputValidator.companion.validateEmailSimple(requireContext(), inputEmail, etEmail?.text.toString(), false)
+                        && InputValidator.companion.validateNewPassword(requireContext(),
                                                             inputPassword,
                                                             s.toString(),
                                                             inputPasswordConfirm,
                                                             etPasswordConfirm?.text.toString(), true, true)
-                        && InputValidator.validatePasswordMatch(requireContext(),
+                        && InputValidator.companion.validatePasswordMatch(requireContext(),
                                                                 s.toString(),
                                                                 inputPasswordConfirm,
                                                                 etPasswordConfirm?.text.toString(), true)
@@ -120,12 +120,12 @@ class AccountLinkFragment: BaseScreenFragment<
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Same rule as the password field, with the match check run before the strength
                 // check; && stops at the first failing check, so later checks are skipped.
-                btnSubmit?.isEnabled = InputValidator.validateEmailSimple(requireContext(), inputEmail, etEmail?.text.toString(), false)
-                        && InputValidator.validatePasswordMatch(requireContext(),
+                btnSubmit?.isEnabled = InputValidator.companion.validateEmailSimple(requireContext(), inputEmail, etEmail?.text.toString(), false)
+                        && InputValidator.companion.validatePasswordMatch(requireContext(),
                                                                 etPassword?.text.toString(),
                                                                 inputPasswordConfirm,
                                                                 etPasswordConfirm!!.text.toString(), true)
-                        && InputValidator.validateNewPassword(requireContext(),
+                        && InputValidator.companion.validateNewPassword(requireContext(),
                                                                 inputPasswordConfirm,
                                                                 s.toString(),
                                                                 inputPassword,
@@ -148,7 +148,7 @@ class AccountLinkFragment: BaseScreenFragment<
 
         // A null field gives the string "null" here, since toString() is called on a nullable
         // value.
-        triggerAction(AccountLinkAction.SubmitForm(emailString.toString(), passwordEt.toString()))
+        addAction(AuthCommand.Credentials(emailString.toString(), passwordEt.toString()))
     }
 
     private fun onConfirmDialogOk(dialog: DialogInterface, which: Int) {
@@ -157,17 +157,17 @@ class AccountLinkFragment: BaseScreenFragment<
         setProgress(1)
     }
 
-    override fun handleUiState(ui: AccountLinkUiState) {
+    override fun render(ui: AuthResult) {
         when (ui) {
-            is AccountLinkUiState.Loading -> {
+            is AuthResult.Flag -> {
                 // Loading(false) ends the spinner without any other state change.
-                if (ui.loading) {
+                if (ui.enabled) {
                     showLoading()
                 } else {
                     finishLoading()
                 }
             }
-            is AccountLinkUiState.Failure -> {
+            is AuthResult.Failure -> {
                 finishLoading()
                 // A collision exception as the cause means the email already belongs to another
                 // account; it gets its own inline error instead of the generic message.
@@ -177,7 +177,7 @@ class AccountLinkFragment: BaseScreenFragment<
                     showError(ui.error?.message)
                 }
             }
-            is AccountLinkUiState.ConfirmPassword -> {
+            is AuthResult.Idle -> {
                 showConfirmPasswordDialog()
             }
             else -> Unit

@@ -51,9 +51,9 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // showLater picks the cancel label here, and later also picks how cancel and a successful
         // update leave the screen.
         if (showLater) {
-            requireView().findViewById<TextView>(ViewIds.tv_cancel).text = getString(R.string.missing_info_button_later)
+            requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.text = getString(R.string.missing_info_button_later)
         } else {
-            requireView().findViewById<TextView>(ViewIds.tv_cancel).text = getString(R.string.missing_info_button_cancel)
+            requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.text = getString(R.string.missing_info_button_cancel)
         }
 
         val user: User? = UserSession.INSTANCE.currentUser
@@ -62,10 +62,10 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // neither validated nor written on save.
         if (TicketPreferences.instance.isPhoneLogin) {
             emailVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.visibility = View.GONE
         } else if (!user?.userMail.isNullOrEmpty()) {
             emailVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.visibility = View.GONE
         } else {
             emailVisible = true
         }
@@ -73,17 +73,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // here decide both what isFormValid checks and what save overwrites.
         if (!user?.firstName.isNullOrEmpty()) {
             firstNameVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.visibility = View.GONE
         } else {
             firstNameVisible = true
         }
         if (!user?.lastName.isNullOrEmpty()) {
             lastNameVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_name).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.visibility = View.GONE
         } else {
             lastNameVisible = true
         }
-        requireView().findViewById<TextInputEditText>(ViewIds.et_name).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -92,20 +92,20 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate name (lastname) field
                 validateLastName(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString(),
                     true
                 )
                 // Only the edited field is revalidated here. The first/last name equality check
                 // runs from whichever field changed, so the other field keeps its last error until
                 // it is edited.
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -114,17 +114,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate first name field
                 validateFirstName(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString(),
                     true
                 )
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<TextInputEditText>(ViewIds.et_email).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -133,16 +133,16 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate Email
                 validateEmail(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.toString(),
                     true
                 )
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<Button>(ViewIds.btn_save).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.btn_save)!!.setOnClickListener {
             // Hiding the keyboard is best effort, and a failure is only logged so the save still
             // goes through.
             try {
@@ -155,21 +155,21 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             user?.apply {
                 if (firstNameVisible) {
                     firstName =
-                        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString()
+                        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString()
                 }
                 if (lastNameVisible) {
                     lastName =
-                        requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString()
+                        requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString()
                 }
                 if (emailVisible) {
-                    userMail = requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString()
+                    userMail = requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.toString()
                 }
                 addAction(IncompleteProfileAction.UpdateProfileAction(this))
             }
         }
-        requireView().findViewById<TextView>(ViewIds.tv_cancel)
-            .setPaintFlags(requireView().findViewById<TextView>(ViewIds.tv_cancel).paintFlags + Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.tv_cancel).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.tv_cancel)!!
+            .setPaintFlags(requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.paintFlags + Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.setOnClickListener {
             // In "later" mode cancelling just hides the loading indicator and toolbar instead of
             // going back.
             if (showLater) {
@@ -259,17 +259,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             // A field counts as valid only if its layout shows no error and its text is not empty.
             // The validators set the error to "" on success, which isNullOrEmpty treats as no
             // error. Hidden fields are skipped entirely.
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.isNullOrEmpty()
         }
 
         // Validate last name if visible
         if (lastNameVisible) {
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_name).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.isNullOrEmpty()
         }
 
         // Validate email if visible
         if (emailVisible) {
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_email).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.isNullOrEmpty()
         }
 
         return isValid
@@ -281,13 +281,13 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         if (NameValidator.isNotEmpty(mail) && NameValidator.isValidEmail(mail)) {
             emailError = ""
             if (showError) {
-                requireView().findViewById<TextInputLayout>(ViewIds.input_email).error =
+                requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error =
                     emailError
             }
         } else {
             emailError = context.getString(R.string.common_alert_email_check)
             if (showError) {
-                requireView().findViewById<TextInputLayout>(ViewIds.input_email).error =
+                requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error =
                     emailError
             }
         }
@@ -322,7 +322,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         }
         // With showError false the result is only returned and the layout keeps its current error.
         if (showError) {
-            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).error =
+            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.error =
                 nameError
         }
         return nameError == ""
@@ -357,7 +357,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             nameError = context.getString(R.string.common_alert_name_format4)
         }
         if (showError) {
-            requireView().findViewById<TextInputLayout>(ViewIds.input_name).error = nameError
+            requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.error = nameError
         }
         return nameError == ""
     }

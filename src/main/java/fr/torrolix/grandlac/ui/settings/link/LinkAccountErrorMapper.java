@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.settings.link;
 
-import accountlink.SettingsAccountLinkState;
+import settings.accountlink.AuthResult;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +19,7 @@ public final class LinkAccountErrorMapper<T, R> implements Function {
      */
     public final T mapError(@NonNull Throwable throwable) {
         Logger.logError(throwable);
-        SettingsAccountLinkState msg = new SettingsAccountLinkState.Failed(throwable);
+        AuthResult msg = new AuthResult.Failure(throwable);
         return (T) msg;
     }
 

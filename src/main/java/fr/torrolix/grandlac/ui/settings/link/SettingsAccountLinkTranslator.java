@@ -1,7 +1,7 @@
 package fr.torrolix.grandlac.ui.settings.link;
 
-import accountlink.SettingsAccountLinkAction;
-import accountlink.SettingsAccountLinkState;
+import settings.accountlink.AuthCommand;
+import settings.accountlink.AuthResult;
 
 import auth.UserSession;
 
@@ -18,30 +18,30 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-public final class SettingsAccountLinkTranslator extends BaseTranslator<SettingsAccountLinkAction, SettingsAccountLinkState> {
+public final class SettingsAccountLinkTranslator extends BaseTranslator<AuthCommand, AuthResult> {
 
     @Inject
     public Session userRepository;
 
 
     @Override
-    public Observable<SettingsAccountLinkState> translate(Observable<SettingsAccountLinkAction> actions) {
+    public Observable<AuthResult> translate(Observable<AuthCommand> actions) {
         // The error mapper sits on the merged stream, so one failure emits a Failed state and ends
         // the stream.
         return actions.mergeArray(
-                actions.ofType(SettingsAccountLinkAction.LinkAccount.class).compose(this::link)
+                actions.ofType(AuthCommand.Credentials.class).compose(this::link)
         ).onErrorReturn(new LinkAccountErrorMapper<>());
     }
 
-    public final Observable<SettingsAccountLinkState> link(Observable<SettingsAccountLinkAction.LinkAccount> actions) {
+    public final Observable<AuthResult> link(Observable<AuthCommand.Credentials> actions) {
         // On success the locally cached current user gets the new email before updateUser is
         // called.
         return actions.flatMap(action ->
                         getUserRepository().verifyCredentials(action.getEmail(), action.getPassword())
                                                 .flatMap(linked -> {
-                                                    User user = UserSession.Companion.getCurrentUser();
+                                                    User user = UserSession.INSTANCE.getCurrentUser();
                                                     if (user != null) {
-                                                        user.setEmail(action.getEmail());
+                                                        user.setUserMail(action.getEmail());
                                                         return getUserRepository().saveProfile(user);
                                                     }
                                                     // Returning null from a flatMap mapper makes RxJava
@@ -57,14 +57,14 @@ public final class SettingsAccountLinkTranslator extends BaseTranslator<Settings
     /**
      * OnLoading(false) follows only normal completion; an error skips it.
      */
-    public final Observable<SettingsAccountLinkState> addLoading(Observable<SettingsAccountLinkState> observable) {
-        return observable.startWith(new SettingsAccountLinkState.OnLoading(true))
-                .concatWith(Observable.just(new SettingsAccountLinkState.OnLoading(false)));
+    public final Observable<AuthResult> addLoading(Observable<AuthResult> observable) {
+        return observable.startWith(new AuthResult.Flag(true))
+                .concatWith(Observable.just(new AuthResult.Flag(false)));
     }
 
-    private Observable<SettingsAccountLinkState> linkSuccess() {
+    private Observable<AuthResult> linkSuccess() {
         Logger.log("linkWithCredential:success");
-        return Observable.just(new SettingsAccountLinkState.Linked());
+        return Observable.just(new AuthResult.Idle());
     }
 
     @Override
