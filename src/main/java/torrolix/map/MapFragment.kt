@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources.ViewIds
-import app.session.AppState
-import app.session.ErrorLogger
+import app.session.AppConfig
+import logging.Logger
 import app.session.MapHelper
 import app.session.ProfileViews
-import views.ViewUtils
+import ui.ViewUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -43,7 +43,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     private var mapInitialized = false
 
     // Last camera position
-    override var cameraPosition = 0
+    final override var cameraPosition = 0
         private set
 
     // Google map instance
@@ -53,13 +53,13 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      * Get the current center position.
      * Returns null when not available.
      */
-    override var center: LatLng? = null
+    final override var center: LatLng? = null
         private set
 
     /**
      * Get the current zoom level.
      */
-    override var zoom = 0f
+    final override var zoom = 0f
         private set
 
     private var savedMapState: Bundle? = null
@@ -72,12 +72,12 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         activeStationId = stationId
         // Details are refreshed only when the map can be used. Otherwise the id is just stored and
         // shown later by onViewCreated.
-        if (AppState.isReady() && isLoading) updateStationDetails()
+        if (AppConfig.isGeoEnabled() && isLoading) updateStationDetails()
     }
 
     override fun onStationCleared() {
         // Without a usable map the selection is kept and the panel is left as it is.
-        if (!AppState.isReady() || !isLoading) return
+        if (!AppConfig.isGeoEnabled() || !isLoading) return
 
         // Hide station details panel
         val slidingLayout = findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout?
@@ -96,7 +96,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun updateMapAccessButton() {
         // When the map cannot be used, the switcher is reset to child 0 and the FAB is hidden and
         // detached. This way it cannot open the map.
-        if (!AppState.isReady() || !isLoading) {
+        if (!AppConfig.isGeoEnabled() || !isLoading) {
             (findCachedView(ViewIds.switcher_map) as ViewSwitcher).displayedChild = 0
             ViewUtils.refresh(findCachedView(ViewIds.switcher_map) as ViewSwitcher)
 
@@ -117,11 +117,11 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      */
     fun initMap() {
         // Without AppState ready the fragment is not registered with MapHelper.
-        if (!AppState.isReady()) return
+        if (!AppConfig.isGeoEnabled()) return
 
         // Registration happens before the isLoading check, so the fragment is registered even when
         // no map view is created.
-        MapHelper.registerFragment(this)
+        MapHelper.requestLocationUpdates2(this)
 
         if (!isLoading) {
             return
@@ -143,25 +143,25 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         // has just been created.
         mapInitialized = true
 
-        MapHelper.setupMap(findCachedView(ViewIds.panel_map_content) as MapView, this, disposables)
+        MapHelper.initMap(findCachedView(ViewIds.panel_map_content) as MapView, this, disposables)
         announceMapForAccessibility()
     }
 
     fun setupAccessibility(view: View) {
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             ProfileViews.bindProfile(
                 view,
                 activity,
                 { ignoreClick(it) }
             )
         } else {
-            ProfileViews.bindProfileWithoutMap(view, activity)
+            ProfileViews.bindProfile(view, activity)
         }
     }
 
     override fun onDestroyView() {
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     // The map is cleared and dropped before the MapView is destroyed, so that
                     // refreshMap does not use a map whose view is gone.
@@ -176,7 +176,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         // Reset outside the try so that a failure during map teardown still leaves the flag
         // cleared for the next view.
@@ -191,7 +191,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     @Suppress("deprecation")
     override fun onLowMemory() {
         super.onLowMemory()
-        if (AppState.isReady() && isLoading) {
+        if (AppConfig.isGeoEnabled() && isLoading) {
             if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                 (findCachedView(ViewIds.panel_map_content) as MapView?)?.onLowMemory()
             }
@@ -212,7 +212,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
 
     override fun onPause() {
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     // The map lifecycle is forwarded only after MapView.onCreate has run in
                     // initMap. Each call has its own try so that a map failure still lets the
@@ -221,7 +221,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onPause()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                     // The FAB is hidden while paused and shown again in onResume. Both happen only
@@ -230,7 +230,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         // super.onPause runs after the map is paused, while onResume and onStart call super first.
         // The map is nested inside the fragment's lifecycle.
@@ -240,25 +240,25 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     override fun onResume() {
         super.onResume()
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onResume()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                     mapAccessButton?.visibility = View.VISIBLE
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             if (isLoading) {
                 outState.putBoolean(BUNDLE_MAP_LAYOUT_DISPLAYED, mapLayoutDisplayed)
                 outState.putInt(BUNDLE_MAP_CAMERA_POSITION, cameraPosition)
@@ -289,19 +289,19 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     override fun onStart() {
         super.onStart()
         try {
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onStart()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
     }
 
@@ -310,19 +310,19 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
             // Stopping always closes the map layout, so any later call to onSaveInstanceState
             // stores mapLayoutDisplayed as false.
             setMapLayoutVisible(false)
-            if (AppState.isReady()) {
+            if (AppConfig.isGeoEnabled()) {
                 if (isLoading) {
                     if (mapInitialized && findCachedView(ViewIds.panel_map_content) != null) {
                         try {
                             (findCachedView(ViewIds.panel_map_content) as MapView?)?.onStop()
                         } catch (ex: Exception) {
-                            ErrorLogger.logError(ex)
+                            Logger.logError(ex)
                         }
                     }
                 }
             }
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            Logger.logError(ex)
         }
         super.onStop()
     }
@@ -361,7 +361,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
                 SlidingUpPanelLayout.PanelState.HIDDEN
 
         // Stop details layout
-        if (AppState.isReady() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(
+        if (AppConfig.isGeoEnabled() && isLoading && findCachedView(ViewIds.sliding_layout) != null) (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(
             object :
                 SlidingUpPanelLayout.PanelSlideListener {
                 override fun onPanelStateChanged(
@@ -398,10 +398,10 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
      * Refresh map
      */
     fun refreshMap() {
-        if (!AppState.isReady() || !isLoading) return
+        if (!AppConfig.isGeoEnabled() || !isLoading) return
         // googleMap is null until onMapReady and after onDestroyView, and MapHelper receives it as
         // it is.
-        MapHelper.updateMarkers(this, googleMap)
+        MapHelper.moveCameraDefault(this, googleMap)
     }
 
     /**
@@ -442,7 +442,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         // present, so a missing key keeps the current value.
         if (savedInstanceState == null) return
 
-        if (AppState.isReady()) {
+        if (AppConfig.isGeoEnabled()) {
             if (isLoading) {
                 if (savedInstanceState.containsKey(BUNDLE_MAP_LAYOUT_DISPLAYED))
                     this.mapLayoutDisplayed =
@@ -478,7 +478,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun setMapLayoutVisible(visible: Boolean) {
         // The map layout can be shown only when AppState is ready and isLoading is true. In every
         // other case it is forced closed, whatever the caller passed.
-        mapLayoutDisplayed = if (AppState.isReady()) isLoading && visible else false
+        mapLayoutDisplayed = if (AppConfig.isGeoEnabled()) isLoading && visible else false
         if (mapLayoutDisplayed) {
             showMapTitle()
 
@@ -546,14 +546,14 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     fun updateStationDetails() {
         var enableDetailsPanel = false
 
-        if (AppState.isReady() && isLoading && activeStationId != null) {
+        if (AppConfig.isGeoEnabled() && isLoading && activeStationId != null) {
             if (activeStationId == null) {
                 return
             }
 
             // The stop is looked up by id in MapHelper.stops(). An unknown id leaves the panel
             // hidden, as if no station were selected.
-            val station: Stop? = MapHelper.stops()[activeStationId]
+            val station: Stop? = MapHelper.getStops()[activeStationId]
             if (station != null) {
                 (findCachedView(ViewIds.panel_station_details_title) as AppCompatTextView).text = station.nameStop
                 if (findCachedView(ViewIds.sliding_layout) != null)
@@ -587,8 +587,8 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         setMapLayoutVisible(mapLayoutDisplayed)
     }
 
-    override val isFullscreen: Boolean
-        get() = true
+    override fun isFullscreen(): Boolean =
+        true
 
     /**
      * Maps a view id to the view found for it in the current layout. It is emptied in
@@ -634,7 +634,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
             fragment: MapFragment<*, *, *>,
             view: View
         ) {
-            if (!AppState.isReady()) return
+            if (!AppConfig.isGeoEnabled()) return
 
             fragment.setMapLayoutVisible(!fragment.mapLayoutDisplayed)
             // The map is created lazily, on the first time the map layout is opened. Once
