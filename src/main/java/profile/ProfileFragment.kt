@@ -575,7 +575,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             imageCaptureHelper.showImageSourceSheet(this)
         }
         tv_update_password.setOnClickListener {
-            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.currentUser?.password ?: ""))
+            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.currentUser?.email ?: ""))
         }
         et_email_id.setOnClickListener {
             replaceFragment(EmailModificationFragment.factory.create())
@@ -613,7 +613,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         if (AppConfig.isPostalCodeNumeric()) {
             edtZipCode.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
-            edtZipCode.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            edtZipCode.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         }
     }
 

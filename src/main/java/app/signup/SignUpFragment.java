@@ -313,7 +313,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
             } else if (!ValidationHelper.containsSpecialChar(firstName) && AppUtils.isValidName(firstName)) {
                 error = "";
             } else {
-                error = context.getString(R.string.common_alert_last_name_check);
+                error = context.getString(R.string.common_alert_first_name_check);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…on_alert_last_name_check)");
             }
         } else {
@@ -343,7 +343,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
         } else {
             ((AppCompatTextView) getViewById(ViewIds.inscription_messages)).setText(R.string.registration_label_tutorial_base);
         }
-        if (BasketUtils.isPhoneMandatory()) {
+        if (!BasketUtils.isPhoneMandatory()) {
             ((TextInputLayout) getViewById(ViewIds.inscription_layout_phone)).setHint(getString(R.string.registration_placeholder_phone_number_opt));
         } else {
             ((TextInputLayout) getViewById(ViewIds.inscription_layout_phone)).setHint(getString(R.string.registration_placeholder_phonenumber_base));

@@ -62,7 +62,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
     public SignUpTranslator createTranslator() {
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
-        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.viewModelFactory).get(SignUpTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.FACTORY).get(SignUpTranslator.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
         return (SignUpTranslator) viewModel;
     }
@@ -161,7 +161,7 @@ public final class SignUpFragment2 extends BaseScreenFragment<SignUpState, SignU
     }
 
     @Override
-    public void bindUi(SignUpEvent ui) {
+    public void render(SignUpEvent ui) {
         Intrinsics.checkParameterIsNotNull(ui, "ui");
     }
 

@@ -136,7 +136,7 @@ public final class SettingsPaymentFragment extends BaseScreenFragment<PaymentSta
                     text.indexOf(textCall) + textCall.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int color = ContextCompat.getColor(this.requireContext(), R.color.w100);
-        builder.setSpan(new ForegroundColorSpan(color), 0, builder.length() - 1,
+        builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(builder);

@@ -339,7 +339,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                                 Objects.equals(route, currentUser.getAddress() != null ? currentUser.getAddress().getAddressRoute() : null) &&
                                 Objects.equals(city, currentUser.getAddress() != null ? currentUser.getAddress().getAddressCity() : null) &&
                                 Objects.equals(postalCode, currentUser.getAddress() != null ? currentUser.getAddress().getAddressPostalCode() : null) &&
-                                Objects.equals(birthDate, currentUser.getBirthDate()) &&
+                                Objects.equals(birthDate, currentUser.getBirthDateAsDate()) &&
                                 file == null)) {
                     return Observable.just(new SettingsAccountState.InfoCheck(false));
                 }

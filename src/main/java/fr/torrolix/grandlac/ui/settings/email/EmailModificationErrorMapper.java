@@ -35,7 +35,7 @@ public final class EmailModificationErrorMapper<T, R> implements Function {
         } else {
             // With no cause, UiInfo carries a null message.
             var errorMsg = throwable.getCause() != null ?
-                                    RxUtilsKt.getErrorMessage(throwable.getCause(), App.getAppContext()) : null;
+                                    RxUtilsKt.getErrorMessage(throwable.getCause(), App.getAppContext()) : RxUtilsKt.getErrorMessage(throwable, App.getAppContext());
 
             msg = new EmailModificationUi.UiInfo(errorMsg);
         }
