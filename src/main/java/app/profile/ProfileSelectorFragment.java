@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.profile.incomplete.IncompleteProfileFragment;
 import app.session.AppConfig;
 import app.session.StepNavigation;
-import app.util3.AppUtilsKt;
+import profile.UserCompletion;
 import app.resources.ViewIds;
 
 import torrolix.map.BaseScreenFragment;
@@ -215,7 +215,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
     public final void routeUser(final User user) {
         // A complete profile resets navigation to this fragment; an incomplete one opens
         // IncompleteProfileFragment.
-        if (!AppUtilsKt.isProfileIncomplete(user)) {
+        if (UserCompletion.isCompleted(user)) {
             showLogin();
 
         } else {
