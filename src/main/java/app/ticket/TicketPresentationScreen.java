@@ -249,4 +249,20 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
             Logger.error(((TicketQrState.Error) state).getError());
         }
     }
+    /** Result codes this screen ends with; RESULT_OK is the platform's Activity.RESULT_OK. */
+    public enum ResultCode {
+        RESULT_OK(android.app.Activity.RESULT_OK),
+        ERROR_EMPTY_PARAMETER(android.app.Activity.RESULT_FIRST_USER),
+        ERROR_INVALID_PARAMETER(android.app.Activity.RESULT_FIRST_USER + 1);
+
+        private final int code;
+
+        ResultCode(int code) {
+            this.code = code;
+        }
+
+        public final int getCode() {
+            return code;
+        }
+    }
 }

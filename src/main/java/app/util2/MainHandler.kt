@@ -4,11 +4,12 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
   init {
     // Failures while building the handler are swallowed so loading this object never throws.
-    runCatching { MainHandlerContext(createMainHandler(Looper.getMainLooper(), true)) }.getOrNull()
+    runCatching { createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
   }
 
   @Volatile private var choreographer: Choreographer? = null

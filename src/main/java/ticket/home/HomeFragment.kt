@@ -32,19 +32,19 @@ import app.wallet.TicketListView
 import app.wallet.WalletListener
 import torrolix.map.MapFragment
 import app.tickets.ui.WalletFragment
-import app.shop.ShopFragment
+import fr.torrolix.grandlac.ui.main.MainTranslator
 import app.shop.product.ShopProductFragment
 import app.ticket.ui.DocumentsFragment
-import app.documents.toDocuments
+import util.RxUtilsKt
 import logging.Logger
 import app.notification.NotificationFragment
 import app.scan.TicketScanFragment
 import app.util3.DocumentStatus2
-import app.utils.errorText
+import androidx.fragment.app.Fragment
 import ui.DateFormatUtils
 import fr.torrolix.ticket.common.model.TicketExtensionKt
 import app.util3.AppUtilsKt
-import app.utils.toDocumentState
+import android.app.Activity
 import fr.torrolix.grandlac.App
 import fr.torrolix.grandlac.drawer.DrawerItem
 import fr.torrolix.grandlac.push.PushTarget
@@ -168,7 +168,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
       // The wallet list is attached only if its frame exists in the layout; otherwise
       // walletFragment stays null and loading calls do nothing.
       findCachedView(ViewIds.frame_wallet_layout)?.let {
-         walletFragment = WalletFragment.Companion.newInstance(walletListener).also { f ->
+         walletFragment = WalletFragment.Companion().newInstance(walletListener).also { f ->
             childFragmentManager
                .beginTransaction()
                .replace(R.id.frame_wallet_layout, f)
@@ -207,7 +207,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
          val negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
          positiveButton?.setOnClickListener {
             alertDialog.dismiss()
-            if (!AppUtils.isNetworkAvailable(App.getContext())) {
+            if (!AppUtils.isNetworkAvailable(App.getAppContext())) {
                showNetworkError()
             } else {
                // Both buttons are hidden before the action is sent so a second tap cannot send a
@@ -297,7 +297,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
                      .let { it as LayoutInflater }
                      .inflate(layoutId, null)
             )
-            container.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
+            container.findViewById<ImageView>(R.id.btnCloseAlert)?.setOnClickListener {
                // Closing saves this status so the same banner is not shown again.
                TicketPreferences.instance.setDocumentStatus(status)
                AppUtilsKt.setVisibleOrGone(container, false)
@@ -334,14 +334,14 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
    }
 
    fun openShop() {
-      val fragment = if (AppConfig.isPostalSendEnabled()) ShopProductFragment.newInstance() else ShopFragment.getInstance()
+      val fragment = if (AppConfig.isPostalSendEnabled()) ShopProductFragment.newInstance() else AppUtils.createMenuFragment(requireContext(), DrawerItem.MENU_SHOP)!!
       replaceFragment(fragment)
    }
 
    fun showProductDocuments(products: List<ProductType>?) {
       if (AppConfig.isDocumentEnabled()) {
          showDocumentStatus(
-            toDocumentState(toDocuments(products))
+            DocumentStatus2(null, MainTranslator.mostUrgentStatus(products))
          )
       }
    }
@@ -372,7 +372,7 @@ class HomeFragment : MapFragment<HomeAction, HomeUiModel, HomeTranslator>() {
          when (state) {
             is HomeUiModel.ErrorUiMessage -> showErrorAndRefresh(state.message)
             is HomeUiModel.WalletLoaded -> renderTicketList(state)
-            is HomeUiModel.ErrorState -> { showErrorMessage(errorText(requireContext(), state.error)) }
+            is HomeUiModel.ErrorState -> { showErrorMessage(RxUtilsKt.getErrorMessage(state.error, requireContext())) }
             is HomeUiModel.ProductsLoaded -> showProductDocuments(state.products)
             is HomeUiModel.ErrorMessage -> { showErrorMessage(state.message) }
             is HomeUiModel.OnLoading -> walletFragment?.setLoading(state.enabled)
