@@ -18,7 +18,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceLayouts;
 import res.ResourceStyles;
 
-import fr.torrolix.mticketsdk.ui.TicketPresentationActivity;
+import app.ticket.TicketPresentationScreen.ResultCode;
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
 import fr.torrolix.mticketsdk.ui.ticketpresentation.TicketPresentationReducerVM;
 
@@ -51,7 +51,7 @@ import app.util.TextUtilsKt;
  */
 @SuppressLint({"Registered"})
 public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction, TicketQrState, TicketPresentationReducerVM> {
-    private final void finishWithCode(TicketPresentationActivity.ResultCode result) {
+    private final void finishWithCode(ResultCode result) {
         setResult(result.getCode());
         finish();
     }
@@ -94,7 +94,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // With an empty back stack, back ends the screen reporting RESULT_OK instead of popping.
         if (fragmentManager.getBackStackEntryCount() == 0) {
-            setResult(TicketPresentationActivity.ResultCode.RESULT_OK.getCode());
+            setResult(ResultCode.RESULT_OK.getCode());
             finish();
             return;
         }
@@ -126,7 +126,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         // Fails only when both extras are null or empty; one non-empty extra is enough to
         // continue.
         if ((token == null || token.length() == 0) && (json == null || json.length() == 0)) {
-            finishWithCode(TicketPresentationActivity.ResultCode.ERROR_EMPTY_PARAMETER);
+            finishWithCode(ResultCode.ERROR_EMPTY_PARAMETER);
             return;
         }
         // The token is tried first; the JSON is used only when the token is absent or gives no
@@ -140,7 +140,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
             }
         }
         if (ticket == null) {
-            finishWithCode(TicketPresentationActivity.ResultCode.ERROR_INVALID_PARAMETER);
+            finishWithCode(ResultCode.ERROR_INVALID_PARAMETER);
             return;
         }
         reducerViewModel().setValidation(ticket);
