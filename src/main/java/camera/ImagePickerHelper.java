@@ -44,7 +44,7 @@ public final class ImagePickerHelper {
         }).setNegativeButton(R.string.common_button_cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> {
             dialogInterface.dismiss();
         }).setMessage(R.string.common_alert_camera);
-        int i = com.karumi.dexter.R.string.app_name;
+        int i = R.string.app_name;
 
         message.setTitle(i);
         AlertDialog alertDialogCreate = message.create();

@@ -52,9 +52,8 @@ import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
-import views.ViewExtensions;
+import app.util3.AppUtilsKt;
 
-import visibility.VisibilityExtensions;
 
 public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfPageUiState, PdfDocumentTranslator> {
     public static final PdfPageFragmentCompanion companion = new PdfPageFragmentCompanion(null);
@@ -130,7 +129,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
 
     @Override
     public void onCreate(Bundle bundle) {
-        final class ImageSelectedCallback extends Lambda implements Function1<Uri, Unit> {
+        final class ImageSelectedCallback extends Lambda<Unit> implements Function1<Uri, Unit> {
             ImageSelectedCallback() {
                 super(1);
             }
@@ -189,7 +188,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
             Document document = new Gson().fromJson(string, Document.class);
             if (document != null) {
                 ((RecyclerView) findViewCached(ViewIds.rv_pages)).setLayoutManager(new GridLayoutManager(requireContext(), 3));
-                final class AddAttachmentCallback extends Lambda implements Function1<String, Unit> {
+                final class AddAttachmentCallback extends Lambda<Unit> implements Function1<String, Unit> {
                     AddAttachmentCallback() {
                         super(1);
                     }
@@ -201,7 +200,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
                             Intrinsics.throwUninitializedPropertyAccessException("imageCaptureHelper");
                             imageCaptureHelper = null;
                         }
-                        ImagePickerHelper.openCamera$default(imageCaptureHelper, PdfPageFragment.this, false, 2, null);
+                        ImagePickerHelper.showImageSourceSheet$default(imageCaptureHelper, PdfPageFragment.this, false, 2, null);
                     }
 
                     @Override
@@ -232,7 +231,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
             Intrinsics.throwUninitializedPropertyAccessException("imageCaptureHelper");
             imagePickerHelper = null;
         }
-        ImagePickerHelper.openCamera$default(imagePickerHelper, pdfPageFragment, false, 2, null);
+        ImagePickerHelper.showImageSourceSheet$default(imagePickerHelper, pdfPageFragment, false, 2, null);
     }
 
     public static final void onGenerateClick(PdfPageFragment pdfPageFragment, Document document, View view) {
@@ -258,30 +257,31 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
         }
         RecyclerView.Adapter adapter2 = ((RecyclerView) findViewCached(ViewIds.rv_pages)).getAdapter();
         Intrinsics.checkNotNull(adapter2);
-        // Any added page shows the add area and its hint and hides the generate button.
+        // Any added page hides the add area and its hint (the grid's last tile adds pages) and shows the
+        // generate button.
         if (adapter2.getItemCount() > 0) {
             RelativeLayout relativeLayout = (RelativeLayout) findViewCached(ViewIds.layout_add_document);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "layout_add_document");
-            VisibilityExtensions.show(relativeLayout);
+            AppUtilsKt.setVisibleOrGone(relativeLayout, false);
             TextView textView = (TextView) findViewCached(ViewIds.tv_add_doc);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_add_doc");
-            VisibilityExtensions.show(textView);
+            AppUtilsKt.setVisibleOrGone(textView, false);
             Button button = (Button) findViewCached(ViewIds.btnAddAttachments);
             Intrinsics.checkNotNullExpressionValue(button, "btnAddAttachments");
-            VisibilityExtensions.hide(button);
+            AppUtilsKt.setVisibleOrGone(button, true);
         }
     }
 
     public final void showProgress() {
         FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.progressBar);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "progressBar");
-        ViewExtensions.setVisible(frameLayout, true);
+        AppUtilsKt.setVisibleOrGone(frameLayout, true);
     }
 
     public final void hideProgress() {
         FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.progressBar);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "progressBar");
-        ViewExtensions.setVisible(frameLayout, false);
+        AppUtilsKt.setVisibleOrGone(frameLayout, false);
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
                 if (document.getUserDocument() == null) {
                     // 4095 and the null marker make the Kotlin default constructor fill in every
                     // one of the twelve fields.
-                    document.setUserDocument(new UserDocument(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null));
+                    document.setUserDocument(new UserDocument());
                 }
                 UserDocument userDocument = document.getUserDocument();
                 if (userDocument != null) {

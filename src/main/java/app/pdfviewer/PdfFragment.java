@@ -94,7 +94,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
         // Scoped to the activity, so fragments of that activity share one translator and it
         // outlives this view.
-        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.viewModelFactory).get(PdfTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity, BaseTranslator.FACTORY).get(PdfTranslator.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
         return (PdfTranslator) viewModel;
     }
@@ -145,7 +145,7 @@ public final class PdfFragment extends TranslatorFragment<Object, PdfState, PdfT
     }
 
     @Override
-    public void bindUi(PdfState ui) {
+    public void render(PdfState ui) {
         Intrinsics.checkParameterIsNotNull(ui, "ui");
     }
 

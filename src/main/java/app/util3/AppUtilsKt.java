@@ -101,7 +101,7 @@ public final class AppUtilsKt {
     @NonNull
     public final static Context getApplicationContext() {
         // The application context outlives any activity, so callers may keep it.
-        Context applicationContext = App.getContext().getApplicationContext();
+        Context applicationContext = App.getAppContext().getApplicationContext();
         return applicationContext;
     }
 

@@ -13,7 +13,7 @@ import com.anggrayudi.storage.media.FileDescription;
 import com.anggrayudi.storage.media.MediaFile;
 import com.anggrayudi.storage.media.MediaStoreCompat;
 import com.anggrayudi.storage.media.MediaType;
-import com.karumi.dexter.R;
+import fr.torrolix.larochesuryon.R;
 
 import fr.torrolix.ticket.service.model.History;
 

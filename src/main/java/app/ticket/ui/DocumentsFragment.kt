@@ -25,7 +25,7 @@ import app.session.AppState
 import app.session.StepNavigation
 import app.session.TicketPreferences
 import app.util3.DocumentStatusHelper
-import app.util3.DocumentStatusSummary
+import app.util3.DocumentStatus2
 import app.util3.formatIsoDateShort
 import app.util3.setVisibleOrGone
 import app.util3.showToast
@@ -33,6 +33,8 @@ import app.util3.toggleFade
 import auth.UserSession
 import com.google.gson.Gson
 import com.tbruyelle.rxpermissions2.RxPermissions
+import documents.DocumentAction
+import documents.DocumentUIModel
 import fr.torrolix.grandlac.App
 import fr.torrolix.grandlac.drawer.DrawerItem
 import fr.torrolix.grandlac.ui.base.BaseTranslator
@@ -45,7 +47,7 @@ import fr.torrolix.ticket.common.model.DocumentStatus
 import fr.torrolix.ticket.common.model.products.ShopItem
 import fr.torrolix.ticket.service.model.SubmissionResponse
 import fr.torrolix.ticket.service.model.UploadUserDocumentResponse
-import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +57,7 @@ import kotlinx.android.synthetic.main.container_user_document.*
 import kotlinx.android.synthetic.main.fragment_document.*
 import recycler.ListBindingAdapter
 
-class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTranslator>() {
+class DocumentsFragment: BaseScreenFragment<DocumentAction, DocumentUIModel, DocumentTranslator>() {
 
     companion object {
         @JvmOverloads
@@ -84,9 +86,9 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
             // Loading state.
             innerDocumentSwipeRefreshLayout.isRefreshing = false
             // Reloading is the same ContextReady action as the first load.
-            postAction(ViewState.ContextReady(requireContext()))
+            addAction(DocumentAction.LoadProducts(requireContext()))
         }
-        postAction(ViewState.ContextReady(requireContext()))
+        addAction(DocumentAction.LoadProducts(requireContext()))
     }
 
     /**
@@ -108,30 +110,30 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
     }
     // ui
 
-    override fun render(ui: SubmitState) {
+    override fun render(ui: DocumentUIModel) {
         // States that arrive while the fragment is not visible are dropped.
         if (!isVisible) return
 
         when (ui) {
-            is SubmitState.Unexpected -> context?.let {
+            is DocumentUIModel.ErrorMessage -> context?.let {
                 showToast(it, R.string.common_alert_error)
             }
-            is SubmitState.Products -> {
+            is DocumentUIModel.Products -> {
                 showShopItems(ui.products)
             }
-            is SubmitState.FileChosen -> openPdfViewer(ui.uriFile, ui.fileName)
-            is SubmitState.UploadProgress -> requestUpload(ui.uploadIds, ui.shopItem)
-            is SubmitState.Failed -> onNetworkError(ui.error)
-            is SubmitState.Submitted -> onSubmitted(ui.submission)
-            is SubmitState.Loading -> loadingProgress.setVisibleOrGone(ui.loading)
-            is SubmitState.Error -> Logger.exception(ui.error)
-            is SubmitState.Cancelled -> {
+            is DocumentUIModel.Downloaded -> openPdfViewer(ui.path, ui.documentTypeName)
+            is DocumentUIModel.UploadProgress -> requestUpload(ui.uploadIds, ui.shopItem)
+            is DocumentUIModel.SubmitFailed -> onNetworkError(ui.error)
+            is DocumentUIModel.Submitted -> onSubmitted(ui.submission)
+            is DocumentUIModel.OnLoading -> loadingProgress.setVisibleOrGone(ui.loading)
+            is DocumentUIModel.Failure -> Logger.exception(ui.error)
+            is DocumentUIModel.Cancelled -> {
 
                 loadingProgress.setVisibleOrGone(false)
 
                 // On cancel the translator goes back to its initial state and the back stack
                 // returns to this fragment.
-                postAction(ViewState.Initial)
+                addAction(DocumentAction.Initial)
                 StepNavigation.instance.resetToFragment(parentFragmentManager,this)
             }
             else -> {
@@ -149,8 +151,8 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                 .setView(view2)
                 .setCancelable(true)
             val alertDialog = dialogBuilder.create()
-            view2.findViewById<View>(R.id.btnOk).setOnClickListener { alertDialog.dismiss() }
-            view2.findViewById<View>(R.id.btnClose).setOnClickListener { alertDialog.dismiss() }
+            view2.findViewById<View>(R.id.btnOk)!!.setOnClickListener { alertDialog.dismiss() }
+            view2.findViewById<View>(R.id.btnClose)!!.setOnClickListener { alertDialog.dismiss() }
             alertDialog.show()
         }
 
@@ -220,10 +222,10 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
 
     private fun requestUpload(uploadIds: List<Int>, shopItem: ShopItem){
         // Upload ids are forwarded with the item so the translator can submit them together.
-        postAction(ViewState.Uploaded(uploadIds, shopItem))
+        addAction(DocumentAction.Submit(shopItem, uploadIds))
     }
 
-    private fun showAlert(statusInfo: DocumentStatusSummary) {
+    private fun showAlert(statusInfo: DocumentStatus2) {
         val lastDocStatus = TicketPreferences.instance.documentStatus
         // The banner stays hidden while the stored status has the same reference and status the
         // user already dismissed. Any change clears the stored value, so the banner shows again.
@@ -248,7 +250,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
             val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
             alertContainer.addView(inflater.inflate(alertLayout,null))
-            alertContainer.findViewById<ImageView>(R.id.btnCloseAlert).setOnClickListener {
+            alertContainer.findViewById<ImageView>(R.id.btnCloseAlert)!!.setOnClickListener {
                 // Dismissing stores this summary so the same banner is not shown again.
                 TicketPreferences.instance.documentStatus = statusInfo
                 alertContainer.setVisibleOrGone(false)
@@ -268,15 +270,15 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
 
         val status = DocumentStatusHelper.aggregateStatus(this.shopItems)
         showAlert(status)
-        AppState.apply {
-            documentsLoaded = true
+        AppState.accessor.apply {
+            isDocumentStatusSeen = true
             documentStatus = status.status
         }
 
         // The adapter is created once. Later results reuse it and rebind every row.
         if(documentRecyclerView.adapter == null){
-                documentRecyclerView.adapter = ListBindingAdapter(R.layout.container_shop_item, this.shopItems) { item, _ ->
-                    val binding = this
+                documentRecyclerView.adapter = ListBindingAdapter(R.layout.container_shop_item, this.shopItems) { holder, item, _ ->
+                    val binding = holder
 
                     val aggregatedStatus = DocumentStatusHelper.itemStatus(item)
 
@@ -304,10 +306,10 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
 
                     item.documents?.let { documents ->
                         binding.rvRequiredDocuments.adapter = ListBindingAdapter(
-                            layoutRes = R.layout.container_user_document,
-                            data = documents
-                        ) { document, _ ->
-                            val binding2 = this
+                            R.layout.container_user_document,
+                            documents
+                        ) { holder2, document, _ ->
+                            val binding2 = holder2
 
                             // An expiry date is shown only for valid documents that have one.
                             if (document.userDocument?.status == DocumentStatus.VALID && document.userDocument?.expiresAt != null) {
@@ -360,14 +362,14 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                             } else {
                                 binding2.btnInformation.setOnClickListener {
                                     val view2: View = layoutInflater.inflate(R.layout.fragment_popup_info_document, null)
-                                    view2.findViewById<TextView>(R.id.tv_title).text = document.documentTypeName
-                                    view2.findViewById<TextView>(R.id.tv_attachements).text = document.documentTypeDescription
+                                    view2.findViewById<TextView>(R.id.tv_title)!!.text = document.documentTypeName
+                                    view2.findViewById<TextView>(R.id.tv_attachements)!!.text = document.documentTypeDescription
                                     val dialogBuilder = AlertDialog.Builder(requireContext())
                                         .setView(view2)
                                         .setCancelable(true)
                                     val alertDialog = dialogBuilder.create()
-                                    view2.findViewById<View>(R.id.btnOk).setOnClickListener { alertDialog.dismiss() }
-                                    view2.findViewById<View>(R.id.iv_close).setOnClickListener { alertDialog.dismiss() }
+                                    view2.findViewById<View>(R.id.btnOk)!!.setOnClickListener { alertDialog.dismiss() }
+                                    view2.findViewById<View>(R.id.iv_close)!!.setOnClickListener { alertDialog.dismiss() }
                                     alertDialog.show()
                                 }
                             }
@@ -402,12 +404,12 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                                 // Opening a submitted file needs a remote url and the storage
                                 // permission. A denied request does nothing.
                                 if (userDocument != null && userDocument.url != null) {
-                                    val activity = lifecycleActivity
+                                    val activity = getActivity()
                                     if (activity != null) {
                                         val disposable = RxPermissions(activity)
                                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .subscribe { granted -> if (granted) {
-                                                postAction(ViewState.DocumentSelected(userDocument))
+                                                addAction(DocumentAction.Download(userDocument))
                                             } }
                                         disposable.addTo(disposables)
                                     }
@@ -483,7 +485,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
         submission: SubmissionResponse
     ) {
         // After a submission the list is reloaded to pick up the new statuses.
-        postAction(ViewState.ContextReady(requireContext()))
+        addAction(DocumentAction.LoadProducts(requireContext()))
     }
 
     private fun onNetworkError(error: Throwable){
@@ -523,9 +525,9 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
         val builder = AlertDialog.Builder(requireContext())
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(R.layout.layout_document_upload_progress, null)
-        val progressBar = dialogLayout.findViewById<ProgressBar>(R.id.progress_bar_upload)
-        val tvPercentage = dialogLayout.findViewById<TextView>(R.id.tv_percentage)
-        val tvProgress = dialogLayout.findViewById<TextView>(R.id.tv_progress)
+        val progressBar = dialogLayout.findViewById<ProgressBar>(R.id.progress_bar_upload)!!
+        val tvPercentage = dialogLayout.findViewById<TextView>(R.id.tv_percentage)!!
+        val tvProgress = dialogLayout.findViewById<TextView>(R.id.tv_progress)!!
 
         builder.setView(dialogLayout)
 
@@ -539,7 +541,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
         // Only documents with an attached local file are uploaded.
         val docs =  (shopItem.documents?.filter { doc -> doc.userDocument?.localFile != null })
 
-        val listUpload = arrayListOf<Flowable<ProgressUpdate>>()
+        val listUpload = arrayListOf<Observable<ProgressUpdate<UploadUserDocumentResponse>>>()
 
         val uploadIds = arrayListOf<Int>()
         var currentDocumentNumber =  1
@@ -555,7 +557,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
 
             // Documents without a type id are skipped but still counted in docs.
             if (documentId != null) {
-                val upload = UserSession.uploadUserDocumentWithProgress(file, documentId)
+                val upload = UserSession.INSTANCE.uploadUserDocumentWithProgress(file, documentId)
                     .doOnNext { progressUpdate ->
                         Logger.debug("[$currentDocumentNumber] Upload Progress: $progressUpdate")
                         when (progressUpdate) {
@@ -564,7 +566,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                                 val progress = (progressUpdate.getProgressFraction() * 100).toInt()
                                 // doOnNext runs upstream of observeOn, on the io scheduler, so
                                 // view updates have to be posted to the UI thread.
-                                lifecycleActivity?.runOnUiThread {
+                                activity?.runOnUiThread {
                                     run {
                                         tvPercentage.text = "$progress%"
                                         progressBar.progress = progress
@@ -592,7 +594,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
                             requestUpload(uploadIds, shopItem)
                         }else{
                             currentDocumentNumber ++
-                            lifecycleActivity?.runOnUiThread {
+                            activity?.runOnUiThread {
                                 tvProgress.text ="$currentDocumentNumber/${docs.size}"
                             }
                             Logger.debug("NEXT DOCUMENT")
@@ -605,7 +607,7 @@ class DocumentsFragment: BaseScreenFragment<ViewState, SubmitState, DocumentTran
 
         // concat subscribes to each upload only after the previous one completes. The counter and
         // uploadIds therefore follow list order, and an error stops the remaining uploads.
-        val uploadAll = Flowable.concat(listUpload)
+        val uploadAll = Observable.concat(listUpload)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

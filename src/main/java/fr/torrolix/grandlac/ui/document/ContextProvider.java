@@ -19,6 +19,6 @@ public final class ContextProvider extends Lambda<Context> implements Function0<
 
     @Override
     public final Context invoke() {
-        return App.getContext();
+        return App.getAppContext();
     }
 }

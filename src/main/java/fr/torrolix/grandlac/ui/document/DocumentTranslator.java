@@ -38,7 +38,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import network.DownloadTask;
+import app.util3.FileDownloadTask;
 
 import org.json.JSONArray;
 
@@ -164,7 +164,7 @@ public final class DocumentTranslator extends BaseTranslator<DocumentAction, Doc
         // The task starts here, before anything subscribes to the subject. A PublishSubject drops
         // items emitted before subscription, so the callback must come after the flatMap
         // subscribes.
-        DownloadTask downloadTask = new DownloadTask(url, dest, statusCallback);
+        FileDownloadTask downloadTask = new FileDownloadTask(url, dest, statusCallback);
         downloadTask.execute();
 
         Observable<DocumentUIModel> map = subject.doOnError(DocumentTranslator::showDownloadError)
@@ -262,7 +262,7 @@ public final class DocumentTranslator extends BaseTranslator<DocumentAction, Doc
         Set allDocs = documentIds != null ? CollectionsKt.union(documentIds, action.getExtraDocumentIds()) : null;
         // Serialised as a JSON array string such as "[3,5,7]".
         String resources = new JSONArray(allDocs).toString();
-        String ticketId = action.getSubmission().getTicketId();
+        String ticketId = action.getSubmission().getShopItemId();
         // The ticket id is required; null throws before any request is made.
         Objects.requireNonNull(ticketId);
         Observable<DocumentUIModel> map = translator.getUserRepository()
@@ -270,12 +270,12 @@ public final class DocumentTranslator extends BaseTranslator<DocumentAction, Doc
                 .flatMap(DocumentTranslator::submissionState)
                 .startWith(new DocumentUIModel.OnLoading(true))
                 .concatWith(Observable.just(new DocumentUIModel.OnLoading(false)))
-                .doOnError(DocumentTranslator::showSubmitError);
+                .onErrorResumeNext(DocumentTranslator::showSubmitError);
         return map;
     }
 
-    private static void showSubmitError(Throwable it) {
-        Observable.fromArray(new DocumentUIModel.OnLoading(false),
+    private static Observable<DocumentUIModel> showSubmitError(Throwable it) {
+        return Observable.fromArray(new DocumentUIModel.OnLoading(false),
                 new DocumentUIModel.SubmitFailed(it));
     }
 

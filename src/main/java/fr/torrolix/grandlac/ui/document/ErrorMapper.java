@@ -23,7 +23,7 @@ public final class ErrorMapper<T, R> implements Function<Throwable, DocumentUIMo
         if (ErrorChecker.isNetworkError(it)) {
             return new DocumentUIModel.NetworkError();
         } else {
-            String message = RxUtilsKt.errorMessage(it, App.getContext());
+            String message = RxUtilsKt.getErrorMessage(it, App.getAppContext());
             return new DocumentUIModel.ErrorMessage(message);
         }
     }

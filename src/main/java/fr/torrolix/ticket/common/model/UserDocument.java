@@ -87,6 +87,10 @@ public class UserDocument
     }
 
 
+    public final String getDocumentTypeId() {
+        return this.documentTypeId;
+    }
+
     public final String getDocumentTypeName()
     {
         return documentTypeName;

@@ -3,7 +3,7 @@ package fr.torrolix.grandlac.ui.camera.new_;
 import android.net.Uri;
 import android.os.Bundle;
 
-import base.BaseActivity;
+import torrolix.map.BaseActivity;
 
 import camera.CameraFragment;
 

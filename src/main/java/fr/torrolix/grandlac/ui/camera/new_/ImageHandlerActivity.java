@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.OpenDocument;
 import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 
-import base.BaseActivity;
+import torrolix.map.BaseActivity;
 
 import camera.FaceCameraContract;
 
@@ -195,6 +195,17 @@ public final class ImageHandlerActivity extends BaseActivity {
 
     }
 
+    /**
+     * After recreation the capture or picker started before is still pending and its result will
+     * arrive: only the state is read back, nothing is launched again. A saved "null" Uri stays null.
+     */
+    public final void restoreArguments(Bundle bundle) {
+        this.showFaceGuidelines = bundle.getBoolean("camera.KEY_SHOW_FACE_GUIDELINES", false);
+        this.takePicture = bundle.getBoolean("camera.KEY_TAKE_PICTURE", false);
+        String saved = bundle.getString("camera.KEY_PICTURE_URI", (String)null);
+        this.pictureUri = saved == null || saved.equals("null") ? null : Uri.parse(saved);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -203,7 +214,7 @@ public final class ImageHandlerActivity extends BaseActivity {
         // Saved state takes priority. On a fresh start the intent extras must be present,
         // otherwise the non-null check throws.
         if (savedInstanceState != null) {
-            this.readArguments(savedInstanceState);
+            this.restoreArguments(savedInstanceState);
             result = Unit.INSTANCE;
         } else {
             result = null;

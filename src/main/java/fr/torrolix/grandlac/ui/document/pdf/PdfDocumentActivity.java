@@ -32,15 +32,15 @@ public final class PdfDocumentActivity extends TranslatorActivity<PdfPageEvent, 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void bindRender(PdfPageUiState ui) {
+    public void render(PdfPageUiState ui) {
         // Only a loaded state ends this screen. Page states are left to the fragment, and the JSON
         // goes back under the same "document" key it arrived with.
-        if (ui instanceof PdfPageUiState.LoadedState) {
+        if (ui instanceof PdfPageUiState.Saved) {
             Intent result = new Intent();
             Bundle b = new Bundle();
             b.putString(
                 "document",
-                ((PdfPageUiState.LoadedState) ui).getJson()
+                ((PdfPageUiState.Saved) ui).getJson()
             );
             result.putExtras(b);
             setResult(Activity.RESULT_OK, result);
@@ -55,13 +55,13 @@ public final class PdfDocumentActivity extends TranslatorActivity<PdfPageEvent, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result with null data is dropped completely, so neither super nor the fragment sees
-        // it.
-        if (data != null) {
+        // A result with null data (a cancel) goes to super only, so the result launchers hear of
+        // it; the fragment does not.
+        if (data == null) super.onActivityResult(requestCode, resultCode, data); else {
             super.onActivityResult(requestCode, resultCode, data);
             // The result is forwarded by hand because the fragment was added to this container,
             // and it expects the result there.
-            Fragment currentFragment = getSupportFragmentManager().findFragmentById(com.karumi.dexter.R.id.container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(fr.torrolix.larochesuryon.R.id.container);
             if (currentFragment != null) {
                 currentFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -95,7 +95,7 @@ public final class PdfDocumentActivity extends TranslatorActivity<PdfPageEvent, 
         if (json != null) {
             ((TextView) _$_findCachedViewById(ViewIds.title_toolbar)).setText(document.getDocumentTypeName());
             getSupportFragmentManager().beginTransaction()
-                .add(com.karumi.dexter.R.id.container, PdfPageFragment.Companion.newInstance(json), "PdfDocumentFragment")
+                .add(fr.torrolix.larochesuryon.R.id.container, PdfPageFragment.companion.newInstance(json), "PdfDocumentFragment")
                 .addToBackStack("PdfDocumentFragment").commit();
         }
     }

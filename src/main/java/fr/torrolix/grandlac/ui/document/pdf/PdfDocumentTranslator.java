@@ -10,12 +10,12 @@ import app.pdfpages.PdfPageEvent;
 import app.pdfpages.PdfPageUiState;
 
 public final class PdfDocumentTranslator extends BaseTranslator<PdfPageEvent, PdfPageUiState> {
-    public static final PdfPageUiState.LoadedState toLoadedState(PdfPageEvent.JsonEvent it) {
-        return new PdfPageUiState.LoadedState(it.getJson());
+    public static final PdfPageUiState.Saved toLoadedState(PdfPageEvent.Saved it) {
+        return new PdfPageUiState.Saved(it.getJson());
     }
 
-    public static final PdfPageUiState.PageState toPageState(PdfPageEvent.DocumentEvent it) {
-        return new PdfPageUiState.PageState(it.getUris(), it.getDocument());
+    public static final PdfPageUiState.Generate toPageState(PdfPageEvent.Generate it) {
+        return new PdfPageUiState.Generate(it.getUris(), it.getDocument());
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class PdfDocumentTranslator extends BaseTranslator<PdfPageEvent, Pd
         // A JsonEvent becomes a LoadedState, which makes the activity return its result and
         // finish. A DocumentEvent becomes a PageState. Any other event type is ignored.
         return Observable.mergeArray(
-            events.ofType(PdfPageEvent.JsonEvent.class)
+            events.ofType(PdfPageEvent.Saved.class)
                 .map(it -> toLoadedState(it)),
-            events.ofType(PdfPageEvent.DocumentEvent.class)
+            events.ofType(PdfPageEvent.Generate.class)
                 .map(it -> toPageState(it)));
     }
 }

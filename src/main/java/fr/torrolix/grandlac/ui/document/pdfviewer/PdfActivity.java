@@ -51,7 +51,7 @@ public final class PdfActivity extends TranslatorActivity<Object, PdfState, PdfT
         Objects.requireNonNull(uri);
         // This fragment is not added to the back stack, so back or up closes the activity
         // directly.
-        transaction.add(com.karumi.dexter.R.id.container, fragmentFactory.newInstance(uri), "PdfFragment")
+        transaction.add(fr.torrolix.larochesuryon.R.id.container, fragmentFactory.newInstance(uri), "PdfFragment")
             .commit();
     }
 
@@ -68,7 +68,7 @@ public final class PdfActivity extends TranslatorActivity<Object, PdfState, PdfT
      * Nothing to render, because PdfTranslator never emits a state.
      */
     @Override
-    public void bindRender(PdfState ui) {
+    public void render(PdfState ui) {
     }
 
     public View _$_findCachedViewById(int id) {
