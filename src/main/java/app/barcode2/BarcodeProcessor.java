@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-public final class BarcodeProcessor extends VisionProcessorBase<List<? extends Barcode>> {
+public final class BarcodeProcessor extends VisionProcessorBase<List<Barcode>> {
     public QRCodeScannerFragment.OnScanListener callback;
     public final BarcodeScannerOptions options;
     public final BarcodeScanner barcodeScanner;
@@ -27,12 +27,12 @@ public final class BarcodeProcessor extends VisionProcessorBase<List<? extends B
     }
 
     @Override
-    public Task<List<Barcode>> detectInImage(InputImage image) {
+    public Task<List<Barcode>> detectInImage2(InputImage image) {
         return this.barcodeScanner.process(image);
     }
 
     @Override
-    public void onSuccess(List<? extends Barcode> results, GraphicOverlay graphicOverlay) {
+    public void onSuccess2(List<Barcode> results, GraphicOverlay graphicOverlay) {
         // An empty result only logs: nothing is drawn and the listener is not called.
         if (results.isEmpty()) {
             Log.v("LogTagForTest", "No barcode has been detected");
@@ -59,7 +59,7 @@ public final class BarcodeProcessor extends VisionProcessorBase<List<? extends B
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onFailure2(Exception e) {
         Log.e("BarcodeProcessor", "Barcode detection failed " + e);
         QRCodeScannerFragment.OnScanListener listener = this.callback;
         if (listener != null) {

@@ -81,7 +81,7 @@ public final class ContactFragment extends BaseScreenFragment<ContactAction, Con
         // The context is sent only once the view exists, so the first state the translator renders
         // can find its views.
         Context context = requireContext();
-        sendAction(new ContactAction.ContextReady(context));
+        addAction(new ContactAction.ContextReady(context));
     }
 
     @Override

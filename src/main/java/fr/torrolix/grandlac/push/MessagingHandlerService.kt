@@ -13,7 +13,7 @@ import app.session.PushHelper
 import app.session.AppConfig
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.karumi.dexter.R
+import fr.torrolix.larochesuryon.R
 import fr.torrolix.grandlac.ui.main.MainActivity
 
 /**
@@ -94,9 +94,9 @@ class MessagingHandlerService : FirebaseMessagingService() {
             val channelId = resources.getString(R.string.app_name)
             val channelName = channelId + "notification channel"
             val channelDescription = channelId + "notification"
-            // Low importance means the channel makes no sound, so the sound and vibration set on
-            // the builder only take effect before O.
-            val importance = NotificationManager.IMPORTANCE_LOW
+            // Default importance lets the channel make a sound, as the builder's sound and
+            // vibration do before O.
+            val importance = NotificationManager.IMPORTANCE_DEFAULT
             val notificationChannel = NotificationChannel(channelId, channelName, importance)
             notificationChannel.description = channelDescription
             notificationChannel.enableLights(true)

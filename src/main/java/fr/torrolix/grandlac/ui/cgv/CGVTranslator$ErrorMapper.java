@@ -6,9 +6,9 @@ import fr.torrolix.grandlac.App;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.CGVState;
+import ui.cgv.CgvState;
 
-import rx.RxUtilsKt;
+import util.RxUtilsKt;
 
 import io.reactivex.functions.Function;
 
@@ -29,6 +29,6 @@ public final class CGVTranslator$ErrorMapper<T, R> implements Function {
         Context context = App.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         String error = RxUtilsKt.getErrorMessage(it, context);
-        return (T) (new CGVState.ShowError(error));
+        return (T) (new CgvState.ShowContent(error));
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import account.Client;
 
-import model.CGVState;
+import ui.cgv.CgvState;
 import ui.cgv.CgvAction;
 
 import io.reactivex.Observable;
@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Loads the terms of sale, caching the last fetched text under the "cgv" preference so it can
  * still be shown offline.
  */
-public final class CGVTranslator extends BaseTranslator<CgvAction, CGVState> {
+public final class CGVTranslator extends BaseTranslator<CgvAction, CgvState> {
     public Client textRepository;
 
     static {
@@ -52,18 +52,18 @@ public final class CGVTranslator extends BaseTranslator<CgvAction, CGVState> {
      * Brackets the source with OnLoading(true) before its items and OnLoading(false) after it
      * completes. An error skips the false state.
      */
-    public final Observable<CGVState> addLoading(Observable<CGVState> source) {
-        Observable<CGVState> observable = source.startWith(new CGVState.OnLoading(true));
+    public final Observable<CgvState> addLoading(Observable<CgvState> source) {
+        Observable<CgvState> observable = source.startWith(new CgvState.Loading(true));
         Intrinsics.checkNotNullExpressionValue(observable, "startWith(CGVState.OnLoading(true))");
-        observable = observable.concatWith(Observable.just(new CGVState.OnLoading(false)));
+        observable = observable.concatWith(Observable.just(new CgvState.Loading(false)));
         Intrinsics.checkNotNullExpressionValue(observable, "this.concatWith(Observable.just(item))");
         return observable;
     }
 
-    public final Observable<CGVState> showCachedTerms(Context context) {
+    public final Observable<CgvState> showCachedTerms(Context context) {
         String textCGV = PreferenceStore.getInstance(context).getString("cgv");
         Intrinsics.checkNotNullExpressionValue(textCGV, "textCGV");
-        Observable observable = Observable.just(new CGVState.ShowCGV(textCGV));
+        Observable observable = Observable.just(new CgvState.ShowText(textCGV));
         Intrinsics.checkNotNullExpressionValue(observable, "just(CGVState.ShowCGV(textCGV))");
         return observable;
     }
@@ -71,7 +71,7 @@ public final class CGVTranslator extends BaseTranslator<CgvAction, CGVState> {
     /**
      * Each AttachContext action starts its own load, and all loads run at once through flatMap.
      */
-    public final Observable<CGVState> loadCGV(Observable<CgvAction.AttachContext> source) {
+    public final Observable<CgvState> loadCGV(Observable<CgvAction.AttachContext> source) {
         Observable observable = source.flatMap((it) -> onLoadRequested(this, it));
         Intrinsics.checkNotNullExpressionValue(observable, "flatMap {\n            va\u2026le.addLoading()\n        }");
         return observable;
@@ -79,7 +79,7 @@ public final class CGVTranslator extends BaseTranslator<CgvAction, CGVState> {
 
 
     @Override
-    public Observable<CGVState> translate(Observable<CgvAction> changes) {
+    public Observable<CgvState> translate(Observable<CgvAction> changes) {
 
             Intrinsics.checkNotNullParameter(changes, "<this>");
             ObservableSource[] sources = new ObservableSource[1];

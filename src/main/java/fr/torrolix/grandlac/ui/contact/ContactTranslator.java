@@ -9,7 +9,7 @@ import app.session.AppUtils;
 import app.session.PreferenceStore;
 
 import contact.ui.ContactAction;
-import contact.ui.ContactState;
+import contact.ui.ContactUiState;
 
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 
@@ -24,7 +24,7 @@ import account.Client;
 /**
  * Maps contact actions to contact states; only ContextReady actions produce anything.
  */
-public final class ContactTranslator extends BaseTranslator<ContactAction, ContactState> {
+public final class ContactTranslator extends BaseTranslator<ContactAction, ContactUiState> {
 
     @Inject
     public Client textRepository;
@@ -39,7 +39,7 @@ public final class ContactTranslator extends BaseTranslator<ContactAction, Conta
     }
 
     @Override
-    public Observable<ContactState> translate(Observable<ContactAction> upstreams) {
+    public Observable<ContactUiState> translate(Observable<ContactAction> upstreams) {
         // Any error ends the merged stream and is turned into a single Message state, so later
         // actions get no response.
         return Observable.mergeArray(loadContact(upstreams.ofType(ContactAction.ContextReady.class))).onErrorReturn(new ErrorMapper<>());
@@ -49,12 +49,12 @@ public final class ContactTranslator extends BaseTranslator<ContactAction, Conta
      * Wraps a state stream with OnLoading(true) first and OnLoading(false) after it completes; if
      * the source errors, the closing OnLoading(false) is never emitted.
      */
-    public final Observable<ContactState> addLoading(Observable<ContactState> observable) {
-        return observable.startWith(new ContactState.OnLoading(true))
-                .concatWith(Observable.just(new ContactState.OnLoading(false)));
+    public final Observable<ContactUiState> addLoading(Observable<ContactUiState> observable) {
+        return observable.startWith(new ContactUiState.LoadingState(true))
+                .concatWith(Observable.just(new ContactUiState.LoadingState(false)));
     }
 
-    public final Observable<ContactState> loadContact(Observable<ContactAction.ContextReady> upstream) {
+    public final Observable<ContactUiState> loadContact(Observable<ContactAction.ContextReady> upstream) {
         return upstream.flatMap(this::onContactRequested);
     }
 
@@ -63,18 +63,18 @@ public final class ContactTranslator extends BaseTranslator<ContactAction, Conta
      * Reads whatever was last stored under PREF_CONTACT_CONTENT; with no network this is the only
      * source of content.
      */
-    public final Observable<ContactState> showCachedContact(Context context) {
+    public final Observable<ContactUiState> showCachedContact(Context context) {
         String contactContent = PreferenceStore.getInstance(context).getString("PREF_CONTACT_CONTENT");
-        return Observable.just(new ContactState.ShowContact(contactContent));
+        return Observable.just(new ContactUiState.WebPage(contactContent));
     }
 
     /**
      * Online, the server response is first written to preferences and then read back, so the shown
      * content and the cache always match.
      */
-    private ObservableSource<ContactState> onContactRequested(ContactAction.ContextReady it) {
+    private ObservableSource<ContactUiState> onContactRequested(ContactAction.ContextReady it) {
         final Context context = it.getContext();
-        Observable<ContactState> observable;
+        Observable<ContactUiState> observable;
         if (AppUtils.isNetworkAvailable(context)) {//try to read content from web server
             observable = textRepository.getContact(AppConfig.getNetworkIdString())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public final class ContactTranslator extends BaseTranslator<ContactAction, Conta
      * Stores the response before showing it; showCachedContact reads the same key straight
      * afterwards.
      */
-    private static ObservableSource<ContactState> cacheContactAndShow(Context context,
+    private static ObservableSource<ContactUiState> cacheContactAndShow(Context context,
                                                                       ContactTranslator translator,
                                                                       String contactResponse) {
         PreferenceStore.getInstance(context).putString("PREF_CONTACT_CONTENT", contactResponse);

@@ -1,6 +1,6 @@
 package fr.torrolix.grandlac.ui.contact;
 
-import contact.ui.ContactState;
+import contact.ui.ContactUiState;
 
 import fr.torrolix.grandlac.App;
 
@@ -13,12 +13,12 @@ import util.RxUtilsKt;
 /**
  * Logs the error and turns it into a Message state carrying a readable text.
  */
-public final class ErrorMapper<T, R> implements Function<Throwable, ContactState> {
+public final class ErrorMapper<T, R> implements Function<Throwable, ContactUiState> {
 
     @Override
-    public ContactState apply(Throwable it) {
+    public ContactUiState apply(Throwable it) {
         Logger.logError(it);
-        String message = RxUtilsKt.errorMessage(it, App.getContext());
-        return new ContactState.Message(message);
+        String message = RxUtilsKt.getErrorMessage(it, App.getContext());
+        return new ContactUiState.Message(message);
     }
 }

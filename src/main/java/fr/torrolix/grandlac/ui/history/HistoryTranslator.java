@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import logging.Logger;
 
-import rx.RxUtilsKt;
+import util.RxUtilsKt;
 
 import app.session.AppConfig;
 

@@ -10,7 +10,7 @@ import logging.Logger;
 
 import privacymodel.PrivacyState;
 
-import utils.RxUtilsKt;
+import util.RxUtilsKt;
 
 public final class PrivacyErrorMapper<T, R> implements Function {
 

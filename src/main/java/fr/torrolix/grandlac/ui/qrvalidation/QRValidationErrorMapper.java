@@ -12,7 +12,7 @@ import network.NetworkErrors;
 
 import qrvalidationmodel.QRValidationState;
 
-import utils.RxUtilsKt;
+import util.RxUtilsKt;
 
 public final class QRValidationErrorMapper<T, R> implements Function {
 
