@@ -26,7 +26,7 @@ import logging.Logger;
  */
 public final class ContactFragment extends BaseScreenFragment<ContactAction, ContactUiState, ContactTranslator> {
 
-    public static final Companion Companion = new Companion();
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
         public Companion() {}

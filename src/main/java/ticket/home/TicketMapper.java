@@ -42,11 +42,11 @@ public final class TicketMapper {
         Intrinsics.checkNotNullParameter(ticket, "ticket");
         // Built even when the source info is null, then with every field null.
         TicketInfo ticketInfo = new TicketInfo(
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketEndDate(),
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getFleetId(),
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketStartDate(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getEndDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getFleetId(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getStartDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketEndDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketStartDate(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTimezone()
         );
         List<String> colors = ticket.getColors();

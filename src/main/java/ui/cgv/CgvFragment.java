@@ -29,6 +29,7 @@ public final class CgvFragment extends BaseScreenFragment<CgvAction, CgvState, C
 
     public static final class Factory {
         public CgvFragment create() { return new CgvFragment(); }
+        public CgvFragment newInstance() { return create(); }
     }
 
     public static final Factory FACTORY = new Factory();

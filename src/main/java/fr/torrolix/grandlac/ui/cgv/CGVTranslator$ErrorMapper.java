@@ -26,7 +26,7 @@ public final class CGVTranslator$ErrorMapper<T, R> implements Function {
     public final T map(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
         timber.log.Timber.e(it);
-        Context context = App.getContext();
+        Context context = App.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         String error = RxUtilsKt.getErrorMessage(it, context);
         return (T) (new CgvState.ShowContent(error));

@@ -18,7 +18,7 @@ public final class ErrorMapper<T, R> implements Function<Throwable, ContactUiSta
     @Override
     public ContactUiState apply(Throwable it) {
         Logger.logError(it);
-        String message = RxUtilsKt.getErrorMessage(it, App.getContext());
+        String message = RxUtilsKt.getErrorMessage(it, App.getAppContext());
         return new ContactUiState.Message(message);
     }
 }

@@ -118,10 +118,10 @@ public final class HistoryTranslator extends BaseTranslator<HistoryEvent, Histor
         // Both branches carry the same message text. Only an invalid auth token is reported as a
         // TitleState.
         if (AppUtilsKt.isAuthTokenInvalid(it)) {
-            Context context = App.getContext();
+            Context context = App.getAppContext();
             return new HistoryState.TitleState(RxUtilsKt.getErrorMessage(it, context));
         } else {
-            Context context = App.getContext();
+            Context context = App.getAppContext();
             return new HistoryState.MessageState(RxUtilsKt.getErrorMessage(it, context));
         }
     }

@@ -26,7 +26,7 @@ public final class PrivacyErrorMapper<T, R> implements Function {
      */
     public final T mapError(Throwable throwable) {
         Logger.log(throwable);
-        Context context = App.getContext();
+        Context context = App.getAppContext();
         String message = RxUtilsKt.getErrorMessage(throwable, context);
         // Unchecked cast; it only holds where T is a privacy state type.
         return (T) new PrivacyState.Error(message);

@@ -31,7 +31,7 @@ public final class QRValidationErrorMapper<T, R> implements Function {
         QRValidationState state;
         // Reading the message needs the application context, which only this branch uses.
         if (NetworkErrors.isNetworkError(throwable)) {
-            Context context = App.getContext();
+            Context context = App.getAppContext();
             String message = RxUtilsKt.getErrorMessage(throwable, context);
             state = new QRValidationState.ErrorMessage(message);
         } else {
