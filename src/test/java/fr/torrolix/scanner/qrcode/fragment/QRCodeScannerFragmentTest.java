@@ -127,7 +127,7 @@ public class QRCodeScannerFragmentTest {
     }
 
     /** A YUV_420_888 camera frame whose Y plane is the bitmap's luminance. */
-    private static TestProxy frameOf(Bitmap bitmap) {
+    public static TestProxy frameOf(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -222,7 +222,7 @@ public class QRCodeScannerFragmentTest {
     }
 
     /** What CameraX's ImageAnalysis hands its analyzer: the frame and its rotation (0). */
-    private static final class TestProxy implements ImageProxy {
+    public static final class TestProxy implements ImageProxy {
         private final Image image;
         boolean closed;
 
