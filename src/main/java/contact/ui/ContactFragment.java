@@ -26,7 +26,7 @@ import logging.Logger;
  */
 public final class ContactFragment extends BaseScreenFragment<ContactAction, ContactUiState, ContactTranslator> {
 
-    public static final Companion Companion = new Companion();
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
         public Companion() {}
@@ -81,7 +81,7 @@ public final class ContactFragment extends BaseScreenFragment<ContactAction, Con
         // The context is sent only once the view exists, so the first state the translator renders
         // can find its views.
         Context context = requireContext();
-        sendAction(new ContactAction.ContextReady(context));
+        addAction(new ContactAction.ContextReady(context));
     }
 
     @Override
