@@ -1,5 +1,6 @@
 package app.observable;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -8,6 +9,14 @@ import io.reactivex.Observable;
  */
 public final class CreateObservable<T> extends Flowable<T> {
 
+    private final Observable<T> upstream;
+
     public CreateObservable(Observable<T> flowable) {
+        this.upstream = flowable;
+    }
+
+    @Override
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+        upstream.toFlowable(BackpressureStrategy.BUFFER).subscribe(s);
     }
 }

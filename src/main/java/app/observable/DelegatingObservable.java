@@ -16,4 +16,9 @@ public final class DelegatingObservable<T> extends SourceObservable<T, T> {
     public DelegatingObservable(Flowable<T> source) {
         super(source);
     }
+
+    @Override
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+        source.subscribe(s);
+    }
 }

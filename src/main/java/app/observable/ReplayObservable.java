@@ -15,5 +15,15 @@ public final class ReplayObservable<T> extends SourceObservable<T, T> {
                      Action scheduler) {
         super(source);
         this.scheduler = scheduler;
+        // Replays the last bufferSize items (all when unbounded) to each subscriber, the source
+        // subscribed once at the first; RxJava 2 has no eagerTruncate option.
+        this.replayed = (unbounded ? source.replay() : source.replay(bufferSize)).autoConnect();
+    }
+
+    private final Flowable<T> replayed;
+
+    @Override
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+        replayed.subscribe(s);
     }
 }

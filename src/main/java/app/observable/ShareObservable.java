@@ -14,5 +14,14 @@ public final class ShareObservable<T> extends SourceObservable<T, T> {
      */
     public ShareObservable(Flowable<T> source) {
         super(source);
+        this.shared = source.share();
+    }
+
+    /** One shared subscription to the source while any subscriber is on. */
+    private final Flowable<T> shared;
+
+    @Override
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+        shared.subscribe(s);
     }
 }

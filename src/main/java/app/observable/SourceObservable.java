@@ -14,6 +14,9 @@ import io.reactivex.Flowable;
  */
 public abstract class SourceObservable<T, R> extends Flowable<R> {
 
+    /** The upstream source. */
+    protected final Flowable<T> source;
+
     /**
      * Constructs a SourceObservable, checking that the given source is not null.
      *
@@ -23,5 +26,6 @@ public abstract class SourceObservable<T, R> extends Flowable<R> {
         // Every subclass passes its source through this check, so a null source is rejected at
         // construction.
         ObjectHelper.requireNonNull(source, "source is null");
+        this.source = source;
     }
 }

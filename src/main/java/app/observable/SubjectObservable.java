@@ -13,6 +13,14 @@ public final class SubjectObservable<T> extends SourceObservable<T, T> implement
 
     @Override
     public void accept(T t) {
+        processor.onNext(t);
+    }
 
+    /** Carries the values given to accept. */
+    private final io.reactivex.processors.PublishProcessor<T> processor = io.reactivex.processors.PublishProcessor.create();
+
+    @Override
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+        Flowable.merge(source, processor).subscribe(s);
     }
 }

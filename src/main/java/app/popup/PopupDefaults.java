@@ -49,7 +49,7 @@ public class PopupDefaults {
         }
 
         public PopupBuilder setDismissible(boolean dismissible) {
-            config.dismissible = dismissible;
+            config.isDismissOnBackPressed = config.isDismissOnTouchOutside = dismissible;
             return this;
         }
         public PopupBuilder setPopupType(PopupType popupType) {

@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lxj.xpopup.animator.PopupAnimator;
-import app.popup.types.AnimationListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupStatus;
 
-import ui.animation.AnimationBase;
 
 /**
  * Mutable state for one popup. The constructor sets every boxed flag, while the int sizes and
@@ -53,10 +52,10 @@ public class PopupConfig {
     public int maxHeight;
 
     public Boolean hasStatusBar;
-    public AnimationListener popupProvider;
+    public XPopupCallback popupProvider;
 
 
-    public AnimationBase positionHelper;
+    public PopupAnimator positionHelper;
     public PointF touchPoint;
 
 

@@ -67,7 +67,7 @@ import ui.cgv.CgvFragment;
 
 import privacy.PrivacyFragment;
 
-import documents.DocumentsFragment;
+import app.ticket.ui.DocumentsFragment;
 
 import support.SupportEmail;
 
@@ -75,9 +75,9 @@ import mail.MailCallback;
 
 import logging.Logger;
 
-import validation.ValidationHelper;
+import app.util3.ValidationHelper;
 
-import validation.NameValidator;
+import app.util3.NameValidator;
 
 import app.basket.BasketManager;
 
@@ -126,13 +126,13 @@ public final class AppUtils {
         } else if (drawerItem == DrawerItem.MENU_ACCOUNT_LAST_PURCHASES) {
             return LastPurchasesFragment.companion.newInstance();
         } else if (drawerItem == DrawerItem.MENU_CONTACT) {
-            return ContactFragment.companion.newInstance();
+            return ContactFragment.Companion.newInstance();
         } else if (drawerItem == DrawerItem.MENU_CGV) {
-            return CgvFragment.FACTORY.newInstance();
+            return CgvFragment.FACTORY.create();
         } else if (drawerItem == DrawerItem.MENU_PRIVACY) {
             return PrivacyFragment.newInstance(false);
         } else if (drawerItem == DrawerItem.MENU_DOCUMENTS) {
-            return DocumentsFragment.instance.newInstance();
+            return DocumentsFragment.Companion.newInstance(null);
         } else if (drawerItem == DrawerItem.MENU_VOUCHER) {
             return VoucherFragment.newInstance();
         } else if (drawerItem == DrawerItem.MENU_NOMADES) {
@@ -194,7 +194,7 @@ public final class AppUtils {
         ShopItem shopItem = item.getShopItem();
         float total = 0f;
         if (shopItem != null && shopItem.getPrice() != null) {
-            total += Float.parseFloat(shopItem.getPrice()) * Float.parseFloat(item.getQuantity());
+            total += Float.parseFloat(shopItem.getPrice()) * item.getQuantity();
         }
         return total;
     }
@@ -246,7 +246,7 @@ public final class AppUtils {
         if (firebaseUser != null) {
             sb.append("* Firebase UID : " + firebaseUser.getUid() + "\n");
         }
-        String platformUid = UserSession.INSTANCE.getCurrentUser().getPlatformUid();
+        String platformUid = UserSession.INSTANCE.getCurrentUser().getProfileId();
         if (platformUid != null && !platformUid.isEmpty()) {
             sb.append("* Examplesoft UID : " + platformUid + "\n");
         }
@@ -284,13 +284,13 @@ public final class AppUtils {
         if (name.length() < 2) {
             return false;
         }
-        if (ValidationHelper.isInvalid(name)) {
+        if (ValidationHelper.containsSpecialChar(name)) {
             return false;
         }
-        if (NameValidator.isRejected(name)) {
+        if (NameValidator.containsDigit(name)) {
             return false;
         }
-        if (!ValidationHelper.isAllowed(name)) {
+        if (!ValidationHelper.containsAccent(name)) {
             return false;
         }
         String validRegex = "^[a-zA-z-àáâæäãāåéèêëïìíîôœöòóõōøûùüúūÿýçćčñńšžÀÁÂÆÄÃĀÅÉÈÊËÏÌÍÎÔŒÖÒÓÕŌØÛÙÜÚŪŸÝÇĆČÑŃŠŽ]+"
@@ -313,7 +313,7 @@ public final class AppUtils {
         }
         int q = 0;
         for (BasketItem item : items) {
-            q += Integer.parseInt(item.getQuantity());
+            q += item.getQuantity();
         }
         return q;
     }

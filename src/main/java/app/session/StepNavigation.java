@@ -90,7 +90,7 @@ public final class StepNavigation {
                   fragment = ShopProductFragment.newInstance();
                }
             } else {
-               fragment = HomeFragment.Factory.createWithDefaults$default(HomeFragment.Companion, null, 1, null);
+               fragment = HomeFragment.Companion.newInstance(null);
             }
          } else {
             fragment = LoginFragment.Companion.newInstance();

@@ -49,8 +49,8 @@ public final class TlsPlatform extends Platform {
         // entry wins over a later one that also matches.
         Iterable availableAdapters = CollectionsKt.listOfNotNull(new SocketAdapter[]{
                 Android10SocketAdapter.Companion.buildIfSupported(),
-                ConscryptSocketAdapter.Companion.buildIfSupported(),
-                new DeferredSocketAdapter("com.google.android.gms.org.conscrypt")
+                new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()),
+                new DeferredSocketAdapter(okhttp3.internal.platform.android.AndroidSocketAdapter.Companion.getPlayProviderFactory())
         });
 
         List<SocketAdapter> list = new ArrayList<>();
@@ -76,14 +76,14 @@ public final class TlsPlatform extends Platform {
      * Configures TLS extensions on {@code sslSocket} through the first adapter that matches it.
      */
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, List<? extends Protocol> protocols) {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Intrinsics.checkNotNullParameter(protocols, "protocols");
 
         // When no adapter matches, nothing is configured and no error is raised.
         for (SocketAdapter adapter : adapters) {
             if (adapter.matchesSocket(sslSocket)) {
-                adapter.configureTlsExtensions(sslSocket, protocols);
+                adapter.configureTlsExtensions(sslSocket, hostname, protocols);
                 return;
             }
         }
@@ -122,7 +122,8 @@ public final class TlsPlatform extends Platform {
     public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
         Intrinsics.checkNotNullParameter(trustManager, "trustManager");
 
-        return new AndroidCertificateChainCleaner(trustManager);
+        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
+        return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
 
     }
 
@@ -130,7 +131,7 @@ public final class TlsPlatform extends Platform {
     public void log(String message, int level, Throwable t) {
         Intrinsics.checkNotNullParameter(message, "message");
 
-        AndroidLogKt.androidLog(level, message, t);
+        super.log(message, level, t);
     }
 
     public static final class Companion {

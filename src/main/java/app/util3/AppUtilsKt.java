@@ -57,7 +57,7 @@ public final class AppUtilsKt {
             return ((ErrorBody) error).getCode() == ErrorCode.AUTHENTICATION_TOKEN_INVALID;
         } else {
             String message = error.getMessage();
-            return message != null && StringsKt.contains(message, UserKeys.TOKEN_INVALIDE_ERROR, false);
+            return message != null && StringsKt.contains(message, UserKeys.tokenInvalidKey, false);
         }
     }
 
@@ -101,7 +101,7 @@ public final class AppUtilsKt {
     @NonNull
     public final static Context getApplicationContext() {
         // The application context outlives any activity, so callers may keep it.
-        Context applicationContext = App.getContext().getApplicationContext();
+        Context applicationContext = App.getAppContext().getApplicationContext();
         return applicationContext;
     }
 

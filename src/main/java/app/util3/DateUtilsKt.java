@@ -106,7 +106,7 @@ public final class DateUtilsKt {
     public static DateFormat getDateFormatter() {
         // Follows the device's date format setting.
         @SuppressLint("SimpleDateFormat")
-        DateFormat df = android.text.format.DateFormat.getDateFormat(App.getContext());
+        DateFormat df = android.text.format.DateFormat.getDateFormat(App.getAppContext());
         return df;
     }
 
@@ -128,7 +128,7 @@ public final class DateUtilsKt {
 
     public static DateFormat getTimeFormatter() {
         @SuppressLint("SimpleDateFormat")
-        DateFormat df = android.text.format.DateFormat.getTimeFormat(App.getContext());
+        DateFormat df = android.text.format.DateFormat.getTimeFormat(App.getAppContext());
         return df;
     }
 

@@ -94,6 +94,12 @@ TintAwareDrawable {
         state.shapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
     }
 
+    @NonNull
+    @Override
+    public ShapeAppearanceModel getShapeAppearanceModel() {
+        return state.shapeDrawable.getShapeAppearanceModel();
+    }
+
     @Override
     public void setTint(int i) {
         state.shapeDrawable.setTint(i);

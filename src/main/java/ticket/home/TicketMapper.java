@@ -42,11 +42,11 @@ public final class TicketMapper {
         Intrinsics.checkNotNullParameter(ticket, "ticket");
         // Built even when the source info is null, then with every field null.
         TicketInfo ticketInfo = new TicketInfo(
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketEndDate(),
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getFleetId(),
-                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketStartDate(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getEndDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getFleetId(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getStartDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketEndDate(),
+                ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTicketStartDate(),
                 ticket.getTicketInfo() == null ? null : ticket.getTicketInfo().getTimezone()
         );
         List<String> colors = ticket.getColors();
@@ -106,7 +106,7 @@ public final class TicketMapper {
      */
     public final TicketValidation toTicketValidation(Ticket ticket) {
         TicketInfo info = ticket.getTicketInfo();
-        String timeZone = info != null ? info.getTimezone() : null;
+        String timeZone = info != null ? info.getTimeZone() : null;
         // Falls back to the device's default zone, and the same id converts all four dates, so
         // they share one zone.
         String id = timeZone == null ? java.util.TimeZone.getDefault().getID() : timeZone;
@@ -118,8 +118,8 @@ public final class TicketMapper {
         return new TicketValidation(
                 ticket.getTicketInfo() != null ? ticket.getTicketInfo().getFleetId() : null,
                 null,
-                toEpochSeconds(ticket.getTicketInfo() != null ? ticket.getTicketInfo().getStartDate() : null, id),
-                toEpochSeconds(ticket.getTicketInfo() != null ? ticket.getTicketInfo().getEndDate() : null, id),
+                toEpochSeconds(ticket.getTicketInfo() != null ? ticket.getTicketInfo().getValidationStartDate() : null, id),
+                toEpochSeconds(ticket.getTicketInfo() != null ? ticket.getTicketInfo().getValidationEndDate() : null, id),
                 ticket.getNetworkId(),
                 null,
                 ticket.getColors(),
@@ -137,7 +137,7 @@ public final class TicketMapper {
                 ticket.getRemainingPunches() != null ? ticket.getRemainingPunches().toString() : null,
                 toEpochSeconds(ticket.getTicketInfo() != null ? ticket.getTicketInfo().getTicketEndDate() : null, id),
                 null,
-                ticket.getProduct() != null ? ticket.getProduct().getTitle() : null,
+                ticket.getProduct() != null ? ticket.getProduct().getProductName() : null,
                 ticket.getProduct() != null && ticket.getProduct().getProductId() != null ? ticket.getProduct().getProductId().toString() : null,
                 null,
                 null,

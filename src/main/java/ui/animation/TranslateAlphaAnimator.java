@@ -6,25 +6,26 @@ import app.popup.PopupDefaults;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import listeners.AnimationListener;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * Slides the view in from one edge while fading it. prepare() must run before show() or hide().
  */
-public class TranslateAlphaAnimator extends AnimationBase {
+public class TranslateAlphaAnimator extends PopupAnimator {
 
     public float hiddenTranslationX;
     public float hiddenTranslationY;
     public float shownTranslationX;
     public float shownTranslationY;
 
-    public TranslateAlphaAnimator(View view, AnimationListener listener) {
+    public TranslateAlphaAnimator(View view, PopupAnimation listener) {
         super(view, listener);
     }
 
     @Override
-    public void hide() {
-        view.animate()
+    public void animateDismiss() {
+        targetView.animate()
                 .translationX(hiddenTranslationX)
                 .translationY(hiddenTranslationY)
                 .alpha(0)
@@ -35,8 +36,8 @@ public class TranslateAlphaAnimator extends AnimationBase {
     }
 
     @Override
-    public void show() {
-        view.animate()
+    public void animateShow() {
+        targetView.animate()
                 .translationX(shownTranslationX)
                 .translationY(shownTranslationY)
                 .alpha(1)
@@ -47,14 +48,14 @@ public class TranslateAlphaAnimator extends AnimationBase {
     }
 
     @Override
-    public void prepare() {
-        shownTranslationX = view.getTranslationX();
-        shownTranslationY = view.getTranslationY();
-        view.setAlpha(0);
+    public void initAnimator() {
+        shownTranslationX = targetView.getTranslationX();
+        shownTranslationY = targetView.getTranslationY();
+        targetView.setAlpha(0);
         applyStartOffset();
 
-        hiddenTranslationX = view.getTranslationX();
-        hiddenTranslationY = view.getTranslationY();
+        hiddenTranslationX = targetView.getTranslationX();
+        hiddenTranslationY = targetView.getTranslationY();
     }
 
     /**
@@ -63,18 +64,18 @@ public class TranslateAlphaAnimator extends AnimationBase {
      * animation types leave translation unchanged, so only alpha animates.
      */
     public final void applyStartOffset() {
-        switch (animationType) {
+        switch (popupAnimation) {
             case TranslateAlphaFromLeft:
-                view.setTranslationX(-view.getMeasuredWidth());
+                targetView.setTranslationX(-targetView.getMeasuredWidth());
                 break;
             case TranslateAlphaFromTop:
-                view.setTranslationY(-view.getMeasuredHeight());
+                targetView.setTranslationY(-targetView.getMeasuredHeight());
                 break;
             case TranslateAlphaFromRight:
-                view.setTranslationX(view.getMeasuredWidth());
+                targetView.setTranslationX(targetView.getMeasuredWidth());
                 break;
             case TranslateAlphaFromBottom:
-                view.setTranslationY(view.getMeasuredHeight());
+                targetView.setTranslationY(targetView.getMeasuredHeight());
                 break;
         }
     }

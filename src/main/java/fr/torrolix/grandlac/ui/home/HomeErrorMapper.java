@@ -2,11 +2,11 @@ package fr.torrolix.grandlac.ui.home;
 
 import ticket.home.HomeUiModel;
 
-import bc.ErrorUtils;
+import network.ErrorChecker;
 
 import fr.torrolix.grandlac.App;
 
-import hd.RxUtilsKt;
+import util.RxUtilsKt;
 
 import logging.Logger;
 
@@ -26,8 +26,8 @@ public final class HomeErrorMapper<T, R> implements Function<Throwable, T> {
         HomeUiModel uiModel;
         // Uses ErrorUtils's network test, not HomeTranslator.isNetworkError, so the two may
         // classify an error differently.
-        if (ErrorUtils.isNetworkError(it)) {
-            String message = RxUtilsKt.toErrorMessage(it, App.getContext());
+        if (ErrorChecker.isNetworkError(it)) {
+            String message = RxUtilsKt.getErrorMessage(it, App.getAppContext());
             uiModel = new HomeUiModel.ErrorUiMessage(message);
         } else {
             uiModel = new HomeUiModel.ErrorState(it);

@@ -105,6 +105,24 @@ public class User extends UserInfo
 
 
     /**
+     * The account's password as the user typed it in this session (re-authentication before an
+     * e-mail change); the backend sends none, and transient keeps it out of Gson, so the stored
+     * session never holds it. Null until set.
+     */
+    private transient String password;
+
+    public final String getPassword()
+    {
+        return password;
+    }
+
+    public final void setPassword(String password)
+    {
+        this.password = password;
+    }
+
+
+    /**
      * The profiles are shown only by count ("null" when absent) and not listed, which keeps nested
      * users out of the output.
      */

@@ -60,6 +60,34 @@ public final class BasketItem {
         return shopItem != null ? shopItem.getMaxBuyAtOnce() : null;
     }
 
+    /**
+     * The line's details: the department ids the item is valid in (BasketUtils keeps the ones
+     * every line shares). Null when unknown, which restricts nothing.
+     */
+    private Details details;
+
+    public final Details getDetails() {
+        return details;
+    }
+
+    public final void setDetails(Details details) {
+        this.details = details;
+    }
+
+    public static final class Details {
+
+        private final java.util.List<Integer> departmentIds;
+
+        public Details(java.util.List<Integer> departmentIds) {
+            this.departmentIds = departmentIds;
+        }
+
+        /** May be null. */
+        public final java.util.List<Integer> getDepartmentIds() {
+            return departmentIds;
+        }
+    }
+
     @Override
     public String toString() {
         return "BasketItem(shopItemUniqueId=" + shopItemUniqueId + ", quantity=" + quantity + ")";
