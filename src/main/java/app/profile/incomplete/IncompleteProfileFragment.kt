@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import torrolix.map.BaseScreenFragment
-import app.base.PassManager
+import torrolix.map.TorrolixPassManager
 import torrolix.map.UserListener
 import logging.Logger
 import app.resources.ViewIds
@@ -51,21 +51,21 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // showLater picks the cancel label here, and later also picks how cancel and a successful
         // update leave the screen.
         if (showLater) {
-            requireView().findViewById<TextView>(ViewIds.tv_cancel).text = getString(R.string.missing_info_button_later)
+            requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.text = getString(R.string.missing_info_button_later)
         } else {
-            requireView().findViewById<TextView>(ViewIds.tv_cancel).text = getString(R.string.missing_info_button_cancel)
+            requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.text = getString(R.string.missing_info_button_cancel)
         }
 
-        val user: User? = UserSession.getCurrentUser()
+        val user: User? = UserSession.INSTANCE.currentUser
 
         // On phone login the email field stays hidden even when the user has no email, so it is
         // neither validated nor written on save.
         if (TicketPreferences.instance.isPhoneLogin) {
             emailVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
-        } else if (!user?.email.isNullOrEmpty()) {
+            requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.visibility = View.GONE
+        } else if (!user?.userMail.isNullOrEmpty()) {
             emailVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_email).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.visibility = View.GONE
         } else {
             emailVisible = true
         }
@@ -73,17 +73,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // here decide both what isFormValid checks and what save overwrites.
         if (!user?.firstName.isNullOrEmpty()) {
             firstNameVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.visibility = View.GONE
         } else {
             firstNameVisible = true
         }
         if (!user?.lastName.isNullOrEmpty()) {
             lastNameVisible = false
-            requireView().findViewById<TextInputLayout>(ViewIds.input_name).visibility = View.GONE
+            requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.visibility = View.GONE
         } else {
             lastNameVisible = true
         }
-        requireView().findViewById<TextInputEditText>(ViewIds.et_name).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -92,20 +92,20 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate name (lastname) field
                 validateLastName(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString(),
                     true
                 )
                 // Only the edited field is revalidated here. The first/last name equality check
                 // runs from whichever field changed, so the other field keeps its last error until
                 // it is edited.
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -114,17 +114,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate first name field
                 validateFirstName(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString(),
                     true
                 )
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<TextInputEditText>(ViewIds.et_email).addTextChangedListener(object :
+        requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -133,20 +133,20 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
                 // validate Email
                 validateEmail(
                     requireContext(),
-                    requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString(),
+                    requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.toString(),
                     true
                 )
-                requireView().findViewById<Button>(ViewIds.btn_save).isEnabled = isFormValid()
+                requireView().findViewById<Button>(ViewIds.btn_save)!!.isEnabled = isFormValid()
             }
 
             override fun afterTextChanged(p0: Editable?) {
             }
         })
-        requireView().findViewById<Button>(ViewIds.btn_save).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.btn_save)!!.setOnClickListener {
             // Hiding the keyboard is best effort, and a failure is only logged so the save still
             // goes through.
             try {
-                AppUtils.hideKeyboard(lifecycleActivity, this.view)
+                AppUtils.hideKeyboard(activity, this.view)
             } catch (e: Exception) {
                 Logger.logError(e)
             }
@@ -155,33 +155,33 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             user?.apply {
                 if (firstNameVisible) {
                     firstName =
-                        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.toString()
+                        requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.toString()
                 }
                 if (lastNameVisible) {
                     lastName =
-                        requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.toString()
+                        requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.toString()
                 }
                 if (emailVisible) {
-                    email = requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.toString()
+                    userMail = requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.toString()
                 }
-                dispatch(IncompleteProfileAction.UpdateProfileAction(this))
+                addAction(IncompleteProfileAction.UpdateProfileAction(this))
             }
         }
-        requireView().findViewById<TextView>(ViewIds.tv_cancel)
-            .setPaintFlags(requireView().findViewById<TextView>(ViewIds.tv_cancel).paintFlags + Paint.UNDERLINE_TEXT_FLAG)
-        requireView().findViewById<TextView>(ViewIds.tv_cancel).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.tv_cancel)!!
+            .setPaintFlags(requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.paintFlags + Paint.UNDERLINE_TEXT_FLAG)
+        requireView().findViewById<TextView>(ViewIds.tv_cancel)!!.setOnClickListener {
             // In "later" mode cancelling just hides the loading indicator and toolbar instead of
             // going back.
             if (showLater) {
                 closeScreen()
             } else {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
         }
     }
 
     fun closeScreen() {
-        hideLoading()
+        finishLoading()
         hideToolbar()
     }
 
@@ -212,19 +212,19 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     override fun createTranslator(): IncompleteProfileTranslator {
         // The translator is scoped to the activity, so it is shared with other fragments there and
         // outlives this fragment's view.
-        return ViewModelProvider(requireActivity(), BaseTranslator.factory).get(IncompleteProfileTranslator::class.java)
+        return ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(IncompleteProfileTranslator::class.java)
     }
 
-    override fun renderState(state: IncompleteProfileState) {
+    override fun render(state: IncompleteProfileState) {
         if (state is IncompleteProfileState.ProfileLoading) {
             if (state.value) {
                 showLoading()
             } else {
-                hideLoading()
+                finishLoading()
             }
         } else if (state is IncompleteProfileState.ProfileError) {
             // Display error
-            hideLoading()
+            finishLoading()
             showError(state.text)
         } else if (state is IncompleteProfileState.ProfileUpdated) {
             // The user is reloaded before leaving, and only when the activity implements
@@ -234,14 +234,14 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     }
 
     fun registerBackAction() {
-        if (lifecycleActivity is UserListener) {
-            PassManager.loadUser(lifecycleActivity as UserListener, profileAction, this) {
+        if (activity is UserListener) {
+            TorrolixPassManager.loadUser(activity as UserListener, disposables, this) {
                 // Leaving follows the same rule as the cancel button. A "later" screen only hides
                 // its toolbar, and otherwise it pops back.
                 if (showLater) {
                     hideToolbar()
                 } else {
-                    lifecycleActivity?.onBackPressed()
+                    activity?.onBackPressed()
                 }
             }
         }
@@ -259,17 +259,17 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             // A field counts as valid only if its layout shows no error and its text is not empty.
             // The validators set the error to "" on success, which isNullOrEmpty treats as no
             // error. Hidden fields are skipped entirely.
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_first_name).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_first_name)!!.text.isNullOrEmpty()
         }
 
         // Validate last name if visible
         if (lastNameVisible) {
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_name).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_name).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_name)!!.text.isNullOrEmpty()
         }
 
         // Validate email if visible
         if (emailVisible) {
-            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_email).error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_email).text.isNullOrEmpty()
+            isValid = isValid && requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error.isNullOrEmpty() && !requireView().findViewById<TextInputEditText>(ViewIds.et_email)!!.text.isNullOrEmpty()
         }
 
         return isValid
@@ -281,13 +281,13 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         if (NameValidator.isNotEmpty(mail) && NameValidator.isValidEmail(mail)) {
             emailError = ""
             if (showError) {
-                requireView().findViewById<TextInputLayout>(ViewIds.input_email).error =
+                requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error =
                     emailError
             }
         } else {
             emailError = context.getString(R.string.common_alert_email_check)
             if (showError) {
-                requireView().findViewById<TextInputLayout>(ViewIds.input_email).error =
+                requireView().findViewById<TextInputLayout>(ViewIds.input_email)!!.error =
                     emailError
             }
         }
@@ -322,7 +322,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         }
         // With showError false the result is only returned and the layout keeps its current error.
         if (showError) {
-            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name).error =
+            requireView().findViewById<TextInputLayout>(ViewIds.input_first_name)!!.error =
                 nameError
         }
         return nameError == ""
@@ -357,7 +357,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
             nameError = context.getString(R.string.common_alert_name_format4)
         }
         if (showError) {
-            requireView().findViewById<TextInputLayout>(ViewIds.input_name).error = nameError
+            requireView().findViewById<TextInputLayout>(ViewIds.input_name)!!.error = nameError
         }
         return nameError == ""
     }
