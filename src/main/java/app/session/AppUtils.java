@@ -126,9 +126,9 @@ public final class AppUtils {
         } else if (drawerItem == DrawerItem.MENU_ACCOUNT_LAST_PURCHASES) {
             return LastPurchasesFragment.companion.newInstance();
         } else if (drawerItem == DrawerItem.MENU_CONTACT) {
-            return ContactFragment.Companion.newInstance();
+            return ContactFragment.companion.newInstance();
         } else if (drawerItem == DrawerItem.MENU_CGV) {
-            return CgvFragment.FACTORY.create();
+            return CgvFragment.FACTORY.newInstance();
         } else if (drawerItem == DrawerItem.MENU_PRIVACY) {
             return PrivacyFragment.newInstance(false);
         } else if (drawerItem == DrawerItem.MENU_DOCUMENTS) {
