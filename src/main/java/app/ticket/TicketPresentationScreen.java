@@ -12,11 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.gson.Gson;
 
-import app.resources2.ResourceAnimations;
+import fr.torrolix.larochesuryon.R;
 import app.resources2.IntegerResources;
-import app.resources2.ResourceIds;
-import app.resources2.ResourceLayouts;
-import res.ResourceStyles;
 
 import app.ticket.TicketPresentationScreen.ResultCode;
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM;
@@ -29,18 +26,18 @@ import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrFragment;
 import ticket.profile.TicketQrState;
 
-import reducer.BaseReducerActivity;
+import app.ui.mvi.ReducerActivity;
 
-import model.Ticket2;
-import model.TicketFactory;
+import app.ticketdata.Ticket2;
+import app.ticketdata.TicketDecoder;
 
-import jwt.ValidationTagParser;
+import app.parser.ValidationTagParser;
 
 import logging.Logger;
 
-import repository.ImageRepository;
-import localsource.LocalImageSource;
-import remotesource.RemoteImageSource;
+import app.image.ImageRepository;
+import app.image.local.LocalImageSource;
+import app.image.remote.RemoteImageSource;
 
 import app.util.LogUtilsKt;
 import app.util.TextUtilsKt;
@@ -50,7 +47,7 @@ import app.util.TextUtilsKt;
  * TicketPresentationActivity result code when input is missing or unparsable.
  */
 @SuppressLint({"Registered"})
-public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction, TicketQrState, TicketPresentationReducerVM> {
+public class TicketPresentationScreen extends ReducerActivity<TicketQrAction, TicketQrState, TicketPresentationReducerVM> {
     private final void finishWithCode(ResultCode result) {
         setResult(result.getCode());
         finish();
@@ -62,15 +59,15 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         if (getSupportFragmentManager().findFragmentByTag("TicketQRFragment") != null) {
             return;
         } {
-            TicketQrFragment screen = TicketQrFragment.Companion.newInstance();
+            TicketQrFragment screen = TicketQrFragment.Companion.create();
             if (getSupportFragmentManager().findFragmentByTag("TicketProfileFragment") != null) {
                 // With the profile fragment present, the QR screen replaces it and is put on the
                 // back stack, so back returns to the profile; without it, the QR screen is only
                 // added and back finishes the screen.
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).replace(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").addToBackStack(null).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.mts__fade_enter, R.anim.mts__fade_exit).replace(R.id.mts__fragment_container, screen, "TicketQRFragment").addToBackStack(null).commit();
             } else {
                 Logger.debug("TicketProfileFragment not found!!");
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_enter, ResourceAnimations.mts__fade_exit).add(ResourceIds.mts__fragment_container, screen, "TicketQRFragment").commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.mts__fade_enter, R.anim.mts__fade_exit).add(R.id.mts__fragment_container, screen, "TicketQRFragment").commit();
             }
         }
     }
@@ -82,8 +79,8 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
 
     private final Ticket2 parseJwt(String jwt) {
         if (jwt != null) {
-            ValidationTagParser.Result tagResult = new ValidationTagParser(this).parse(jwt);
-            return TicketFactory.Companion.fromPayload(tagResult.getPayload());
+            ValidationTagParser.ParseResult tagResult = new ValidationTagParser(this).parse(jwt);
+            return TicketDecoder.INSTANCE.decodeTicket(tagResult.getPayload());
         }
         return null;
     }
@@ -146,12 +143,12 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         reducerViewModel().setValidation(ticket);
         // Theme and layout are applied only after the input checks pass, so early exits never
         // inflate the view.
-        setTheme(ResourceStyles.MTS__Theme_MTicketSDK);
-        setContentView(ResourceLayouts.mts__activity_ticket_presentation);
+        setTheme(R.style.MTS__Theme_MTicketSDK);
+        setContentView(R.layout.mts__activity_ticket_presentation);
         // The initial profile fragment is added only on a fresh start; after recreation the
         // fragment manager restores its own fragments.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(ResourceAnimations.mts__fade_in, ResourceAnimations.mts__fade_out).add(ResourceIds.mts__fragment_container, TicketProfileFragment.companion.newInstance(), "TicketProfileFragment").commit();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.mts__fade_in, R.anim.mts__fade_out).add(R.id.mts__fragment_container, TicketProfileFragment.companion.newInstance(), "TicketProfileFragment").commit();
         }
     }
 
@@ -166,7 +163,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         // flag and shows the blur view; onResume sets the flag again and hides the blur view.
         if (value.booleanValue()) {
             getWindow().clearFlags(8192);
-            RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(ResourceIds.blur_background_container);
+            RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(R.id.blur_background_container);
             Intrinsics.checkNotNullExpressionValue(blur_background_container, "blur_background_container");
             blur_background_container.setVisibility(0);
         }
@@ -210,7 +207,7 @@ public class TicketPresentationScreen extends BaseReducerActivity<TicketQrAction
         }
         if (value.booleanValue()) {
             getWindow().setFlags(8192, 8192);
-            RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(ResourceIds.blur_background_container);
+            RealtimeBlurView blur_background_container = (RealtimeBlurView) findViewById(R.id.blur_background_container);
             Intrinsics.checkNotNullExpressionValue(blur_background_container, "blur_background_container");
             blur_background_container.setVisibility(4);
         }

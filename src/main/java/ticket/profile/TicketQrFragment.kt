@@ -14,8 +14,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.util.safeFormat
-import base.BaseFragment
+import app.util.DateFormatKt.safeFormat
+import app.ui.mvi.BaseFragment
 import fr.torrolix.mticketsdk.ui.redux.BaseReducerVM
 import fr.torrolix.mticketsdk.ui.ticketpresentation.TicketPresentationReducerVM
 import io.reactivex.Observable
@@ -23,20 +23,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import model.Ticket2
-import model.TicketDates
-import resources.R
+import app.ticketdata.Ticket2
+import app.ticketdata.TicketDates
+import fr.torrolix.larochesuryon.R
 import app.util4.QrCodeDecoder
-import utils.StatusBarUtils
-import validation.ValidationTagParser
+import app.util4.StatusBarUtils
+import app.parser.ValidationTagParser
 import java.util.concurrent.TimeUnit
 
 class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPresentationReducerVM>() {
 
     private var savedBrightness = 1F
 
-    override fun createViewModel()
-        = ViewModelProvider(requireActivity(), BaseReducerVM.Factory).get(TicketPresentationReducerVM::class.java)
+    override fun reducerViewModel()
+        = ViewModelProvider(requireActivity(), BaseReducerVM.Companion).get(TicketPresentationReducerVM::class.java)
 
     override fun render(state: TicketQrState) {
         when (state) {
@@ -45,7 +45,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
     }
 
     private fun applyWindowInsets() {
-        val statusBarHeight = StatusBarUtils.getHeight(requireContext())
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(requireContext())
         // The empty frame takes the status bar height so the header content starts below it.
         requireView().findViewById<FrameLayout>(R.id.space_status_bar_qr).layoutParams.height = statusBarHeight
         val toolbarLayoutParams = requireView().findViewById<ConstraintLayout>(R.id.toolbar_qr).layoutParams
@@ -64,16 +64,16 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
     }
 
     private fun setupBackButton() {
-        requireView().findViewById<ImageButton>(R.id.btn_back).setOnClickListener { dispatch(TicketQrAction.Back) }
+        requireView().findViewById<ImageButton>(R.id.btn_back).setOnClickListener { addAction(TicketQrAction.Back) }
     }
 
     private fun showQrCode(token: String) {
         val validationTagParser = ValidationTagParser(requireContext())
-        val validationTagData: ValidationTagParser.ValidationTagData = validationTagParser.parse(token)
+        val validationTagData: ValidationTagParser.ParseResult = validationTagParser.parse(token)
 
         // A token that does not parse to JSON shows no QR code at all and only logs a warning; the
         // rest of the ticket stays bound.
-        if (validationTagData.json == null) {
+        if (validationTagData.payload == null) {
             Logger.warn("invalid validationTagData")
             return
         }
@@ -84,7 +84,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
                 // Each tick re-encodes the same parsed JSON, so the image can change between ticks
                 // even though the token is parsed only once, before the interval starts.
                 Observable.create<Bitmap> { emitter ->
-                    val json = ValidationTagParser(requireContext()).encode(validationTagData.json!!)
+                    val json = ValidationTagParser(requireContext()).encode(validationTagData.payload!!)
                     val b = QrCodeDecoder.generate(json)
                     try {
                         if (b != null) {
@@ -123,7 +123,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
 
         // Tying the subscription to the fragment's disposables ends the 15-second regeneration
         // when they are cleared, so no further ticks touch requireView() after the view is gone.
-        disposable.addTo(disposables())
+        disposable.addTo(getDisposables())
     }
 
     // Swaps in the new QR code bitmap while the fade animation repeats
@@ -203,7 +203,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
     }
 
     private fun restoreBrightness() {
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             val attributes = activity.window.attributes
             attributes.screenBrightness = savedBrightness
             activity.window.attributes = attributes
@@ -212,7 +212,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
 
     // Keeps the previous brightness and shows the QR code at full brightness
     private fun raiseBrightness() {
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             val attributes = activity.window.attributes
             // The brightness in effect before this screen is kept so that restoreBrightness() can
             // put it back in onDestroy; calling raise twice would save full brightness as the old
@@ -245,10 +245,10 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
         setupBackButton()
         // Without a ready view model the screen dispatches a failure instead of loading, so render
         // never receives a ticket.
-        if (createViewModel().isReady()) {
-            dispatch(TicketQrAction.Init)
+        if (reducerViewModel().isReady()) {
+            addAction(TicketQrAction.Init)
         } else {
-            dispatch(TicketQrAction.Failure(Throwable("token is null")))
+            addAction(TicketQrAction.Failure(Throwable("token is null")))
         }
     }
 

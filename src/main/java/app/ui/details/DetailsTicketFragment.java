@@ -47,15 +47,15 @@ public final class DetailsTicketFragment extends BaseScreenFragment<Object, Deta
      */
     public final void showItem(ShopItem item) {
         if (item != null) {
-            ((AppCompatTextView) findCachedView(ViewIds.title_tickets)).setText(item.getTitle());
+            ((AppCompatTextView) findCachedView(ViewIds.title_tickets)).setText(item.getShopItemName());
             String price = item.getPrice();
             Objects.requireNonNull(price);
-            String formattedPrice = StringUtils.formatPrice(price);
+            String formattedPrice = StringUtils.formatCurrencyString(price);
             ((AppCompatTextView) findCachedView(ViewIds.price_ticket)).setText(formattedPrice);
-            ((AppCompatTextView) findCachedView(ViewIds.description_ticket)).setText(item.getDescription());
+            ((AppCompatTextView) findCachedView(ViewIds.description_ticket)).setText(item.getShopItemDescription());
             // No image is loaded when the URL is null, which leaves the ImageView as it is.
-            if (item.getImageUrl() != null) {
-                Glide.with(requireActivity()).load(item.getImageUrl()).into((ImageView) findCachedView(ViewIds.image_ticket));
+            if (item.getShopItemImage() != null) {
+                Glide.with(requireActivity()).load(item.getShopItemImage()).into((ImageView) findCachedView(ViewIds.image_ticket));
             }
         }
     }
@@ -65,7 +65,7 @@ public final class DetailsTicketFragment extends BaseScreenFragment<Object, Deta
         FragmentActivity activity = requireActivity();
         // Scoped to the activity, so every fragment in the same activity shares one translator
         // instance.
-        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.factory).get(DetailsTicketTranslator.class);
+        ViewModel viewModel = new ViewModelProvider(activity, BaseTranslator.FACTORY).get(DetailsTicketTranslator.class);
         return (DetailsTicketTranslator) viewModel;
     }
 

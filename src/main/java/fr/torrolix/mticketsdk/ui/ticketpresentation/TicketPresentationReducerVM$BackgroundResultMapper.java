@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrState;
 
-import id.Image;
+import app.image.Image;
 
 import io.reactivex.Observable;
 

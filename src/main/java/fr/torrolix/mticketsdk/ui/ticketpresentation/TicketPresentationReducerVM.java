@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import ticket.profile.TicketQrAction;
 import ticket.profile.TicketQrState;
 
-import id.Ticket2;
-import id.TicketDates;
+import app.ticketdata.Ticket2;
+import app.ticketdata.TicketDates;
 
-import md.ImageRepository;
+import app.image.ImageRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
