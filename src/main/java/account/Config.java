@@ -39,4 +39,10 @@ public interface Config{
     Observable<InputStream> getPrintOrder(String orderNumber);
 
      Observable<VoucherResponse> redeemVoucher(String code);
+
+    /**
+     * Validates (punches) with a scanned QR token: the first ticket to use of the network whose
+     * validation type matches is punched, the token going as the QR code.
+     */
+    Observable<Ticket> validate(String token, String networkId, String validationType);
 }

@@ -27,4 +27,18 @@ public final class ErrorChecker {
         }
         return e instanceof IOException || e instanceof NetworkErrorException;
     }
+
+    /**
+     * A birth date as the backend stores it (BaseUser.SERVER_DATE_FORMAT) rewritten in ISO 8601
+     * calendar form (yyyy-MM-dd); a string that does not parse is returned unchanged.
+     */
+    public static String toIsoDate(String date) {
+        try {
+            java.util.Date parsed = new java.text.SimpleDateFormat(
+                    fr.torrolix.ticket.common.model.BaseUser.SERVER_DATE_FORMAT, java.util.Locale.US).parse(date);
+            return parsed == null ? date : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(parsed);
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
 }

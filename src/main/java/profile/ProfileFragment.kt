@@ -29,8 +29,8 @@ import torrolix.map.BaseScreenFragment;
 import torrolix.map.UserListener;
 import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
-import util.DateUtils;
-import util.UiUtils;
+import app.util3.DateUtilsKt;
+import app.util3.AppUtilsKt;
 import login.LoginProvider;
 import camera.ImagePickerHelper;
 import com.bumptech.glide.Glide;
@@ -61,7 +61,7 @@ import java.util.Locale;
  * new profile. The mode picks title, toolbar, address block and what happens after the success
  * popup.
  */
-class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, SettingsAccountTranslator>() {
+class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccountState, SettingsAccountTranslator>() {
 
     /**
      * Set only through newInstance before the fragment is attached; the default true means a
@@ -108,25 +108,25 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
      * Field validation states only toggle the error and the save button; a valid field re-sends
      * the whole form so the translator can judge whether saving is allowed again.
      */
-    override fun render(ui: ProfileUiState) {
+    override fun render(ui: SettingsAccountState) {
         when (ui) {
-            is ProfileUiState.Loaded -> onLoaded(ui)
-            is ProfileUiState.Error -> {
+            is SettingsAccountState.Loaded -> onLoaded(ui)
+            is SettingsAccountState.NetworkError -> {
                 finishLoading()
                 showError(ui.message)
             }
-            is ProfileUiState.ErrorMessage -> {
+            is SettingsAccountState.ErrorMessage -> {
                 finishLoading()
                 showErrorMessage(ui.message)
             }
-            is ProfileUiState.Loading -> {
+            is SettingsAccountState.OnLoading -> {
                 if (ui.isLoading) {
                     showLoading()
                 } else {
                     finishLoading()
                 }
             }
-            is ProfileUiState.Saved -> {
+            is SettingsAccountState.ProfileCreated -> {
                 val activity = requireActivity()
                 if (activity is UserListener) {
                     activity.onUserLoaded(ui.user)
@@ -134,14 +134,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 replaceUserInList(ui.user)
                 onProfileSaved()
             }
-            is ProfileUiState.Updated -> {
+            is SettingsAccountState.UserUpdated -> {
                 populateUser(ui.user)
                 replaceUserInList(ui.user)
                 // Reset the pending picture file
                 pictureFile = null
                 showUpdateSuccess()
             }
-            is ProfileUiState.FirstNameError -> {
+            is SettingsAccountState.FirstNameCheck -> {
                 if (ui.isValid) {
                     setFirstNameError(true)
                     dispatchFormChange()
@@ -150,7 +150,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.LastNameError -> {
+            is SettingsAccountState.LastNameCheck -> {
                 if (ui.isValid) {
                     setLastNameError(true)
                     dispatchFormChange()
@@ -159,7 +159,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.PhoneNumberError -> {
+            is SettingsAccountState.PhoneCheck -> {
                 if (ui.isValid) {
                     setPhoneNumberError(true)
                     dispatchFormChange()
@@ -168,14 +168,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.Submitting -> {
+            is SettingsAccountState.NameCheck -> {
                 // Only the end of a submit is handled here; btnValidate is already disabled by
                 // submitProfile when it starts.
-                if (!ui.isSubmitting) {
+                if (!ui.isValid) {
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.SaveEnabled -> {
+            is SettingsAccountState.InfoCheck -> {
                 if (ui.isSaveEnabled) {
                     setSaveButtonEnabled(true)
                 } else {
@@ -216,11 +216,11 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // settings message are set up in both cases.
         UserSession.run {
             if (isLogged) {
-                dispatch(ProfileEvent.Initial(existingUser))
+                addAction(SettingsAccountAction.Init(existingUser))
 
                 // The picture block is hidden when an existing profile is edited.
                 if (existingUser) {
-                    UiUtils.setVisible(profilePicture, false)
+                    AppUtilsKt.setVisibleOrGone(profilePicture, false)
                 }
 
                 setupListeners()
@@ -230,7 +230,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         showSettingsMessage()
     }
 
-    private fun onLoaded(ui: ProfileUiState.Loaded) {
+    private fun onLoaded(ui: SettingsAccountState.Loaded) {
         setLoginIdVisible(ui.isExistingUser)
         setAddressVisible(ui.isExistingUser)
         setPhoneHint(getString(R.string.add_profile_identity_placeholder_phone_profiling))
@@ -310,11 +310,11 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun setAddressVisible(visible: Boolean) {
-        UiUtils.setVisible(addressContainer, visible)
+        AppUtilsKt.setVisibleOrGone(addressContainer, visible)
     }
 
     private fun setLoginIdVisible(visible: Boolean) {
-        UiUtils.setVisible(loginid_container, visible)
+        AppUtilsKt.setVisibleOrGone(loginid_container, visible)
     }
 
     private fun setPhoneHint(hint: String) {
@@ -353,7 +353,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
     private fun showSuccessPopup(messageRes: Int) {
         txtProfileUpdated.text = getString(messageRes)
-        UiUtils.setVisible(profileUpdatedPopup, true)
+        AppUtilsKt.setVisibleOrGone(profileUpdatedPopup, true)
         // Scroll to the top so the popup at the head of the form is visible.
         profileScrollView.fullScroll(ScrollView.FOCUS_UP)
 
@@ -363,7 +363,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // resets navigation back to this fragment.
         val dismissClick = View.OnClickListener {
             if (existingUser) {
-                UiUtils.setVisible(profileUpdatedPopup, false)
+                AppUtilsKt.setVisibleOrGone(profileUpdatedPopup, false)
             } else {
                 StepNavigation.instance.resetToFragment(parentFragmentManager, this)
             }
@@ -467,8 +467,8 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun dispatchFormChange() {
-        dispatch(
-            ProfileEvent.FormChanged(
+        addAction(
+            SettingsAccountAction.VerifyInfo(
                 firstName = edtFirstName.text.toString(),
                 lastName = edtLastName.text.toString(),
                 phone = edtPhoneNumber.text.toString(),
@@ -495,7 +495,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 break
             }
         }
-        users = list
+        setUsers(list)
     }
 
         /**
@@ -512,8 +512,8 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             UserSession.currentUser ?: User()
         } else User()
 
-        dispatch(
-            ProfileEvent.Submit(
+        addAction(
+            SettingsAccountAction.Validate(
                 user = user,
                 existingProfile = existingUser,
                 firstName = edtFirstName.text.toString(),
@@ -593,14 +593,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // field at that moment.
         edtFirstName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                dispatch(ProfileEvent.FirstNameChanged(firstName = s.toString()))
-                dispatch(ProfileEvent.FullNameChanged(firstName = s.toString(), lastName = edtLastName.text.toString()))
+                addAction(SettingsAccountAction.VerifyFirstName(firstName = s.toString()))
+                addAction(SettingsAccountAction.VerifyNameIdentical(firstName = s.toString(), lastName = edtLastName.text.toString()))
             }
         })
         edtLastName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                dispatch(ProfileEvent.LastNameChanged(lastName = s.toString()))
-                dispatch(ProfileEvent.FullNameChanged(firstName = edtFirstName.text.toString(), lastName = s.toString()))
+                addAction(SettingsAccountAction.VerifyLastName(lastName = s.toString()))
+                addAction(SettingsAccountAction.VerifyNameIdentical(firstName = edtFirstName.text.toString(), lastName = s.toString()))
             }
         })
         setupPhoneFields()
@@ -658,7 +658,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 isCursorVisible = true
                 addTextChangedListener(object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable?) {
-                        dispatch(ProfileEvent.PhoneNumberChanged(phone = edtPhoneNumber.text.toString()))
+                        addAction(SettingsAccountAction.VerifyPhoneNumber(phone = edtPhoneNumber.text.toString()))
                     }
                 })
             }
@@ -669,7 +669,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
     private fun setBirthDate(date: Date?) {
         birthDate = date
-        txtBirthDate.setText(date?.let { DateUtils.formatDate(it) }?.let { UiUtils.capitalize(it) })
+        txtBirthDate.setText(date?.let { DateUtilsKt.formatDate(it, null) }?.let { it.replaceFirstChar { c -> c.titlecase() } })
     }
 
     private fun createAddressWatcher(): SimpleTextWatcher {

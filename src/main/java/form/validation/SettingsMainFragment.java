@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.grandlac.ui.settings.SettingsMainTranslator;
-import fr.torrolix.grandlac.utils.FileUtils;
+import fr.torrolix.grandlac.utils.UriUtils;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.User;
 import fr.torrolix.ticket.common.model.products.NetworkConfig;
@@ -55,10 +55,10 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.resources.ViewIds;
 
-import subscriptions.SubscriptionsFragment;
+import ui.subscriptions.SubscriptionsFragment;
 
 import views.LayoutHelper;
-import views.ViewExtensions;
+import app.util3.AppUtilsKt;
 
 /**
  * Settings home screen: shows the signed-in user's name and photo, lets the photo be replaced, and
@@ -120,7 +120,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_main_settings;
     }
 
@@ -136,7 +136,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
      */
     public final void onImagePicked(Uri uri) {
         if (uri != null) {
-            photoFile = FileUtils.INSTANCE.getFileFromUri(requireContext(), uri, true);
+            photoFile = UriUtils.INSTANCE.copyToCache(requireContext(), uri, true);
             // Upload is requested before the local preview is shown, so the picture appears even
             // while the upload is pending.
             uploadPhoto(photoFile);
@@ -211,6 +211,12 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
         }
     }
 
+    // Like the settings screens it opens, this one is for a signed-in user.
+    @Override
+    public boolean requiresLogin() {
+        return true;
+    }
+
     @Override
     public DrawerItem getDrawerMenu() {
         return DrawerItem.MENU_PROFILE;
@@ -233,19 +239,19 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
     public final void updateButtons(@Nullable Boolean hasSubscription, @Nullable User user) {
         // A null flag leaves the subscriptions button as it is; only a known value changes it.
         if (hasSubscription != null) {
-            ViewExtensions.setVisible(findViewCached(ViewIds.btn_subscriptions), hasSubscription);
+            AppUtilsKt.setVisibleOrGone(findViewCached(ViewIds.btn_subscriptions), hasSubscription);
         }
-        ViewExtensions.setVisible(findViewCached(ViewIds.btn_account), true);
+        AppUtilsKt.setVisibleOrGone(findViewCached(ViewIds.btn_account), true);
         // Payment methods are shown only when the user is known and explicitly marked as parent;
         // null counts as not parent.
-        ViewExtensions.setVisible(findViewCached(ViewIds.btn_payment_methods),
+        AppUtilsKt.setVisibleOrGone(findViewCached(ViewIds.btn_payment_methods),
                 user != null && Boolean.TRUE.equals(user.getIsParent()));
     }
 
     public final void updateUserInList(@NonNull User user) {
         // Works on a copy and writes it back with setUsers, so the stored list is replaced rather
         // than edited in place.
-        List<User> userList = new ArrayList<>(getUsers());
+        ArrayList<User> userList = new ArrayList<>(getUsers());
         for (int i = 0, usersSize = userList.size(); i < usersSize; i++) {
             // Only the first user with the same profile id is replaced; if none matches, the list
             // is stored unchanged.
@@ -263,7 +269,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
             Context context = getContext();
             // The fragment may already be detached when this runs; then nothing is loaded.
             if (context != null) {
-                Glide.with(context).load(file).apply(new RequestOptions().g())
+                Glide.with(context).load(file).apply(new RequestOptions().circleCrop())
                         .into((CircleImageView) findViewCached(ViewIds.iv_photo));
             }
         }
@@ -275,7 +281,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
         if (photoUrl != null && URLUtil.isValidUrl(photoUrl)) {
             Context context = getContext();
             if (context != null) {
-                Glide.with(context).load(photoUrl).apply(new RequestOptions().g())
+                Glide.with(context).load(photoUrl).apply(new RequestOptions().circleCrop())
                         .into((CircleImageView) findViewCached(ViewIds.iv_photo));
             }
         }
@@ -285,12 +291,12 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
             ViewSwitcher switcher = (ViewSwitcher) findViewCached(ViewIds.switcher_photo);
             switcher.setDisplayedChild(1);
             Glide.with(this).load(photoUrl)
-                    .apply(new RequestOptions().g())
+                    .apply(new RequestOptions().circleCrop())
                     .placeholder(R.drawable.profiling_img_default)
                     .into((CircleImageView) findViewCached(ViewIds.iv_photo));
             // The mask 2 leaves the second option at the helper's default value
             findViewCached(ViewIds.iv_photo).setOnClickListener(v ->
-                    ImagePickerHelper.showImageSourceSheet(imageCaptureHelper, this, false, 2, null));
+                    ImagePickerHelper.showImageSourceSheet$default(imageCaptureHelper, this, false, 2, null));
             LottieDrawable lottieDrawable = new LottieDrawable();
             // The drawable is set right away and gets its composition later, when the raw resource
             // has loaded.
@@ -301,13 +307,13 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
                         lottieDrawable.setRepeatCount(-1);
                         lottieDrawable.playAnimation();
                     });
-            ViewExtensions.setVisible(findViewCached(ViewIds.btn_profile_edit), true);
+            AppUtilsKt.setVisibleOrGone(findViewCached(ViewIds.btn_profile_edit), true);
             ((ImageView) findViewCached(ViewIds.btn_profile_edit)).setImageDrawable(lottieDrawable);
 
         } else {
             ViewSwitcher switcher = (ViewSwitcher) findViewCached(ViewIds.switcher_photo);
             switcher.setDisplayedChild(0);
-            ViewExtensions.setVisible(findViewCached(ViewIds.btn_profile_edit), false);
+            AppUtilsKt.setVisibleOrGone(findViewCached(ViewIds.btn_profile_edit), false);
             LottieDrawable lottieDrawable = new LottieDrawable();
             LottieCompositionFactory.fromRawRes(getContext(), R.raw.profil_bt_change_photo)
                     .addListener(composition -> {
@@ -320,12 +326,12 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
             ((ImageButton) findViewCached(ViewIds.btn_anim))
                     .setImageDrawable(lottieDrawable);
             ((ImageButton) findViewCached(ViewIds.btn_anim))
-                    .setOnClickListener(v -> ImagePickerHelper.showImageSourceSheet(imageCaptureHelper, this, false, 2, null));
+                    .setOnClickListener(v -> ImagePickerHelper.showImageSourceSheet$default(imageCaptureHelper, this, false, 2, null));
         }
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
@@ -350,7 +356,7 @@ public final class SettingsMainFragment extends BaseScreenFragment<UserState, Se
         super.onDestroyView();
         // Views belong to the destroyed layout, so cached references must not survive into a new
         // one.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion {

@@ -213,6 +213,27 @@ public final class WalletRepository implements Config {
         return observable;
     }
 
+    /**
+     * Punches the first ticket to use of networkId whose validation type is validationType (any
+     * ticket when validationType is null), sending the scanned token as the QR code and no
+     * location. Fails with NoSuchElementException when no ticket fits.
+     */
+    @Override
+    public Observable<Ticket> validate(String token, String networkId, String validationType) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        return PassWallet.INSTANCE.getAvailableTickets(networkId)
+                .map(tickets -> {
+                    for (Ticket ticket : tickets) {
+                        if (validationType == null || validationType.equals(ticket.getValidationType())) {
+                            return ticket;
+                        }
+                    }
+                    throw new java.util.NoSuchElementException("no ticket to validate for " + validationType);
+                })
+                .flatMap(ticket -> PassWallet.INSTANCE.validateTicket(ticket, null, token))
+                .toObservable();
+    }
+
     @Override
     public Observable<List<ProductType>> getProductTypes(String networkId) {
         Intrinsics.checkNotNullParameter(networkId, "networkId");

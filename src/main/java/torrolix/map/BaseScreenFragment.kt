@@ -205,6 +205,11 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
     return false
   }
 
+  /** Whether the screen shows a back button in its toolbar (SettingsMainFragment answers false). */
+  open fun hasBackButton(): Boolean {
+    return false
+  }
+
   open fun isFullscreen(): Boolean {
     return false
   }

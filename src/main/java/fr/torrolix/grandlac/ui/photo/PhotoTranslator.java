@@ -72,7 +72,7 @@ public final class PhotoTranslator
 		return observable;
 	}
 
-	public static final ObservableSource uploadPhoto$lambda$2$lambda$0(User it) {
+	public static final ObservableSource<PhotoState> uploadPhoto$lambda$2$lambda$0(User it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		return Observable.just(new PhotoState.OnUser(it));
 	}

@@ -8,9 +8,9 @@ import logging.Logger;
 
 import profile.SettingsAccountState;
 
-import rx.RxUtilsKt;
+import util.RxUtilsKt;
 
-import util.NetworkHelper;
+import network.ErrorChecker;
 
 public final class SettingsAccountErrorMapper<T, R> implements Function<Throwable, SettingsAccountState> {
 
@@ -25,8 +25,8 @@ public final class SettingsAccountErrorMapper<T, R> implements Function<Throwabl
    */
   public final SettingsAccountState toErrorState(final Throwable it) {
     Logger.error(it);
-    return NetworkHelper.isNetworkError(it)
-        ? new SettingsAccountState.NetworkError(RxUtilsKt.toErrorMessage(it, App.getContext()))
-        : new SettingsAccountState.ErrorMessage(RxUtilsKt.toErrorMessage(it, App.getContext()));
+    return ErrorChecker.isNetworkError(it)
+        ? new SettingsAccountState.NetworkError(RxUtilsKt.getErrorMessage(it, App.getContext()))
+        : new SettingsAccountState.ErrorMessage(RxUtilsKt.getErrorMessage(it, App.getContext()));
   }
 }

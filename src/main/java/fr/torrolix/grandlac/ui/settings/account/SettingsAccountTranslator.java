@@ -35,13 +35,13 @@ import profile.SettingsAccountState;
 
 import account.Session;
 
-import resources.AppResources;
+import app.util3.AppUtilsKt;
 
 import android.text.TextUtils;
 
-import util.NameValidator;
-import util.NetworkHelper;
-import util.ValidationHelper;
+import app.util3.NameValidator;
+import network.ErrorChecker;
+import app.util3.ValidationHelper;
 
 /**
  * In charge of translating {@link SettingsAccountAction} into {@link SettingsAccountState}.
@@ -111,10 +111,10 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
             // A null birth date leaves the user's stored date and formatted date untouched.
             if (birthDate != null) {
                 user.setBirthDate(birthDate);
-                final String birthDateFormatted = user.getFormattedBirthDate();
+                final String birthDateFormatted = user.getBirthDate();
                 // The formatted birth date is rewritten to ISO form; a null formatted date stays
                 // null.
-                user.setFormattedBirthDate((birthDateFormatted == null) ? null : NetworkHelper.toIsoDate(birthDateFormatted));
+                user.setBirthDate((birthDateFormatted == null) ? null : ErrorChecker.toIsoDate(birthDateFormatted));
             }
 
             // Creates an empty address first so the four address setters below never hit null.
@@ -149,7 +149,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
     public final boolean isUserInfoComplete(final User user) {
         return isValidName(user.getFirstName()) &&
                 isValidName(user.getLastName()) &&
-                (!AppResources.getResources().getBoolean(R.bool.configuration_is_phone_mandatory) ||
+                (!AppUtilsKt.getAppResources().getBoolean(R.bool.configuration_is_phone_mandatory) ||
                         isValidPhone(user.getPhone()));
 
     }
@@ -220,11 +220,11 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                 return Observable.just(new SettingsAccountState.FirstNameCheck(true));
             } else {
                 int resource = R.string.common_alert_first_name_check;
-                if (!NameValidator.hasAllowedCharacters(firstName) || !NameValidator.hasValidLength(firstName)) {
+                if (!NameValidator.isNotEmpty(firstName) || !NameValidator.hasMinLength(firstName)) {
                     resource = R.string.common_alert_name_format4;
-                } else if (!ValidationHelper.isValidFormat(firstName)) {
+                } else if (!ValidationHelper.containsAccent(firstName)) {
                     resource = R.string.common_alert_name_format2;
-                } else if (ValidationHelper.hasCompoundName(firstName) || !AppUtils.isValidName(firstName)) {
+                } else if (ValidationHelper.containsSpecialChar(firstName) || !AppUtils.isValidName(firstName)) {
                     resource = R.string.common_alert_last_name_check;
                 }
                 return Observable.just(new SettingsAccountState.FirstNameCheck(false, Integer.valueOf(resource)));
@@ -250,11 +250,11 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                 return Observable.just(new SettingsAccountState.LastNameCheck(true));
             } else {
                 int resource = R.string.common_alert_first_name_check;
-                if (!NameValidator.hasAllowedCharacters(lastName) || !NameValidator.hasValidLength(lastName)) {
+                if (!NameValidator.isNotEmpty(lastName) || !NameValidator.hasMinLength(lastName)) {
                     resource = R.string.common_alert_name_format5;
-                } else if (!ValidationHelper.isValidFormat(lastName)) {
+                } else if (!ValidationHelper.containsAccent(lastName)) {
                     resource = R.string.common_alert_name_format2;
-                } else if (ValidationHelper.hasCompoundName(lastName) || !AppUtils.isValidName(lastName)) {
+                } else if (ValidationHelper.containsSpecialChar(lastName) || !AppUtils.isValidName(lastName)) {
                     resource = R.string.common_alert_last_name_check;
                 }
                 return Observable.just(new SettingsAccountState.LastNameCheck(false, Integer.valueOf(resource)));
