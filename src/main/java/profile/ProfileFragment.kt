@@ -214,7 +214,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
         super.onViewCreated(view, savedInstanceState)
         // Loading and listeners are skipped when no one is logged in; password views and the
         // settings message are set up in both cases.
-        UserSession.run {
+        UserSession.INSTANCE.run {
             if (isLogged) {
                 addAction(SettingsAccountAction.Init(existingUser))
 
@@ -240,7 +240,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
 
     private fun populateUser(user: User) {
         loadPictureUrl(user.userPictureUrl)
-        setBirthDate(user.birthDate)
+        setBirthDate(user.birthDateAsDate)
 
         // Empty or null names leave the field untouched, so text already typed is not wiped.
         user.lastName?.takeIf { it.isNotEmpty() }?.let {
@@ -255,24 +255,24 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
         // Each address field is written only when it differs, which avoids firing the address
         // watchers and a form change for text that is already there.
         user.address?.let { address ->
-            address.sPVConfigSmartAddressStreetNumber.let {
+            address.addressStreetNumber.let {
                 if (it != edtStreetNumber.textOrDefault()) {
-                    edtStreetNumber.setText(address.sPVConfigSmartAddressStreetNumber)
+                    edtStreetNumber.setText(address.addressStreetNumber)
                 }
             }
-            address.sPVConfigSmartAddressRoute.let {
+            address.addressRoute.let {
                 if (it != edtStreetName.textOrDefault()) {
-                    edtStreetName.setText(address.sPVConfigSmartAddressRoute)
+                    edtStreetName.setText(address.addressRoute)
                 }
             }
-            address.sPVConfigSmartAddressPostalCode.let {
+            address.addressPostalCode.let {
                 if (it != edtZipCode.textOrDefault()) {
-                    edtZipCode.setText(address.sPVConfigSmartAddressPostalCode)
+                    edtZipCode.setText(address.addressPostalCode)
                 }
             }
-            address.sPVConfigSmartAddressCity.let {
+            address.addressCity.let {
                 if (it != edtCity.textOrDefault()) {
-                    edtCity.setText(address.sPVConfigSmartAddressCity)
+                    edtCity.setText(address.addressCity)
                 }
             }
         }
@@ -403,8 +403,8 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
         builder.setMessage(R.string.pop_up_text_password_multi_profil)
             .setCancelable(false)
             .setPositiveButton(R.string.edit_profile_title) { _, _ ->
-                UserSession.currentUser?.let {
-                    UserSession.switchProfile(it)
+                UserSession.INSTANCE.currentUser?.let {
+                    UserSession.INSTANCE.switchProfile(it)
                     StepNavigation.instance.resetToFragment(requireActivity().supportFragmentManager, this)
                     replaceFragment(newInstance(true))
                 }
@@ -438,7 +438,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
             context?.apply {
                 Glide.with(this)
                     .load(it)
-                    .apply(RequestOptions().g())
+                    .apply(RequestOptions().circleCrop())
                     .into(imgProfilePicture)
             }
         }
@@ -452,7 +452,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
             context?.apply {
                 Glide.with(this)
                     .load(url)
-                    .apply(RequestOptions().g())
+                    .apply(RequestOptions().circleCrop())
                     .into(imgProfilePicture)
             }
         }
@@ -509,7 +509,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
 
         // An existing profile falls back to a blank User when the session has none.
         val user = if (existingUser) {
-            UserSession.currentUser ?: User()
+            UserSession.INSTANCE.currentUser ?: User()
         } else User()
 
         addAction(
@@ -538,15 +538,15 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
      * that user object.
      */
     private fun showBirthDatePicker(fragment: Fragment) {
-        UserSession.currentUser?.let { user ->
+        UserSession.INSTANCE.currentUser?.let { user ->
             val calendar = Calendar.getInstance(Locale.ENGLISH).apply {
                 // fall back to today when the user has no birth date
-                time = user.birthDate ?: Date()
+                time = user.birthDateAsDate ?: Date()
             }
             val callback = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                 val newCalendar = GregorianCalendar(year, month, dayOfMonth)
-                user.birthDate = Date(newCalendar.timeInMillis)
-                setBirthDate(user.birthDate)
+                user.setBirthDate(Date(newCalendar.timeInMillis))
+                setBirthDate(user.birthDateAsDate)
                 dispatchFormChange()
             }
             DatePickerDialog(
@@ -569,16 +569,16 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
             submitProfile()
         }
         imgProfilePicture?.setOnClickListener {
-            imageCaptureHelper.showImageSourceSheet(this)
+            imageCaptureHelper.showImageSourceSheet(this, false)
         }
         txtChangeProfilePicture.setOnClickListener {
-            imageCaptureHelper.showImageSourceSheet(this)
+            imageCaptureHelper.showImageSourceSheet(this, false)
         }
         tv_update_password.setOnClickListener {
-            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.currentUser?.email ?: ""))
+            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.INSTANCE.currentUser?.email ?: ""))
         }
         et_email_id.setOnClickListener {
-            replaceFragment(EmailModificationFragment.factory.create())
+            replaceFragment(EmailModificationFragment.create())
         }
         tv_account_link.setOnClickListener {
             replaceFragment(AccountLinkFragment())
@@ -623,7 +623,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
         tv_update_password.paintFlags = tv_update_password.paintFlags + Paint.UNDERLINE_TEXT_FLAG
         tv_account_link.paintFlags = tv_account_link.paintFlags + Paint.UNDERLINE_TEXT_FLAG
 
-        val ticketPrefs = TicketPreferences
+        val ticketPrefs = TicketPreferences.instance
 
         // Social and phone logins without a linked email account show the set-password view and
         // ask for a password after saving; everyone else gets the other child.
@@ -681,7 +681,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
     }
 
     private fun openPhoneUpdate() {
-        replaceFragment(PhoneModificationFragment.newInstance())
+        replaceFragment(PhoneModificationFragment.Companion.create())
     }
 
     /**
@@ -698,7 +698,7 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
      * stored as soon as it is displayed, so it never appears again even if not closed.
      */
     private fun showSettingsMessage() {
-        val user = UserSession.currentUser ?: User()
+        val user = UserSession.INSTANCE.currentUser ?: User()
         val showSettings = (user.isParent ?: false) && existingUser
         val isShown =
             PreferenceStore.getInstance(context).getBoolean("MESSAGE_SHOWN_SETTINGS")

@@ -17,7 +17,8 @@ sealed class SettingsAccountState {
 
     class NetworkError(val message: String?) : SettingsAccountState()
 
-    class ErrorMessage(val message: String?) : SettingsAccountState()
+    /** A message the fragment shows as it is (never null). */
+    class ErrorMessage(val message: String) : SettingsAccountState()
 
     class OnLoading(val isLoading: Boolean) : SettingsAccountState()
 
