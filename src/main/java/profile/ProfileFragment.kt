@@ -29,8 +29,8 @@ import torrolix.map.BaseScreenFragment;
 import torrolix.map.UserListener;
 import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
-import util.DateUtils;
-import util.UiUtils;
+import app.util3.DateUtilsKt;
+import app.util3.AppUtilsKt;
 import login.LoginProvider;
 import camera.ImagePickerHelper;
 import com.bumptech.glide.Glide;
@@ -61,7 +61,7 @@ import java.util.Locale;
  * new profile. The mode picks title, toolbar, address block and what happens after the success
  * popup.
  */
-class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, SettingsAccountTranslator>() {
+class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccountState, SettingsAccountTranslator>() {
 
     /**
      * Set only through newInstance before the fragment is attached; the default true means a
@@ -108,25 +108,25 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
      * Field validation states only toggle the error and the save button; a valid field re-sends
      * the whole form so the translator can judge whether saving is allowed again.
      */
-    override fun render(ui: ProfileUiState) {
+    override fun render(ui: SettingsAccountState) {
         when (ui) {
-            is ProfileUiState.Loaded -> onLoaded(ui)
-            is ProfileUiState.Error -> {
+            is SettingsAccountState.Loaded -> onLoaded(ui)
+            is SettingsAccountState.NetworkError -> {
                 finishLoading()
                 showError(ui.message)
             }
-            is ProfileUiState.ErrorMessage -> {
+            is SettingsAccountState.ErrorMessage -> {
                 finishLoading()
                 showErrorMessage(ui.message)
             }
-            is ProfileUiState.Loading -> {
+            is SettingsAccountState.OnLoading -> {
                 if (ui.isLoading) {
                     showLoading()
                 } else {
                     finishLoading()
                 }
             }
-            is ProfileUiState.Saved -> {
+            is SettingsAccountState.ProfileCreated -> {
                 val activity = requireActivity()
                 if (activity is UserListener) {
                     activity.onUserLoaded(ui.user)
@@ -134,14 +134,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 replaceUserInList(ui.user)
                 onProfileSaved()
             }
-            is ProfileUiState.Updated -> {
+            is SettingsAccountState.UserUpdated -> {
                 populateUser(ui.user)
                 replaceUserInList(ui.user)
                 // Reset the pending picture file
                 pictureFile = null
                 showUpdateSuccess()
             }
-            is ProfileUiState.FirstNameError -> {
+            is SettingsAccountState.FirstNameCheck -> {
                 if (ui.isValid) {
                     setFirstNameError(true)
                     dispatchFormChange()
@@ -150,7 +150,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.LastNameError -> {
+            is SettingsAccountState.LastNameCheck -> {
                 if (ui.isValid) {
                     setLastNameError(true)
                     dispatchFormChange()
@@ -159,7 +159,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.PhoneNumberError -> {
+            is SettingsAccountState.PhoneCheck -> {
                 if (ui.isValid) {
                     setPhoneNumberError(true)
                     dispatchFormChange()
@@ -168,14 +168,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.Submitting -> {
+            is SettingsAccountState.NameCheck -> {
                 // Only the end of a submit is handled here; btnValidate is already disabled by
                 // submitProfile when it starts.
-                if (!ui.isSubmitting) {
+                if (!ui.isValid) {
                     setSaveButtonEnabled(false)
                 }
             }
-            is ProfileUiState.SaveEnabled -> {
+            is SettingsAccountState.InfoCheck -> {
                 if (ui.isSaveEnabled) {
                     setSaveButtonEnabled(true)
                 } else {
@@ -214,13 +214,13 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         super.onViewCreated(view, savedInstanceState)
         // Loading and listeners are skipped when no one is logged in; password views and the
         // settings message are set up in both cases.
-        UserSession.run {
+        UserSession.INSTANCE.run {
             if (isLogged) {
-                dispatch(ProfileEvent.Initial(existingUser))
+                addAction(SettingsAccountAction.Init(existingUser))
 
                 // The picture block is hidden when an existing profile is edited.
                 if (existingUser) {
-                    UiUtils.setVisible(profilePicture, false)
+                    AppUtilsKt.setVisibleOrGone(profilePicture, false)
                 }
 
                 setupListeners()
@@ -230,7 +230,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         showSettingsMessage()
     }
 
-    private fun onLoaded(ui: ProfileUiState.Loaded) {
+    private fun onLoaded(ui: SettingsAccountState.Loaded) {
         setLoginIdVisible(ui.isExistingUser)
         setAddressVisible(ui.isExistingUser)
         setPhoneHint(getString(R.string.add_profile_identity_placeholder_phone_profiling))
@@ -240,7 +240,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
     private fun populateUser(user: User) {
         loadPictureUrl(user.userPictureUrl)
-        setBirthDate(user.birthDate)
+        setBirthDate(user.birthDateAsDate)
 
         // Empty or null names leave the field untouched, so text already typed is not wiped.
         user.lastName?.takeIf { it.isNotEmpty() }?.let {
@@ -255,24 +255,24 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // Each address field is written only when it differs, which avoids firing the address
         // watchers and a form change for text that is already there.
         user.address?.let { address ->
-            address.sPVConfigSmartAddressStreetNumber.let {
+            address.addressStreetNumber.let {
                 if (it != edtStreetNumber.textOrDefault()) {
-                    edtStreetNumber.setText(address.sPVConfigSmartAddressStreetNumber)
+                    edtStreetNumber.setText(address.addressStreetNumber)
                 }
             }
-            address.sPVConfigSmartAddressRoute.let {
+            address.addressRoute.let {
                 if (it != edtStreetName.textOrDefault()) {
-                    edtStreetName.setText(address.sPVConfigSmartAddressRoute)
+                    edtStreetName.setText(address.addressRoute)
                 }
             }
-            address.sPVConfigSmartAddressPostalCode.let {
+            address.addressPostalCode.let {
                 if (it != edtZipCode.textOrDefault()) {
-                    edtZipCode.setText(address.sPVConfigSmartAddressPostalCode)
+                    edtZipCode.setText(address.addressPostalCode)
                 }
             }
-            address.sPVConfigSmartAddressCity.let {
+            address.addressCity.let {
                 if (it != edtCity.textOrDefault()) {
-                    edtCity.setText(address.sPVConfigSmartAddressCity)
+                    edtCity.setText(address.addressCity)
                 }
             }
         }
@@ -310,11 +310,11 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun setAddressVisible(visible: Boolean) {
-        UiUtils.setVisible(addressContainer, visible)
+        AppUtilsKt.setVisibleOrGone(addressContainer, visible)
     }
 
     private fun setLoginIdVisible(visible: Boolean) {
-        UiUtils.setVisible(loginid_container, visible)
+        AppUtilsKt.setVisibleOrGone(loginid_container, visible)
     }
 
     private fun setPhoneHint(hint: String) {
@@ -353,7 +353,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
     private fun showSuccessPopup(messageRes: Int) {
         txtProfileUpdated.text = getString(messageRes)
-        UiUtils.setVisible(profileUpdatedPopup, true)
+        AppUtilsKt.setVisibleOrGone(profileUpdatedPopup, true)
         // Scroll to the top so the popup at the head of the form is visible.
         profileScrollView.fullScroll(ScrollView.FOCUS_UP)
 
@@ -363,7 +363,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // resets navigation back to this fragment.
         val dismissClick = View.OnClickListener {
             if (existingUser) {
-                UiUtils.setVisible(profileUpdatedPopup, false)
+                AppUtilsKt.setVisibleOrGone(profileUpdatedPopup, false)
             } else {
                 StepNavigation.instance.resetToFragment(parentFragmentManager, this)
             }
@@ -403,8 +403,8 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         builder.setMessage(R.string.pop_up_text_password_multi_profil)
             .setCancelable(false)
             .setPositiveButton(R.string.edit_profile_title) { _, _ ->
-                UserSession.currentUser?.let {
-                    UserSession.switchProfile(it)
+                UserSession.INSTANCE.currentUser?.let {
+                    UserSession.INSTANCE.switchProfile(it)
                     StepNavigation.instance.resetToFragment(requireActivity().supportFragmentManager, this)
                     replaceFragment(newInstance(true))
                 }
@@ -438,7 +438,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             context?.apply {
                 Glide.with(this)
                     .load(it)
-                    .apply(RequestOptions().g())
+                    .apply(RequestOptions().circleCrop())
                     .into(imgProfilePicture)
             }
         }
@@ -452,7 +452,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             context?.apply {
                 Glide.with(this)
                     .load(url)
-                    .apply(RequestOptions().g())
+                    .apply(RequestOptions().circleCrop())
                     .into(imgProfilePicture)
             }
         }
@@ -467,8 +467,8 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun dispatchFormChange() {
-        dispatch(
-            ProfileEvent.FormChanged(
+        addAction(
+            SettingsAccountAction.VerifyInfo(
                 firstName = edtFirstName.text.toString(),
                 lastName = edtLastName.text.toString(),
                 phone = edtPhoneNumber.text.toString(),
@@ -495,7 +495,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 break
             }
         }
-        users = list
+        setUsers(list)
     }
 
         /**
@@ -509,11 +509,11 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
         // An existing profile falls back to a blank User when the session has none.
         val user = if (existingUser) {
-            UserSession.currentUser ?: User()
+            UserSession.INSTANCE.currentUser ?: User()
         } else User()
 
-        dispatch(
-            ProfileEvent.Submit(
+        addAction(
+            SettingsAccountAction.Validate(
                 user = user,
                 existingProfile = existingUser,
                 firstName = edtFirstName.text.toString(),
@@ -538,15 +538,15 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
      * that user object.
      */
     private fun showBirthDatePicker(fragment: Fragment) {
-        UserSession.currentUser?.let { user ->
+        UserSession.INSTANCE.currentUser?.let { user ->
             val calendar = Calendar.getInstance(Locale.ENGLISH).apply {
                 // fall back to today when the user has no birth date
-                time = user.birthDate ?: Date()
+                time = user.birthDateAsDate ?: Date()
             }
             val callback = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                 val newCalendar = GregorianCalendar(year, month, dayOfMonth)
-                user.birthDate = Date(newCalendar.timeInMillis)
-                setBirthDate(user.birthDate)
+                user.setBirthDate(Date(newCalendar.timeInMillis))
+                setBirthDate(user.birthDateAsDate)
                 dispatchFormChange()
             }
             DatePickerDialog(
@@ -569,16 +569,16 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
             submitProfile()
         }
         imgProfilePicture?.setOnClickListener {
-            imageCaptureHelper.showImageSourceSheet(this)
+            imageCaptureHelper.showImageSourceSheet(this, false)
         }
         txtChangeProfilePicture.setOnClickListener {
-            imageCaptureHelper.showImageSourceSheet(this)
+            imageCaptureHelper.showImageSourceSheet(this, false)
         }
         tv_update_password.setOnClickListener {
-            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.currentUser?.email ?: ""))
+            replaceFragment(PasswordFragment.FACTORY.newInstance(UserSession.INSTANCE.currentUser?.email ?: ""))
         }
         et_email_id.setOnClickListener {
-            replaceFragment(EmailModificationFragment.factory.create())
+            replaceFragment(EmailModificationFragment.create())
         }
         tv_account_link.setOnClickListener {
             replaceFragment(AccountLinkFragment())
@@ -593,14 +593,14 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         // field at that moment.
         edtFirstName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                dispatch(ProfileEvent.FirstNameChanged(firstName = s.toString()))
-                dispatch(ProfileEvent.FullNameChanged(firstName = s.toString(), lastName = edtLastName.text.toString()))
+                addAction(SettingsAccountAction.VerifyFirstName(firstName = s.toString()))
+                addAction(SettingsAccountAction.VerifyNameIdentical(firstName = s.toString(), lastName = edtLastName.text.toString()))
             }
         })
         edtLastName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                dispatch(ProfileEvent.LastNameChanged(lastName = s.toString()))
-                dispatch(ProfileEvent.FullNameChanged(firstName = edtFirstName.text.toString(), lastName = s.toString()))
+                addAction(SettingsAccountAction.VerifyLastName(lastName = s.toString()))
+                addAction(SettingsAccountAction.VerifyNameIdentical(firstName = edtFirstName.text.toString(), lastName = s.toString()))
             }
         })
         setupPhoneFields()
@@ -623,7 +623,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
         tv_update_password.paintFlags = tv_update_password.paintFlags + Paint.UNDERLINE_TEXT_FLAG
         tv_account_link.paintFlags = tv_account_link.paintFlags + Paint.UNDERLINE_TEXT_FLAG
 
-        val ticketPrefs = TicketPreferences
+        val ticketPrefs = TicketPreferences.instance
 
         // Social and phone logins without a linked email account show the set-password view and
         // ask for a password after saving; everyone else gets the other child.
@@ -658,7 +658,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
                 isCursorVisible = true
                 addTextChangedListener(object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable?) {
-                        dispatch(ProfileEvent.PhoneNumberChanged(phone = edtPhoneNumber.text.toString()))
+                        addAction(SettingsAccountAction.VerifyPhoneNumber(phone = edtPhoneNumber.text.toString()))
                     }
                 })
             }
@@ -669,7 +669,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
 
     private fun setBirthDate(date: Date?) {
         birthDate = date
-        txtBirthDate.setText(date?.let { DateUtils.formatDate(it) }?.let { UiUtils.capitalize(it) })
+        txtBirthDate.setText(date?.let { DateUtilsKt.formatDate(it, null) }?.let { it.replaceFirstChar { c -> c.titlecase() } })
     }
 
     private fun createAddressWatcher(): SimpleTextWatcher {
@@ -681,7 +681,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
     }
 
     private fun openPhoneUpdate() {
-        replaceFragment(PhoneModificationFragment.newInstance())
+        replaceFragment(PhoneModificationFragment.Companion.create())
     }
 
     /**
@@ -698,7 +698,7 @@ class ProfileFragment : BaseScreenFragment<ProfileEvent, ProfileUiState, Setting
      * stored as soon as it is displayed, so it never appears again even if not closed.
      */
     private fun showSettingsMessage() {
-        val user = UserSession.currentUser ?: User()
+        val user = UserSession.INSTANCE.currentUser ?: User()
         val showSettings = (user.isParent ?: false) && existingUser
         val isShown =
             PreferenceStore.getInstance(context).getBoolean("MESSAGE_SHOWN_SETTINGS")
