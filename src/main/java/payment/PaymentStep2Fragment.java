@@ -75,7 +75,7 @@ public final class PaymentStep2Fragment
     public int scrollHeightStored;
 
     public static final boolean canRevalidate(PaymentStep2Fragment fragment) {
-        return fragment.isViewReady();
+        return fragment.isScreenResumed();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class PaymentStep2Fragment
             }
         }
 
-        ProfileViews.bindProfile(view, getLifecycleActivity());
+        ProfileViews.bindProfile(view, getActivity());
         PaymentIndicator.instance.updateProgress(requireActivity().getApplicationContext(), view, 2, activatedSteps);
         ((TextInputEditText) findViewCached(ViewIds.payment_street_number)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -239,7 +239,7 @@ public final class PaymentStep2Fragment
 
     // region State
     @Override
-    public void bindUi(PaymentStepBase ui) {
+    public void render(PaymentStepBase ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
     }
     // endregion
@@ -255,7 +255,7 @@ public final class PaymentStep2Fragment
         ((ImageView) findViewCached(ViewIds.button_radio_payment_method2)).setImageResource(iconRes);
         ((ImageView) findViewCached(ViewIds.button_radio_payment_method3)).setImageResource(iconRes);
         updateNextButton();
-        AppUtils.hideKeyboard(this.getLifecycleActivity(), view);
+        AppUtils.hideKeyboard(this.getActivity(), view);
         ProfileViews.animateHeight(false,
                 findViewCached(ViewIds.included_panel_profile),
                 panelHeight, scrollHeightStored);
@@ -280,7 +280,7 @@ public final class PaymentStep2Fragment
         ((ImageView) findViewCached(ViewIds.button_radio_payment_method1)).setImageResource(R.drawable.button_radio_unselected);
         ((ImageView) findViewCached(ViewIds.button_radio_payment_method2)).setImageResource(iconRes);
         ((ImageView) findViewCached(ViewIds.button_radio_payment_method3)).setImageResource(R.drawable.button_radio_unselected);
-        AppUtils.hideKeyboard(this.getLifecycleActivity(), view);
+        AppUtils.hideKeyboard(this.getActivity(), view);
         updateNextButton();
         // The flag is reset so that scrollToPaymentIfNeeded scrolls again after each selection.
         hasScrolled = false;
@@ -339,10 +339,10 @@ public final class PaymentStep2Fragment
             case 2: {
                 // Option 2 sets step 1 and stores the typed address. If building the address
                 // fails, the error is logged and navigation still goes ahead.
-                OrderSession.getCurrentOrder().setStep(1);
+                OrderSession.getCurrentOrder().setShippingMode(1);
 
                 try {
-                    OrderSession.getCurrentOrder().setAddress(
+                    OrderSession.getCurrentOrder().setShippingAddress(
                             new UserAddress(
                                     String.valueOf(((TextInputEditText) findViewCached(ViewIds.payment_city)).getText()),
                                     String.valueOf(((TextInputEditText) findViewCached(ViewIds.payment_zip_code)).getText()),
@@ -359,14 +359,14 @@ public final class PaymentStep2Fragment
             // Options 3 and 1 both clear the address and set step 0. Any other value leaves the
             // order unchanged before navigating.
             case 3: {
-                OrderSession.getCurrentOrder().setStep(0);
-                OrderSession.getCurrentOrder().setAddress(null);
+                OrderSession.getCurrentOrder().setShippingMode(0);
+                OrderSession.getCurrentOrder().setShippingAddress(null);
                 break;
             }
 
             case 1: {
-                OrderSession.getCurrentOrder().setStep(0);
-                OrderSession.getCurrentOrder().setAddress(null);
+                OrderSession.getCurrentOrder().setShippingMode(0);
+                OrderSession.getCurrentOrder().setShippingAddress(null);
                 break;
             }
         }

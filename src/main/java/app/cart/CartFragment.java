@@ -31,12 +31,12 @@ import app.ui.details.DetailsTicketFragment;
 
 import torrolix.map.BaseScreenFragment;
 
-import login.LoginScreen;
+import login.LoginFragment;
 
 import itinerary.ItinerationParent;
 import itinerary.ItinerationStore;
 
-import adapter.CartAdapter;
+import shop.adapters.CartAdapter;
 
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
@@ -53,7 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.TicketActionListener;
+import listeners.TicketActionListener;
 
 import checkout.CheckoutScreen;
 
@@ -68,7 +68,7 @@ import app.basket.BasketManager;
 import androidx.core.content.ContextCompat;
 
 import extensions.UserValidator;
-import extensions.ViewExtensions;
+import ui.ViewUtils;
 
 public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartTranslator> implements TicketActionListener , DetailsTicketFragment.ItemSelectListener{
 
@@ -92,9 +92,9 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
    
      public void onCartButtonClick(View view) {
         if (((ToggleButton)findCachedView(ViewIds.inscription_cgv)).isChecked()) {
-            User userInfo = UserSession.instance.getCurrentUser();
+            User userInfo = UserSession.INSTANCE.getCurrentUser();
             if(userInfo != null && UserValidator.needsLogin(userInfo)  ) {
-                LoginScreen login = LoginScreen.Companion.newInstance(false);
+                LoginFragment login = LoginFragment.Companion.newInstance();
                 replaceFragment(login);
             } else if (!this.isCartValid()) {
                 this.openCheckoutForUser();
@@ -104,7 +104,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
                 this.goToCheckout();
             }
         } else {
-            this.showConfirmDialog(com.karumi.dexter.R.string.app_name, R.string.common_alert_cgv_check, R.string.common_button_yes, null, () -> noOp(), null, android.R.drawable.ic_dialog_alert);
+            this.showConfirmDialog(R.string.app_name, R.string.common_alert_cgv_check, R.string.common_button_yes, null, () -> noOp(), null, android.R.drawable.ic_dialog_alert);
         }
     }
 
@@ -130,13 +130,13 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
 
         if (cartItems.isEmpty()) {
             ((ViewSwitcher)findCachedView(ViewIds.switcher)).setDisplayedChild(1);
-            ViewExtensions.refreshLayout((ViewSwitcher)findCachedView(ViewIds.switcher));
+            ViewUtils.refresh((ViewSwitcher)findCachedView(ViewIds.switcher));
         } else {
             if (notify) {
                 cartAdapter.updateItems(cartItems);
             }
             ((ViewSwitcher)findCachedView(ViewIds.switcher)).setDisplayedChild(0);
-            ViewExtensions.refreshLayout(((ViewSwitcher)findCachedView(ViewIds.switcher)));
+            ViewUtils.refresh(((ViewSwitcher)findCachedView(ViewIds.switcher)));
         }
     }
 
@@ -201,7 +201,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
         if (((AppCompatButton)findCachedView(ViewIds.panier_button)) != null)
             ((AppCompatButton)findCachedView(ViewIds.panier_button)).setOnClickListener(view1 -> onCartButtonClick(view1));
         ((ToggleButton)findCachedView(ViewIds.inscription_cgv)).setOnCheckedChangeListener((buttonView, isChecked) -> onCgvCheckedChanged(buttonView, isChecked));
-        ProfileViews.bindProfile(view, getLifecycleActivity());
+        ProfileViews.bindProfile(view, getActivity());
         setupCartList();
 
         ((Button)findCachedView(ViewIds.btn_shop)).setOnClickListener(view1 -> onShopButtonClick(view1));
@@ -224,7 +224,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     @Override
     public void onItemSelected(ShopItem item) {
         if (item != null)
-            AppUtils.showFragment(DetailsTicketFragment.Companion.newInstance(item), null, DetailsTicketFragment.class.getCanonicalName(),
+            AppUtils.showFragment(DetailsTicketFragment.Companion.create(item), null, DetailsTicketFragment.class.getCanonicalName(),
                     false, requireActivity(), R.id.base_content_frame);
     }
 
@@ -278,7 +278,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
 
     public final void openCheckoutForUser() {
         try {
-            UserInfo userInfo = UserSession.instance.getCurrentUser();
+            UserInfo userInfo = UserSession.INSTANCE.getCurrentUser();
             if(userInfo != null) {
                 CheckoutScreen checkoutFragment = CheckoutScreen.Companion.newInstance(userInfo.getUserPictureUrl(), cartItems);
                 replaceFragment(checkoutFragment);
@@ -295,7 +295,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     }
 
      @Override
-     public boolean getUseStatusBarPadding() {
+     public boolean useStatusBarPadding() {
         return false;
     }
 
@@ -310,22 +310,22 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
     }
 
      @Override
-     public boolean getRequiresLogin() {
+     public boolean requiresLogin() {
         return true;
     }
 
      @Override
-     public boolean getHasToolbar() {
+     public boolean hasToolbar() {
         return true;
     }
 
      @Override
-     public boolean getFullscreen() {
+     public boolean isFullscreen() {
         return true;
     }
 
      @Override
-     public boolean getDrawerEnabled() {
+     public boolean isDrawerEnabled() {
         return false;
     }
 

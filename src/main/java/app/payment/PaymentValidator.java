@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.Context;
 
-import validation.NameValidator;
+import app.util3.NameValidator;
 
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BaseCartAdapter;
-import app.adapters.CartItemsAdapter;
+import shop.adapters.BasketAdapter;
+import shop.adapters.PaymentStep1Adapter;
 import app.basket.BasketManager;
-import app.listeners.BasketRemoveListener;
-import app.listeners.ShopItemFieldValueListener;
+import listeners.BasketRemoveListener;
+import listeners.ShopItemFieldValueListener;
 import logging.Logger;
 import app.resources.ViewIds;
 import torrolix.map.BaseScreenFragment;
@@ -25,7 +25,7 @@ import app.session.OrderSession;
 import app.session.PaymentIndicator;
 import app.session.ProfileViews;
 import app.session.StepNavigation;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import fr.torrolix.grandlac.drawer.DrawerItem;
 import fr.torrolix.grandlac.ui.base.BaseTranslator;
@@ -49,7 +49,7 @@ public final class PaymentStep1Fragment
 
     public static final Companion companion = new Companion();
 
-    public CartItemsAdapter cartAdapter;
+    public PaymentStep1Adapter cartAdapter;
 
     public List<BasketItem> basketItems = new ArrayList<>();
     public ArrayList<Integer> activatedSteps = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class PaymentStep1Fragment
     public final HashMap<String, HashMap<String, String>> valuesByShopItem = new HashMap<>();
 
     @Override
-    public void selectValueForField(String shopItemId, String fieldId, String value) {
+    public void onFieldValueChanged(String shopItemId, String fieldId, String value) {
         Logger.debug("selectValueForField(" + shopItemId + ", " + fieldId + ", " + value + ")");
         if(!valuesByShopItem.containsKey(shopItemId)) {
             HashMap<String, String> map = new HashMap<>();
@@ -101,10 +101,10 @@ public final class PaymentStep1Fragment
                         List<Field> fields = shopItem.getFields();
                         for(Field field : fields) {
                             // If field is mandatory, it must have a value before continuing.
-                            if(field.getMandatory() != null && StringUtils.equals(field.getMandatory(), "1", true)) {
-                                boolean valueNull = !valuesByShopItem.containsKey(shopItem.getId()) ? true : !valuesByShopItem.get(shopItem.getId()).containsKey(field.getId());
+                            if(field.getMandatory() != null && StringsKt.equals(field.getMandatory(), "1", true)) {
+                                boolean valueNull = !valuesByShopItem.containsKey(shopItem.getShopItemId()) ? true : !valuesByShopItem.get(shopItem.getShopItemId()).containsKey(field.getId());
                                 if(!valueNull) {
-                                    valueNull = valuesByShopItem.get(shopItem.getId()).get(field.getId()).length() == 0;
+                                    valueNull = valuesByShopItem.get(shopItem.getShopItemId()).get(field.getId()).length() == 0;
                                 }
                                 if(valueNull) {
                                     ((AppCompatButton) findViewCached(ViewIds.button)).setEnabled(false);
@@ -128,7 +128,7 @@ public final class PaymentStep1Fragment
     }
 
     @Override
-    public String getFieldValue(String shopItemId, String fieldId) {
+    public String getValue(String shopItemId, String fieldId) {
         try {
             HashMap<String, String> map = valuesByShopItem.get(shopItemId);
             if(map != null)
@@ -181,7 +181,7 @@ public final class PaymentStep1Fragment
     }
 
     @Override
-    public void removeItem(int index) {
+    public void onRemoveItem(int index) {
         // An index past the end is ignored. A negative index is not checked and will throw.
         if (basketItems.size() > index) {
             BasketManager basketManager = BasketManager.INSTANCE;
@@ -190,7 +190,7 @@ public final class PaymentStep1Fragment
             // then reloaded, which may leave this step if the basket is now empty.
             basketManager.getBasket(context).removeItem(basketItems.remove(index));
             loadBasketItems();
-            BaseCartAdapter cartItemsAdapter = cartAdapter;
+            BasketAdapter cartItemsAdapter = cartAdapter;
             cartItemsAdapter.setItems(basketItems);
         }
     }
@@ -294,7 +294,7 @@ public final class PaymentStep1Fragment
                 restoreActivatedSteps(savedInstanceState);
             }
         }
-        ProfileViews.setup(view, getLifecycleActivity());
+        ProfileViews.setup(view, getActivity());
 
         Context applicationContext = requireActivity().getApplicationContext();
         // Step 1 is this screen's position in the progress indicator.
@@ -339,7 +339,7 @@ public final class PaymentStep1Fragment
             ((RecyclerView) findViewCached(cartItemsRecycleViewId)).setHasFixedSize(false);
 
             ((RecyclerView) findViewCached(cartItemsRecycleViewId)).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            cartAdapter = new CartItemsAdapter(basketItems, getContext(), this, this);
+            cartAdapter = new PaymentStep1Adapter(basketItems, getContext(), this, this);
             ((RecyclerView) findViewCached(cartItemsRecycleViewId)).setAdapter(cartAdapter);
         }
     }
@@ -358,7 +358,7 @@ public final class PaymentStep1Fragment
     }
 
     @Override
-    public void bindUi(PaymentStepBase ui) {
+    public void render(PaymentStepBase ui) {
     }
 
     public Map<Integer, View> viewCache7 = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 package payment.ui;
 
-import adapter.ItemAdapter;
-import adapter.ItemHolder;
+import recycler.ListBindingAdapter;
+import recycler.BindingViewHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.AbstractScreenFragment;
+import torrolix.map.BaseScreenFragment;
 
 import app.payment.PaymentContract;
 import app.payment.PaymentResult;
@@ -63,16 +63,16 @@ import app.session.PaymentIndicator;
 import app.session.ProfileViews;
 import app.session.StepNavigation;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-import widgets.StatusBarUtils;
+import app.util4.StatusBarUtils;
 
 /**
  * Step 4 of checkout: lists saved cards plus an "other card" row, records the choice on the shared
  * order, and drives card payment or the next step.
  */
 public final class PaymentStep4Fragment
-        extends AbstractScreenFragment<PaymentAction, PaymentUiState, PaymentStep4Translator> {
+        extends BaseScreenFragment<PaymentAction, PaymentUiState, PaymentStep4Translator> {
     public static final Companion Companion = new Companion();
     /**
      * Shared mutable list; used as the fallback when no steps are passed or restored, so changing
@@ -94,7 +94,7 @@ public final class PaymentStep4Fragment
      */
     public final ActivityResultLauncher<String> cardSelectLauncher =
             registerForActivityResult(new PaymentContract(), (PaymentResult result) -> {
-                if (result.isSuccess()) {
+                if (result.getSuccess()) {
                     FragmentActivity activity = requireActivity();
                     FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
                     StepNavigation.instance.finishPayment(activity, supportFragmentManager, this);
@@ -177,17 +177,17 @@ public final class PaymentStep4Fragment
         if (savedInstanceState != null) {
             restoreActivatedSteps(savedInstanceState);
         }
-        ProfileViews.bindProfile(getView(), getLifecycleActivity());
+        ProfileViews.bindProfile(getView(), getActivity());
         // 4 is this screen's position in the step indicator.
-        PaymentIndicator.Companion.updateProgress(requireContext(), getView(), 4, activatedSteps);
+        PaymentIndicator.instance.updateProgress(requireContext(), getView(), 4, activatedSteps);
 
         ((RecyclerView) findCachedViewById(ViewIds.bank_info_recycle_view))
-                .setAdapter(new ItemAdapter<>(R.layout.view_holder_bank_card_infos_select, cardItems,
-                new Function3<ItemHolder, CardItem, Integer, Unit>() {
+                .setAdapter(new ListBindingAdapter<>(R.layout.view_holder_bank_card_infos_select, cardItems,
+                new Function3<BindingViewHolder, CardItem, Integer, Unit>() {
                     @Override
-                    public Unit invoke(ItemHolder holder, CardItem cardWrapper, Integer index) {
+                    public Unit invoke(BindingViewHolder holder, CardItem cardWrapper, Integer index) {
                         Card card = cardWrapper.getCard();
-                        View containerView = holder.getContainerView();
+                        View containerView = holder.getView();
                         if (card != null) {
                             ViewUtils.show((LinearLayout) (containerView == null ? null
                                     : containerView.findViewById(ViewIds.bank_card_infos_content_container)));
@@ -213,7 +213,7 @@ public final class PaymentStep4Fragment
                                     .setText(R.string.checkout_select_card_button_other_card_opt);
                             LinearLayout contentContainer = (LinearLayout) (containerView == null ? null
                                     : containerView.findViewById(ViewIds.bank_card_infos_content_container));
-                            StatusBarUtils.hideContent(contentContainer);
+                            StatusBarUtils.gone(contentContainer);
                         }
 
                         ImageView radioButton = (ImageView) (containerView == null ? null
@@ -300,7 +300,7 @@ public final class PaymentStep4Fragment
     }
 
     public final void showCards(List<Card> cards) {
-        ViewUtils.hide((ProgressBar) findCachedViewById(ViewIds.progress_bar_payment));
+        ViewUtils.gone((ProgressBar) findCachedViewById(ViewIds.progress_bar_payment));
         int vswCardPayment = ViewIds.vsw_card_payment;
         ViewUtils.show((ViewSwitcher) findCachedViewById(vswCardPayment));
         ((ViewSwitcher) findCachedViewById(vswCardPayment)).setDisplayedChild(0);
@@ -324,7 +324,7 @@ public final class PaymentStep4Fragment
      */
     public final void showNetworkError() {
         showError(requireContext().getString(R.string.common_alert_network_error));
-        ComponentActivity lifecycleActivity = getLifecycleActivity();
+        ComponentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }
@@ -332,7 +332,7 @@ public final class PaymentStep4Fragment
 
     public final void showError(Throwable error) {
         showError(error.getMessage());
-        ComponentActivity lifecycleActivity = getLifecycleActivity();
+        ComponentActivity lifecycleActivity = getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }
@@ -357,7 +357,7 @@ public final class PaymentStep4Fragment
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
@@ -419,7 +419,7 @@ public final class PaymentStep4Fragment
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy and must not be reused by the next
         // one.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Companion {

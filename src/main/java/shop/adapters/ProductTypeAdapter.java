@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import animations.ExpandAnimations;
 
-import app.resources.AppResources;
 import app.ui.details.DetailsTicketFragment.ItemSelectListener;
 import app.util3.AppUtilsKt;
 import app.util3.ViewAnimationsKt;
@@ -169,10 +168,10 @@ public final class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAd
             this.expanded = expanded;
 
             if (this.expanded) {
-                arrowView.setContentDescription(AppResources.getInstance().getString(R.string.voiceover_close_category));
+                arrowView.setContentDescription(AppUtilsKt.getAppResources().getString(R.string.voiceover_close_category));
                 arrowView.setRotation(0);
             } else {
-                arrowView.setContentDescription(AppResources.getInstance().getString(R.string.voiceover_deploy_category));
+                arrowView.setContentDescription(AppUtilsKt.getAppResources().getString(R.string.voiceover_deploy_category));
                 arrowView.setRotation(180);
             }
         }

@@ -9,7 +9,7 @@ import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.products.ShopItem;
 
-import app.basket.listener.BasketRemoveListener;
+import listeners.BasketRemoveListener;
 
 /**
  * Basket row with only a delete action; the delete listener is attached on each shop item bind.

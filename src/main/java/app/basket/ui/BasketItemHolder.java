@@ -131,7 +131,7 @@ public class BasketItemHolder extends RecyclerView.ViewHolder {
             nameText.setText(shopItem.getShopItemName() != null ? shopItem.getShopItemName() : "");
         }
         if (priceText != null) {
-            priceText.setText(shopItem.getPrice() != null ? StringUtils.formatPrice(shopItem.getPrice()) : "");
+            priceText.setText(shopItem.getPrice() != null ? StringUtils.formatCurrencyString(shopItem.getPrice()) : "");
         }
         TextView txtTripStops = itemView.findViewById(R.id.txt_trip_stops);
         // The trip label row follows the global trip filter flag, not the item itself.

@@ -24,17 +24,17 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import ka.ShopItemFieldValueListener;
+import listeners.ShopItemFieldValueListener;
 
 import kotlin.text.StringsKt;
 
-import sd.DateFormatUtils;
-import sd.ViewUtils;
+import ui.DateFormatUtils;
+import ui.ViewUtils;
 
 import logging.Logger;
 
-import uf.ChoiceAdapter;
-import uf.ChoiceSpinner;
+import ui.ChoiceAdapter;
+import ui.ChoiceSpinner;
 
 /**
  * Row holder for one field of a shop item in the basket. It shows a text input, a choice spinner
@@ -191,7 +191,7 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
 
             // Set chosen date to the label
             if (dateFieldLabel != null) {
-                dateFieldLabel.setText(DateFormatUtils.format(chosenDate));
+                dateFieldLabel.setText(DateFormatUtils.formatDate(chosenDate, null));
             }
 
             // Save value for the field
@@ -212,15 +212,15 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
     public final void bindDateField(final Field field) {
 
         ViewUtils.show(dateField);
-        ViewUtils.hide(choicesSpinner);
-        ViewUtils.hide(textInput);
+        ViewUtils.gone(choicesSpinner);
+        ViewUtils.gone(textInput);
 
         final TextView dateFieldLabel = itemView.findViewById(R.id.field_date_label);
 
         final Date savedDate = getSavedDate(field);
 
         if (savedDate != null && dateFieldLabel != null) {
-            dateFieldLabel.setText(DateFormatUtils.format(savedDate));
+            dateFieldLabel.setText(DateFormatUtils.formatDate(savedDate, null));
         }
 
         if (dateFieldLabel != null) {
@@ -234,8 +234,8 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
 
     public final void bindSelectField(Field field) {
 
-        ViewUtils.hide(dateField);
-        ViewUtils.hide(textInput);
+        ViewUtils.gone(dateField);
+        ViewUtils.gone(textInput);
 
         // With a null or empty value list the spinner is never shown, and since the other two
         // views are hidden too, the row shows no input.
@@ -279,8 +279,8 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
     public final void bindInputField(Field field) {
 
         ViewUtils.show(textInput);
-        ViewUtils.hide(choicesSpinner);
-        ViewUtils.hide(dateField);
+        ViewUtils.gone(choicesSpinner);
+        ViewUtils.gone(dateField);
 
         final String savedValue = listener.getValue(item.getShopItemId(), field.getId());
         if (savedValue != null && textInput != null) {

@@ -12,9 +12,9 @@ import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.products.ShopItem;
 
-import app.basket.adapter.ShopItemFieldAdapter;
-import app.basket.listener.BasketRemoveListener;
-import app.basket.listener.ShopItemFieldValueListener;
+import shop.adapters.ShopItemFieldAdapter;
+import listeners.BasketRemoveListener;
+import listeners.ShopItemFieldValueListener;
 
 /**
  * Basket row for a shop item with input fields; the fields list shows only when the item defines

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import utils.CancelClickListener;
+import app.util3.NoOpClickListener;
 
 import fr.torrolix.grandlac.App;
 import fr.torrolix.larochesuryon.R;
@@ -42,9 +42,8 @@ import app.basket.BasketManager;
 
 import app.ui.details.DetailsTicketFragment;
 
-import math.MathUtils;
 
-import utils.ProductUtils;
+import app.util3.ProductUtils;
 
 import app.session.StringUtils;
 
@@ -109,7 +108,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
         // This reads the first product and assumes the product list is non-null and non-empty. The
         // fallback alpha check further down only runs after this line has already executed.
         Product product = item.getProducts().get(0).getProduct();
-        boolean available = product != null && ProductUtils.isPurchasable(product);
+        boolean available = product != null && ProductUtils.isOwnedCountInvalid(product);
         int maxBuyValue = 9;
         if (available) {
             int computedMax = computeMaxQuantity(item);
@@ -184,7 +183,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
         }
         String priceStr = "";
         if (item.getPrice() != null) {
-            priceStr = StringUtils.formatPrice(item.getPrice());
+            priceStr = StringUtils.formatCurrencyString(item.getPrice());
         }
         if (priceText != null) {
             priceText.setText(priceStr);
@@ -192,7 +191,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
         if (item.getShopItemImage() != null && shopItemImage != null) {
             Glide.with(itemView.getContext())
                     .load(item.getShopItemImage())
-                    .apply(new RequestOptions().g())
+                    .apply(new RequestOptions().circleCrop())
                     .into(shopItemImage);
         }
 
@@ -254,7 +253,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
                     // A negative per-product allowance is clamped to 0, so that product alone
                     // makes the item unavailable in bind.
                     if (perMax < 0) perMax = 0;
-                    maxQuantity = MathUtils.min(maxQuantity, perMax);
+                    maxQuantity = Math.min(maxQuantity, perMax);
                 }
             }
         }
@@ -447,7 +446,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
     public View.OnClickListener createBuyDirectListener(final ShopItem shopItem) {
         // actionListener is not null-checked here, unlike in createAddToCartListener, so a click
         // with no listener throws.
-        return view -> actionListener.onAttachmentClicked(shopItem);
+        return view -> actionListener.onItemClick(shopItem);
     }
 
     /**
@@ -458,7 +457,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
             if (actionListener != null) {
                 // The quantity is parsed from the button text. If btnNumber is null, the text is
                 // "null" and valueOf throws NumberFormatException.
-                actionListener.onAddToCart(Integer.valueOf(String.valueOf(btnNumber == null ? null : btnNumber.getText())), itemType, shopItem);
+                actionListener.onAddToBasket(Integer.valueOf(String.valueOf(btnNumber == null ? null : btnNumber.getText())), itemType, shopItem);
             }
         };
     }
@@ -502,7 +501,7 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
                     btnNumber.setText(String.valueOf(value));
                 }
             }
-        }).setNegativeButton(R.string.common_button_cancel, CancelClickListener.INSTANCE).create();
+        }).setNegativeButton(R.string.common_button_cancel, NoOpClickListener.instance).create();
         alertDialog.show();
     }
 }

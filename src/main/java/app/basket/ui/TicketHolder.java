@@ -22,13 +22,11 @@ import fr.torrolix.ticket.common.model.products.ProductType;
 import fr.torrolix.ticket.common.model.products.Products;
 import fr.torrolix.ticket.common.model.products.ShopItem;
 
-import app.basket.listener.TicketActionListener;
-import app.common.AmountUtils;
+import listeners.TicketActionListener;
 import logging.Logger;
 import app.session.AppConfig;
 import app.session.StringUtils;
 import app.ui.details.DetailsTicketFragment;
-import app.util.MathUtils;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -90,7 +88,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
         if (deleteButton != null) {
             deleteButton.setOnClickListener(v -> {
                 if (position >= 0 && ticketListener != null) {
-                    ticketListener.onRemoveTicket(position);
+                    ticketListener.onItemRemoved(position);
                 }
             });
         }
@@ -136,22 +134,22 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                     nameText.setText(shopItem.getShopItemName() != null ? shopItem.getShopItemName() : "");
                 }
                 if (priceText != null) {
-                    priceText.setText(shopItem.getPrice() != null ? StringUtils.formatPrice(shopItem.getPrice()) : "");
+                    priceText.setText(shopItem.getPrice() != null ? StringUtils.formatCurrencyString(shopItem.getPrice()) : "");
                 }
                 if (basketPriceText != null) {
-                    basketPriceText.setText(shopItem.getPrice() != null ? StringUtils.formatPrice(shopItem.getPrice()) : "");
+                    basketPriceText.setText(shopItem.getPrice() != null ? StringUtils.formatCurrencyString(shopItem.getPrice()) : "");
                 }
 
                 final View tvaLayout = itemView.findViewById(R.id.group_tva);
                 // No VAT value hides the VAT group with INVISIBLE, so it still takes its space and
                 // the layout stays aligned.
-                if (shopItem.getVat() == null) {
+                if (shopItem.getShopItemVAT() == null) {
                     tvaLayout.setVisibility(View.INVISIBLE);
                 } else {
                     try {
                         // Parse failure falls through to the outer catch, which also reports it to
                         // Crashlytics and hides the group.
-                        Float vatValue = Float.valueOf(shopItem.getVat());
+                        Float vatValue = Float.valueOf(shopItem.getShopItemVAT());
                         // Zero or negative VAT hides the group, same as a missing value.
                         if (vatValue != null ? vatValue > 0.0 : false) {
                             tvaLayout.setVisibility(View.VISIBLE);
@@ -159,7 +157,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                                 if (tvaText != null) {
                                     // VAT is held as a percentage, e.g. "20" becomes 0.2 before
                                     // formatting as a percent.
-                                    tvaText.setText(StringUtils.formatPercent(Float.valueOf(shopItem.getVat().trim()) / 100));
+                                    tvaText.setText(StringUtils.formatPercent(Float.valueOf(shopItem.getShopItemVAT().trim()) / 100));
                                 }
                             } catch (Exception ex) {
                                 Logger.error(ex);
@@ -178,13 +176,13 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                 }
 
                 // Subtotal is unit price times quantity, e.g. "2.50" × "3" gives 7.5.
-                if (shopItem.getPrice() != null && basketItem.getQuantity() != null) {
+                if (shopItem.getPrice() != null) {
                     float price = Float.parseFloat(shopItem.getPrice());
-                    float total = price * Float.parseFloat(basketItem.getQuantity());
+                    float total = price * basketItem.getQuantity();
                     DecimalFormat df = new DecimalFormat();
                     df.setMaximumFractionDigits(2);
                     if (subpriceText != null) {
-                        subpriceText.setText(StringUtils.formatAmount(total));
+                        subpriceText.setText(StringUtils.formatCurrency(total));
                     }
                 }
                 if (shopItem.getShopItemImage() != null && cartButton != null) {
@@ -206,7 +204,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                 if (allTotalText != null) {
                     if (totalText != null) {
                         // The raw total is normalized before price formatting.
-                        totalText.setText(StringUtils.formatPrice(AmountUtils.normalizeAmount(allTotalText)));
+                        totalText.setText(StringUtils.formatCurrencyString(allTotalText));
                     }
                 }
                 View btnAddTrip = itemView.findViewById(R.id.btn_add_trip);
@@ -301,7 +299,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                     if (maxForProduct < 0) {
                         maxForProduct = 0;
                     }
-                    maxBuyAtOnce = MathUtils.min(maxBuyAtOnce, maxForProduct);
+                    maxBuyAtOnce = Math.min(maxBuyAtOnce, maxForProduct);
                 } else {
                     maxBuyAtOnce = 9;
                 }

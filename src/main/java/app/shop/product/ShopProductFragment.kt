@@ -21,7 +21,7 @@ import app.session.OrderSession
 import app.ui.details.DetailsTicketFragment
 import auth.UserSession
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import adapter.ProductTypeAdapter
+import shop.adapters.ProductTypeAdapter
 import login.LoginFragment
 import fr.torrolix.grandlac.drawer.DrawerItem
 import fr.torrolix.grandlac.ui.base.BaseTranslator
@@ -31,11 +31,11 @@ import fr.torrolix.ticket.common.model.DocumentStatus
 import fr.torrolix.ticket.common.model.payment.BasketItem
 import fr.torrolix.ticket.common.model.products.ProductType
 import fr.torrolix.ticket.common.model.products.ShopItem
-import views.StatusBarUtils
-import listener.ShopActionListener
+import app.util4.StatusBarUtils
+import listeners.ShopActionListener
 import logging.Logger
 import java.sql.SQLException
-import documents.DocumentsFragment
+import app.ticket.ui.DocumentsFragment
 import app.basket.BasketManager
 
 class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTranslator>(),
@@ -161,11 +161,11 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
 
     fun updateListVisibility(listAvailable: Boolean = true) {
         if (listAvailable) {
-            StatusBarUtils.show((findCachedView(ViewIds.rv_product_type)) as RecyclerView)
-            StatusBarUtils.hide((findCachedView(ViewIds.layout_no_internet)) as AppCompatTextView)
+            StatusBarUtils.visible((findCachedView(ViewIds.rv_product_type)) as RecyclerView)
+            StatusBarUtils.gone((findCachedView(ViewIds.layout_no_internet)) as AppCompatTextView)
         } else {
-            StatusBarUtils.hide((findCachedView(ViewIds.rv_product_type)) as RecyclerView)
-            StatusBarUtils.show((findCachedView(ViewIds.layout_no_internet)) as AppCompatTextView)
+            StatusBarUtils.gone((findCachedView(ViewIds.rv_product_type)) as RecyclerView)
+            StatusBarUtils.visible((findCachedView(ViewIds.layout_no_internet)) as AppCompatTextView)
         }
     }
 
