@@ -133,7 +133,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
             ViewUtils.refresh((ViewSwitcher)findCachedView(ViewIds.switcher));
         } else {
             if (notify) {
-                cartAdapter.updateItems(cartItems);
+                cartAdapter.setBasketItems(cartItems);
             }
             ((ViewSwitcher)findCachedView(ViewIds.switcher)).setDisplayedChild(0);
             ViewUtils.refresh(((ViewSwitcher)findCachedView(ViewIds.switcher)));
@@ -152,7 +152,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
         }
 
         loadCartItems();
-        cartAdapter.updateItems(cartItems);
+        cartAdapter.setBasketItems(cartItems);
     }
 
     @Override

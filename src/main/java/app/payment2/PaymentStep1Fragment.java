@@ -294,7 +294,7 @@ public final class PaymentStep1Fragment
                 restoreActivatedSteps(savedInstanceState);
             }
         }
-        ProfileViews.setup(view, getActivity());
+        ProfileViews.bindProfile(view, getActivity());
 
         Context applicationContext = requireActivity().getApplicationContext();
         // Step 1 is this screen's position in the progress indicator.

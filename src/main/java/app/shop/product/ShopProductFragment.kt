@@ -37,8 +37,10 @@ import logging.Logger
 import java.sql.SQLException
 import app.ticket.ui.DocumentsFragment
 import app.basket.BasketManager
+import shop.ShopAction
+import shop.ShopState
 
-class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTranslator>(),
+class ShopProductFragment : MapFragment<ShopAction, ShopState, ShopTranslator>(),
     ShopActionListener, DetailsTicketFragment.ItemSelectListener {
 
     private val products = mutableListOf<ShopItem>()
@@ -100,7 +102,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
 
         // Loading is requested after listeners and the layout manager are set, so rendered states
         // find the views ready.
-        addAction( ProductEvent.LoadProducts() )
+        addAction( ShopAction.GetProducts() )
     }
 
     private fun openBasket() {
@@ -110,7 +112,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
             // the cart. It is only set after a Success state.
             val tmpProducts =
                 ((findCachedView(ViewIds.rv_product_type) as RecyclerView).tag as List<ProductType>)
-            addFragment(CartFragment.newInstance(tmpProducts), true)
+            addFragment(CartFragment.Companion.newInstance(tmpProducts), true)
         } else {
             showError(getString(fr.torrolix.larochesuryon.R.string.cart_empty_cart))
             Logger.warn("Lorsque le panier est vide, il ne faut pas que cet évènement puisse se déclencher !")
@@ -131,24 +133,24 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
             ProductTypeAdapter(types, this, this)
     }
 
-    override fun render(ui: ProductUiState) {
+    override fun render(ui: ShopState) {
         when (ui) {
-            is ProductUiState.Loading -> {
+            is ShopState.OnLoading -> {
                 if (ui.show) showLoading() else finishLoading()
             }
-            is ProductUiState.Success -> {
+            is ShopState.Success -> {
                 showBasket = true
                 showProductTypes(ui.productTypes)
                 updateBasketButton()
             }
-            is ProductUiState.Empty -> {
+            is ShopState.Empty -> {
                 finishLoading()
                 showBasket = false
                 showNetworkError()
                 updateBasketButton()
             }
 
-            is ProductUiState.TokenError -> {
+            is ShopState.TokenError -> {
                 finishLoading()
                 showBasket = false
                 showError(resources.getString(fr.torrolix.larochesuryon.R.string.common_error_token_invalide))
@@ -185,7 +187,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
     override fun onAddToBasket(qte: Int, productTypeKey: DocumentRequirement, item: ShopItem?) {
         // Login is checked before the null item check, so a logged-out user always gets the login
         // prompt.
-        if (!UserSession.instance.isLogged()) {
+        if (!UserSession.INSTANCE.isLogged()) {
             showLoginRequired()
             return
         }
@@ -296,7 +298,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
             if (document.userDocument != null && document.userDocument!!.status == DocumentStatus.VALID) {
                 continue
             }
-            text += if (text.isEmpty()) "- " + document.documentName else "\n" + "- " + document.documentName
+            text += if (text.isEmpty()) "- " + document.documentTypeName else "\n" + "- " + document.documentTypeName
         }
         return text
     }
@@ -308,7 +310,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
             R.string.common_button_connect,
             R.string.common_button_cancel,
             {
-                addFragment(LoginFragment.newInstance(), true)
+                addFragment(LoginFragment.Companion.newInstance(), true)
             },
             {
             },
@@ -321,7 +323,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
         val totalQty = AppUtils.countTotalQuantity(context)
         // All three conditions are needed: something in the basket, the map layout not shown, and
         // products loaded. Otherwise the button is GONE.
-        if (totalQty > 0 && !isMapLayoutDisplayed && showBasket) {
+        if (totalQty > 0 && !mapLayoutDisplayed && showBasket) {
             fab?.setImageDrawable(
                 BasketIconUtils.createBasketIcon(
                     context,
@@ -340,7 +342,7 @@ class ShopProductFragment : MapFragment<ProductEvent, ProductUiState, ShopTransl
 
     override fun onItemSelected(item: ShopItem?) {
         item?.let {
-            val fragment = DetailsTicketFragment.newInstance(it)
+            val fragment = DetailsTicketFragment.Companion.create(it)
             AppUtils.showFragment(
                 fragment,
                 null,
