@@ -112,7 +112,7 @@ class ShopProductFragment : MapFragment<ShopAction, ShopState, ShopTranslator>()
             // the cart. It is only set after a Success state.
             val tmpProducts =
                 ((findCachedView(ViewIds.rv_product_type) as RecyclerView).tag as List<ProductType>)
-            addFragment(CartFragment.Companion.newInstance(tmpProducts), true)
+            addFragment(CartFragment.Companion().newInstance(tmpProducts), true)
         } else {
             showError(getString(fr.torrolix.larochesuryon.R.string.cart_empty_cart))
             Logger.warn("Lorsque le panier est vide, il ne faut pas que cet évènement puisse se déclencher !")
