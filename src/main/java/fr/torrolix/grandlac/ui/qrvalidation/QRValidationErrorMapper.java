@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import logging.Logger;
 
-import network.NetworkErrors;
+import network.ErrorChecker;
 
 import qrvalidationmodel.QRValidationState;
 
@@ -30,7 +30,7 @@ public final class QRValidationErrorMapper<T, R> implements Function {
         Logger.log(throwable);
         QRValidationState state;
         // Reading the message needs the application context, which only this branch uses.
-        if (NetworkErrors.isNetworkError(throwable)) {
+        if (ErrorChecker.isNetworkError(throwable)) {
             Context context = App.getAppContext();
             String message = RxUtilsKt.getErrorMessage(throwable, context);
             state = new QRValidationState.ErrorMessage(message);
