@@ -242,7 +242,6 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
         ((TextView)findCachedView(ViewIds.inscription_cgv_accept)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @Override
     public void handleBack() {
         ItinerationStore.INSTANCE.setDeparture(null);
         ItinerationStore.INSTANCE.setArrival(null);

@@ -105,6 +105,11 @@ class ShopProductFragment : MapFragment<ShopAction, ShopState, ShopTranslator>()
         addAction( ShopAction.GetProducts() )
     }
 
+    // The no-internet view asks for the products again when tapped.
+    private fun setupListeners() {
+        findCachedView(ViewIds.layout_no_internet)?.setOnClickListener { addAction(ShopAction.GetProducts()) }
+    }
+
     private fun openBasket() {
         val totalQty = AppUtils.countTotalQuantity(context)
         if (totalQty > 0) {

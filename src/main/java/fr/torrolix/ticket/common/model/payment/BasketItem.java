@@ -61,6 +61,29 @@ public final class BasketItem {
     }
 
     /**
+     * Whether the shop item renews by tacit agreement (ShopItem.isRenewable); false without one.
+     */
+    public final boolean isTacit() {
+        return shopItem != null && shopItem.isRenewable();
+    }
+
+    /**
+     * The shop item's name, or null without a shop item.
+     */
+    public final String getName() {
+        return shopItem != null ? shopItem.getShopItemName() : null;
+    }
+
+    /**
+     * Whether the line cannot be ordered as it stands: its shop item is missing, or its quantity
+     * is above the item's maxBuyAtOnce.
+     */
+    public final boolean hasError() {
+        Integer maxBuy = getShopItemMaxBuy();
+        return shopItem == null || (maxBuy != null && quantity > maxBuy);
+    }
+
+    /**
      * The line's details: the department ids the item is valid in (BasketUtils keeps the ones
      * every line shares). Null when unknown, which restricts nothing.
      */
