@@ -1,0 +1,166 @@
+package shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.basket.BasketManager;
+import auth.PassShop;
+import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.payment.BasketItem;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Checkout step 3 (stepthree.PaymentStep3Fragment): a basket whose lines are valid in several
+ * departments goes through it after step 2 (StepNavigation.showLegacySteps); the user takes a line
+ * out of the basket there and goes on to step 4. The app's classes (the screen, StepNavigation,
+ * NavigationListener) are named, not imported: while the UI is left out of the build this compiles
+ * and is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutStep3Test {
+    private static final String STEP3 = "stepthree.PaymentStep3Fragment";
+    private static final String STEP4 = "payment.ui.PaymentStep4Fragment";
+    private static final String NAVIGATION = "app.session.StepNavigation";
+    private static final String LISTENER = "torrolix.map.NavigationListener";
+
+    private BackendSession session;
+    /** The fragments the screens asked the host to show, in order. */
+    private final List<Fragment> replaced = new ArrayList<>();
+    private Object host;
+
+    @BeforeClass
+    public static void stepThreeIsInTheBuild() {
+        BackendSession.assumeInTheBuild(STEP3, STEP4, NAVIGATION, LISTENER,
+                "fr.torrolix.grandlac.ui.payment.step3.PaymentStep3Translator");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new BackendSession("step3-buyer");
+        BasketManager.INSTANCE.getBasket(session.app).clear();
+        // The host activity's part: remember what it is asked to show; the rest answers defaults.
+        InvocationHandler handler = (proxy, method, args) -> {
+            if (method.getName().equals("replaceFragment")) {
+                replaced.add((Fragment) args[0]);
+            }
+            Class<?> type = method.getReturnType();
+            if (type == boolean.class) {
+                return false;
+            }
+            if (type == int.class) {
+                return 0;
+            }
+            if (type == List.class) {
+                return Collections.emptyList();
+            }
+            return null;
+        };
+        Class<?> listener = Class.forName(LISTENER);
+        host = Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[] {listener}, handler);
+    }
+
+    @After
+    public void tearDown() {
+        BasketManager.INSTANCE.getBasket(session.app).clear();
+        session.stop();
+    }
+
+    private BasketItem line(List<ProductType> types, String shopItemId, Integer... departmentIds) {
+        ShopItem item = BackendSession.shopItem(types, shopItemId);
+        assertNotNull(shopItemId, item);
+        BasketItem line = new BasketItem(item.getItemKey(), 1, item);
+        line.setDetails(new BasketItem.Details(Arrays.asList(departmentIds)));
+        return line;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    @Test
+    public void aLineTakenOutOnStepThreeAndTheUserGoesOnToStepFour() throws Exception {
+        List<ProductType> types = PassShop.INSTANCE.getProducts(session.networkId).blockingGet();
+        // both lines are valid in departments 44 and 85: BasketUtils.hasMultipleDepartments
+        BasketItem single = line(types, "101", 44, 85);
+        BasketItem pass = line(types, "201", 44, 85);
+        BasketManager.INSTANCE.getBasket(session.app).addItem(single);
+        BasketManager.INSTANCE.getBasket(session.app).addItem(pass);
+
+        // after step 2, StepNavigation picks step 3 for this basket
+        Object navigator = Class.forName(NAVIGATION).getField("instance").get(null);
+        navigator.getClass().getMethod("showLegacySteps", ArrayList.class, Class.forName(LISTENER))
+                .invoke(navigator, new ArrayList<>(Arrays.asList(3, 4)), host);
+        assertEquals("StepNavigation reads the stored basket: its lines must keep their department ids",
+                1, replaced.size());
+        Fragment step3 = replaced.get(0);
+        assertEquals(STEP3, step3.getClass().getName());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container, new ViewGroup.LayoutParams(1080, 1920));
+        activity.getSupportFragmentManager().beginTransaction().replace(container.getId(), step3).commitNow();
+        // the screen's navigation goes to the host (BaseScreenFragment.callback)
+        step3.getClass().getField("callback").set(step3, host);
+        idle();
+
+        RecyclerView lines = laidOut(step3.getView().findViewById(R.id.cart_items_recycle_view));
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals(2, lines.getChildCount());
+
+        // the rows follow the stored basket's order
+        List<BasketItem> before = BasketManager.INSTANCE.getBasket(session.app).getItems();
+        lines.getChildAt(1).findViewById(R.id.view_holder_panier_delete).performClick();
+        idle();
+
+        List<BasketItem> left = BasketManager.INSTANCE.getBasket(session.app).getItems();
+        assertEquals("the line is out of the stored basket", 1, left.size());
+        assertEquals(before.get(0).getItemKey(), left.get(0).getItemKey());
+        assertEquals(1, laidOut(lines).getAdapter().getItemCount());
+
+        View next = step3.getView().findViewById(R.id.button_payment_next_step);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+
+        assertEquals(2, replaced.size());
+        assertEquals(STEP4, replaced.get(1).getClass().getName());
+    }
+}
