@@ -17,14 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.rxkotlin.DisposableKt;
 
 import app.image.ImageRepository;
-import app.image.ImageRepositoryProvider;
-import app.image.remote.FileDownloaderProvider;
-import app.image.local.CacheSourceProvider;
+import app.image.remote.RemoteImageSource;
+import app.image.local.LocalImageSource;
 
 import app.parser.ValidationTagParser;
 
 import app.ticketdata.TicketDecoder;
-import app.ticketdata.TicketType;
+import app.ticketdata.Ticket2;
 
 public final class ImageCacheHelper {
 
@@ -41,7 +40,7 @@ public final class ImageCacheHelper {
    public static final void downloadImages(Context ctx, String token, final ResourceCenter.Callback callback) {
       INSTANCE.ensureRepository(ctx);
       ValidationTagParser.ParseResult parseInfo = (new ValidationTagParser(ctx)).parse(token);
-      TicketType nfTicketType = TicketDecoder.INSTANCE.decodeTicketType(parseInfo.getPayload());
+      Ticket2 nfTicketType = TicketDecoder.INSTANCE.decodeTicket(parseInfo.getPayload());
       if (nfTicketType != null) {
          String avatarUrl = nfTicketType.getAvatarUrl();
          String backgroundUrl = nfTicketType.getBackgroundUrl();
@@ -115,9 +114,9 @@ public final class ImageCacheHelper {
     */
    public final void ensureRepository(Context ctx) {
       if (imageRepository == null) {
-         imageRepository = ImageRepositoryProvider.INSTANCE.provideImageRepository(
-                 FileDownloaderProvider.INSTANCE.provideFileDownloader(ctx),
-                 CacheSourceProvider.INSTANCE.provideCacheSource(ctx));
+         imageRepository = ImageRepository.Companion.create(
+                 LocalImageSource.Companion.create(ctx),
+                 RemoteImageSource.Companion.create(ctx));
       }
    }
 }

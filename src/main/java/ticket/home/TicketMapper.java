@@ -11,7 +11,7 @@ import fr.torrolix.ticket.common.model.products.Product;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import id.TicketValidation;
+import app.ticketdata.TicketValidation;
 
 import java.util.Date;
 import java.util.List;

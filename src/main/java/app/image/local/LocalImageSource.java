@@ -28,6 +28,16 @@ public final class LocalImageSource {
         return new File(directory, Integer.toHexString(url.hashCode()));
     }
 
+    /** Deletes every cached file. */
+    public final void clear() {
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     public static final class Companion {
         private Companion() {
         }
