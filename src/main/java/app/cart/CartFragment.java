@@ -255,7 +255,7 @@ public final class CartFragment extends BaseScreenFragment<Object, CartUi, CartT
 
             StepNavigation.instance.showFragment(
                     fm, this,
-                    ItinerationParent.Companion.create(ItinerationParent.DEFAULT, null, 1, null)
+                    ItinerationParent.newInstance()
             );
         }
     }

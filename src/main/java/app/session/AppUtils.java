@@ -57,7 +57,7 @@ import ticket.home.HomeFragment;
 
 import app.shop.product.ShopProductFragment;
 
-import itineration.ItinerationParent;
+import itinerary.ItinerationParent;
 
 import form.validation.SettingsMainFragment;
 

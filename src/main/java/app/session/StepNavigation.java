@@ -85,7 +85,7 @@ public final class StepNavigation {
             if (AppState.INSTANCE.getFlagC()) {
                AppState.INSTANCE.setFlagC(false);
                if (AppConfig.isTripFilterEnabled()) {
-                  fragment = ItinerationParent.Factory.createWithDefaults$default(ItinerationParent.Companion, null, 1, null);
+                  fragment = ItinerationParent.newInstance();
                } else {
                   fragment = ShopProductFragment.newInstance();
                }

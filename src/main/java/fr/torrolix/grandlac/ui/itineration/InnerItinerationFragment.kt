@@ -10,16 +10,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import torrolix.map.NavigationListener
 import torrolix.map.TranslatorFragment
-import app.itineration.ItinerationAction
-import app.itineration.ItinerationParent
-import app.itineration.ItinerationStore
-import app.itineration.ItinerationUiState
+import itinerary.ItinerationAction
+import itinerary.ItinerationParent
+import itinerary.ItinerationStore
+import itinerary.ItinerationUIModel
 import app.popup.PopupDefaults
 import app.popup.PopupFactory
-import app.selection.StationSelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import app.session.AppUtils
-import app.util.hide
-import app.util.show
+import ui.ViewUtils
 import com.lxj.xpopup.core.BasePopupView
 import fr.torrolix.grandlac.ui.base.BaseTranslator
 import fr.torrolix.larochesuryon.R
@@ -27,7 +26,7 @@ import fr.torrolix.ticket.common.model.origindestination.ODStation
 import kotlinx.android.synthetic.main.fragment_inner_itineration.*
 
 class InnerItinerationFragment :
-    TranslatorFragment<ItinerationAction, ItinerationUiState, ItinerationTranslator>() {
+    TranslatorFragment<ItinerationAction, ItinerationUIModel, ItinerationTranslator>() {
     private var departurePopup: BasePopupView? = null
     private var arrivalPopup: BasePopupView? = null
 
@@ -38,12 +37,12 @@ class InnerItinerationFragment :
     // Lazy so the listener is only built when a popup first needs it; the index is ignored and the
     // station is matched by name.
     private val departureSelector by lazy {
-        StationSelectListener { _: Int, cln: String? ->
+        OnSelectListener { _: Int, cln: String? ->
             selectDepartureStation(cln.orEmpty())
         }
     }
     private val arrivalSelector by lazy {
-        StationSelectListener { _: Int, cln: String? ->
+        OnSelectListener { _: Int, cln: String? ->
             selectArrivalStation(cln.orEmpty())
         }
     }
@@ -75,13 +74,13 @@ class InnerItinerationFragment :
             }
         }
 
-    override fun render(ui: ItinerationUiState) {
+    override fun render(ui: ItinerationUIModel) {
         when (ui) {
-            is ItinerationUiState.Stations -> onStationsUpdated(ui)
-            is ItinerationUiState.Arrivals -> onArrivalOptionsLoaded(ui.arrivals)
-            is ItinerationUiState.Loading -> setLoading(ui.isLoading)
-            is ItinerationUiState.LoadFailed -> onLoadFailed(ui.throwable)
-            is ItinerationUiState.ErrorMessage -> onError(ui.message)
+            is ItinerationUIModel.Departures -> onStationsUpdated(ui)
+            is ItinerationUIModel.Arrivals -> onArrivalOptionsLoaded(ui.arrivals)
+            is ItinerationUIModel.OnLoading -> setLoading(ui.isLoading)
+            is ItinerationUIModel.OnError -> onLoadFailed(ui.throwable)
+            is ItinerationUIModel.ErrorMessage -> onError(ui.message)
         }
     }
 
@@ -98,7 +97,7 @@ class InnerItinerationFragment :
         // Stations live in the store and outlive the view, so they are only requested when none
         // are cached.
         if (ItinerationStore.stations.isEmpty()) {
-            addAction(ItinerationAction.Initialize())
+            addAction(ItinerationAction.DeparturesRequested())
         }
     }
 
@@ -139,7 +138,7 @@ class InnerItinerationFragment :
                 // The popup opens later from onStationsUpdated, once the requested stations
                 // arrive.
                 pendingDepartureOpen = true
-                addAction(ItinerationAction.RequestDepartures())
+                addAction(ItinerationAction.RefreshDepartures())
             } else {
                 showToast(getString(R.string.common_alert_network_error))
             }
@@ -151,7 +150,7 @@ class InnerItinerationFragment :
                         setTitle(
                             resources.getString(R.string.od_search_placeholder_departure)
                         )
-                        setItems(ItinerationStore.stations.map(ODStation::name).toTypedArray())
+                        setItems(ItinerationStore.stations.map(ODStation::getName).toTypedArray())
                         // Both offsets are -1, so no item starts checked.
                         setCheckedPosition(defaultArrivalOffset)
                         setOnSelectListener(departureSelector)
@@ -170,7 +169,7 @@ class InnerItinerationFragment :
         if (arrivals.isEmpty()) {
             if (AppUtils.isNetworkAvailable(context)) {
                 pendingArrivalOpen = true
-                addAction(ItinerationAction.RequestArrivals(station))
+                addAction(ItinerationAction.ArrivalsRequested(station))
             } else {
                 showToast(getString(R.string.common_alert_network_error))
             }
@@ -182,7 +181,7 @@ class InnerItinerationFragment :
                         setTitle(
                             resources.getString(R.string.od_search_placeholder_arrival)
                         )
-                        setItems(arrivals.map(ODStation::name).toTypedArray())
+                        setItems(arrivals.map(ODStation::getName).toTypedArray())
                         setCheckedPosition(defaultDepartureOffset)
                         setOnSelectListener(arrivalSelector)
                     }
@@ -221,7 +220,7 @@ class InnerItinerationFragment :
         spinnerArrival.text = ItinerationStore.arrival?.name
     }
 
-    private fun onStationsUpdated(ui: ItinerationUiState.Stations) {
+    private fun onStationsUpdated(ui: ItinerationUIModel.Departures) {
         ItinerationStore.stations = ui.stations
 
         if (pendingDepartureOpen) {
@@ -252,7 +251,7 @@ class InnerItinerationFragment :
         // load the arrival options of the selected departure
         departureStation?.let {
             if (AppUtils.isNetworkAvailable(context)) {
-                addAction(ItinerationAction.RequestArrivals(it))
+                addAction(ItinerationAction.ArrivalsRequested(it))
             } else {
                 showToast(getString(R.string.common_alert_network_error))
                 ItinerationStore.arrival = null
@@ -298,11 +297,11 @@ class InnerItinerationFragment :
     private fun updateButtons() {
         // Search and, when configured, swap are shown only once both ends are chosen.
         if (departureStation != null && arrivalStation != null)  {
-            btnSearch.show()
-            if (swapEnabled) btnSwap.show()
+            ViewUtils.show(btnSearch)
+            if (swapEnabled) ViewUtils.show(btnSwap)
         } else {
-            btnSearch.hide()
-            if (swapEnabled) btnSwap.hide()
+            ViewUtils.gone(btnSearch)
+            if (swapEnabled) ViewUtils.gone(btnSwap)
         }
 
         if (departureStation != null)
