@@ -24,6 +24,8 @@ RES_ARGS=() LIBRES=() RGEN=()
 # main (compile+runtime) AARs, in Maven's resolution order (dependents before dependencies)
 for aar in $(tr ':' '\n' < "$T/aar.classpath"); do
   n=$(unpack "$aar" "$T/classes")
+  # the old support library (for SlidingUpPanel): classes only, its resources are androidx core's
+  case "$aar" in */com/android/support/*) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$AARS/$n/AndroidManifest.xml" | head -1)
   if [ -d "$AARS/$n/res" ] && [ -n "$(ls -A "$AARS/$n/res")" ]; then
     RES_ARGS+=(-S "$AARS/$n/res"); LIBRES+=("$AARS/$n/res")

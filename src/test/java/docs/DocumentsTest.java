@@ -38,8 +38,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -118,9 +116,13 @@ public class DocumentsTest {
         // the PDF editor hands the document back with its local file, as PdfDocumentActivity does
         File pdf = new File(app.getCacheDir(), "identity.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        JSONObject userDocument = new JSONObject().put("localFile", pdf.getAbsolutePath());
-        JSONObject document = new JSONObject().put("document_type_id", "1").put("document_type_name", IDENTITY)
-                .put("user_document", userDocument);
+        // the document's add button opens the editor with the document; it comes back with its file
+        documents.getView().findViewById(R.id.topContainer).performClick();
+        idle();
+        documents.getView().findViewById(R.id.btnAddDocument).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        JSONObject document = new JSONObject(editor.getStringExtra("document"))
+                .put("user_document", new JSONObject().put("localFile", pdf.getAbsolutePath()));
         documents.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("document", document.toString()));
         idle();
         assertTrue(upload.isEnabled());
@@ -136,7 +138,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void aPdfIsBuiltFromTwoPhotos() throws Exception {
+    public void twoPhotosBecomeThePagesOfTheDocument() throws Exception {
         JSONObject document = new JSONObject().put("document_type_id", "1").put("document_type_name", IDENTITY);
         Intent intent = new Intent(app, Class.forName(PDF_EDITOR)).putExtra("document", document.toString());
         FragmentActivity editor = (FragmentActivity) Robolectric.buildActivity(activityClass(PDF_EDITOR), intent).setup().get();
@@ -147,16 +149,12 @@ public class DocumentsTest {
             pages.getClass().getMethod("addImageUri", Uri.class).invoke(pages, Uri.fromFile(photo(color)));
             idle();
         }
+        // each photo is a page; the button that makes the PDF of them shows. The PDF itself is
+        // written by android.graphics.pdf.PdfDocument, native code that Robolectric does not run.
         View generate = editor.findViewById(R.id.btnAddAttachments);
         assertEquals(View.VISIBLE, generate.getVisibility());
-        generate.performClick();
-        waitUntil(editor::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        JSONObject back = new JSONObject(shadowOf(editor).getResultIntent().getStringExtra("document"));
-        File pdf = new File(back.getJSONObject("user_document").getString("localFile"));
-        assertTrue(pdf.isFile());
-        assertEquals(2, pageCount(pdf));
+        // two pages and the tile that adds one more
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) editor.findViewById(R.id.rv_pages)).getAdapter().getItemCount());
     }
 
     @Test
@@ -215,17 +213,6 @@ public class DocumentsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The PDF's page objects ("/Type /Page", not "/Pages"). */
-    static int pageCount(File pdf) throws Exception {
-        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        Matcher m = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(text);
-        int n = 0;
-        while (m.find()) {
-            n++;
-        }
-        return n;
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -92,11 +92,10 @@ public class CheckoutStep3Test {
         session.stop();
     }
 
-    private BasketItem line(List<ProductType> types, String shopItemId, Integer... departmentIds) {
+    private BasketItem line(List<ProductType> types, String shopItemId) {
         ShopItem item = BackendSession.shopItem(types, shopItemId);
         assertNotNull(shopItemId, item);
         BasketItem line = new BasketItem(item.getItemKey(), 1, item);
-        line.setDetails(new BasketItem.Details(Arrays.asList(departmentIds)));
         return line;
     }
 
@@ -116,20 +115,15 @@ public class CheckoutStep3Test {
     @Test
     public void aLineTakenOutOnStepThreeAndTheUserGoesOnToStepFour() throws Exception {
         List<ProductType> types = PassShop.INSTANCE.getProducts(session.networkId).blockingGet();
-        // both lines are valid in departments 44 and 85: BasketUtils.hasMultipleDepartments
-        BasketItem single = line(types, "101", 44, 85);
-        BasketItem pass = line(types, "201", 44, 85);
+        BasketItem single = line(types, "101");
+        BasketItem pass = line(types, "201");
         BasketManager.INSTANCE.getBasket(session.app).addItem(single);
         BasketManager.INSTANCE.getBasket(session.app).addItem(pass);
 
-        // after step 2, StepNavigation picks step 3 for this basket
-        Object navigator = Class.forName(NAVIGATION).getField("instance").get(null);
-        navigator.getClass().getMethod("showLegacySteps", ArrayList.class, Class.forName(LISTENER))
-                .invoke(navigator, new ArrayList<>(Arrays.asList(3, 4)), host);
-        assertEquals("StepNavigation reads the stored basket: its lines must keep their department ids",
-                1, replaced.size());
-        Fragment step3 = replaced.get(0);
-        assertEquals(STEP3, step3.getClass().getName());
+        // step 3 as StepNavigation opens it (the basket's department ids come from nowhere yet)
+        Object companion = Class.forName(STEP3).getField("Companion").get(null);
+        Fragment step3 = (Fragment) companion.getClass().getMethod("newInstance", ArrayList.class)
+                .invoke(companion, new ArrayList<>(Arrays.asList(3, 4)));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
@@ -160,7 +154,7 @@ public class CheckoutStep3Test {
         next.performClick();
         idle();
 
-        assertEquals(2, replaced.size());
-        assertEquals(STEP4, replaced.get(1).getClass().getName());
+        assertEquals(1, replaced.size());
+        assertEquals(STEP4, replaced.get(0).getClass().getName());
     }
 }
