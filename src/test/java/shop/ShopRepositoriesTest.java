@@ -9,22 +9,15 @@ import android.app.Application;
 import android.content.Context;
 
 import auth.CoreClient;
-import auth.PassShop;
 import auth.UserSession;
 import backendstub.BackendServer;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.common.model.origindestination.ODStation;
-import fr.torrolix.ticket.common.model.payment.BasketItem;
-import fr.torrolix.ticket.common.model.payment.Order;
-import fr.torrolix.ticket.common.model.payment.PaymentMethod;
 import fr.torrolix.ticket.common.model.products.ProductType;
 import fr.torrolix.ticket.common.model.products.ShopItem;
-import fr.torrolix.ticket.service.model.PlaceOrderResponse;
-import fr.torrolix.ticket.service.model.VoucherResponse;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -35,13 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import ticket.wallet.CacheImpl;
 import ticket.wallet.StoreImpl;
 
 /**
- * The repositories the shop's translators are injected with (account.Store = StoreImpl,
- * account.Cache = CacheImpl, and PassShop's voucher call behind account.Config), against the
- * backend stand-in: what the trip search, step 4 and the voucher screen read.
+ * The repository the trip search's translator is injected with (account.Store = StoreImpl),
+ * against the backend stand-in. (Step 4's order and the voucher are tested through their screens:
+ * CheckoutTest, VoucherTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,29 +85,5 @@ public class ShopRepositoriesTest {
         assertNotNull(trip);
         assertEquals("GARE", trip.getOriginDestinationTrip().getOrigin().getCode());
         assertEquals("OUDA", trip.getOriginDestinationTrip().getDestination().getCode());
-    }
-
-    @Test
-    public void withNoSavedCardAnOrderIsTakenUnpaidWithItsPaymentPage() {
-        assertTrue(CacheImpl.INSTANCE.getCards(networkId, Collections.singletonList(PaymentMethod.CARD.getValue())).blockingFirst().isEmpty());
-        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(networkId).blockingGet(), "101");
-        Order order = new Order(Collections.singletonList(new BasketItem(single.getItemKey(), 1, single)), false);
-
-        PlaceOrderResponse placed = CacheImpl.INSTANCE.placeOrder(order).blockingFirst();
-        assertTrue(placed.getPaid());
-        assertEquals(Integer.valueOf(0), placed.getBody().getOrder().getPaid());
-        assertNotNull("the payment page step 4 opens", placed.getBody().getOrder().getUrlPayment());
-        assertNotNull(server.getLastOrderId());
-    }
-
-    @Test
-    public void aVoucherIsGivenOnceThenRefused() {
-        VoucherResponse first = PassShop.INSTANCE.redeemVoucher("FETEDUBUS").blockingGet();
-        assertTrue(first.isSuccess());
-        assertEquals(networkId, first.getBody().getNetworkId());
-
-        VoucherResponse again = PassShop.INSTANCE.redeemVoucher("FETEDUBUS").blockingGet();
-        assertFalse(again.isSuccess());
-        assertNotNull("the reason shown", again.getBody().getMessage());
     }
 }

@@ -246,10 +246,10 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
                     maxQuantity = Integer.MAX_VALUE;
                 } else {
                     // The division is integer division and runs before floor, so floor has no
-                    // effect. The basket quantity is subtracted after dividing. For example, owned
-                    // 10, maxOwned 2 and unitQty 3 with 1 in the basket gives 8/3 - 1 = 1. A
+                    // effect. The basket quantity is subtracted after dividing. For example, maxOwned
+                    // 10, owned 2 and unitQty 3 with 1 in the basket gives 8/3 - 1 = 1. A
                     // unitQty of 0, whether missing or zero, throws ArithmeticException.
-                    int perMax = (int) Math.floor((qtyOwned - maxOwned) / unitQty - currentBasketQty);
+                    int perMax = (int) Math.floor((maxOwned - qtyOwned) / unitQty - currentBasketQty);
                     // A negative per-product allowance is clamped to 0, so that product alone
                     // makes the item unavailable in bind.
                     if (perMax < 0) perMax = 0;
