@@ -30,36 +30,27 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import payment.ui.PaymentStep4Fragment;
+import stepthree.PaymentStep3Fragment;
+import torrolix.map.NavigationListener;
+
 /**
  * Checkout step 3 (stepthree.PaymentStep3Fragment): a basket whose lines are valid in several
  * departments goes through it after step 2 (StepNavigation.showLegacySteps); the user takes a line
- * out of the basket there and goes on to step 4. The app's classes (the screen, StepNavigation,
- * NavigationListener) are named, not imported: while the UI is left out of the build this compiles
- * and is skipped.
+ * out of the basket there and goes on to step 4. (The basket's department ids come from nowhere
+ * yet, so StepNavigation never picks this step from the cart: the step is opened as it opens it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutStep3Test {
-    private static final String STEP3 = "stepthree.PaymentStep3Fragment";
-    private static final String STEP4 = "payment.ui.PaymentStep4Fragment";
-    private static final String NAVIGATION = "app.session.StepNavigation";
-    private static final String LISTENER = "torrolix.map.NavigationListener";
-
     private BackendSession session;
     /** The fragments the screens asked the host to show, in order. */
     private final List<Fragment> replaced = new ArrayList<>();
-    private Object host;
-
-    @BeforeClass
-    public static void stepThreeIsInTheBuild() {
-        BackendSession.assumeInTheBuild(STEP3, STEP4, NAVIGATION, LISTENER,
-                "fr.torrolix.grandlac.ui.payment.step3.PaymentStep3Translator");
-    }
+    private NavigationListener host;
 
     @Before
     public void setUp() throws Exception {
@@ -82,8 +73,8 @@ public class CheckoutStep3Test {
             }
             return null;
         };
-        Class<?> listener = Class.forName(LISTENER);
-        host = Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[] {listener}, handler);
+        host = (NavigationListener) Proxy.newProxyInstance(NavigationListener.class.getClassLoader(),
+                new Class<?>[] {NavigationListener.class}, handler);
     }
 
     @After
@@ -120,10 +111,8 @@ public class CheckoutStep3Test {
         BasketManager.INSTANCE.getBasket(session.app).addItem(single);
         BasketManager.INSTANCE.getBasket(session.app).addItem(pass);
 
-        // step 3 as StepNavigation opens it (the basket's department ids come from nowhere yet)
-        Object companion = Class.forName(STEP3).getField("Companion").get(null);
-        Fragment step3 = (Fragment) companion.getClass().getMethod("newInstance", ArrayList.class)
-                .invoke(companion, new ArrayList<>(Arrays.asList(3, 4)));
+        // step 3 as StepNavigation opens it
+        PaymentStep3Fragment step3 = PaymentStep3Fragment.Companion.newInstance(new ArrayList<>(Arrays.asList(3, 4)));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
@@ -132,7 +121,7 @@ public class CheckoutStep3Test {
         activity.setContentView(container, new ViewGroup.LayoutParams(1080, 1920));
         activity.getSupportFragmentManager().beginTransaction().replace(container.getId(), step3).commitNow();
         // the screen's navigation goes to the host (BaseScreenFragment.callback)
-        step3.getClass().getField("callback").set(step3, host);
+        step3.callback = host;
         idle();
 
         RecyclerView lines = laidOut(step3.getView().findViewById(R.id.cart_items_recycle_view));
@@ -155,6 +144,6 @@ public class CheckoutStep3Test {
         idle();
 
         assertEquals(1, replaced.size());
-        assertEquals(STEP4, replaced.get(0).getClass().getName());
+        assertTrue(replaced.get(0) instanceof PaymentStep4Fragment);
     }
 }

@@ -1,19 +1,26 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.basket.BasketManager;
 import app.cart.CartFragment;
+import app.payment2.PaymentStep1Fragment;
+import app.session.OrderSession;
 import app.shop.product.ShopProductFragment;
 import auth.PassShop;
 import auth.PassWallet;
+import com.google.gson.Gson;
 import fr.torrolix.grandlac.ui.payment.PaymentActivity;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
@@ -31,8 +38,10 @@ import payment.ui.PaymentStep4Fragment;
 
 /**
  * Job 14: the cart's checkout with the terms accepted, through the steps StepNavigation picks for
- * this basket (postal sending on, no line with fields, no department ids: steps 2 and 4); step 4
- * places the order and opens its payment page, and the order stays unpaid.
+ * this basket (a line whose item asks a field for dematerialised products, postal sending on, no
+ * department ids: steps 1, 2 and 4): the field, the delivery choice, then step 4 places the order
+ * and opens its payment page, and the order stays unpaid. (The stand-in's products ask no field:
+ * the line's item is the network's single ticket with one added.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -53,7 +62,9 @@ public class CheckoutTest {
     @Test
     public void theCartsCheckoutPlacesTheOrderUnpaid() throws Exception {
         ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "101");
-        BasketManager.INSTANCE.getBasket(session.app).addItem(new BasketItem(single.getItemKey(), 2, single));
+        ShopItem named = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{", "{\"fields\":[{\"id\":\"7\","
+                + "\"label\":\"Nom du voyageur\",\"type\":\"input\",\"mandatory\":\"1\",\"forDematerializedProducts\":true}],"), ShopItem.class);
+        BasketManager.INSTANCE.getBasket(session.app).addItem(new BasketItem(named.getItemKey(), 2, named));
         AppScreens app = new AppScreens(session.app);
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
@@ -65,6 +76,17 @@ public class CheckoutTest {
         ((ToggleButton) cart.getView().findViewById(R.id.inscription_cgv)).setChecked(true);
         cart.getView().findViewById(R.id.panier_button).performClick();
 
+        PaymentStep1Fragment step1 = app.waitFor(PaymentStep1Fragment.class);
+        View toStep2 = step1.getView().findViewById(R.id.button);
+        assertFalse("the field is mandatory", toStep2.isEnabled());
+        RecyclerView lines = step1.getView().findViewById(R.id.cart_items_recycle_view);
+        AppScreens.waitUntil(() -> lines.getChildCount() == 1 && lines.getChildAt(0).findViewById(R.id.field_text) != null);
+        EditText name = lines.getChildAt(0).findViewById(R.id.field_text);
+        assertEquals("(*) Nom du voyageur", name.getHint().toString());
+        name.setText("Anna");
+        assertTrue(toStep2.isEnabled());
+        toStep2.performClick();
+
         PaymentStep2Fragment step2 = app.waitFor(PaymentStep2Fragment.class);
         assertEquals(View.VISIBLE, step2.getView().findViewById(R.id.panel_payment_progress).getVisibility());
         step2.getView().findViewById(R.id.payment1).performClick();
@@ -73,6 +95,7 @@ public class CheckoutTest {
         next.performClick();
 
         app.waitFor(PaymentStep4Fragment.class);
+        assertTrue("the field's value in the order", new Gson().toJson(OrderSession.getCurrentOrder().getOrderFields()).contains("{\"7\":\"Anna\"}"));
         ShadowActivity main = shadowOf(app.main);
         Intent[] payment = new Intent[1];
         AppScreens.waitUntil(() -> payment[0] != null || (payment[0] = nextStarted(main)) != null);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.basket.BasketManager;
 import app.basket.ui.ShopItemViewHolder;
 import app.cart.CartFragment;
-import app.payment2.PaymentStep1Fragment;
 import app.session.StepNavigation;
 import app.shop.product.ShopProductFragment;
 import auth.PassShop;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import payment.PaymentStep2Fragment;
 import torrolix.map.NavigationListener;
 
 /** The rules the shop, the basket and the checkout rest on. */
@@ -106,12 +106,10 @@ public class ShopRulesTest {
         assertEquals(2, holder.computeMaxQuantity(pass));
     }
 
-    /** A line whose shop item has fields for dematerialised products starts the checkout at step 1. */
+    /** Without a line asking fields, the checkout starts at the delivery step (postal sending on). */
     @Test
-    public void aLineWithFieldsStartsTheCheckoutAtStepOne() {
+    public void withoutFieldsTheCheckoutStartsAtStepTwo() {
         ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "101");
-        ShopItem withFields = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{",
-                "{\"fields\":[{\"id\":\"1\",\"label\":\"Nom\",\"forDematerializedProducts\":true}],"), ShopItem.class);
         List<Fragment> shown = new ArrayList<>();
         NavigationListener host = (NavigationListener) Proxy.newProxyInstance(NavigationListener.class.getClassLoader(),
                 new Class<?>[] {NavigationListener.class}, (proxy, method, args) -> {
@@ -122,9 +120,9 @@ public class ShopRulesTest {
                             : method.getReturnType() == List.class ? Collections.emptyList() : null;
                 });
         StepNavigation.instance.showStepsForBasket(session.app, host,
-                Collections.singletonList(new BasketItem(withFields.getItemKey(), 1, withFields)));
+                Collections.singletonList(new BasketItem(single.getItemKey(), 1, single)));
         assertEquals(1, shown.size());
-        PaymentStep1Fragment step1 = (PaymentStep1Fragment) shown.get(0);
-        assertEquals(Arrays.asList(1, 2, 4), step1.getArguments().getIntegerArrayList("INTENT_PAYMENT_ACTIVATED_STEPS"));
+        PaymentStep2Fragment step2 = (PaymentStep2Fragment) shown.get(0);
+        assertEquals(Arrays.asList(2, 4), step2.getArguments().getIntegerArrayList("INTENT_PAYMENT_ACTIVATED_STEPS"));
     }
 }
