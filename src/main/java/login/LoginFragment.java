@@ -67,6 +67,7 @@ import phone.PhoneHelper;
 import privacy.PrivacyFragment;
 
 import app.profile.ProfileSelectorFragment;
+import app.profile.incomplete.IncompleteProfileFragment;
 
 import kotlin.text.StringsKt;
 
@@ -117,7 +118,7 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
     @Override
     public void render(LoginUiState ui) {
         Intrinsics.checkNotNullParameter(ui, "ui");
-        // Idle deliberately falls through with no action; Navigate has no branch and is ignored.
+        // Idle deliberately falls through with no action; Navigate opens the incomplete profile.
         if (ui instanceof LoginUiState.Error) {
             showError(((LoginUiState.Error) ui).getMessage());
         } else if (!(ui instanceof LoginUiState.Idle)) {
@@ -145,6 +146,9 @@ public final class LoginFragment extends BaseScreenFragment<LoginEvent, LoginUiS
             } else if (ui instanceof LoginUiState.Dismiss) {
                 openHome();
             }
+        }
+        if (ui instanceof LoginUiState.Navigate) {
+            replaceFragment(IncompleteProfileFragment.Companion.newInstance(true));
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class LoginUiState {
     }
 
     /**
-     * No branch in render handles this state, so it causes no change on screen.
+     * Rendered by opening the incomplete-profile screen.
      */
     public static final class Navigate extends LoginUiState {
         public static final Navigate INSTANCE = new Navigate();

@@ -134,7 +134,7 @@ public class StartTest {
 
     /** SplashActivity as the launcher starts it, then MainActivity as the splash starts it. */
     @SuppressWarnings("unchecked")
-    private FragmentActivity start() throws Exception {
+    static FragmentActivity start() throws Exception {
         Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(SPLASH);
         Activity splash = Robolectric.buildActivity(splashClass, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent[] next = new Intent[1];
@@ -145,7 +145,7 @@ public class StartTest {
         return main;
     }
 
-    private void signIn(FragmentActivity main, String email, String password) {
+    static void signIn(FragmentActivity main, String email, String password) {
         ((EditText) main.findViewById(R.id.et_login)).setText(email);
         ((EditText) main.findViewById(R.id.et_password)).setText(password);
         View button = main.findViewById(R.id.btn_login);
@@ -153,7 +153,7 @@ public class StartTest {
         button.performClick();
     }
 
-    private static Fragment screen(FragmentActivity main) {
+    static Fragment screen(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.base_content_frame);
     }
 
@@ -178,11 +178,11 @@ public class StartTest {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
             idle();

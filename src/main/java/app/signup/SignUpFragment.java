@@ -668,7 +668,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
         StepNavigation.Navigator navigation = StepNavigation.instance;
         FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
-        navigation.resetToFragment(supportFragmentManager, this);
+        navigation.showFragment(supportFragmentManager, this, SignUpFragment2.Companion.newInstance());
     }
 
     public final void openCgvPage(View view) {

@@ -268,8 +268,8 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginUiSta
 
     public final Observable<LoginUiState> routeAfterLogin(User user) {
         Observable<LoginUiState> source;
-        // An incomplete user dismisses the screen, and a completed one opens the profile screen.
-        if (!UserCompletion.isCompleted(user)) {
+        // A completed user dismisses the screen, and an incomplete one opens the profile screen.
+        if (UserCompletion.isCompleted(user)) {
             source = Observable.just(new LoginUiState.Dismiss());
         } else {
             source = Observable.just(new LoginUiState.Navigate());
