@@ -1,0 +1,165 @@
+package testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import auth.CoreClient;
+import auth.UserSession;
+import backendstub.BackendServer;
+import com.facebook.internal.FacebookInitProvider;
+import firebasestub.AuthProject;
+import fr.torrolix.grandlac.ui.splash.SplashActivity;
+import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import login.LoginFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app as Android runs it, against the backend stand-in (stubs/server) and the sign-in
+ * stand-in: SplashActivity as the launcher starts it, MainActivity as the splash starts it, and the
+ * screens in its content frame; plus what the screen tests read off the views.
+ */
+public final class AppRun {
+    public final BackendServer server;
+    public final Application app;
+    public final String networkId;
+
+    public AppRun() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
+        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
+        AuthProject.reset();
+        // Android creates the manifest's providers at start-up, Robolectric does not: the Facebook
+        // SDK's (facebook-core's manifest) starts that SDK
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // the user accepts the location prompt of the splash
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** SplashActivity as the launcher starts it, then MainActivity as the splash starts it. */
+    @SuppressWarnings("unchecked")
+    public FragmentActivity start() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
+        Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(mainClass, next[0]).setup().get();
+        waitUntil(() -> screen(main) != null && screen(main).getView() != null);
+        return main;
+    }
+
+    /** The start, then a new account (of the sign-in stand-in) signed in through Login. */
+    public FragmentActivity signedIn(String email) throws Exception {
+        AuthProject.createUser(email, "secret123");
+        FragmentActivity main = start();
+        signIn(main, email, "secret123");
+        waitUntil(() -> UserSession.INSTANCE.isLogged() && screen(main) != null
+                && !(screen(main) instanceof LoginFragment) && screen(main).getView() != null);
+        return main;
+    }
+
+    /** Types the e-mail and password on Login and taps its button. */
+    public static void signIn(FragmentActivity main, String email, String password) {
+        ((EditText) main.findViewById(R.id.et_login)).setText(email);
+        ((EditText) main.findViewById(R.id.et_password)).setText(password);
+        main.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** The screen in MainActivity's content frame. */
+    public static Fragment screen(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.base_content_frame);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is this one, tapped. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " not in " + texts(root), view);
+        view.performClick();
+        idle();
+    }
+
+    public static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the network answers on other threads). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
