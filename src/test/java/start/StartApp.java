@@ -85,7 +85,7 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("first screen: " + (screen == null ? "none" : screen.getClass().getName()));
-            for (String text : StartTest.texts(main.findViewById(R.id.main_activity_container))) {
+            for (String text : testing.AppRun.texts(main.findViewById(R.id.main_activity_container))) {
                 System.out.println("  " + text);
             }
             View root = main.getWindow().getDecorView();
