@@ -19,17 +19,23 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class Backend {
 
@@ -159,6 +165,7 @@ public final class Backend {
     private static final DateTimeFormatter EXPIRY_DATE = DateTimeFormatter.ofPattern("MM/yyyy");
 
     private final SecureRandom random = new SecureRandom();
+    private final byte[] signingKey = java.util.UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     private final JsonObject network;
     private final JsonObject products;
     private final JsonArray stops;
@@ -218,6 +225,28 @@ public final class Backend {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    /**
+     * A signed token as the app's ValidationTagParser reads it: header.payload.signature, URL-safe
+     * Base64 without padding, the payload a JSON object; HMAC-SHA256 with this server's key.
+     */
+    private String jwt(JsonObject payload) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String body = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Epoch seconds as text, the form the app's TicketMapper gives the presentation screen. */
+    private static String epochSeconds(Instant i) {
+        return i == null ? null : String.valueOf(i.getEpochSecond());
     }
 
     private String wireDate(Instant i) {
@@ -428,6 +457,20 @@ public final class Backend {
             throw new IllegalArgumentException("no such userToken: " + userToken);
         }
         s.revoked = true;
+    }
+
+    /** Test-only: the ticket's validity ended a minute ago (its dates moved back, nothing else). */
+    public synchronized void expireTicket(String ticketId) {
+        Ticket t = tickets.get(ticketId);
+        if (t == null) {
+            throw new IllegalArgumentException("no such ticket: " + ticketId);
+        }
+        Instant end = Instant.now().minus(1, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS);
+        t.start = t.start.minus(Duration.between(end, t.end));
+        t.end = end;
+        if (t.validationEnd != null && t.validationEnd.isAfter(end)) {
+            t.validationEnd = end;
+        }
     }
 
     // ---------------------------------------------------------------- network data
@@ -880,7 +923,10 @@ public final class Backend {
                 t.orderId = o.id;
                 t.shopItem = l.shopItem;
                 t.odTrip = l.odTrip;
-                t.ticketToken = randomToken();
+                JsonObject token = new JsonObject();
+                token.addProperty("ticketId", t.id);
+                token.addProperty("nonce", randomToken());
+                t.ticketToken = jwt(token);
                 if (rule.has("startsNextMonth") && rule.get("startsNextMonth").getAsBoolean()) {
                     t.start = firstOfNextMonth(o.date);
                     t.end = t.start.atZone(zone).plusMonths(1).minusSeconds(1).toInstant();
@@ -993,7 +1039,14 @@ public final class Backend {
         j.addProperty("ticketToken", t.ticketToken);
         j.addProperty("signature", Integer.toHexString((t.id + ":" + t.ticketToken).hashCode()));
         if (t.validationStart != null) {
-            j.addProperty("validationToken", Integer.toHexString((t.ticketToken + ":" + t.validationStart).hashCode()));
+            // what the presentation screen shows (app.ticketdata.Ticket2); token: the QR's content
+            JsonObject shown = new JsonObject();
+            shown.addProperty("code", "LRSY-" + t.id);
+            shown.addProperty("token", t.ticketToken);
+            shown.addProperty("startDate", epochSeconds(t.start));
+            shown.addProperty("endDate", epochSeconds(t.end));
+            shown.addProperty("expirationDate", epochSeconds(t.validationEnd));
+            j.addProperty("validationToken", jwt(shown));
         }
         JsonObject info = new JsonObject();
         info.addProperty("ticketStartDate", wireDate(t.start));
@@ -1025,7 +1078,10 @@ public final class Backend {
             if (t.account != a || !t.profileId.equals(profileId)) {
                 continue;
             }
-            JsonObject group = wallet.getAsJsonObject(group(t, now));
+            // The app reads to_use, in_use and deleted (WalletResponseBody): a ticket past its end
+            // date or used up stays among in_use, where the app tells it expired by its dates.
+            String g = group(t, now);
+            JsonObject group = wallet.getAsJsonObject("expired".equals(g) ? "in_use" : g);
             if (!group.has(networkId())) {
                 group.add(networkId(), new JsonArray());
             }

@@ -3,7 +3,7 @@
  * answers the endpoints of fr/torrolix/ticket/service/TicketApi.java in the BaseResponse envelope
  * {"status": "ok"|"ko", "response": <body>, "time": <epoch s>, "exectime": <s>}, over the state
  * kept by Backend. Test-only calls (the app never makes them): markOrderPaid / POST stub/markPaid,
- * expireUserToken / POST stub/expireToken. Not part of the app. stubs/README.md describes it.
+ * expireUserToken / POST stub/expireToken, expireTicket. Not part of the app. stubs/README.md describes it.
  */
 package backendstub;
 
@@ -140,6 +140,11 @@ public final class BackendServer {
     /** Test-only: the userToken answers AUTHENTICATION_TOKEN_INVALID from now on. */
     public void expireUserToken(String userToken) {
         backend.expireUserToken(userToken);
+    }
+
+    /** Test-only: the ticket's validity ended a minute ago; the wallet lists it as expired. */
+    public void expireTicket(String ticketId) {
+        backend.expireTicket(ticketId);
     }
 
     /** Test-only: the ids of all orders, oldest first. */

@@ -11,10 +11,16 @@ public final class TicketDates {
     private TicketDates() {
     }
 
-    /** ISO 8601 date-time; null for a null or unparsable string. */
+    /**
+     * Epoch seconds as text (as ticket.home.TicketMapper writes the "json" extra and a validation
+     * token's payload carries them), else ISO 8601 date-time; null for a null or unparsable string.
+     */
     public static Date parseDate(String value) {
         if (value == null) {
             return null;
+        }
+        if (value.matches("-?\\d+")) {
+            return new Date(Long.parseLong(value) * 1000L);
         }
         try {
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(value);

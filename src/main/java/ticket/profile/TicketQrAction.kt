@@ -3,7 +3,6 @@ package ticket.profile
 /** Actions of the ticket presentation screens (profile and QR), reduced by TicketPresentationReducerVM. */
 sealed class TicketQrAction {
     object Back : TicketQrAction()
-    object Init : TicketQrAction()
     class Failure(val error: Throwable) : TicketQrAction()
     class TicketProfile : TicketQrAction()
     class Idle : TicketQrAction()

@@ -246,7 +246,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
         // Without a ready view model the screen dispatches a failure instead of loading, so render
         // never receives a ticket.
         if (reducerViewModel().isReady()) {
-            addAction(TicketQrAction.Init)
+            addAction(TicketQrAction.Load())
         } else {
             addAction(TicketQrAction.Failure(Throwable("token is null")))
         }

@@ -128,7 +128,7 @@ public final class WalletRepository implements Config {
                     map.put("inUse", inUseTicket);
                     return map;
                 }))
-                .flatMap(map -> expired.map(expiredTickets -> putExpired(map, expiredTickets)))
+                .flatMap(map -> expired.map(expiredTickets -> removeExpiredInUse(map, expiredTickets)))
                 .toObservable();
         Intrinsics.checkNotNullExpressionValue(observable, "TorrolixPassWallet.refresh\u2026         }.toObservable()");
         return observable;

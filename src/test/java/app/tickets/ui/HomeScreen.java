@@ -1,0 +1,224 @@
+package app.tickets.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import auth.CoreClient;
+import auth.PassShop;
+import auth.PassWallet;
+import auth.UserSession;
+import backendstub.BackendServer;
+import com.facebook.internal.FacebookInitProvider;
+import fr.torrolix.grandlac.ui.main.MainActivity;
+import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.Ticket;
+import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
+import fr.torrolix.ticket.common.model.payment.BasketItem;
+import fr.torrolix.ticket.common.model.payment.Order;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
+import ticket.home.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The app after sign-in for the wallet tests: the backend stand-in, a signed-in user, MainActivity
+ * with HomeFragment as its first screen, and what the wallet's lists show.
+ */
+final class HomeScreen {
+    static final List<String> NO_TICKET_TO_USE = List.of("Aucun ticket à utiliser.");
+
+    final BackendServer server;
+    final Application app;
+    final String networkId;
+    FragmentActivity main;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    HomeScreen() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
+        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
+        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserSession.INSTANCE.login("idtoken:wallet-user:wallet@example.com").blockingGet();
+        // Robolectric has no media decoder: the sound a validation plays is a known half-second one
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /**
+     * Ends the opened screens (their timers stop); logging out forgets the session and the stored
+     * wallet (static state between tests).
+     */
+    void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        try {
+            UserSession.INSTANCE.logout().blockingAwait();
+        } catch (RuntimeException offline) {
+            // the test stopped the server: the local part is done all the same
+        }
+        server.stop();
+    }
+
+    /** MainActivity as the signed-in app opens it: HomeFragment, its wallet loaded. */
+    HomeFragment open() throws Exception {
+        main = start(Robolectric.buildActivity(MainActivity.class));
+        waitUntil(() -> home() != null && home().getView() != null && wallet() != null && wallet().getView() != null);
+        return home();
+    }
+
+    <T extends android.app.Activity> T start(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    HomeFragment home() {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.base_content_frame);
+        return f instanceof HomeFragment ? (HomeFragment) f : null;
+    }
+
+    WalletFragment wallet() {
+        Fragment f = home().getChildFragmentManager().findFragmentById(R.id.frame_wallet_layout);
+        return f instanceof WalletFragment ? (WalletFragment) f : null;
+    }
+
+    /** Buys the shop items through the app's shop service; the stand-in's payment confirms it. */
+    void buy(String... shopItemIds) {
+        List<ProductType> types = PassShop.INSTANCE.getProducts(networkId).blockingGet();
+        List<BasketItem> items = new ArrayList<>();
+        for (String id : shopItemIds) {
+            for (ProductType type : types) {
+                for (ShopItem item : type.getShopItems()) {
+                    if (id.equals(item.getShopItemId())) {
+                        items.add(new BasketItem(item.getItemKey(), 1, item));
+                    }
+                }
+            }
+        }
+        assertTrue(PassShop.INSTANCE.prepareOrder(new Order(items, false)).blockingGet().isSuccess());
+        server.markOrderPaid(server.getLastOrderId());
+    }
+
+    /** The ticket of that shop item in the wallet's "to use" list, as the service has it. */
+    Ticket toUse(String shopItemId) {
+        PassWallet.INSTANCE.refreshWallet().blockingAwait();
+        for (Ticket t : PassWallet.INSTANCE.getAvailableTickets(networkId).blockingGet()) {
+            if (shopItemId.equals(t.getItemId())) {
+                return t;
+            }
+        }
+        throw new AssertionError("no ticket " + shopItemId + " to use");
+    }
+
+    /** Waits until the list (rv_ticket_remain, rv_in_use_tickets, rv_expired_tickets) shows these rows. */
+    void assertShows(int listId, List<String> expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!expected.equals(rows(listId)) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, rows(listId));
+    }
+
+    /** The ticket names (or the empty-list text) the list shows; none when it is hidden. */
+    List<String> rows(int listId) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rv = list(listId);
+        if (rv == null || rv.getVisibility() != View.VISIBLE) {
+            return names;
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_ticket_name);
+            names.add(name != null ? name.getText().toString()
+                    : ((TextView) row.findViewById(R.id.tv_no_ticket)).getText().toString());
+        }
+        return names;
+    }
+
+    View row(int listId, String ticketName) {
+        RecyclerView rv = list(listId);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tv_ticket_name);
+            if (name != null && ticketName.contentEquals(name.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError(ticketName + " not in " + rows(listId));
+    }
+
+    private RecyclerView list(int listId) {
+        Class<?> page = listId == R.id.rv_ticket_remain ? TicketWalletFragment.class : TicketsFragment.class;
+        for (Fragment f : wallet().getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(listId);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
