@@ -2,30 +2,24 @@ package app.tickets.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppRun.idle;
+import static testing.AppRun.waitUntil;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import auth.CoreClient;
 import auth.PassShop;
 import auth.PassWallet;
 import auth.UserSession;
 import backendstub.BackendServer;
-import com.facebook.internal.FacebookInitProvider;
 import fr.torrolix.grandlac.ui.main.MainActivity;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.Ticket;
-import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.payment.Order;
 import fr.torrolix.ticket.common.model.products.ProductType;
@@ -34,12 +28,12 @@ import ticket.home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import testing.AppRun;
 
 /**
  * The app after sign-in for the wallet tests: the backend stand-in, a signed-in user, MainActivity
@@ -55,13 +49,10 @@ final class HomeScreen {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     HomeScreen() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
-        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
-        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun run = new AppRun();
+        server = run.server;
+        app = run.app;
+        networkId = run.networkId;
         UserSession.INSTANCE.login("idtoken:wallet-user:wallet@example.com").blockingGet();
         // Robolectric has no media decoder: the sound a validation plays is a known half-second one
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -181,44 +172,5 @@ final class HomeScreen {
             }
         }
         return null;
-    }
-
-    /** The texts of the shown TextViews under the view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -50,14 +50,14 @@ public class TicketQrCodeTest {
 
         screen.row(R.id.rv_in_use_tickets, "Ticket 1 voyage").findViewById(R.id.btn_show_ticket).performClick();
         Intent[] shown = new Intent[1];
-        HomeScreen.waitUntil(() -> (shown[0] = shadowOf(screen.main).getNextStartedActivity()) != null);
+        testing.AppRun.waitUntil(() -> (shown[0] = shadowOf(screen.main).getNextStartedActivity()) != null);
         assertEquals(TicketPresentationScreen.class.getName(), shown[0].getComponent().getClassName());
         TicketPresentationScreen presentation = screen.start(Robolectric.buildActivity(TicketPresentationScreen.class, shown[0]));
-        HomeScreen.idle();
+        testing.AppRun.idle();
         assertFalse(presentation.isFinishing());
 
         presentation.render(TicketQrState.QrRequested.INSTANCE);
-        HomeScreen.waitUntil(() -> presentation.findViewById(R.id.qr_code) != null
+        testing.AppRun.waitUntil(() -> presentation.findViewById(R.id.qr_code) != null
                 && ((ImageView) presentation.findViewById(R.id.qr_code)).getDrawable() != null);
         assertEquals("LRSY-" + ticket.getTicketId(), ((TextView) presentation.findViewById(R.id.txt_ticket_code)).getText().toString());
         assertFalse(((TextView) presentation.findViewById(R.id.txt_validation_end_time)).getText().toString().isEmpty());

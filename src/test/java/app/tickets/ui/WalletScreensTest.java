@@ -1,7 +1,7 @@
 package app.tickets.ui;
 
 import static app.tickets.ui.HomeScreen.NO_TICKET_TO_USE;
-import static app.tickets.ui.HomeScreen.texts;
+import static testing.AppRun.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +97,7 @@ public class WalletScreensTest {
         screen.assertShows(R.id.rv_ticket_remain, List.of("Ticket 1 voyage"));
 
         screen.row(R.id.rv_ticket_remain, "Ticket 1 voyage").findViewById(R.id.btn_validate).performClick();
-        HomeScreen.idle();
+        testing.AppRun.idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("Voulez-vous valider ce ticket maintenant ?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,7 +113,7 @@ public class WalletScreensTest {
         screen.assertShows(R.id.rv_ticket_remain, List.of("Abonnement mensuel -26 ans"));
 
         screen.row(R.id.rv_ticket_remain, "Abonnement mensuel -26 ans").findViewById(R.id.btn_validate).performClick();
-        HomeScreen.idle();
+        testing.AppRun.idle();
 
         Dialog refused = ShadowDialog.getLatestDialog();
         String shown = texts(refused.getWindow().getDecorView()).toString();
