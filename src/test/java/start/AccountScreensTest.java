@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static start.StartTest.screen;
-import static start.StartTest.signIn;
-import static start.StartTest.start;
-import static start.StartTest.waitUntil;
+import static testing.AppRun.idle;
+import static testing.AppRun.screen;
+import static testing.AppRun.signIn;
+import static testing.AppRun.waitUntil;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
@@ -35,18 +32,16 @@ import app.session.AppState;
 import app.shop.product.ShopProductFragment;
 import app.signup.SignUpFragment;
 import app.signup.SignUpFragment2;
-import auth.CoreClient;
 import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 import backendstub.Backend;
-import backendstub.BackendServer;
 import firebasestub.AuthProject;
 import fr.torrolix.larochesuryon.R;
-import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.service.login.phone.firebaseui.PhoneActivity;
 import form.validation.SettingsMainFragment;
 import login.LoginProvider;
 import profile.ProfileFragment;
+import testing.AppRun;
 import ticket.home.HomeFragment;
 
 import java.util.Collections;
@@ -57,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The account screens as the app joins them, from the login screen, against the sign-in stand-in
@@ -67,33 +61,25 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    private BackendServer server;
+    private AppRun run;
     private Backend backend;
-    private String networkId;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        backend = server.getBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
-        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
-        AuthProject.reset();
+        run = new AppRun();
+        backend = run.server.getBackend();
         AppState.setFlagC(false);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        run.stop();
     }
 
     @Test
     public void googleButtonOpensTheSessionOfTheDevicesAccount() throws Exception {
         AuthProject.setGoogleAccountEmail("gina@example.com");
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.btn_google).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity hub = Robolectric.buildActivity(SignInHubActivity.class, chooser).create().get();
@@ -107,7 +93,7 @@ public class AccountScreensTest {
 
     @Test
     public void facebookButtonOpensTheSessionOfTheFacebookAccount() throws Exception {
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.btn_facebook).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         // Facebook's login dialog answers the SDK's request with an access token
@@ -126,7 +112,7 @@ public class AccountScreensTest {
 
     @Test
     public void phoneButtonSignsInWithTheSmsCode() throws Exception {
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.btn_login_phone).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity phone = Robolectric.buildActivity(PhoneActivity.class, request).setup().get();
@@ -151,7 +137,7 @@ public class AccountScreensTest {
 
     @Test
     public void signUpFormCreatesTheAccountThenShowsTheAfterSignUpScreen() throws Exception {
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.tv_sign_up).performClick();
         waitUntil(() -> screen(main) instanceof SignUpFragment && screen(main).isResumed());
         text(main, R.id.inscriptionfirst_name, "Claire");
@@ -180,7 +166,7 @@ public class AccountScreensTest {
     @Test
     public void forgottenPasswordSendsTheResetMail() throws Exception {
         AuthProject.createUser("emma@example.com", "secret123");
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.tv_forget_pwd).performClick();
         waitUntil(() -> screen(main) instanceof ResetPasswordFragment && screen(main).isResumed());
         text(main, R.id.reset_identifier, "emma@example.com");
@@ -194,16 +180,16 @@ public class AccountScreensTest {
 
     @Test
     public void accountWithSeveralProfilesPicksOneThenOpensHome() throws Exception {
-        String userToken = account("paul@example.com", "Paul", "Durand");
+        String userToken = run.account("paul@example.com", "Paul", "Durand");
         JsonObject kid = new JsonObject();
         kid.addProperty("userToken", userToken);
-        kid.addProperty("network_id", networkId);
+        kid.addProperty("network_id", run.networkId);
         kid.addProperty("userName", "Lea");
         kid.addProperty("userLastname", "Durand");
         kid.addProperty("userMail", "lea@example.com");
         String kidId = backend.createProfile(kid).get("userId").getAsString();
 
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         signIn(main, "paul@example.com", "secret123");
         waitUntil(() -> screen(main) instanceof ProfileSelectorFragment && screen(main).getView() != null);
         RecyclerView list = main.findViewById(R.id.rv_profile_selector);
@@ -219,7 +205,7 @@ public class AccountScreensTest {
     @Test
     public void incompleteProfileIsCompletedThenHomeOpens() throws Exception {
         AuthProject.createUser("ines@example.com", "secret123");
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         signIn(main, "ines@example.com", "secret123");
         waitUntil(() -> screen(main) instanceof IncompleteProfileFragment && screen(main).getView() != null);
         // the account's e-mail is known: only the names are asked
@@ -238,8 +224,7 @@ public class AccountScreensTest {
 
     @Test
     public void profileScreenSavesTheEditedName() throws Exception {
-        account("olga@example.com", "Olga", "Roux");
-        FragmentActivity main = signedInHome("olga@example.com");
+        FragmentActivity main = run.signedIn("olga@example.com");
         main.findViewById(R.id.navigation_drawer_tickets_profil).performClick();
         waitUntil(() -> screen(main) instanceof SettingsMainFragment && screen(main).getView() != null);
         main.findViewById(R.id.btn_account).performClick();
@@ -250,16 +235,18 @@ public class AccountScreensTest {
         save.performClick();
 
         waitUntil(() -> "Olivia".equals(user().get("userName").getAsString()));
-        assertEquals("Roux", user().get("userLastname").getAsString());
+        assertEquals("Martin", user().get("userLastname").getAsString());
     }
 
     @Test
     public void profileMenuAddsAProfile() throws Exception {
-        String userToken = account("rita@example.com", "Rita", "Blanc");
-        FragmentActivity main = signedInHome("rita@example.com");
+        String userToken = run.account("rita@example.com", "Rita", "Blanc");
+        FragmentActivity main = run.start();
+        signIn(main, "rita@example.com", "secret123");
+        waitUntil(() -> screen(main) instanceof HomeFragment);
         main.findViewById(R.id.header_picto_filter).performClick();
-        StartTest.idle();
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_profile_selector);
+        idle();
+        RecyclerView menu = shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_profile_selector);
         waitUntil(() -> menu.getChildCount() == 2);
         // the last row adds a profile
         menu.getChildAt(1).performClick();
@@ -274,25 +261,6 @@ public class AccountScreensTest {
         JsonObject added = backend.getUser(userToken).getAsJsonArray("profiles").get(1).getAsJsonObject();
         assertEquals("Tom", added.get("userName").getAsString());
         assertEquals("Blanc", added.get("userLastname").getAsString());
-    }
-
-    private static FragmentActivity signedInHome(String email) throws Exception {
-        FragmentActivity main = start();
-        signIn(main, email, "secret123");
-        waitUntil(() -> screen(main) instanceof HomeFragment && screen(main).getView() != null);
-        return main;
-    }
-
-    /** A sign-in account and its backend account whose main profile has these names. */
-    private String account(String email, String firstName, String lastName) throws Exception {
-        String idToken = AuthProject.idToken(AuthProject.createUser(email, "secret123").uid);
-        String userToken = backend.login(idToken, null, networkId).getAsJsonObject("user").get("userToken").getAsString();
-        JsonObject names = new JsonObject();
-        names.addProperty("userToken", userToken);
-        names.addProperty("userName", firstName);
-        names.addProperty("userLastname", lastName);
-        backend.update(names);
-        return userToken;
     }
 
     /** The signed-in profile as the backend stand-in holds it. */
