@@ -7,6 +7,8 @@ import fr.torrolix.ticket.service.apiclient.TorrolixPassWalletInterface;
 
 import java.util.List;
 
+import app.wallet3.TicketStore;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -53,8 +55,8 @@ public final class PassWallet implements TorrolixPassWalletInterface {
 
     @Override
     public Completable migrateInUseTickets(List<Ticket> listInUseTicket) {
-        // Migration removes the given tickets from the service.
-        return getSdkService().removeTickets(listInUseTicket);
+        // Migration stores the given tickets in the wallet's tickets in use.
+        return TicketStore.INSTANCE.insertInUseTickets(listInUseTicket);
     }
 
     @Override

@@ -52,6 +52,8 @@ public class TicketInfoRepositoryTest {
         TorrolixTicket read = helper.getTorrolixTicketDao().queryForAll().get(0);
         assertEquals("L1", read.getTicketId());
         assertEquals("Port", read.getOdPaidTrip().getDestination().getStopName());
-        helper.close();
+        // the helper is process-wide (other tests start the app on it): leave it open, take the rows back
+        helper.getTicketInfoDao().delete(helper.getTicketInfoDao().queryForAll());
+        helper.getTorrolixTicketDao().delete(ticket);
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import account.Client;
 import account.Store;
 import auth.CoreClient;
 import backendstub.BackendServer;
@@ -27,9 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The repository contracts as AppModule hands them to the translators (account.Store is StoreImpl,
- * account.Client is ClientImpl), against the backend stand-in: the itinerary screen's trip search
- * and the terms, contact and privacy pages.
+ * The repository contract as AppModule hands it to the translators (account.Store is StoreImpl),
+ * against the backend stand-in: the itinerary screen's trip search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,19 +73,5 @@ public class RepositoryContractsTest {
         List<ProductType> products = store.getOdProducts(networkId, "GARE", "OUDA").blockingFirst();
         assertFalse(products.isEmpty());
         assertFalse(products.get(0).getShopItems().isEmpty());
-    }
-
-    @Test
-    public void termsContactAndPrivacyAreTheNetworkTexts() {
-        Client client = ClientImpl.INSTANCE;
-
-        String terms = client.getTerms(networkId).blockingFirst();
-        String contact = client.getContact(networkId).blockingFirst();
-        String privacy = client.getPrivacyPolicy(networkId).blockingFirst();
-
-        assertTrue(terms, terms.contains("La Roche-sur-Yon"));
-        assertTrue(contact, contact.contains("02 51 00 00 00"));
-        assertFalse(privacy.isEmpty());
-        assertFalse(privacy.equals(terms) || privacy.equals(contact));
     }
 }

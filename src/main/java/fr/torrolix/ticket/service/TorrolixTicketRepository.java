@@ -2,6 +2,9 @@ package fr.torrolix.ticket.service;
 
 import android.content.Context;
 
+import app.wallet2.AppEnvironment;
+import app.wallet3.TicketStore;
+
 import fr.torrolix.ticket.common.http.model.BaseResponse;
 import fr.torrolix.ticket.common.http.model.ErrorBody;
 import fr.torrolix.ticket.common.model.AppType;
@@ -104,6 +107,8 @@ public final class TorrolixTicketRepository implements TorrolixTicketService {
         this.appContext = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         this.api = api;
         this.config = config;
+        // the wallet's store (TicketStore) over the same two files: the legacy migration writes there
+        TicketStore.INSTANCE.setPersistence(AppEnvironment.INSTANCE.create(this.appContext));
     }
 
     // ------------------------------------------------------------------ what every call adds

@@ -1,0 +1,99 @@
+package pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.scan.TicketScanFragment;
+import app.util4.QrCodeDecoder;
+import auth.PassWallet;
+import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragment;
+import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragmentTest;
+import fr.torrolix.ticket.common.model.Ticket;
+import ticket.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate asks for the
+ * scan screen (TicketScanFragment); the validator's QR code, shown to its camera scanner's pipeline
+ * (BarcodeProcessor, as QRCodeScannerFragmentTest drives it), goes to QRValidationTranslator and
+ * punches the ticket; a code the backend does not know shows the backend's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanValidationTest {
+    private AppScreens session;
+    private Ticket ticket;
+    private FragmentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppScreens();
+        shadowOf(session.app).grantPermissions(Manifest.permission.CAMERA);
+        // home plays a sound for a punched ticket: Robolectric's player plays any source
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        session.signIn("quentin");
+        ticket = session.buyAndPay("101");
+        main = AppScreens.startMain(new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void theValidatorsCodePunchesTheTicket() throws Exception {
+        TicketScanFragment scan = openScan();
+        show(scan, "LRSY-BUS-01");
+        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof HomeFragment);
+        assertTrue("the ticket is in use", inUse(ticket));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheBackendsMessage() throws Exception {
+        TicketScanFragment scan = openScan();
+        show(scan, "LRSY-TRAM-99");
+        AppScreens.waitUntil(() -> AppScreens.texts(main.getWindow().getDecorView()).contains("Le QR Code du Ticket est invalide."));
+        assertEquals(scan, AppScreens.screen(main));
+        boolean toUse = false;
+        for (Ticket left : PassWallet.INSTANCE.getAvailableTickets(session.networkId).blockingGet()) {
+            toUse |= ticket.getTicketId().equals(left.getTicketId());
+        }
+        assertTrue("the ticket is still to use", toUse);
+    }
+
+    private static boolean inUse(Ticket ticket) {
+        for (Ticket used : PassWallet.INSTANCE.getInUseTickets().blockingGet()) {
+            if (ticket.getTicketId().equals(used.getTicketId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private TicketScanFragment openScan() throws Exception {
+        HomeFragment home = (HomeFragment) AppScreens.screen(main);
+        home.onTicketValidationRequested(ticket);
+        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof TicketScanFragment
+                && ((TicketScanFragment) AppScreens.screen(main)).getScanner() != null);
+        return (TicketScanFragment) AppScreens.screen(main);
+    }
+
+    /** One camera frame holding the QR code, through the scanner's barcode pipeline. */
+    private static void show(TicketScanFragment scan, String code) throws Exception {
+        QRCodeScannerFragment scanner = scan.getScanner();
+        scanner.createProcessor().analyzeImage(QRCodeScannerFragmentTest.frameOf(QrCodeDecoder.generate(code)), scanner.getGraphicOverlay());
+        AppScreens.idle();
+    }
+}
