@@ -1,18 +1,23 @@
 package pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.TicketScanFragment;
 import app.util4.QrCodeDecoder;
 import auth.PassWallet;
 import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragment;
+import fr.torrolix.larochesuryon.R;
 import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragmentTest;
 import fr.torrolix.ticket.common.model.Ticket;
 import ticket.home.HomeFragment;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate asks for the
+ * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate button opens the
  * scan screen (TicketScanFragment); the validator's QR code, shown to its camera scanner's pipeline
  * (BarcodeProcessor, as QRCodeScannerFragmentTest drives it), goes to QRValidationTranslator and
  * punches the ticket; a code the backend does not know shows the backend's message.
@@ -58,6 +63,7 @@ public class ScanValidationTest {
         show(scan, "LRSY-BUS-01");
         AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof HomeFragment);
         assertTrue("the ticket is in use", inUse(ticket));
+        assertFalse("the ticket left the tickets to use", toUse(ticket));
     }
 
     @Test
@@ -66,11 +72,16 @@ public class ScanValidationTest {
         show(scan, "LRSY-TRAM-99");
         AppScreens.waitUntil(() -> AppScreens.texts(main.getWindow().getDecorView()).contains("Le QR Code du Ticket est invalide."));
         assertEquals(scan, AppScreens.screen(main));
-        boolean toUse = false;
+        assertTrue("the ticket is still to use", toUse(ticket));
+    }
+
+    private boolean toUse(Ticket ticket) {
         for (Ticket left : PassWallet.INSTANCE.getAvailableTickets(session.networkId).blockingGet()) {
-            toUse |= ticket.getTicketId().equals(left.getTicketId());
+            if (ticket.getTicketId().equals(left.getTicketId())) {
+                return true;
+            }
         }
-        assertTrue("the ticket is still to use", toUse);
+        return false;
     }
 
     private static boolean inUse(Ticket ticket) {
@@ -82,12 +93,24 @@ public class ScanValidationTest {
         return false;
     }
 
+    /** Home's validate button on the ticket's row (camera allowed) opens the scan screen. */
     private TicketScanFragment openScan() throws Exception {
-        HomeFragment home = (HomeFragment) AppScreens.screen(main);
-        home.onTicketValidationRequested(ticket);
+        View[] row = new View[1];
+        AppScreens.waitUntil(() -> (row[0] = row(main.findViewById(R.id.rv_ticket_remain), "Ticket 1 voyage")) != null);
+        row[0].findViewById(R.id.btn_validate).performClick();
         AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof TicketScanFragment
                 && ((TicketScanFragment) AppScreens.screen(main)).getScanner() != null);
         return (TicketScanFragment) AppScreens.screen(main);
+    }
+
+    private static View row(RecyclerView list, String ticketName) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_ticket_name);
+            if (name != null && ticketName.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** One camera frame holding the QR code, through the scanner's barcode pipeline. */
