@@ -2,62 +2,51 @@ package pages;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import auth.CoreClient;
 import auth.PassShop;
 import auth.PassWallet;
 import auth.UserSession;
 import backendstub.BackendServer;
-import com.facebook.internal.FacebookInitProvider;
 import fr.torrolix.grandlac.ui.main.MainActivity;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.Ticket;
-import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.payment.Order;
 import fr.torrolix.ticket.common.model.products.ProductType;
 import fr.torrolix.ticket.common.model.products.ShopItem;
+import testing.AppRun;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app (App, the manifest's application) against the backend stand-in, as StartTest starts it:
- * MainActivity opened the way the splash opens it, the drawer's rows tapped, the texts on screen read.
+ * The app against the backend stand-in (testing.AppRun) with an account signed in by its token
+ * before MainActivity starts, as after an earlier sign-in: MainActivity opened the way the splash
+ * opens it, the drawer's rows tapped, a paid order's ticket in the wallet.
  */
 final class AppScreens {
+    final AppRun run;
     final BackendServer server;
     final Application app;
     final String networkId;
 
     AppScreens() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
-        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
-        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        run = new AppRun();
+        server = run.server;
+        app = run.app;
+        networkId = run.networkId;
     }
 
     void signIn(String uid) {
@@ -88,7 +77,7 @@ final class AppScreens {
     }
 
     void stop() {
-        server.stop();
+        run.stop();
     }
 
     /** MainActivity started with this intent, once its first screen shows. */
@@ -111,46 +100,18 @@ final class AppScreens {
     }
 
     static Fragment screen(FragmentActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.base_content_frame);
+        return AppRun.screen(main);
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
     static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return AppRun.texts(view);
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.idle();
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+        AppRun.waitUntil(condition);
     }
-
 }

@@ -7,17 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.TicketScanFragment;
 import app.util4.QrCodeDecoder;
 import auth.PassWallet;
 import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragment;
-import fr.torrolix.larochesuryon.R;
 import fr.torrolix.scanner.qrcode.fragment.QRCodeScannerFragmentTest;
 import fr.torrolix.ticket.common.model.Ticket;
 import ticket.home.HomeFragment;
@@ -30,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate button opens the
- * scan screen (TicketScanFragment); the validator's QR code, shown to its camera scanner's pipeline
+ * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate opens the scan
+ * screen (TicketScanFragment); the validator's QR code, shown to its camera scanner's pipeline
  * (BarcodeProcessor, as QRCodeScannerFragmentTest drives it), goes to QRValidationTranslator and
  * punches the ticket; a code the backend does not know shows the backend's message.
  */
@@ -93,24 +89,15 @@ public class ScanValidationTest {
         return false;
     }
 
-    /** Home's validate button on the ticket's row (camera allowed) opens the scan screen. */
+    /**
+     * What home's validate button does when QR validation is on (configuration_is_qr_validation_enabled,
+     * off in this build's configuration): with the camera allowed, it opens the scan screen.
+     */
     private TicketScanFragment openScan() throws Exception {
-        View[] row = new View[1];
-        AppScreens.waitUntil(() -> (row[0] = row(main.findViewById(R.id.rv_ticket_remain), "Ticket 1 voyage")) != null);
-        row[0].findViewById(R.id.btn_validate).performClick();
+        ((HomeFragment) AppScreens.screen(main)).onTicketValidationRequested(ticket);
         AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof TicketScanFragment
                 && ((TicketScanFragment) AppScreens.screen(main)).getScanner() != null);
         return (TicketScanFragment) AppScreens.screen(main);
-    }
-
-    private static View row(RecyclerView list, String ticketName) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_ticket_name);
-            if (name != null && ticketName.contentEquals(name.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** One camera frame holding the QR code, through the scanner's barcode pipeline. */
