@@ -4,8 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppRun.idle;
+import static testing.AppRun.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import camera.FaceCameraContract;
 import camera.GetImageData;
@@ -27,7 +27,6 @@ import fr.torrolix.grandlac.ui.camera.new_.ImageHandlerActivity;
 import fr.torrolix.grandlac.utils.ImageUtils;
 
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,24 +141,6 @@ public class PhotoTest {
             // a JPEG
             assertEquals((byte) 0xFF, head[0]);
             assertEquals((byte) 0xD8, head[1]);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
         }
     }
 }
