@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
-import kb.PhotoAction;
-import kb.PhotoState;
+import photo.PhotoAction;
+import photo.PhotoState;
 
 import account.Session;
 

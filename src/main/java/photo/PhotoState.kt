@@ -1,4 +1,4 @@
-package kb
+package photo
 
 import fr.torrolix.ticket.common.model.User
 

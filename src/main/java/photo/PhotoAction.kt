@@ -1,4 +1,4 @@
-package kb
+package photo
 
 import java.io.File
 
