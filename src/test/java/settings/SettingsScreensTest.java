@@ -7,15 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppRun.idle;
+import static testing.AppRun.screen;
+import static testing.AppRun.texts;
+import static testing.AppRun.waitUntil;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,17 +27,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.settings.email.EmailModificationFragment;
 import app.settings.payment.SettingsPaymentFragment;
 import app.ui.phone.PhoneModificationFragment;
-import auth.CoreClient;
 import auth.PassShop;
 import auth.TorrolixPassAuthHolder;
 import auth.UserSession;
 import backendstub.BackendServer;
-import com.facebook.internal.FacebookInitProvider;
 import firebasestub.AuthProject;
 import form.validation.SettingsMainFragment;
 import fr.torrolix.grandlac.ui.splash.SplashActivity;
 import fr.torrolix.larochesuryon.R;
-import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.payment.Order;
 import fr.torrolix.ticket.common.model.products.ProductType;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +62,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import testing.AppRun;
 
 /**
  * The settings screens through the real App against the backend stand-in and the sign-in
@@ -78,42 +76,30 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsScreensTest {
     private static final String PASSWORD = "secret123";
 
+    private AppRun run;
     private BackendServer server;
     private Application app;
     private String networkId;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        app = RuntimeEnvironment.getApplication();
-        networkId = String.valueOf(app.getResources().getInteger(R.integer.configuration_network_id));
-        CoreClient.INSTANCE.loadConfiguration(app, new TorrolixNetworkConfiguration(server.getBaseUrl(), networkId, null));
-        AuthProject.reset();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        run = new AppRun();
+        server = run.server;
+        app = run.app;
+        networkId = run.networkId;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        run.stop();
     }
 
     @Test
     public void settingsShowTheNameAndOpenEachSettingsScreen() throws Exception {
-        FragmentActivity first = signedIn("anna@example.com");
-        // the names were given elsewhere; the app started again loads the signed-in user
-        JsonObject names = new JsonObject();
-        names.addProperty("userToken", UserSession.INSTANCE.getCurrentUser().getTorrolixToken());
-        names.addProperty("userName", "Anna");
-        names.addProperty("userLastname", "Martin");
-        server.getBackend().update(names);
-        first.finish();
-        FragmentActivity main = start();
-        waitUntil(() -> "Anna".equals(UserSession.INSTANCE.getCurrentUser().getFirstName()));
+        FragmentActivity main = run.signedIn("anna@example.com");
 
         SettingsMainFragment settings = openSettings(main);
-        assertEquals("Anna Martin", text(settings, R.id.tv_profile_name));
+        assertEquals("Alex Martin", text(settings, R.id.tv_profile_name));
         // the main profile is the parent; the network sells subscriptions
         waitUntil(() -> settings.getView().findViewById(R.id.btn_subscriptions).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.btn_payment_methods).getVisibility());
@@ -132,7 +118,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aNewEmailWithThePasswordReachesTheAccount() throws Exception {
-        FragmentActivity main = signedIn("bruno@example.com");
+        FragmentActivity main = run.signedIn("bruno@example.com");
         Fragment screen = openFromProfile(main, R.id.et_email_id, EmailModificationFragment.class);
         type(screen, R.id.et_email, "bruno.new@example.com");
         type(screen, R.id.et_email_confirm, "bruno.new@example.com");
@@ -149,7 +135,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aWrongPasswordLeavesTheEmailAsItWas() throws Exception {
-        FragmentActivity main = signedIn("carla@example.com");
+        FragmentActivity main = run.signedIn("carla@example.com");
         Fragment screen = openFromProfile(main, R.id.et_email_id, EmailModificationFragment.class);
         type(screen, R.id.et_email, "carla.new@example.com");
         type(screen, R.id.et_email_confirm, "carla.new@example.com");
@@ -164,7 +150,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aVerifiedPhoneNumberWithThePasswordReachesTheAccount() throws Exception {
-        FragmentActivity main = signedIn("dora@example.com");
+        FragmentActivity main = run.signedIn("dora@example.com");
         Fragment screen = openFromProfile(main, R.id.et_phone_id, PhoneModificationFragment.class);
         screen.getView().findViewById(R.id.btn_save).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -208,7 +194,7 @@ public class SettingsScreensTest {
 
     @Test
     public void thePasswordChangesOnlyWithTheCurrentOne() throws Exception {
-        FragmentActivity main = signedIn("emil@example.com");
+        FragmentActivity main = run.signedIn("emil@example.com");
         Fragment screen = openFromProfile(main, R.id.tv_update_password, PasswordFragment.class);
         View validate = screen.getView().findViewById(R.id.btnValidate);
 
@@ -267,7 +253,7 @@ public class SettingsScreensTest {
 
     @Test
     public void theSavedCardsAreListedAndOneIsRemoved() throws Exception {
-        FragmentActivity main = signedIn("felix@example.com");
+        FragmentActivity main = run.signedIn("felix@example.com");
         buyAndPay("101", true);
         buyAndPay("102", true);
         List<String> numbers = cardNumbers();
@@ -293,7 +279,7 @@ public class SettingsScreensTest {
 
     @Test
     public void theSubscriptionsAreListed() throws Exception {
-        FragmentActivity main = signedIn("gina@example.com");
+        FragmentActivity main = run.signedIn("gina@example.com");
         buyAndPay("202", true);
         SettingsMainFragment settings = openSettings(main);
         waitUntil(() -> settings.getView().findViewById(R.id.btn_subscriptions).getVisibility() == View.VISIBLE);
@@ -306,21 +292,9 @@ public class SettingsScreensTest {
 
     // ------------------------------------------------------------------ the app as Android runs it
 
-    /** SplashActivity, MainActivity, then a sign-in with a new account. */
-    private FragmentActivity signedIn(String email) throws Exception {
-        AuthProject.createUser(email, PASSWORD);
-        FragmentActivity main = start();
-        ((EditText) main.findViewById(R.id.et_login)).setText(email);
-        ((EditText) main.findViewById(R.id.et_password)).setText(PASSWORD);
-        main.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> UserSession.INSTANCE.isLogged() && screen(main) != null && screen(main).getView() != null
-                && !"login.LoginFragment".equals(screen(main).getClass().getName()));
-        return main;
-    }
-
     /** SplashActivity, MainActivity, then the login screen's phone sign-in (PhoneActivity, an SMS code). */
     private FragmentActivity signedInByPhone(String number) throws Exception {
-        FragmentActivity main = start();
+        FragmentActivity main = run.start();
         main.findViewById(R.id.btn_login_phone).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         Activity phone = Robolectric.buildActivity(PhoneActivity.class, started.intent).setup().get();
@@ -405,17 +379,6 @@ public class SettingsScreensTest {
         return login.getAsJsonObject("user").get("userToken").getAsString();
     }
 
-    private FragmentActivity start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(mainClass, next[0]).setup().get();
-        waitUntil(() -> screen(main) != null && screen(main).getView() != null);
-        return main;
-    }
-
     /** The drawer's profile entry. */
     private static SettingsMainFragment openSettings(FragmentActivity main) throws Exception {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -439,37 +402,8 @@ public class SettingsScreensTest {
         waitUntil(() -> screenClass.isInstance(screen(main)) && screen(main).getView() != null);
     }
 
-    private static Fragment screen(FragmentActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.base_content_frame);
-    }
-
     private static String text(Fragment screen, int id) {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown TextViews under the view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -481,19 +415,5 @@ public class SettingsScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return texts(main.getWindow().getDecorView()).contains(message);
         });
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 }
