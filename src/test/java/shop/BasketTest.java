@@ -28,40 +28,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import testing.AppRun;
+
 /**
  * Job 13: a product added to the basket from the shop's list, the cart (the shop's basket button)
  * showing it, its quantity changed there, then the line removed; the Room basket follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
-    private BackendSession session;
+    private AppScreens app;
     private BasketManager basket;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("basket-owner");
-        basket = BasketManager.INSTANCE.getBasket(session.app);
+        app = new AppScreens("basket-owner@example.com");
+        basket = BasketManager.INSTANCE.getBasket(app.run.app);
         basket.clear();
     }
 
     @After
     public void tearDown() {
         basket.clear();
-        session.stop();
+        app.stop();
     }
 
     @Test
     public void addedFromTheShopChangedAndRemovedInTheCart() throws Exception {
-        AppScreens app = new AppScreens(session.app);
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
-        AppScreens.waitUntil(() -> AppScreens.texts(shop.getView()).contains("Ticket 1 voyage"));
+        AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
         assertEquals("nothing in the basket, no basket button", View.GONE, fab.getVisibility());
 
         RecyclerView types = shop.getView().findViewById(R.id.rv_product_type);
         RecyclerView tickets = AppScreens.row(types, "Tickets").findViewById(R.id.rv_shop_items);
         AppScreens.row(tickets, "Ticket 1 voyage").findViewById(R.id.btn_add_cart).performClick();
-        AppScreens.idle();
+        AppRun.idle();
         List<BasketItem> lines = basket.getItems();
         assertEquals(1, lines.size());
         assertEquals("101", lines.get(0).getShopItemId());
@@ -71,24 +72,24 @@ public class BasketTest {
         fab.performClick();
         CartFragment cart = app.waitFor(CartFragment.class);
         RecyclerView rows = cart.getView().findViewById(R.id.shop_item_recycle_view);
-        AppScreens.waitUntil(() -> rows.getChildCount() == 1);
+        AppRun.waitUntil(() -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("Ticket 1 voyage", ((TextView) row.findViewById(R.id.tv_ticket_name)).getText().toString());
 
         // the quantity picker
         row.findViewById(R.id.btn_number).performClick();
-        AppScreens.idle();
+        AppRun.idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker number = find(picker.getWindow().getDecorView(), NumberPicker.class);
         assertEquals("limited by maxBuyAtOnce", 10, number.getMaxValue());
         number.setValue(3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppScreens.idle();
+        AppRun.idle();
         assertEquals(3, basket.findItem(lines.get(0).getItemKey()).getQuantity());
-        AppScreens.waitUntil(() -> "3".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.btn_number)).getText()));
+        AppRun.waitUntil(() -> "3".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.btn_number)).getText()));
 
         rows.getChildAt(0).findViewById(R.id.iv_ticket_delete).performClick();
-        AppScreens.idle();
+        AppRun.idle();
         assertTrue(basket.getItems().isEmpty());
         assertEquals("the empty cart is shown", 1, ((ViewSwitcher) cart.getView().findViewById(R.id.switcher)).getDisplayedChild());
     }

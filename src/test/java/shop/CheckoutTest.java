@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import payment.PaymentStep2Fragment;
 import payment.ui.PaymentStep4Fragment;
 
+import testing.AppRun;
+
 /**
  * Job 14: the cart's checkout with the terms accepted, through the steps StepNavigation picks for
  * this basket (a line whose item asks a field for dematerialised products, postal sending on, no
@@ -45,31 +47,30 @@ import payment.ui.PaymentStep4Fragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private BackendSession session;
+    private AppScreens app;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("buyer");
-        BasketManager.INSTANCE.getBasket(session.app).clear();
+        app = new AppScreens("buyer@example.com");
+        BasketManager.INSTANCE.getBasket(app.run.app).clear();
     }
 
     @After
     public void tearDown() {
-        BasketManager.INSTANCE.getBasket(session.app).clear();
-        session.stop();
+        BasketManager.INSTANCE.getBasket(app.run.app).clear();
+        app.stop();
     }
 
     @Test
     public void theCartsCheckoutPlacesTheOrderUnpaid() throws Exception {
-        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "101");
+        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         ShopItem named = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{", "{\"fields\":[{\"id\":\"7\","
                 + "\"label\":\"Nom du voyageur\",\"type\":\"input\",\"mandatory\":\"1\",\"forDematerializedProducts\":true}],"), ShopItem.class);
-        BasketManager.INSTANCE.getBasket(session.app).addItem(new BasketItem(named.getItemKey(), 2, named));
-        AppScreens app = new AppScreens(session.app);
+        BasketManager.INSTANCE.getBasket(app.run.app).addItem(new BasketItem(named.getItemKey(), 2, named));
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
-        AppScreens.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
-        assertTrue(AppScreens.texts(shop.getView()).contains("Ticket 1 voyage"));
+        AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
+        assertTrue(AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         fab.performClick();
         CartFragment cart = app.waitFor(CartFragment.class);
 
@@ -80,7 +81,7 @@ public class CheckoutTest {
         View toStep2 = step1.getView().findViewById(R.id.button);
         assertFalse("the field is mandatory", toStep2.isEnabled());
         RecyclerView lines = step1.getView().findViewById(R.id.cart_items_recycle_view);
-        AppScreens.waitUntil(() -> lines.getChildCount() == 1 && lines.getChildAt(0).findViewById(R.id.field_text) != null);
+        AppRun.waitUntil(() -> lines.getChildCount() == 1 && lines.getChildAt(0).findViewById(R.id.field_text) != null);
         EditText name = lines.getChildAt(0).findViewById(R.id.field_text);
         assertEquals("(*) Nom du voyageur", name.getHint().toString());
         name.setText("Anna");
@@ -98,11 +99,18 @@ public class CheckoutTest {
         assertTrue("the field's value in the order", new Gson().toJson(OrderSession.getCurrentOrder().getOrderFields()).contains("{\"7\":\"Anna\"}"));
         ShadowActivity main = shadowOf(app.main);
         Intent[] payment = new Intent[1];
-        AppScreens.waitUntil(() -> payment[0] != null || (payment[0] = nextStarted(main)) != null);
-        assertEquals(PaymentActivity.class.getName(), payment[0].getComponent().getClassName());
+        // the activities started so far (the start's included), up to the payment page's
+        AppRun.waitUntil(() -> {
+            for (Intent started = nextStarted(main); started != null; started = nextStarted(main)) {
+                if (started.getComponent() != null && PaymentActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    payment[0] = started;
+                }
+            }
+            return payment[0] != null;
+        });
         assertNotNull("the payment page", payment[0].getStringExtra("KEY_PAYMENT_URL"));
 
-        assertEquals(1, session.server.getOrderIds().size());
+        assertEquals(1, app.run.server.getOrderIds().size());
         PassWallet.INSTANCE.refreshWallet().blockingAwait();
         assertTrue("unpaid: no ticket yet", PassWallet.INSTANCE.getAvailableTickets().blockingGet().isEmpty());
     }

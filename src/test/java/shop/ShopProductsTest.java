@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testing.AppRun;
+
 /**
  * Job 11: the shop as the drawer opens it after sign-in (ShopProductFragment): the network's
  * product types and their products, the documents a product needs, and a product's detail
@@ -36,36 +38,35 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ShopProductsTest {
-    private BackendSession session;
+    private AppScreens app;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("shopper");
-        BasketManager.INSTANCE.getBasket(session.app).clear();
+        app = new AppScreens("shopper@example.com");
+        BasketManager.INSTANCE.getBasket(app.run.app).clear();
     }
 
     @After
     public void tearDown() {
-        session.stop();
+        app.stop();
     }
 
     @Test
     public void theShopListsTheNetworksProductsAndShowsAProductsDetail() throws Exception {
-        AppScreens app = new AppScreens(session.app);
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
-        AppScreens.waitUntil(() -> AppScreens.texts(shop.getView()).contains("Ticket 1 voyage"));
-        List<String> shown = AppScreens.texts(shop.getView());
+        AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
+        List<String> shown = AppRun.texts(shop.getView());
         assertTrue("the first type is open: " + shown, shown.contains("Tickets") && shown.contains("Carnet 10 voyages"));
 
         // the second type opens on its header
         RecyclerView types = shop.getView().findViewById(R.id.rv_product_type);
         assertEquals(2, types.getAdapter().getItemCount());
-        AppScreens.waitUntil(() -> AppScreens.texts(types).contains("Pass et abonnements"));
+        AppRun.waitUntil(() -> AppRun.texts(types).contains("Pass et abonnements"));
         // the closing of the second type ends (an animation)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse("the second type starts closed", AppScreens.texts(types).contains("Pass 24 heures"));
+        assertFalse("the second type starts closed", AppRun.texts(types).contains("Pass 24 heures"));
         AppScreens.row(types, "Pass et abonnements").findViewById(R.id.txt_product_type_label).performClick();
-        AppScreens.waitUntil(() -> AppScreens.texts(types).contains("Pass 24 heures"));
+        AppRun.waitUntil(() -> AppRun.texts(types).contains("Pass 24 heures"));
 
         // a product that needs documents is not added: the documents it needs are listed
         RecyclerView passes = AppScreens.row(types, "Pass et abonnements").findViewById(R.id.rv_shop_items);
@@ -73,7 +74,7 @@ public class ShopProductsTest {
         Dialog documents = ShadowDialog.getLatestDialog();
         assertTrue(documents.isShowing());
         assertEquals("- Pièce d'identité", ((TextView) documents.findViewById(R.id.tv_attachements)).getText().toString());
-        assertTrue(BasketManager.INSTANCE.getBasket(session.app).getItems().isEmpty());
+        assertTrue(BasketManager.INSTANCE.getBasket(app.run.app).getItems().isEmpty());
         documents.findViewById(R.id.tv_close).performClick();
 
         // a product's detail
@@ -81,7 +82,7 @@ public class ShopProductsTest {
         View single = AppScreens.row(tickets, "Ticket 1 voyage");
         single.findViewById(R.id.tv_see_shop_item).performClick();
         DetailsTicketFragment detail = app.waitFor(DetailsTicketFragment.class);
-        AppScreens.waitUntil(() -> ((TextView) detail.getView().findViewById(R.id.title_tickets)).length() > 0);
+        AppRun.waitUntil(() -> ((TextView) detail.getView().findViewById(R.id.title_tickets)).length() > 0);
         assertEquals("Ticket 1 voyage", ((TextView) detail.getView().findViewById(R.id.title_tickets)).getText().toString());
         assertEquals("Un voyage, correspondances comprises pendant 1 heure",
                 ((TextView) detail.getView().findViewById(R.id.description_ticket)).getText().toString());

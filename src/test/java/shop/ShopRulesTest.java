@@ -39,58 +39,58 @@ import org.robolectric.RobolectricTestRunner;
 import payment.PaymentStep2Fragment;
 import torrolix.map.NavigationListener;
 
+import testing.AppRun;
+
 /** The rules the shop, the basket and the checkout rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
-    private BackendSession session;
+    private AppScreens app;
     private BasketManager basket;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("rules");
-        basket = BasketManager.INSTANCE.getBasket(session.app);
+        app = new AppScreens("rules@example.com");
+        basket = BasketManager.INSTANCE.getBasket(app.run.app);
         basket.clear();
     }
 
     @After
     public void tearDown() {
         basket.clear();
-        session.stop();
+        app.stop();
     }
 
     /** The network sells subscriptions: a basket holding a tacitly renewed one takes no other ticket. */
     @Test
     public void aTicketIsNotAddedToABasketHoldingATacitSubscription() throws Exception {
-        ShopItem monthly = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "202");
+        ShopItem monthly = BackendSession.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "202");
         basket.addItem(new BasketItem(monthly.getItemKey(), 1, monthly));
-        AppScreens app = new AppScreens(session.app);
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
-        AppScreens.waitUntil(() -> AppScreens.texts(shop.getView()).contains("Ticket 1 voyage"));
+        AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         RecyclerView types = shop.getView().findViewById(R.id.rv_product_type);
         RecyclerView tickets = AppScreens.row(types, "Tickets").findViewById(R.id.rv_shop_items);
         AppScreens.row(tickets, "Ticket 1 voyage").findViewById(R.id.btn_add_cart).performClick();
         assertEquals("refused", 1, basket.getItems().size());
         assertEquals("202", basket.getItems().get(0).getShopItemId());
         String refusal = app.main.getString(R.string.tacit_1_txt);
-        AppScreens.waitUntil(() -> AppScreens.texts(app.main.getWindow().getDecorView()).contains(refusal));
+        AppRun.waitUntil(() -> AppRun.texts(app.main.getWindow().getDecorView()).contains(refusal));
     }
 
     /** A stored line above its item's maxBuyAtOnce (BasketItem.hasError) stops the cart's checkout. */
     @Test
     public void aLineAboveItsLimitIsListedInsteadOfTheCheckout() throws Exception {
-        ShopItem book = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "102");
+        ShopItem book = BackendSession.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "102");
         basket.addItem(new BasketItem(book.getItemKey(), 6, book));
-        AppScreens app = new AppScreens(session.app);
         ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
-        AppScreens.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
+        AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
         fab.performClick();
         CartFragment cart = app.waitFor(CartFragment.class);
         ((ToggleButton) cart.getView().findViewById(R.id.inscription_cgv)).setChecked(true);
         cart.getView().findViewById(R.id.panier_button).performClick();
         CheckoutScreen listed = app.waitFor(CheckoutScreen.class);
         assertEquals("- Carnet 10 voyages", ((TextView) listed.getView().findViewById(R.id.checkout_error_items)).getText().toString());
-        assertTrue("no order", session.server.getOrderIds().isEmpty());
+        assertTrue("no order", app.run.server.getOrderIds().isEmpty());
     }
 
     /** The shop's quantity picker: maxBuyAtOnce and what the user may still own, less the basket. */
@@ -99,7 +99,6 @@ public class ShopRulesTest {
         ShopItem pass = new Gson().fromJson("{\"shopItemId\":\"201\",\"shopItemName\":\"Pass 24 heures\",\"maxBuyAtOnce\":5,"
                 + "\"products\":[{\"shopQuantity\":1,\"product\":{\"productId\":3,\"maxOwned\":5,\"qtyOwned\":2}}]}", ShopItem.class);
         basket.addItem(new BasketItem("201", 1, pass));
-        AppScreens app = new AppScreens(session.app);
         View row = LayoutInflater.from(app.main).inflate(R.layout.view_holder_shop_tickets, new FrameLayout(app.main), false);
         ShopItemViewHolder holder = new ShopItemViewHolder(row, null, null);
         // maxBuyAtOnce 5 - 1 in the basket = 4; owned 2 of 5: 3 more - 1 in the basket = 2
@@ -109,7 +108,7 @@ public class ShopRulesTest {
     /** Without a line asking fields, the checkout starts at the delivery step (postal sending on). */
     @Test
     public void withoutFieldsTheCheckoutStartsAtStepTwo() {
-        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(session.networkId).blockingGet(), "101");
+        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         List<Fragment> shown = new ArrayList<>();
         NavigationListener host = (NavigationListener) Proxy.newProxyInstance(NavigationListener.class.getClassLoader(),
                 new Class<?>[] {NavigationListener.class}, (proxy, method, args) -> {
@@ -119,7 +118,7 @@ public class ShopRulesTest {
                     return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0
                             : method.getReturnType() == List.class ? Collections.emptyList() : null;
                 });
-        StepNavigation.instance.showStepsForBasket(session.app, host,
+        StepNavigation.instance.showStepsForBasket(app.run.app, host,
                 Collections.singletonList(new BasketItem(single.getItemKey(), 1, single)));
         assertEquals(1, shown.size());
         PaymentStep2Fragment step2 = (PaymentStep2Fragment) shown.get(0);

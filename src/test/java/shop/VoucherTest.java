@@ -19,24 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import voucher.VoucherFragment;
 
+import testing.AppRun;
+
 /** Job 15: a gift code redeemed through the drawer's voucher screen, then refused when used again. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
-    private BackendSession session;
+    private AppScreens app;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("gifted");
+        app = new AppScreens("gifted@example.com");
     }
 
     @After
     public void tearDown() {
-        session.stop();
+        app.stop();
     }
 
     @Test
     public void theScreenRedeemsTheTypedCodeOnce() throws Exception {
-        AppScreens app = new AppScreens(session.app);
         VoucherFragment screen = app.openFromDrawer("Code promo", VoucherFragment.class);
         EditText code = screen.getView().findViewById(R.id.et_voucher_code);
         View redeem = screen.getView().findViewById(R.id.btn_voucher_redeem);
@@ -46,13 +47,13 @@ public class VoucherTest {
         assertTrue(redeem.isEnabled());
         redeem.performClick();
         String accepted = app.main.getString(R.string.voucher_label_redeemed);
-        AppScreens.waitUntil(() -> accepted.contentEquals(result.getText()));
-        assertEquals(1, session.server.getOrderIds().size());
+        AppRun.waitUntil(() -> accepted.contentEquals(result.getText()));
+        assertEquals(1, app.run.server.getOrderIds().size());
 
         // the same code again is refused, with the backend's reason
         code.setText("FETEDUBUS");
         redeem.performClick();
-        AppScreens.waitUntil(() -> result.length() > 0 && !accepted.contentEquals(result.getText()));
+        AppRun.waitUntil(() -> result.length() > 0 && !accepted.contentEquals(result.getText()));
         assertNotEquals(accepted, result.getText().toString());
     }
 }
