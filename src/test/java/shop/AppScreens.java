@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
+
+import java.util.List;
 
 import testing.AppRun;
 
@@ -62,5 +66,20 @@ final class AppScreens {
             }
         }
         throw new AssertionError(text + " not in " + AppRun.texts(list));
+    }
+
+    /** The shop item of that id among the network's product types. */
+    static ShopItem shopItem(List<ProductType> types, String shopItemId) {
+        for (ProductType type : types) {
+            if (type.getShopItems() == null) {
+                continue;
+            }
+            for (ShopItem item : type.getShopItems()) {
+                if (shopItemId.equals(item.getShopItemId())) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.basket.BasketManager;
 import auth.PassShop;
+import auth.UserSession;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.products.ProductType;
@@ -39,6 +40,8 @@ import payment.ui.PaymentStep4Fragment;
 import stepthree.PaymentStep3Fragment;
 import torrolix.map.NavigationListener;
 
+import testing.AppRun;
+
 /**
  * Checkout step 3 (stepthree.PaymentStep3Fragment): a basket whose lines are valid in several
  * departments goes through it after step 2 (StepNavigation.showLegacySteps); the user takes a line
@@ -47,15 +50,16 @@ import torrolix.map.NavigationListener;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutStep3Test {
-    private BackendSession session;
+    private AppRun run;
     /** The fragments the screens asked the host to show, in order. */
     private final List<Fragment> replaced = new ArrayList<>();
     private NavigationListener host;
 
     @Before
     public void setUp() throws Exception {
-        session = new BackendSession("step3-buyer");
-        BasketManager.INSTANCE.getBasket(session.app).clear();
+        run = new AppRun();
+        UserSession.INSTANCE.login("idtoken:step3-buyer:step3-buyer@example.com").blockingGet();
+        BasketManager.INSTANCE.getBasket(run.app).clear();
         // The host activity's part: remember what it is asked to show; the rest answers defaults.
         InvocationHandler handler = (proxy, method, args) -> {
             if (method.getName().equals("replaceFragment")) {
@@ -79,12 +83,12 @@ public class CheckoutStep3Test {
 
     @After
     public void tearDown() {
-        BasketManager.INSTANCE.getBasket(session.app).clear();
-        session.stop();
+        BasketManager.INSTANCE.getBasket(run.app).clear();
+        run.stop();
     }
 
     private BasketItem line(List<ProductType> types, String shopItemId) {
-        ShopItem item = BackendSession.shopItem(types, shopItemId);
+        ShopItem item = AppScreens.shopItem(types, shopItemId);
         assertNotNull(shopItemId, item);
         BasketItem line = new BasketItem(item.getItemKey(), 1, item);
         return line;
@@ -105,11 +109,11 @@ public class CheckoutStep3Test {
 
     @Test
     public void aLineTakenOutOnStepThreeAndTheUserGoesOnToStepFour() throws Exception {
-        List<ProductType> types = PassShop.INSTANCE.getProducts(session.networkId).blockingGet();
+        List<ProductType> types = PassShop.INSTANCE.getProducts(run.networkId).blockingGet();
         BasketItem single = line(types, "101");
         BasketItem pass = line(types, "201");
-        BasketManager.INSTANCE.getBasket(session.app).addItem(single);
-        BasketManager.INSTANCE.getBasket(session.app).addItem(pass);
+        BasketManager.INSTANCE.getBasket(run.app).addItem(single);
+        BasketManager.INSTANCE.getBasket(run.app).addItem(pass);
 
         // step 3 as StepNavigation opens it
         PaymentStep3Fragment step3 = PaymentStep3Fragment.Companion.newInstance(new ArrayList<>(Arrays.asList(3, 4)));
@@ -129,11 +133,11 @@ public class CheckoutStep3Test {
         assertEquals(2, lines.getChildCount());
 
         // the rows follow the stored basket's order
-        List<BasketItem> before = BasketManager.INSTANCE.getBasket(session.app).getItems();
+        List<BasketItem> before = BasketManager.INSTANCE.getBasket(run.app).getItems();
         lines.getChildAt(1).findViewById(R.id.view_holder_panier_delete).performClick();
         idle();
 
-        List<BasketItem> left = BasketManager.INSTANCE.getBasket(session.app).getItems();
+        List<BasketItem> left = BasketManager.INSTANCE.getBasket(run.app).getItems();
         assertEquals("the line is out of the stored basket", 1, left.size());
         assertEquals(before.get(0).getItemKey(), left.get(0).getItemKey());
         assertEquals(1, laidOut(lines).getAdapter().getItemCount());

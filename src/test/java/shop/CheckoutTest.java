@@ -63,7 +63,7 @@ public class CheckoutTest {
 
     @Test
     public void theCartsCheckoutPlacesTheOrderUnpaid() throws Exception {
-        ShopItem single = BackendSession.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
+        ShopItem single = AppScreens.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         ShopItem named = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{", "{\"fields\":[{\"id\":\"7\","
                 + "\"label\":\"Nom du voyageur\",\"type\":\"input\",\"mandatory\":\"1\",\"forDematerializedProducts\":true}],"), ShopItem.class);
         BasketManager.INSTANCE.getBasket(app.run.app).addItem(new BasketItem(named.getItemKey(), 2, named));
