@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 
 import app.image.Image;
+import app.ticket.TicketPresentationScreen;
 import app.ticketdata.Ticket2;
 import app.ticketdata.TicketDates;
 import app.ui.mvi.BaseFragment;
@@ -48,6 +49,9 @@ public final class TicketProfileFragment extends BaseFragment<TicketQrAction, Ti
         } else {
             addAction(new TicketQrAction.Failure(new Throwable("token is null")));
         }
+        // the QR code of the ticket, on the presentation screen's request
+        view.findViewById(R.id.btn_show_qr).setOnClickListener(
+                v -> ((TicketPresentationScreen) requireActivity()).render(TicketQrState.QrRequested.INSTANCE));
     }
 
     @Override

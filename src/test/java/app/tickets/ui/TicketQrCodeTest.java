@@ -12,7 +12,6 @@ import app.ticket.TicketPresentationScreen;
 import auth.PassWallet;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.Ticket;
-import ticket.profile.TicketQrState;
 
 import java.util.List;
 
@@ -56,7 +55,9 @@ public class TicketQrCodeTest {
         testing.AppRun.idle();
         assertFalse(presentation.isFinishing());
 
-        presentation.render(TicketQrState.QrRequested.INSTANCE);
+        // the ticket's profile, then its QR code
+        testing.AppRun.waitUntil(() -> presentation.findViewById(R.id.btn_show_qr) != null);
+        presentation.findViewById(R.id.btn_show_qr).performClick();
         testing.AppRun.waitUntil(() -> presentation.findViewById(R.id.qr_code) != null
                 && ((ImageView) presentation.findViewById(R.id.qr_code)).getDrawable() != null);
         assertEquals("LRSY-" + ticket.getTicketId(), ((TextView) presentation.findViewById(R.id.txt_ticket_code)).getText().toString());
