@@ -1,10 +1,12 @@
 package profile;
 
+import app.session.TicketPreferences;
+
 import fr.torrolix.ticket.common.model.User;
 
 /**
- * Whether a profile holds what the app asks of every profile (the incomplete-profile form asks for
- * these): first name, last name and e-mail address.
+ * Whether a profile holds what the incomplete-profile form asks of it: first name, last name and,
+ * unless the user signed in by phone (the form then hides it), e-mail address.
  */
 public final class UserCompletion {
 
@@ -15,7 +17,7 @@ public final class UserCompletion {
         return user != null
                 && notBlank(user.getFirstName())
                 && notBlank(user.getLastName())
-                && notBlank(user.getUserMail());
+                && (TicketPreferences.instance.isPhoneLogin() || notBlank(user.getUserMail()));
     }
 
     private static boolean notBlank(String value) {
