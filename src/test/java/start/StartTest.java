@@ -71,6 +71,13 @@ public class StartTest {
     }
 
     @Test
+    public void theLogoutButtonEndsTheSessionAndShowsLogin() throws Exception {
+        FragmentActivity main = run.signedIn("erik@example.com");
+        main.findViewById(R.id.btn_user_logout).performClick();
+        waitUntil(() -> !UserSession.INSTANCE.isLogged() && LOGIN.equals(screen(main).getClass().getName()));
+    }
+
+    @Test
     public void wrongPasswordShowsTheError() throws Exception {
         AuthProject.createUser("bruno@example.com", "secret123");
         FragmentActivity main = run.start();

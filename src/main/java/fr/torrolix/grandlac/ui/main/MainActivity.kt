@@ -461,6 +461,8 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         if (ui is DocumentState.Loaded) {
             updateDrawerForDocumentStatus(ui.status)
         }
+        // signed out: the first screen again (Login)
+        if (ui is DocumentState.Closed) StepNavigation.instance.resetToFragment(supportFragmentManager, this)
     }
 
     private fun updateDrawerForDocumentStatus(status: DocumentStatus) {

@@ -28,8 +28,8 @@ import logging.Logger;
  * Loading (the drawer opened) loads the network's products, whose shop items carry the documents
  * they need with the user's copy of each, and answers Loaded with the most urgent status among
  * them (the lowest priority number: INVALID or EXPIRED before VALID before PENDING), EMPTY when
- * the user has none. A failed load answers Empty, which leaves the badge as it is. Idle (signed
- * out) answers Closed.
+ * the user has none. A failed load answers Empty, which leaves the badge as it is. Idle (the
+ * sign-out) ends the session and answers Closed.
  */
 public final class MainTranslator extends BaseTranslator<ScreenState, DocumentState> {
 
@@ -45,8 +45,19 @@ public final class MainTranslator extends BaseTranslator<ScreenState, DocumentSt
     public Observable<DocumentState> translate(Observable<ScreenState> actions) {
         return Observable.mergeArray(
                 actions.ofType(ScreenState.Loading.class).flatMap(it -> loadDocumentStatus()),
-                actions.ofType(ScreenState.Idle.class).map(it -> (DocumentState) DocumentState.Closed.INSTANCE)
+                actions.ofType(ScreenState.Idle.class).flatMap(it -> signOut())
         );
+    }
+
+    /** Ends the session (the sign-in and the backend's); Closed once it is done, or failed. */
+    public final Observable<DocumentState> signOut() {
+        return session.logout()
+                .andThen(Observable.just((DocumentState) DocumentState.Closed.INSTANCE))
+                .onErrorReturn(error -> {
+                    Logger.logError(error);
+                    return DocumentState.Closed.INSTANCE;
+                })
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public final Observable<DocumentState> loadDocumentStatus() {
