@@ -1,5 +1,9 @@
 package settings;
 
+import java.io.FileOutputStream;
+import java.io.File;
+import android.net.Uri;
+import android.graphics.Bitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -117,6 +121,21 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aPickedPhotoIsUploadedAsTheUsersPicture() throws Exception {
+        FragmentActivity main = run.signedIn("hugo@example.com");
+        SettingsMainFragment settings = openSettings(main);
+        File photo = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the image picker's answer
+        settings.onImagePicked(Uri.fromFile(photo));
+        // uploaded, then the account's picture is the uploaded file
+        waitUntil(() -> backendUser().has("userPictureUrl") && !backendUser().get("userPictureUrl").isJsonNull());
+        assertTrue(backendUser().get("userPictureUrl").getAsString().endsWith("/face.png"));
+    }
+
+    @Test
     public void aNewEmailWithThePasswordReachesTheAccount() throws Exception {
         FragmentActivity main = run.signedIn("bruno@example.com");
         Fragment screen = openFromProfile(main, R.id.et_email_id, EmailModificationFragment.class);
@@ -182,11 +201,7 @@ public class SettingsScreensTest {
 
         screen.onActivityResult(34, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         String done = app.getString(R.string.phoneupdate_alert_successful_message);
-        try { waitUntil(() -> dialogShows(done)); } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder("DEBUG " + texts(main.getWindow().getDecorView()) + " phone=" + AuthProject.findByEmail("dora@example.com").phoneNumber + " backend=" + backendUser());
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) b.append(" dlg ").append(d.isShowing()).append(texts(d.getWindow().getDecorView()));
-            throw new AssertionError(b.toString());
-        }
+        waitUntil(() -> dialogShows(done));
         assertEquals("+33612345678", AuthProject.findByEmail("dora@example.com").phoneNumber);
         assertEquals("+33612345678", backendUser().get("userPhoneNumber").getAsString());
         assertEquals("+33612345678", text(screen, R.id.tv_current_phone));
