@@ -78,13 +78,16 @@ public class StartTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheError() throws Exception {
+    public void aWrongPasswordShowsTheErrorThenTheRightOneOpensTheSession() throws Exception {
         AuthProject.createUser("bruno@example.com", "secret123");
         FragmentActivity main = run.start();
         signIn(main, "bruno@example.com", "not-his");
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("Adresse e-mail ou mot de passe incorrect."));
         assertFalse(UserSession.INSTANCE.isLogged());
         assertEquals(LOGIN, screen(main).getClass().getName());
+        // and the right one afterwards opens the session
+        signIn(main, "bruno@example.com", "secret123");
+        waitUntil(() -> UserSession.INSTANCE.isLogged() && !LOGIN.equals(screen(main).getClass().getName()));
     }
 
     @Test
