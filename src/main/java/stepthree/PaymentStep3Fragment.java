@@ -3,10 +3,8 @@ package stepthree;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +16,6 @@ import fr.torrolix.grandlac.ui.base.BaseTranslator;
 import fr.torrolix.grandlac.ui.payment.step3.PaymentStep3Translator;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
-
-import kotlin.Unit;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import listeners.BasketRemoveListener;
 
@@ -53,7 +47,7 @@ public final class PaymentStep3Fragment
     extends BaseScreenFragment<Object, PaymentStepBase, PaymentStep3Translator>
     implements BasketRemoveListener {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public ArrayList<Integer> activatedSteps = new ArrayList<>();
 
@@ -62,45 +56,22 @@ public final class PaymentStep3Fragment
 
     @Override
     public PaymentStep3Translator createTranslator() {
-        FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        PaymentStep3Translator vm = (PaymentStep3Translator) new ViewModelProvider(activity, BaseTranslator.FACTORY).get(PaymentStep3Translator.class);
-        Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this, \u2026tory).get(VM::class.java)");
-        return vm;
+        return new ViewModelProvider(requireActivity(), BaseTranslator.FACTORY).get(PaymentStep3Translator.class);
     }
 
     // region Lifecycle
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Fragment arguments take priority, as in step 2; onViewStateRestored reads the saved
         // state again later.
-        Bundle arguments = getArguments();
-        Unit argumentsResult;
-        if (arguments == null) {
-            argumentsResult = null;
-        } else {
-            restoreActivatedSteps(arguments);
-            argumentsResult = Unit.INSTANCE;
-        }
-
-        if (argumentsResult == null) {
-            if (savedInstanceState != null) {
-                restoreActivatedSteps(savedInstanceState);
-            }
-        }
+        restoreActivatedSteps(getArguments() != null ? getArguments() : savedInstanceState);
 
         // Step 3 is this screen's position in the progress indicator.
         PaymentIndicator.instance.updateProgress(requireActivity().getApplicationContext(), view, 3, activatedSteps);
 
-        ((AppCompatButton) findViewCached(ViewIds.button_payment_next_step)).setOnClickListener((OnClickListener) (new OnClickListener() {
-            @Override
-            public final void onClick(View it) {
-                submitPaymentStep();
-            }
-        }));
+        findViewCached(ViewIds.button_payment_next_step).setOnClickListener(it -> submitPaymentStep());
 
         initBasketList();
         updateNextButton();
@@ -116,7 +87,6 @@ public final class PaymentStep3Fragment
     // region State
     @Override
     public void render(PaymentStepBase ui) {
-        Intrinsics.checkNotNullParameter(ui, "ui");
     }
     // endregion
 
@@ -180,7 +150,6 @@ public final class PaymentStep3Fragment
     // region State persistence
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.checkNotNullParameter(outState, "outState");
         // Uses the same key as newInstance and restoreActivatedSteps.
         outState.putIntegerArrayList("INTENT_PAYMENT_ACTIVATED_STEPS", activatedSteps);
         super.onSaveInstanceState(outState);
@@ -189,7 +158,6 @@ public final class PaymentStep3Fragment
     public final void restoreActivatedSteps(Bundle bundle) {
         if (bundle != null && bundle.containsKey("INTENT_PAYMENT_ACTIVATED_STEPS")) {
             ArrayList<Integer> steps = bundle.getIntegerArrayList("INTENT_PAYMENT_ACTIVATED_STEPS");
-            Intrinsics.checkNotNull(steps);
             activatedSteps = steps;
         }
     }
@@ -204,16 +172,11 @@ public final class PaymentStep3Fragment
          * onViewCreated.
          */
         public final PaymentStep3Fragment newInstance(ArrayList<Integer> activatedSteps) {
-            Intrinsics.checkNotNullParameter(activatedSteps, "activatedSteps");
             PaymentStep3Fragment fragment = new PaymentStep3Fragment();
             Bundle args = new Bundle();
             args.putIntegerArrayList("INTENT_PAYMENT_ACTIVATED_STEPS", activatedSteps);
             fragment.setArguments(args);
             return fragment;
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
     // endregion
