@@ -10,7 +10,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * removeCard returns td.awc_2 with no value; the other calls wrap their result in e_2.
+ * removeCard returns a Completable with no value; the other calls wrap their result in Observable.
  */
 public interface Cache{
     Observable<List<Card>> getCards(String searchString, List<String> calls);

@@ -26,7 +26,7 @@ public interface Config{
     Observable<List<ProductType>> getProductTypes(String networkId);
 
     /**
-     * Returns l_2 rather than e_2, unlike the other calls.
+     * Returns Single rather than Observable, unlike the other calls.
      */
     Single<Boolean> isAvailable();
 

@@ -12,8 +12,8 @@ import region.UserProvider;
 import io.reactivex.Observable;
 
 /**
- * Account and profile calls. sendVerificationCode and logout return td.awc_2 with no value; the
- * others wrap their result in e_2.
+ * Account and profile calls. sendVerificationCode and logout return a Completable with no value; the
+ * others wrap their result in Observable.
  */
 public interface Session{
     Observable<UserProvider> getAuthToken(String password, boolean allowSignup, String rememberMe);

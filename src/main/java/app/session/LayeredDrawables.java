@@ -8,6 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import cn.nekocode.badge.BadgeDrawable;
+
 import fr.torrolix.larochesuryon.R;
 
 public class LayeredDrawables {
@@ -18,9 +20,9 @@ public class LayeredDrawables {
         return createLayeredBadge(
                 context,
                 drawableFAB,
-                new n2.awb_2.awc_2().awd(1).awc(
+                new BadgeDrawable.Builder().type(1).badgeColor(
                         primaryColor)
-                        .awb());
+                        .build());
     }
 
     /**

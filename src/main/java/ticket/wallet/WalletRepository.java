@@ -87,7 +87,7 @@ public final class WalletRepository implements Config {
     @Override
     public Observable<List<History>> getHistory() {
         // A failed response, a missing body and a missing history list all give the same result,
-        // the value from e_2.awh(). Callers cannot tell these three cases apart from a successful
+        // the value from CollectionsKt.emptyList(). Callers cannot tell these three cases apart from a successful
         // but empty history.
         return PassShop.INSTANCE.getTransactions().map(historyResponse -> {
             Intrinsics.checkNotNullParameter(historyResponse, "it");
@@ -290,7 +290,7 @@ public final class WalletRepository implements Config {
         Intrinsics.checkNotNull(obj);
         Intrinsics.checkNotNullExpressionValue(obj, "map[\"inUse\"]!!");
         // The "inUse" entry is replaced with the result of combining it with expiredTickets
-        // through m_2.B. The map is mutated in place and returned.
+        // through CollectionsKt.plus. The map is mutated in place and returned.
         map.put("inUse", CollectionsKt.plus((Collection) obj, expiredTickets));
         return map;
     }
@@ -348,7 +348,7 @@ public final class WalletRepository implements Config {
     }
 
     /**
-     * Same fallback as getHistory. Failure, a null body or a null list all yield e_2.awh().
+     * Same fallback as getHistory. Failure, a null body or a null list all yield CollectionsKt.emptyList().
      */
     public static final List extractHistory(HistoryResponse it) {
         Intrinsics.checkNotNullParameter(it, "it");

@@ -17,7 +17,7 @@ import io.reactivex.Single;
 
 /**
  * Kept so the interface and its method names survive code shrinking, since callers reach them by
- * name. Methods returning l_2 are the network calls; the others read local state.
+ * name. Methods returning Single are the network calls; the others read local state.
  */
 @Keep
 public interface TorrolixPassAccountInterface {

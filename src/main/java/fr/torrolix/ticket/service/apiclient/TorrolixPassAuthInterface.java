@@ -12,7 +12,7 @@ import login.LoginProvider;
 import io.reactivex.Single;
 
 /**
- * Kept against shrinking. Wraps Firebase authentication; methods returning l_2 run asynchronously,
+ * Kept against shrinking. Wraps Firebase authentication; methods returning Single run asynchronously,
  * the rest read the current Firebase session.
  */
 @Keep
