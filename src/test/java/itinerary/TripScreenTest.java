@@ -37,7 +37,7 @@ import testing.AppRun;
 /**
  * The origin-destination trip screen (ItinerationParent hosting InnerItinerationFragment) in
  * MainActivity, against the backend stand-in: it loads the departures, a departure and an arrival
- * are picked in their popups, and the search opens the shop's products for that trip
+ * are picked in their popups, swapped, and the search opens the shop's products for that trip
  * (ShopProductFragment, whose translator reads the trip from ItinerationStore).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class TripScreenTest {
     }
 
     @Test
-    public void departureThenArrivalThenSearchOpensTheTripsProducts() throws Exception {
+    public void departureArrivalSwapThenSearchOpensTheTripsProducts() throws Exception {
         FragmentActivity main = startMain();
         Fragment tripScreen = (Fragment) Class.forName(TRIP_SCREEN).getMethod("newInstance").invoke(null);
         main.getClass().getMethod("replaceFragment", Fragment.class).invoke(main, tripScreen);
@@ -95,14 +95,19 @@ public class TripScreenTest {
         click(popup(), "Les Oudairies");
         assertEquals("Les Oudairies", ((TextView) pickerView.findViewById(R.id.spinnerArrival)).getText().toString());
 
+        // the swap button turns the trip round
+        pickerView.findViewById(R.id.btnSwap).performClick();
+        assertEquals("Les Oudairies", ((TextView) pickerView.findViewById(R.id.spinnerDeparture)).getText().toString());
+        assertEquals("Gare SNCF", ((TextView) pickerView.findViewById(R.id.spinnerArrival)).getText().toString());
+
         View search = pickerView.findViewById(R.id.btnSearch);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
         waitUntil(() -> SHOP.equals(screen(main).getClass().getName()) && screen(main).getView() != null);
 
         // the shop asks the products of this trip
-        assertEquals("GARE", ItinerationStore.INSTANCE.getDeparture().getStopId());
-        assertEquals("OUDA", ItinerationStore.INSTANCE.getArrival().getStopId());
+        assertEquals("OUDA", ItinerationStore.INSTANCE.getDeparture().getStopId());
+        assertEquals("GARE", ItinerationStore.INSTANCE.getArrival().getStopId());
         if (app.getResources().getBoolean(R.bool.configuration_is_trip_filter_enabled)) {
             waitUntil(() -> texts(screen(main).getView()).contains("Trajet simple"));
         }
