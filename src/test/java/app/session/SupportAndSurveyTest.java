@@ -77,7 +77,7 @@ public class SupportAndSurveyTest {
         assertEquals(0L, counts.getLong("tag_every_30_tickets", -1L));
 
         instrumentation.callActivityOnPause(main);
-        Thread.sleep(2500);
+        Thread.sleep(3000);
         instrumentation.callActivityOnResume(main);
         assertEquals(30L, counts.getLong("tag_every_30_tickets", -1L));
     }
