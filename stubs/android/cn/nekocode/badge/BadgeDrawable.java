@@ -1,6 +1,7 @@
 // Stand-in for cn.nekocode.badge.BadgeDrawable (nekocode's Badge library, not served here): the
 // builder members app/session/LayeredDrawables calls (type, badgeColor, build). It draws a round
-// badge in the badge colour; a number badge (type 1) also shows its number (0 unless set) in white.
+// badge in the badge colour; a number badge (type 1) also shows its number in white: 0, as the
+// builder's number is never set here.
 package cn.nekocode.badge;
 
 import android.content.res.Resources;
@@ -16,7 +17,6 @@ public class BadgeDrawable extends Drawable {
 
     private final int badgeType;
     private final int badgeColor;
-    private final int number = 0;
     private final int size = Math.round(20 * Resources.getSystem().getDisplayMetrics().density);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -54,7 +54,7 @@ public class BadgeDrawable extends Drawable {
             paint.setColor(0xffffffff);
             paint.setTextSize(radius);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(String.valueOf(number), bounds.exactCenterX(),
+            canvas.drawText("0", bounds.exactCenterX(),
                     bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2f, paint);
         }
     }
