@@ -1,6 +1,8 @@
 // Stand-in for com.google.android.gms.common.GoogleApiAvailability (Google Play services base). The
-// Play services the stand-ins in stubs/android replace are always there, so every check answers
-// SUCCESS and no install or update prompt is ever shown.
+// registry serves play-services-base, but its check asks the device's Play services app, which
+// Robolectric lacks, and would prompt to install it on every screen. The Play services the
+// stand-ins in stubs/android replace are always there, so every check answers SUCCESS and no
+// install or update prompt is ever shown.
 package com.google.android.gms.common;
 
 import android.app.Activity;
