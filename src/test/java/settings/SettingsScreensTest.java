@@ -17,6 +17,13 @@ import static testing.AppRun.texts;
 import static testing.AppRun.waitUntil;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageView;
+import fr.torrolix.grandlac.ui.camera.new_.ImageHandlerActivity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.Gravity;
@@ -121,18 +128,49 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aPickedPhotoIsUploadedAsTheUsersPicture() throws Exception {
+    public void aPickedAndCroppedPhotoBecomesTheUsersPicture() throws Exception {
         FragmentActivity main = run.signedIn("hugo@example.com");
         SettingsMainFragment settings = openSettings(main);
         File photo = new File(app.getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the image picker's answer
-        settings.onImagePicked(Uri.fromFile(photo));
-        // uploaded, then the account's picture is the uploaded file
-        waitUntil(() -> backendUser().has("userPictureUrl") && !backendUser().get("userPictureUrl").isJsonNull());
-        assertTrue(backendUser().get("userPictureUrl").getAsString().endsWith("/face.png"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the empty photo's button, then "Choisir une image" in the sheet
+        settings.getView().findViewById(R.id.btn_anim).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imagePickerButton).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
+        ImageHandlerActivity handler = Robolectric.buildActivity(ImageHandlerActivity.class, start.intent).setup().get();
+        // the gallery answers the picture
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(handler).getNextStartedActivityForResult();
+        shadowOf(handler).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        // the cropper's screen crops it
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(handler).getNextStartedActivityForResult();
+        // the cropper asks the GPU its largest texture once, through EGL, whose native code
+        // Robolectric lacks: the size a device's GPU reports
+        java.lang.reflect.Field maxTexture = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
+        maxTexture.setAccessible(true);
+        maxTexture.setInt(null, 4096);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        waitUntil(() -> ((CropImageView) cropper.findViewById(com.canhub.cropper.R.id.cropImageView)).getImageUri() != null);
+        assertTrue(shadowOf(cropper).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop));
+        waitUntil(cropper::isFinishing);
+        shadowOf(handler).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        shadowOf(main).receiveResult(start.intent, shadowOf(handler).getResultCode(), shadowOf(handler).getResultIntent());
+
+        // uploaded: the account's picture, the session user's and the settings circle's
+        waitUntil(() -> UserSession.INSTANCE.getCurrentUser().getUserPictureUrl() != null);
+        String url = UserSession.INSTANCE.getCurrentUser().getUserPictureUrl();
+        assertEquals(url, backendUser().get("userPictureUrl").getAsString());
+        ViewSwitcher switcher = settings.getView().findViewById(R.id.switcher_photo);
+        waitUntil(() -> switcher.getDisplayedChild() == 1);
+        ImageView circle = settings.getView().findViewById(R.id.iv_photo);
+        android.graphics.drawable.Drawable.ConstantState placeholder = app.getDrawable(R.drawable.profiling_img_default).getConstantState();
+        waitUntil(() -> circle.getDrawable() instanceof BitmapDrawable && circle.getDrawable().getConstantState() != placeholder);
     }
 
     @Test

@@ -74,7 +74,7 @@ public final class UserPreferences {
     }
 
     /**
-     * Copies only the seven profile fields onto the stored user and keeps its other fields. Does
+     * Copies the seven profile fields and the picture onto the stored user and keeps its other fields. Does
      * nothing when no user is stored.
      */
     public final void updateUser(Context appContext, User newInfo) {
@@ -88,6 +88,7 @@ public final class UserPreferences {
                 savedUser.setAddress(newInfo.getAddress());
                 savedUser.setBirthDate(newInfo.getBirthDate());
                 savedUser.setGender(newInfo.getGender());
+                savedUser.setUserPictureUrl(newInfo.getUserPictureUrl());
                 INSTANCE.saveSession(appContext, savedUser);
             }
         }
