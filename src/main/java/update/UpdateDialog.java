@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.session.AppConfig;
-
 import fr.torrolix.larochesuryon.R;
 
 import version.UpdateChoice;
@@ -98,7 +96,6 @@ public final class UpdateDialog {
 
     public static final class Builder {
         private final Activity activity;
-        private final AppConfig config;
         private final String title;
         private final String messageForce;
         private final String action;
@@ -106,11 +103,9 @@ public final class UpdateDialog {
         private String messageNoForce;
         private String currentVersion = "";
         private UpdateListener listener;
-        private int maxAttempts = 1;
 
-        public Builder(Activity activity, AppConfig config, String title, String messageForce, String action, String cancel) {
+        public Builder(Activity activity, String title, String messageForce, String action, String cancel) {
             this.activity = activity;
-            this.config = config;
             this.title = title;
             this.messageForce = messageForce;
             this.action = action;
@@ -129,12 +124,6 @@ public final class UpdateDialog {
 
         public Builder setListener(UpdateListener listener) {
             this.listener = listener;
-            return this;
-        }
-
-        /** How many times the store may be asked before giving up (onRetry). */
-        public Builder setMaxAttempts(int attempts) {
-            this.maxAttempts = attempts;
             return this;
         }
 

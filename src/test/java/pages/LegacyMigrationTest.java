@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.AppRun;
+
 /**
  * Job 32: at the first start after the update (migration not done yet), MainActivity starts the
  * session recovery (TorrolixPassManager.startSessionRecovery), which moves the tickets in use of
@@ -60,10 +62,10 @@ public class LegacyMigrationTest {
 
         FragmentActivity main = AppScreens.startMain(new Intent());
         Ticket[] migrated = new Ticket[1];
-        AppScreens.waitUntil(() -> (migrated[0] = inUse("LEGACY-7")) != null);
+        AppRun.waitUntil(() -> (migrated[0] = inUse("LEGACY-7")) != null);
         assertEquals("legacy-token-7", migrated[0].getTicketToken());
-        AppScreens.waitUntil(() -> TicketPreferences.instance.isDatabaseMigrationDone());
-        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof HomeFragment);
+        AppRun.waitUntil(() -> TicketPreferences.instance.isDatabaseMigrationDone());
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof HomeFragment);
         assertTrue(TicketPreferences.instance.isApMigrationDone());
     }
 

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.AppRun;
+
 /**
  * Job 30 in MainActivity, signed in, against the backend stand-in: home's map button switches to
  * the map (MapFragment, MapHelper over the Maps stand-in), which shows the network's stops as
@@ -48,18 +50,18 @@ public class MapScreenTest {
     @Test
     public void theMapSwitchShowsTheStopsAsMarkers() throws Exception {
         FragmentActivity main = AppScreens.startMain(new Intent());
-        HomeFragment home = (HomeFragment) AppScreens.screen(main);
+        HomeFragment home = (HomeFragment) AppRun.screen(main);
         View button = main.findViewById(R.id.fab_map_access);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        AppScreens.idle();
+        AppRun.idle();
         ViewSwitcher switcher = home.getView().findViewById(R.id.switcher_map);
         assertEquals("the map shows", 1, switcher.getDisplayedChild());
 
         MapView mapView = home.getView().findViewById(R.id.panel_map_content);
         // each stop's marker holds its stop id
         List<Object> stops = new ArrayList<>();
-        AppScreens.waitUntil(() -> {
+        AppRun.waitUntil(() -> {
             stops.clear();
             GoogleMap map = mapView.getMap();
             if (map != null) {

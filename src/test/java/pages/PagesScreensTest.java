@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.AppRun;
+
 /**
  * Jobs 16, 28 and 29 through MainActivity's drawer, signed in, against the backend stand-in: the
  * purchase history lists a paid order and its print button opens the receipt; the contact, terms of
@@ -49,15 +51,15 @@ public class PagesScreensTest {
 
     @Test
     public void theHistoryListsAPaidOrderAndPrintingItOpensTheReceipt() throws Exception {
-        session.buyAndPay("101");
+        session.run.buyAndPay("101");
         String orderId = session.server.getLastOrderId();
         FragmentActivity main = AppScreens.startMain(new Intent());
-        LastPurchasesFragment history = AppScreens.openFromDrawer(main, R.id.navigation_drawer_tickets_last_purchases, LastPurchasesFragment.class);
-        AppScreens.waitUntil(() -> AppScreens.texts(history.getView()).contains(orderId));
+        LastPurchasesFragment history = AppRun.openFromDrawer(main, "Mes derniers achats", LastPurchasesFragment.class);
+        AppRun.waitUntil(() -> AppRun.texts(history.getView()).contains(orderId));
 
         View row = history.getView().findViewById(R.id.history_list);
         row.findViewById(R.id.history_print).performClick();
-        AppScreens.waitUntil(() -> history.lastReceipt != null);
+        AppRun.waitUntil(() -> history.lastReceipt != null);
         byte[] receipt = Files.readAllBytes(history.lastReceipt.toPath());
         assertTrue("a PDF", new String(receipt, 0, 5, StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         Intent viewer = shadowOf(main).getNextStartedActivity();
@@ -68,14 +70,14 @@ public class PagesScreensTest {
     @Test
     public void theContactTermsAndPrivacyScreensShowTheNetworksTexts() throws Exception {
         FragmentActivity main = AppScreens.startMain(new Intent());
-        assertShows(AppScreens.openFromDrawer(main, R.id.navigationItemContact, ContactFragment.class), "Sales office, Place Napoléon");
-        assertShows(AppScreens.openFromDrawer(main, R.id.navigationItemCgv, CgvFragment.class), "Terms of use of the La Roche-sur-Yon bus network");
-        assertShows(AppScreens.openFromDrawer(main, R.id.navigationItemPrivacy, PrivacyFragment.class), "Your data (name, e-mail, tickets, validations)");
+        assertShows(AppRun.openFromDrawer(main, "Contact", ContactFragment.class), "Sales office, Place Napoléon");
+        assertShows(AppRun.openFromDrawer(main, "Conditions générales de vente", CgvFragment.class), "Terms of use of the La Roche-sur-Yon bus network");
+        assertShows(AppRun.openFromDrawer(main, "Confidentialité", PrivacyFragment.class), "Your data (name, e-mail, tickets, validations)");
     }
 
     private static void assertShows(Fragment screen, String text) throws Exception {
         WebView web = screen.getView().findViewById(R.id.webView);
-        AppScreens.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+        AppRun.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text));
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import testing.AppRun;
+
 /**
  * Job 31: a push message reaches the app's messaging service (MessagingHandlerService) while
  * MainActivity runs signed in; the notification it posts shows the message, and tapping it brings
@@ -48,7 +50,7 @@ public class PushTest {
     @Test
     public void aDocumentPushOpensTheDocumentsScreen() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        AppScreens.waitUntil(() -> AppScreens.screen(main.get()) != null && AppScreens.screen(main.get()).getView() != null);
+        AppRun.waitUntil(() -> AppRun.screen(main.get()) != null && AppRun.screen(main.get()).getView() != null);
 
         MessagingHandlerService service = Robolectric.buildService(MessagingHandlerService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("app")
@@ -64,7 +66,7 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
 
         main.newIntent(tapped);
-        AppScreens.waitUntil(() -> AppScreens.screen(main.get()) instanceof DocumentsFragment);
+        AppRun.waitUntil(() -> AppRun.screen(main.get()) instanceof DocumentsFragment);
     }
 
     /** With the app closed, the system hands the message's data to the launcher as extras. */
@@ -73,8 +75,8 @@ public class PushTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).putExtra("doc", "1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent[] next = new Intent[1];
-        AppScreens.waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
+        AppRun.waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
         FragmentActivity main = AppScreens.startMain(next[0]);
-        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof DocumentsFragment);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof DocumentsFragment);
     }
 }

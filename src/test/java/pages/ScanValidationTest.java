@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import testing.AppRun;
+
 /**
  * Job 10 in MainActivity, signed in, against the backend stand-in: home's validate opens the scan
  * screen (TicketScanFragment); the validator's QR code, shown to its camera scanner's pipeline
@@ -44,7 +46,8 @@ public class ScanValidationTest {
         // home plays a sound for a punched ticket: Robolectric's player plays any source
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         session.signIn("quentin");
-        ticket = session.buyAndPay("101");
+        session.run.buyAndPay("101");
+        ticket = session.run.toUse("101");
         main = AppScreens.startMain(new Intent());
     }
 
@@ -57,7 +60,7 @@ public class ScanValidationTest {
     public void theValidatorsCodePunchesTheTicket() throws Exception {
         TicketScanFragment scan = openScan();
         show(scan, "LRSY-BUS-01");
-        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof HomeFragment);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof HomeFragment);
         assertTrue("the ticket is in use", inUse(ticket));
         assertFalse("the ticket left the tickets to use", toUse(ticket));
     }
@@ -66,8 +69,8 @@ public class ScanValidationTest {
     public void anUnknownCodeShowsTheBackendsMessage() throws Exception {
         TicketScanFragment scan = openScan();
         show(scan, "LRSY-TRAM-99");
-        AppScreens.waitUntil(() -> AppScreens.texts(main.getWindow().getDecorView()).contains("Le QR Code du Ticket est invalide."));
-        assertEquals(scan, AppScreens.screen(main));
+        AppRun.waitUntil(() -> AppRun.texts(main.getWindow().getDecorView()).contains("Le QR Code du Ticket est invalide."));
+        assertEquals(scan, AppRun.screen(main));
         assertTrue("the ticket is still to use", toUse(ticket));
     }
 
@@ -94,16 +97,16 @@ public class ScanValidationTest {
      * off in this build's configuration): with the camera allowed, it opens the scan screen.
      */
     private TicketScanFragment openScan() throws Exception {
-        ((HomeFragment) AppScreens.screen(main)).onTicketValidationRequested(ticket);
-        AppScreens.waitUntil(() -> AppScreens.screen(main) instanceof TicketScanFragment
-                && ((TicketScanFragment) AppScreens.screen(main)).getScanner() != null);
-        return (TicketScanFragment) AppScreens.screen(main);
+        ((HomeFragment) AppRun.screen(main)).onTicketValidationRequested(ticket);
+        AppRun.waitUntil(() -> AppRun.screen(main) instanceof TicketScanFragment
+                && ((TicketScanFragment) AppRun.screen(main)).getScanner() != null);
+        return (TicketScanFragment) AppRun.screen(main);
     }
 
     /** One camera frame holding the QR code, through the scanner's barcode pipeline. */
     private static void show(TicketScanFragment scan, String code) throws Exception {
         QRCodeScannerFragment scanner = scan.getScanner();
         scanner.createProcessor().analyzeImage(QRCodeScannerFragmentTest.frameOf(QrCodeDecoder.generate(code)), scanner.getGraphicOverlay());
-        AppScreens.idle();
+        AppRun.idle();
     }
 }

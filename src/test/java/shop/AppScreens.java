@@ -1,26 +1,16 @@
 package shop;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import fr.torrolix.larochesuryon.R;
-import fr.torrolix.ticket.common.model.products.ProductType;
-import fr.torrolix.ticket.common.model.products.ShopItem;
-
-import java.util.List;
 
 import testing.AppRun;
 
 /**
  * The app as it runs after sign-in (testing.AppRun: the start, then a complete account signed in
- * through Login), its drawer, and the screen MainActivity shows in its content frame.
+ * through Login), and the screen MainActivity shows in its content frame.
  */
 final class AppScreens {
     final AppRun run;
@@ -35,27 +25,9 @@ final class AppScreens {
         run.stop();
     }
 
-    Fragment screen() {
-        return AppRun.screen(main);
-    }
-
-    /** Opens the drawer and taps the row with this label; waits for that screen. */
-    <T extends Fragment> T openFromDrawer(String label, Class<T> screenClass) throws InterruptedException {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START);
-        AppRun.idle();
-        View row = AppRun.find(main.findViewById(R.id.drawerContentContainer), label);
-        assertNotNull(label + " not in " + AppRun.texts(main.findViewById(R.id.drawerContentContainer)), row);
-        while (!row.isClickable() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        return waitFor(screenClass);
-    }
-
     <T extends Fragment> T waitFor(Class<T> screenClass) throws InterruptedException {
-        AppRun.waitUntil(() -> screenClass.isInstance(screen()) && screen().getView() != null);
-        return screenClass.cast(screen());
+        AppRun.waitUntil(() -> screenClass.isInstance(AppRun.screen(main)) && AppRun.screen(main).getView() != null);
+        return screenClass.cast(AppRun.screen(main));
     }
 
     /** The row (a direct child of the list) that shows this text. */
@@ -66,20 +38,5 @@ final class AppScreens {
             }
         }
         throw new AssertionError(text + " not in " + AppRun.texts(list));
-    }
-
-    /** The shop item of that id among the network's product types. */
-    static ShopItem shopItem(List<ProductType> types, String shopItemId) {
-        for (ProductType type : types) {
-            if (type.getShopItems() == null) {
-                continue;
-            }
-            for (ShopItem item : type.getShopItems()) {
-                if (shopItemId.equals(item.getShopItemId())) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -54,7 +54,7 @@ public class BasketTest {
 
     @Test
     public void addedFromTheShopChangedAndRemovedInTheCart() throws Exception {
-        ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
         AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
         assertEquals("nothing in the basket, no basket button", View.GONE, fab.getVisibility());

@@ -1,7 +1,6 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +87,7 @@ public class CheckoutStep3Test {
     }
 
     private BasketItem line(List<ProductType> types, String shopItemId) {
-        ShopItem item = AppScreens.shopItem(types, shopItemId);
-        assertNotNull(shopItemId, item);
+        ShopItem item = AppRun.shopItem(types, shopItemId);
         BasketItem line = new BasketItem(item.getItemKey(), 1, item);
         return line;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ToggleButton;
@@ -20,11 +21,16 @@ import app.session.OrderSession;
 import app.shop.product.ShopProductFragment;
 import auth.PassShop;
 import auth.PassWallet;
+import auth.UserSession;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import fr.torrolix.grandlac.ui.payment.PaymentActivity;
 import fr.torrolix.larochesuryon.R;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.products.ShopItem;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,17 +63,18 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
+        FusedLocationProviderClient.reset();
         BasketManager.INSTANCE.getBasket(app.run.app).clear();
         app.stop();
     }
 
     @Test
     public void theCartsCheckoutPlacesTheOrderUnpaid() throws Exception {
-        ShopItem single = AppScreens.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
+        ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         ShopItem named = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{", "{\"fields\":[{\"id\":\"7\","
                 + "\"label\":\"Nom du voyageur\",\"type\":\"input\",\"mandatory\":\"1\",\"forDematerializedProducts\":true}],"), ShopItem.class);
         BasketManager.INSTANCE.getBasket(app.run.app).addItem(new BasketItem(named.getItemKey(), 2, named));
-        ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
         AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
         assertTrue(AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
@@ -113,6 +120,36 @@ public class CheckoutTest {
         assertEquals(1, app.run.server.getOrderIds().size());
         PassWallet.INSTANCE.refreshWallet().blockingAwait();
         assertTrue("unpaid: no ticket yet", PassWallet.INSTANCE.getAvailableTickets().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void anOrderPlacedAtStep4SendsWhereItWasBought() throws Exception {
+        // the device knows where it is (location granted by testing.AppRun)
+        Location here = new Location("gps");
+        here.setLatitude(46.6705);
+        here.setLongitude(-1.426);
+        FusedLocationProviderClient.setLastLocation(here);
+        ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
+        BasketManager.INSTANCE.getBasket(app.run.app).addItem(new BasketItem(single.getItemKey(), 1, single));
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
+        View fab = shop.getView().findViewById(R.id.fab_button_basket);
+        AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
+        fab.performClick();
+        CartFragment cart = app.waitFor(CartFragment.class);
+        ((ToggleButton) cart.getView().findViewById(R.id.inscription_cgv)).setChecked(true);
+        cart.getView().findViewById(R.id.panier_button).performClick();
+        PaymentStep2Fragment step2 = app.waitFor(PaymentStep2Fragment.class);
+        step2.getView().findViewById(R.id.payment1).performClick();
+        step2.getView().findViewById(R.id.button_payment_next_step).performClick();
+        app.waitFor(PaymentStep4Fragment.class);
+
+        String token = UserSession.INSTANCE.getCurrentUser().getTorrolixToken();
+        AppRun.waitUntil(() -> !app.run.server.getBackend().getLocations(token).isEmpty());
+        List<JsonObject> sent = app.run.server.getBackend().getLocations(token);
+        assertEquals(1, sent.size());
+        assertEquals("BUY", sent.get(0).get("action").getAsString());
+        assertEquals(46.6705, sent.get(0).get("lat").getAsDouble(), 1e-9);
+        assertEquals(-1.426, sent.get(0).get("lng").getAsDouble(), 1e-9);
     }
 
     private static Intent nextStarted(ShadowActivity activity) {

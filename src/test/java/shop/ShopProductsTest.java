@@ -53,7 +53,7 @@ public class ShopProductsTest {
 
     @Test
     public void theShopListsTheNetworksProductsAndShowsAProductsDetail() throws Exception {
-        ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
         AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         List<String> shown = AppRun.texts(shop.getView());
         assertTrue("the first type is open: " + shown, shown.contains("Tickets") && shown.contains("Carnet 10 voyages"));

@@ -63,9 +63,9 @@ public class ShopRulesTest {
     /** The network sells subscriptions: a basket holding a tacitly renewed one takes no other ticket. */
     @Test
     public void aTicketIsNotAddedToABasketHoldingATacitSubscription() throws Exception {
-        ShopItem monthly = AppScreens.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "202");
+        ShopItem monthly = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "202");
         basket.addItem(new BasketItem(monthly.getItemKey(), 1, monthly));
-        ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
         AppRun.waitUntil(() -> AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         RecyclerView types = shop.getView().findViewById(R.id.rv_product_type);
         RecyclerView tickets = AppScreens.row(types, "Tickets").findViewById(R.id.rv_shop_items);
@@ -79,9 +79,9 @@ public class ShopRulesTest {
     /** A stored line above its item's maxBuyAtOnce (BasketItem.hasError) stops the cart's checkout. */
     @Test
     public void aLineAboveItsLimitIsListedInsteadOfTheCheckout() throws Exception {
-        ShopItem book = AppScreens.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "102");
+        ShopItem book = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "102");
         basket.addItem(new BasketItem(book.getItemKey(), 6, book));
-        ShopProductFragment shop = app.openFromDrawer("Boutique", ShopProductFragment.class);
+        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
         View fab = shop.getView().findViewById(R.id.fab_button_basket);
         AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
         fab.performClick();
@@ -108,7 +108,7 @@ public class ShopRulesTest {
     /** Without a line asking fields, the checkout starts at the delivery step (postal sending on). */
     @Test
     public void withoutFieldsTheCheckoutStartsAtStepTwo() {
-        ShopItem single = AppScreens.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
+        ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         List<Fragment> shown = new ArrayList<>();
         NavigationListener host = (NavigationListener) Proxy.newProxyInstance(NavigationListener.class.getClassLoader(),
                 new Class<?>[] {NavigationListener.class}, (proxy, method, args) -> {

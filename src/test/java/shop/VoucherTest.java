@@ -38,7 +38,7 @@ public class VoucherTest {
 
     @Test
     public void theScreenRedeemsTheTypedCodeOnce() throws Exception {
-        VoucherFragment screen = app.openFromDrawer("Code promo", VoucherFragment.class);
+        VoucherFragment screen = AppRun.openFromDrawer(app.main, "Code promo", VoucherFragment.class);
         EditText code = screen.getView().findViewById(R.id.et_voucher_code);
         View redeem = screen.getView().findViewById(R.id.btn_voucher_redeem);
         TextView result = screen.getView().findViewById(R.id.tv_voucher_result);

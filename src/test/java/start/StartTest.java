@@ -2,13 +2,19 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.AppRun.click;
 import static testing.AppRun.idle;
 import static testing.AppRun.screen;
 import static testing.AppRun.signIn;
 import static testing.AppRun.texts;
 import static testing.AppRun.waitUntil;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import auth.UserSession;
 import firebasestub.AuthProject;
+import fr.torrolix.grandlac.ui.splash.SplashActivity;
 import fr.torrolix.larochesuryon.R;
 
 import java.util.Arrays;
@@ -28,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppRun;
 
@@ -110,6 +119,18 @@ public class StartTest {
         List<String> items = texts(main.findViewById(R.id.drawerContentContainer));
         assertEquals(Arrays.asList("La Roche-sur-Yon", "Accueil", "Boutique", "Code promo", "Contact",
                 "Conditions générales de vente", "Confidentialité", "Nomade"), items);
+    }
+
+    @Test
+    public void aVersionBelowTheStoresMinimumMustUpdateAndLeavingEndsTheStart() throws Exception {
+        shadowOf(run.app.getPackageManager()).getInternalMutablePackageInfo(run.app.getPackageName()).versionName = "1.1.1";
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Une nouvelle version de l'application est nécessaire pour continuer."));
+        click(dialog.getWindow().getDecorView(), "Annuler");
+        assertTrue(splash.isFinishing());
+        assertNull("no start after it", shadowOf(splash).getNextStartedActivity());
     }
 
 }

@@ -1,6 +1,7 @@
 package testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import auth.CoreClient;
+import auth.PassShop;
+import auth.PassWallet;
 import auth.UserSession;
 import backendstub.BackendServer;
 import com.facebook.internal.FacebookInitProvider;
@@ -25,7 +30,12 @@ import com.google.gson.JsonObject;
 import firebasestub.AuthProject;
 import fr.torrolix.grandlac.ui.splash.SplashActivity;
 import fr.torrolix.larochesuryon.R;
+import fr.torrolix.ticket.common.model.Ticket;
 import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
+import fr.torrolix.ticket.common.model.payment.BasketItem;
+import fr.torrolix.ticket.common.model.payment.Order;
+import fr.torrolix.ticket.common.model.products.ProductType;
+import fr.torrolix.ticket.common.model.products.ShopItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +112,64 @@ public final class AppRun {
         names.addProperty("userLastname", lastName);
         server.getBackend().update(names);
         return userToken;
+    }
+
+    /**
+     * One order of these shop items (one of each) through the app's shop service, as the signed-in
+     * user; the stand-in's payment provider confirms it, so its tickets go to the wallet.
+     */
+    public void buyAndPay(String... shopItemIds) {
+        List<ProductType> types = PassShop.INSTANCE.getProducts(networkId).blockingGet();
+        List<BasketItem> items = new ArrayList<>();
+        for (String id : shopItemIds) {
+            ShopItem item = shopItem(types, id);
+            items.add(new BasketItem(item.getItemKey(), 1, item));
+        }
+        assertTrue(PassShop.INSTANCE.prepareOrder(new Order(items, false)).blockingGet().isSuccess());
+        server.markOrderPaid(server.getLastOrderId());
+    }
+
+    /** The ticket of that shop item in the wallet's "to use" list, the wallet refreshed. */
+    public Ticket toUse(String shopItemId) {
+        PassWallet.INSTANCE.refreshWallet().blockingAwait();
+        for (Ticket ticket : PassWallet.INSTANCE.getAvailableTickets(networkId).blockingGet()) {
+            if (shopItemId.equals(ticket.getItemId())) {
+                return ticket;
+            }
+        }
+        throw new AssertionError("no ticket " + shopItemId + " to use");
+    }
+
+    /** The shop item of that id among the product types. */
+    public static ShopItem shopItem(List<ProductType> types, String shopItemId) {
+        for (ProductType type : types) {
+            if (type.getShopItems() == null) {
+                continue;
+            }
+            for (ShopItem item : type.getShopItems()) {
+                if (shopItemId.equals(item.getShopItemId())) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no shop item " + shopItemId);
+    }
+
+    /** Opens MainActivity's drawer and taps the row with this label; waits for that screen. */
+    public static <T extends Fragment> T openFromDrawer(FragmentActivity main, String label, Class<T> screenClass)
+            throws InterruptedException {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        idle();
+        View rows = main.findViewById(R.id.drawerContentContainer);
+        View row = find(rows, label);
+        assertNotNull(label + " not in " + texts(rows), row);
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitUntil(() -> screenClass.isInstance(screen(main)) && screen(main).getView() != null);
+        return screenClass.cast(screen(main));
     }
 
     /** Types the e-mail and password on Login and taps its button. */

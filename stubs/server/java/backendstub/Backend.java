@@ -1460,6 +1460,11 @@ public final class Backend {
 
     // ---------------------------------------------------------------- test-only look-ups
 
+    /** The positions the session's account sent ({lat, lng, action, at}), oldest first. */
+    public synchronized List<JsonObject> getLocations(String userToken) {
+        return new ArrayList<>(auth(userToken).account.locations);
+    }
+
     public synchronized List<String> getOrderIds() {
         return new ArrayList<>(orders.keySet());
     }

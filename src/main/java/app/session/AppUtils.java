@@ -114,7 +114,7 @@ public final class AppUtils {
 
         }else if (drawerItem == DrawerItem.MENU_SHOP) {
 
-            // With no active session the shop opens on the product list. Otherwise it opens the
+            // Without the trip filter the shop opens on the product list. Otherwise it opens the
             // itinerary flow.
             if(!AppConfig.isTripFilterEnabled()){
                 return  ShopProductFragment.newInstance();

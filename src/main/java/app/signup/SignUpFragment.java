@@ -314,7 +314,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
                 error = "";
             } else {
                 error = context.getString(R.string.common_alert_first_name_check);
-                Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…on_alert_last_name_check)");
+                Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…n_alert_first_name_check)");
             }
         } else {
             error = context.getString(R.string.common_alert_name_format5);

@@ -1,7 +1,6 @@
 package app.tickets.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static testing.AppRun.idle;
 import static testing.AppRun.waitUntil;
 
@@ -13,17 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import auth.PassShop;
-import auth.PassWallet;
 import auth.UserSession;
 import backendstub.BackendServer;
 import fr.torrolix.grandlac.ui.main.MainActivity;
 import fr.torrolix.larochesuryon.R;
-import fr.torrolix.ticket.common.model.Ticket;
-import fr.torrolix.ticket.common.model.payment.BasketItem;
-import fr.torrolix.ticket.common.model.payment.Order;
-import fr.torrolix.ticket.common.model.products.ProductType;
-import fr.torrolix.ticket.common.model.products.ShopItem;
 import ticket.home.HomeFragment;
 
 import java.util.ArrayList;
@@ -42,17 +34,16 @@ import testing.AppRun;
 final class HomeScreen {
     static final List<String> NO_TICKET_TO_USE = List.of("Aucun ticket à utiliser.");
 
+    final AppRun run;
     final BackendServer server;
     final Application app;
-    final String networkId;
     FragmentActivity main;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     HomeScreen() throws Exception {
-        AppRun run = new AppRun();
+        run = new AppRun();
         server = run.server;
         app = run.app;
-        networkId = run.networkId;
         UserSession.INSTANCE.login("idtoken:wallet-user:wallet@example.com").blockingGet();
         // Robolectric has no media decoder: the sound a validation plays is a known half-second one
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -94,34 +85,6 @@ final class HomeScreen {
     WalletFragment wallet() {
         Fragment f = home().getChildFragmentManager().findFragmentById(R.id.frame_wallet_layout);
         return f instanceof WalletFragment ? (WalletFragment) f : null;
-    }
-
-    /** Buys the shop items through the app's shop service; the stand-in's payment confirms it. */
-    void buy(String... shopItemIds) {
-        List<ProductType> types = PassShop.INSTANCE.getProducts(networkId).blockingGet();
-        List<BasketItem> items = new ArrayList<>();
-        for (String id : shopItemIds) {
-            for (ProductType type : types) {
-                for (ShopItem item : type.getShopItems()) {
-                    if (id.equals(item.getShopItemId())) {
-                        items.add(new BasketItem(item.getItemKey(), 1, item));
-                    }
-                }
-            }
-        }
-        assertTrue(PassShop.INSTANCE.prepareOrder(new Order(items, false)).blockingGet().isSuccess());
-        server.markOrderPaid(server.getLastOrderId());
-    }
-
-    /** The ticket of that shop item in the wallet's "to use" list, as the service has it. */
-    Ticket toUse(String shopItemId) {
-        PassWallet.INSTANCE.refreshWallet().blockingAwait();
-        for (Ticket t : PassWallet.INSTANCE.getAvailableTickets(networkId).blockingGet()) {
-            if (shopItemId.equals(t.getItemId())) {
-                return t;
-            }
-        }
-        throw new AssertionError("no ticket " + shopItemId + " to use");
     }
 
     /** Waits until the list (rv_ticket_remain, rv_in_use_tickets, rv_expired_tickets) shows these rows. */

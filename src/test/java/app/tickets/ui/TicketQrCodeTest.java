@@ -42,8 +42,8 @@ public class TicketQrCodeTest {
 
     @Test
     public void aTicketInUseOpensToItsQrCode() throws Exception {
-        screen.buy("101");
-        Ticket ticket = PassWallet.INSTANCE.validateTicket(screen.toUse("101"), null, null).blockingGet();
+        screen.run.buyAndPay("101");
+        Ticket ticket = PassWallet.INSTANCE.validateTicket(screen.run.toUse("101"), null, null).blockingGet();
         screen.open();
         screen.assertShows(R.id.rv_in_use_tickets, List.of("Ticket 1 voyage"));
 

@@ -46,9 +46,9 @@ public class WalletScreensTest {
 
     /** To use: 101; in use: 102 (punched); expired: 201 (its validity ended a minute ago). */
     private void walletOfThree() {
-        screen.buy("101", "102", "201");
-        PassWallet.INSTANCE.validateTicket(screen.toUse("102"), null, null).blockingGet();
-        screen.server.expireTicket(screen.toUse("201").getTicketId());
+        screen.run.buyAndPay("101", "102", "201");
+        PassWallet.INSTANCE.validateTicket(screen.run.toUse("102"), null, null).blockingGet();
+        screen.server.expireTicket(screen.run.toUse("201").getTicketId());
     }
 
     private void assertThreeLists() throws InterruptedException {
@@ -69,7 +69,7 @@ public class WalletScreensTest {
         screen.open();
         screen.assertShows(R.id.rv_ticket_remain, NO_TICKET_TO_USE);
 
-        screen.buy("201");
+        screen.run.buyAndPay("201");
         pullToRefresh();
 
         screen.assertShows(R.id.rv_ticket_remain, List.of("Pass 24 heures"));
@@ -92,7 +92,7 @@ public class WalletScreensTest {
 
     @Test
     public void validatingATicketMovesItToInUse() throws Exception {
-        screen.buy("101");
+        screen.run.buyAndPay("101");
         screen.open();
         screen.assertShows(R.id.rv_ticket_remain, List.of("Ticket 1 voyage"));
 
@@ -108,7 +108,7 @@ public class WalletScreensTest {
 
     @Test
     public void aTicketOutsideItsDatesIsRefusedWithTheCodesMessage() throws Exception {
-        screen.buy("202");
+        screen.run.buyAndPay("202");
         screen.open();
         screen.assertShows(R.id.rv_ticket_remain, List.of("Abonnement mensuel -26 ans"));
 

@@ -23,7 +23,6 @@ import fr.torrolix.ticket.common.model.TorrolixNetworkConfiguration;
 import fr.torrolix.ticket.common.model.User;
 import fr.torrolix.ticket.common.model.payment.BasketItem;
 import fr.torrolix.ticket.common.model.payment.Order;
-import fr.torrolix.ticket.common.model.products.ProductType;
 import fr.torrolix.ticket.common.model.products.ShopItem;
 import fr.torrolix.ticket.service.model.PlaceOrderResponse;
 
@@ -36,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import testing.AppRun;
 
 /**
  * The service core against the backend stand-in, through the app's own entry points (CoreClient,
@@ -61,17 +62,6 @@ public class TorrolixTicketRepositoryTest {
         server.stop();
     }
 
-    private static ShopItem shopItem(List<ProductType> types, String shopItemId) {
-        for (ProductType type : types) {
-            for (ShopItem item : type.getShopItems()) {
-                if (shopItemId.equals(item.getShopItemId())) {
-                    return item;
-                }
-            }
-        }
-        throw new AssertionError("no shop item " + shopItemId);
-    }
-
     private static Ticket ticketOf(List<Ticket> tickets, String shopItemId) {
         for (Ticket ticket : tickets) {
             if (shopItemId.equals(ticket.getItemId())) {
@@ -88,7 +78,7 @@ public class TorrolixTicketRepositoryTest {
         assertTrue(UserSession.INSTANCE.isLogged());
         assertEquals("alice@example.com", UserSession.INSTANCE.fetchUser().blockingGet().getUserMail());
 
-        ShopItem single = shopItem(PassShop.INSTANCE.getProducts(networkId).blockingGet(), "101");
+        ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(networkId).blockingGet(), "101");
         Order order = new Order(Collections.singletonList(new BasketItem(single.getItemKey(), 1, single)), false);
         PlaceOrderResponse placed = PassShop.INSTANCE.prepareOrder(order).blockingGet();
         assertTrue(placed.isSuccess());

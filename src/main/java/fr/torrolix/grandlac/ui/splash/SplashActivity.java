@@ -26,6 +26,7 @@ import app.session.AppUtils;
 import app.LocationSupport;
 import app.session.PushHelper;
 
+import auth.CoreClient;
 import auth.UserSession;
 
 import permissions.Permission;
@@ -114,7 +115,6 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
         if (AppUtils.isNetworkAvailable(this)) {
             new UpdateDialog.Builder(
                     this,
-                    AppConfig.instance,
                     getString(R.string.check_version_title),
                     getString(R.string.check_version_text_force),
                     getString(R.string.check_version_action),
@@ -123,7 +123,7 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
                     .setMessageNoForce(
                             getString(R.string.check_version_text_no_force)
                     )
-                    .setCurrentVersion("1.1.3")
+                    .setCurrentVersion(CoreClient.INSTANCE.getAppVersion(this))
                     .setListener(new UpdateDialog.UpdateListener() {
                         @Override
                         public void onUpdate(UpdateChoice checkVersion) {
@@ -148,7 +148,6 @@ public final class SplashActivity extends TranslatorActivity<SplashAction, Splas
                             startSplashDelay();
                         }
                     })
-                    .setMaxAttempts(5)
                     .create()
                     .show();
         } else {

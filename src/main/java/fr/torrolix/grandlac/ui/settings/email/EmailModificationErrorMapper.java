@@ -33,7 +33,7 @@ public final class EmailModificationErrorMapper<T, R> implements Function {
         } else if (throwable.getCause() instanceof FirebaseAuthUserCollisionException) {
             msg = new EmailModificationUi.UiEmailInUse();
         } else {
-            // With no cause, UiInfo carries a null message.
+            // With no cause, UiInfo carries the throwable's own message.
             var errorMsg = throwable.getCause() != null ?
                                     RxUtilsKt.getErrorMessage(throwable.getCause(), App.getAppContext()) : RxUtilsKt.getErrorMessage(throwable, App.getAppContext());
 
