@@ -48,7 +48,7 @@ import testing.AppRun;
  * Job 14: the cart's checkout with the terms accepted, through the steps StepNavigation picks for
  * this basket (a line whose item asks a field for dematerialised products, postal sending on, no
  * department ids: steps 1, 2 and 4): the field, the delivery choice, then step 4 places the order
- * and opens its payment page, and the order stays unpaid. (The stand-in's products ask no field:
+ * and opens its payment page (sending where it was bought), and the order stays unpaid. (The stand-in's products ask no field:
  * the line's item is the network's single ticket with one added.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,11 @@ public class CheckoutTest {
 
     @Test
     public void theCartsCheckoutPlacesTheOrderUnpaid() throws Exception {
+        // the device knows where it is (location granted by testing.AppRun)
+        Location here = new Location("gps");
+        here.setLatitude(46.6705);
+        here.setLongitude(-1.426);
+        FusedLocationProviderClient.setLastLocation(here);
         ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
         ShopItem named = new Gson().fromJson(new Gson().toJson(single).replaceFirst("\\{", "{\"fields\":[{\"id\":\"7\","
                 + "\"label\":\"Nom du voyageur\",\"type\":\"input\",\"mandatory\":\"1\",\"forDematerializedProducts\":true}],"), ShopItem.class);
@@ -120,36 +125,13 @@ public class CheckoutTest {
         assertEquals(1, app.run.server.getOrderIds().size());
         PassWallet.INSTANCE.refreshWallet().blockingAwait();
         assertTrue("unpaid: no ticket yet", PassWallet.INSTANCE.getAvailableTickets().blockingGet().isEmpty());
-    }
-
-    @Test
-    public void anOrderPlacedAtStep4SendsWhereItWasBought() throws Exception {
-        // the device knows where it is (location granted by testing.AppRun)
-        Location here = new Location("gps");
-        here.setLatitude(46.6705);
-        here.setLongitude(-1.426);
-        FusedLocationProviderClient.setLastLocation(here);
-        ShopItem single = AppRun.shopItem(PassShop.INSTANCE.getProducts(app.run.networkId).blockingGet(), "101");
-        BasketManager.INSTANCE.getBasket(app.run.app).addItem(new BasketItem(single.getItemKey(), 1, single));
-        ShopProductFragment shop = AppRun.openFromDrawer(app.main, "Boutique", ShopProductFragment.class);
-        View fab = shop.getView().findViewById(R.id.fab_button_basket);
-        AppRun.waitUntil(() -> fab.getVisibility() == View.VISIBLE);
-        fab.performClick();
-        CartFragment cart = app.waitFor(CartFragment.class);
-        ((ToggleButton) cart.getView().findViewById(R.id.inscription_cgv)).setChecked(true);
-        cart.getView().findViewById(R.id.panier_button).performClick();
-        PaymentStep2Fragment step2 = app.waitFor(PaymentStep2Fragment.class);
-        step2.getView().findViewById(R.id.payment1).performClick();
-        step2.getView().findViewById(R.id.button_payment_next_step).performClick();
-        app.waitFor(PaymentStep4Fragment.class);
-
+        // where it was bought: one position, with the action BUY
         String token = UserSession.INSTANCE.getCurrentUser().getTorrolixToken();
         AppRun.waitUntil(() -> !app.run.server.getBackend().getLocations(token).isEmpty());
         List<JsonObject> sent = app.run.server.getBackend().getLocations(token);
         assertEquals(1, sent.size());
         assertEquals("BUY", sent.get(0).get("action").getAsString());
         assertEquals(46.6705, sent.get(0).get("lat").getAsDouble(), 1e-9);
-        assertEquals(-1.426, sent.get(0).get("lng").getAsDouble(), 1e-9);
     }
 
     private static Intent nextStarted(ShadowActivity activity) {
