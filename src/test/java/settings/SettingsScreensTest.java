@@ -80,8 +80,7 @@ import testing.AppRun;
  * The settings screens through the real App against the backend stand-in and the sign-in
  * stand-in: SplashActivity, MainActivity, a sign-in, the drawer's profile entry (SettingsMainFragment)
  * and the screens its links open (the account screen's links for e-mail, phone, password and
- * account link). The e-mail, phone and account-link translators end their stream at the first
- * error (onErrorReturn on the merged stream), so a failure and a success are separate tests there.
+ * account link). A refused attempt and the right one follow each other on the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -465,7 +464,7 @@ public class SettingsScreensTest {
      */
     private static void waitUntilShown(FragmentActivity main, String message) throws InterruptedException {
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return texts(main.getWindow().getDecorView()).contains(message);
         });
     }
