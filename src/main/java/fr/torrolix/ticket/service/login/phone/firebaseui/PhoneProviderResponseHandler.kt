@@ -126,6 +126,7 @@ class PhoneProviderResponseHandler(application: Application) :
                 verification.credential, verification.emailProviderPassword,
             )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         storeVerification(context, verification)
