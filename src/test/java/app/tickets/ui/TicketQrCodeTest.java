@@ -2,6 +2,7 @@ package app.tickets.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class TicketQrCodeTest {
         Intent[] shown = new Intent[1];
         testing.AppRun.waitUntil(() -> (shown[0] = shadowOf(screen.main).getNextStartedActivity()) != null);
         assertEquals(TicketPresentationScreen.class.getName(), shown[0].getComponent().getClassName());
+        assertNotNull(screen.main.getPackageManager().resolveActivity(shown[0], 0));
         TicketPresentationScreen presentation = screen.start(Robolectric.buildActivity(TicketPresentationScreen.class, shown[0]));
         testing.AppRun.idle();
         assertFalse(presentation.isFinishing());
