@@ -85,6 +85,8 @@ public class CheckoutTest {
         assertTrue(AppRun.texts(shop.getView()).contains("Ticket 1 voyage"));
         fab.performClick();
         CartFragment cart = app.waitFor(CartFragment.class);
+        // the signed-in profile's panel (ProfileViews.bindProfile)
+        assertTrue(AppRun.texts(cart.getView()).contains("Alex  Martin"));
 
         ((ToggleButton) cart.getView().findViewById(R.id.inscription_cgv)).setChecked(true);
         cart.getView().findViewById(R.id.panier_button).performClick();
