@@ -48,8 +48,9 @@ import testing.AppRun;
  * Job 14: the cart's checkout with the terms accepted, through the steps StepNavigation picks for
  * this basket (a line whose item asks a field for dematerialised products, postal sending on, no
  * department ids: steps 1, 2 and 4): the field, the delivery choice, then step 4 places the order
- * and opens its payment page (sending where it was bought), and the order stays unpaid. (The stand-in's products ask no field:
- * the line's item is the network's single ticket with one added.)
+ * and opens its payment page (sending where it was bought), and the order stays unpaid. (The
+ * stand-in's products ask no field: the line's item is the network's single ticket with one
+ * added.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
