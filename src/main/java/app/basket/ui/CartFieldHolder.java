@@ -46,6 +46,7 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
     public final Context  context;
 
     public EditText textInput;
+    private TextWatcher textWatcher;
     public Spinner  choicesSpinner;
     public View     dateField;
     public View     shortDivider;
@@ -219,8 +220,8 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
 
         final Date savedDate = getSavedDate(field);
 
-        if (savedDate != null && dateFieldLabel != null) {
-            dateFieldLabel.setText(DateFormatUtils.formatDate(savedDate, null));
+        if (dateFieldLabel != null) {
+            dateFieldLabel.setText(savedDate != null ? DateFormatUtils.formatDate(savedDate, null) : null);
         }
 
         if (dateFieldLabel != null) {
@@ -282,8 +283,11 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
         ViewUtils.gone(choicesSpinner);
         ViewUtils.gone(dateField);
 
+        if (textInput != null && textWatcher != null) {
+            textInput.removeTextChangedListener(textWatcher);
+        }
         final String savedValue = listener.getValue(item.getShopItemId(), field.getId());
-        if (savedValue != null && textInput != null) {
+        if (textInput != null) {
             textInput.setText(savedValue);
         }
         if (textInput != null) {
@@ -291,7 +295,7 @@ public final class CartFieldHolder extends RecyclerView.ViewHolder {
         }
 
         if (textInput != null) {
-            textInput.addTextChangedListener(new TextWatcher() {
+            textInput.addTextChangedListener(textWatcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(final Editable s) {
