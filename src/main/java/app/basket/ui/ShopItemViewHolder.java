@@ -105,9 +105,9 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(ShopItem item) {
         if (item == null) return;
 
-        // This reads the first product and assumes the product list is non-null and non-empty. The
-        // fallback alpha check further down only runs after this line has already executed.
-        Product product = item.getProducts().get(0).getProduct();
+        // This reads the first product. A null or empty product list gives no product, so the item
+        // is unavailable and the alpha check further down dims it.
+        Product product = item.getProducts() == null || item.getProducts().isEmpty() ? null : item.getProducts().get(0).getProduct();
         boolean available = product != null && ProductUtils.isOwnedCountInvalid(product);
         int maxBuyValue = 9;
         if (available) {
@@ -238,17 +238,16 @@ public final class ShopItemViewHolder extends RecyclerView.ViewHolder {
                 Integer qtyOwned = p.getProduct() == null ? null : p.getProduct().getQtyOwned();
                 int maxOwned = p.getProduct() == null || p.getProduct().getMaxOwned() == null ? 0 : p.getProduct().getMaxOwned();
                 int unitQty = p.getShopQuantity() == null ? 0 : p.getShopQuantity();
-                // When any product has an unknown owned quantity, the running result is reset to
-                // Integer.MAX_VALUE. This discards both the batch limit and the limits already
-                // taken from earlier products in the list.
-                if (qtyOwned == null) {
-                    // Unknown owned quantity: no limit
-                    maxQuantity = Integer.MAX_VALUE;
+                // A product with an unknown owned quantity, or with no shop quantity, adds no limit
+                // of its own. The batch limit and the limits from other products still apply.
+                if (qtyOwned == null || unitQty == 0) {
+                    // Unknown owned quantity or no shop quantity: no limit from this product
+                    continue;
                 } else {
                     // The division is integer division and runs before floor, so floor has no
                     // effect. The basket quantity is subtracted after dividing. For example, maxOwned
                     // 10, owned 2 and unitQty 3 with 1 in the basket gives 8/3 - 1 = 1. A
-                    // unitQty of 0, whether missing or zero, throws ArithmeticException.
+                    // unitQty of 0, whether missing or zero, is skipped above.
                     int perMax = (int) Math.floor((maxOwned - qtyOwned) / unitQty - currentBasketQty);
                     // A negative per-product allowance is clamped to 0, so that product alone
                     // makes the item unavailable in bind.
