@@ -292,7 +292,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                 int qtyOwned = p2 == null || p2.getQtyOwned() == null ? 0 : p2.getQtyOwned().intValue();
                 Integer qty = product.getShopQuantity();
                 int shopQuantity = qty == null ? 0 : qty.intValue();
-                if (maxOwned != null) {
+                if (maxOwned != null && shopQuantity > 0) {
                     int maxForProduct = (int) Math.floor((maxOwned.intValue() - qtyOwned) / shopQuantity);
                     // Clamped because the owned count can already exceed maxOwned, which would
                     // give a negative bound.
@@ -301,7 +301,7 @@ public final class TicketHolder extends RecyclerView.ViewHolder {
                     }
                     maxBuyAtOnce = Math.min(maxBuyAtOnce, maxForProduct);
                 } else {
-                    maxBuyAtOnce = 9;
+                    maxBuyAtOnce = Math.min(maxBuyAtOnce, 9);
                 }
             }
         }
