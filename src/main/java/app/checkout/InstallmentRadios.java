@@ -11,6 +11,7 @@ import app.basket.BasketManager;
 import app.session.BasketUtils;
 import app.session.OrderSession;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,11 +50,11 @@ public final class InstallmentRadios {
             NetworkConfig currentConfig = basketHelper.getNetworkConfig();
             if (currentConfig != null) iterable = currentConfig.getMultiplePaymentInstallments();
             if (iterable != null) {
+                List allowed = new ArrayList();
                 for (NetworkConfig.MultiplePaymentInstallments item : (Iterable<NetworkConfig.MultiplePaymentInstallments>) iterable) {
-                    if (!installments.contains(item.getInstallments())) {
-                        installments.remove(item.getInstallments());
-                    }
+                    allowed.add(item.getInstallments());
                 }
+                installments.retainAll(allowed);
             }
         }
 
