@@ -298,6 +298,13 @@ public class DownloadTask {
                         // partial file is removed first.
                         if (!this.isResumeSupported) {
                             deleteTempFile();
+                            if (pageRecord != null) {
+                                removeRecord();
+                                pageRecord = null;
+                            }
+                            this.request.setStartTime(0);
+                            this.request.setUpdatedAt(0);
+                            this.totalBytes = 0;
                         }
                         // Zero means no stored total, so the response length is used and kept on
                         // the request.
