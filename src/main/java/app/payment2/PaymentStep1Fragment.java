@@ -235,8 +235,8 @@ public final class PaymentStep1Fragment
     public void onSaveInstanceState(Bundle outState) {
         HashMap<String, HashMap<String, String>> hashMap = this.valuesByShopItem;
         if (hashMap != null) {
-            // The key must match the one restored from. Note that only the activated steps are
-            // read back later. The field values are written but not restored here.
+            // The key must match the one restored from. Both the field values and the activated
+            // steps are read back later.
             outState.putSerializable("INTENT_PAYMENT_FIELDS_STEP1", hashMap);
         }
         ArrayList<Integer> activatedSteps = this.activatedSteps;
@@ -292,6 +292,13 @@ public final class PaymentStep1Fragment
             if (savedInstanceState != null) {
                 // Restore values from previous state after configuration change
                 restoreActivatedSteps(savedInstanceState);
+            }
+        }
+        if (savedInstanceState != null) {
+            Object savedFields = savedInstanceState.getSerializable("INTENT_PAYMENT_FIELDS_STEP1");
+            if (savedFields instanceof HashMap) {
+                valuesByShopItem.clear();
+                valuesByShopItem.putAll((HashMap<String, HashMap<String, String>>) savedFields);
             }
         }
         ProfileViews.bindProfile(view, getActivity());
