@@ -121,13 +121,15 @@ public final class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.Pa
 
     // Copy of the pages without the trailing placeholder entry
     public final List<Uri> getPageUris() {
-        // Removes the last element unconditionally: with a null or empty pages list this calls
-        // remove(-1) and throws IndexOutOfBoundsException.
+        // Removes the last element when there is one; a null or empty pages list gives an empty
+        // copy.
         ArrayList arrayList = new ArrayList();
         if (this.pages != null) {
             arrayList.addAll(this.pages);
         }
-        arrayList.remove(arrayList.size() - 1);
+        if (!arrayList.isEmpty()) {
+            arrayList.remove(arrayList.size() - 1);
+        }
         return arrayList;
     }
 

@@ -239,7 +239,7 @@ public final class PdfPageFragment extends TranslatorFragment<PdfPageEvent, PdfP
         Intrinsics.checkNotNullParameter(document, "$notNullDocument");
         pdfPageFragment.showProgress();
         // Sends only the real pages: getPageUris drops the trailing placeholder. With no pages
-        // added it throws before the event is sent.
+        // added the list is empty.
         RecyclerView.Adapter adapter = ((RecyclerView) pdfPageFragment.findViewCached(ViewIds.rv_pages)).getAdapter();
         if (adapter != null && (adapter instanceof PdfPageAdapter)) {
             pdfPageFragment.addAction(new PdfPageEvent.Generate(CollectionsKt.toList(((PdfPageAdapter) adapter).getPageUris()), document));
