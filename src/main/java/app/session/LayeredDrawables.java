@@ -45,7 +45,7 @@ public class LayeredDrawables {
         LayerDrawable badgeLayer = new LayerDrawable(itemIconlayers);
         badgeLayer.setBounds(0, 0, backgroundFAB.getIntrinsicWidth(), backgroundFAB.getIntrinsicHeight());
         // Set the position of the background layer
-        badgeLayer.setLayerInset(0, 0, 0, backgroundFAB.getIntrinsicWidth(), backgroundFAB.getIntrinsicHeight());
+        badgeLayer.setLayerInset(0, 0, 0, 0, 0);
         // Set the position of the second layer (the badge)
         badgeLayer.setLayerInset(1,
                 backgroundFAB.getIntrinsicWidth() - badgeDrawable.getIntrinsicWidth(),
