@@ -40,6 +40,9 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
     // Social or phone login: no password field to fill in
     private var hidePassword = false
 
+    // Session address as it was before the last save, put back if the server refuses the change
+    private var previousMail: String? = null
+
     override fun getTitleResId(): Int {
         return R.string.mailupdate_title
     }
@@ -104,6 +107,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
         et_email_confirm.setText("")
         input_email_confirm.error = ""
         input_email.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
+        previousMail?.let { UserSession.INSTANCE.currentUser?.userMail = it }
         AppUtils.showErrorMessage(context, input_email, context?.getString(R.string.common_alert_mail_in_use))
         input_email.clearFocus()
         // Clearing focus before requesting it again makes the field take focus even if it already
@@ -116,6 +120,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
     }
 
     private fun showWrongPassword() {
+        previousMail?.let { UserSession.INSTANCE.currentUser?.userMail = it }
         input_password.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         AppUtils.showErrorMessage(context, input_password, context?.getString(R.string.parameters_2_popup_wrong_password_base))
         passwordValid = false
@@ -195,6 +200,7 @@ class EmailModificationFragment : BaseScreenFragment<EmailModificationAction, Em
         val password = et_password.text.toString()
         // The current session user's email is changed before Submit is sent, so the user object
         // passed along already carries the new address.
+        previousMail = user?.userMail
         user?.userMail = et_email.text.toString()
         // With no logged-in user, nothing is submitted.
         if (user != null) {
