@@ -700,6 +700,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
             }
         } else if (ui instanceof SignUpEvent.ErrorEvent) {
             finishLoading();
+            updateSubmitButton();
             showError(((SignUpEvent.ErrorEvent) ui).getMessage());
         } else if (ui instanceof SignUpEvent.UserLoaded) {
             // The signed-in user is handed to the host activity before navigation is reset.
