@@ -539,7 +539,7 @@ class DocumentsFragment: BaseScreenFragment<DocumentAction, DocumentUIModel, Doc
         dialog.show()
 
         // Only documents with an attached local file are uploaded.
-        val docs =  (shopItem.documents?.filter { doc -> doc.userDocument?.localFile != null })
+        val docs =  (shopItem.documents?.filter { doc -> doc.userDocument?.localFile != null && doc.documentTypeId != null })
 
         val listUpload = arrayListOf<Observable<ProgressUpdate<UploadUserDocumentResponse>>>()
 
@@ -555,7 +555,7 @@ class DocumentsFragment: BaseScreenFragment<DocumentAction, DocumentUIModel, Doc
             val file = File(userDocument?.localFile!!)
             val documentId = document.documentTypeId
 
-            // Documents without a type id are skipped but still counted in docs.
+            // Documents without a type id are already left out of docs by the filter above.
             if (documentId != null) {
                 val upload = UserSession.INSTANCE.uploadUserDocumentWithProgress(file, documentId)
                     .doOnNext { progressUpdate ->
@@ -610,7 +610,7 @@ class DocumentsFragment: BaseScreenFragment<DocumentAction, DocumentUIModel, Doc
         val uploadAll = Observable.concat(listUpload)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { error -> onNetworkError(error) })
         uploadAll.addTo(disposables)
     }
 
