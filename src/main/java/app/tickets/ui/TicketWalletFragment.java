@@ -243,8 +243,8 @@ public final class TicketWalletFragment
     public final void bindTicketView(final Ticket ticket, View itemView, Boolean qrCodeEnabled) {
         boolean isOD = ticket.isOD();
         Date endDate = null;
-        // The OD group is only shown here, never hidden. A recycled row can keep it visible for a
-        // non-OD ticket.
+        // The OD group is shown for OD tickets and hidden otherwise, so recycled rows don't keep
+        // stale stations.
         if (isOD) {
             ViewUtils.show((Group) itemView.findViewById(R.id.group_od));
             TextView odStartView = (TextView) itemView.findViewById(R.id.tv_od_start);
@@ -267,6 +267,8 @@ public final class TicketWalletFragment
                 endName = null;
             }
             odEndView.setText(endName);
+        } else {
+            ViewUtils.gone((Group) itemView.findViewById(R.id.group_od));
         }
 
         TextView ticketNameView = (TextView) itemView.findViewById(R.id.tv_ticket_name);
