@@ -36,6 +36,7 @@ public class FileDownloadTask extends AsyncTask<Unit, Unit, File> {
     public File doInBackground(Unit... infos) {
         File file = null;
         try {
+            this.output.delete();
             FileDownloader.client.downloadTo(url, output);
             // The result is output only if it exists afterwards as a readable regular file.
             // Otherwise, or on any error, the callback gets null.
