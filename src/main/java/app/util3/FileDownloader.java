@@ -27,12 +27,12 @@ public final class  FileDownloader {
         public final void downloadTo(String url, File destFile) throws IOException {
             Request request = (new Request.Builder()).url(url).build();
             // A new client is built on every call.
-            Response response = (new OkHttpClient()).newCall(request).execute();
+            try (Response response = (new OkHttpClient()).newCall(request).execute()) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     BufferedSource source = body.source();
-                    BufferedSink sink = Okio.buffer(Okio.sink(destFile, false));
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(destFile, false))) {
                     Buffer buffer = sink.buffer();
 
                     // Reads at most 8192 bytes at a time and writes only complete segments, which
@@ -45,7 +45,9 @@ public final class  FileDownloader {
                     sink.close();
                     source.close();
                     Unit unit = Unit.INSTANCE;
+                    }
                 }
+            }
             }
         }
     }
