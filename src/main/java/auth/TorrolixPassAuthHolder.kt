@@ -472,6 +472,8 @@ object TorrolixPassAuthHolder {
                             .addOnFailureListener {
                                 subject.onError(it)
                             }
+                    } else {
+                        subject.onError(Throwable("User is not connected"))
                     }
                 }
                 return subject
