@@ -31,6 +31,10 @@ public final class CheckoutScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkout, container, false);
+        Bundle args = getArguments();
+        if (pictureUrl == null && args != null) {
+            pictureUrl = args.getString("checkout_picture_url");
+        }
         if (pictureUrl != null) {
             Glide.with(this).load(pictureUrl).into((ImageView) view.findViewById(R.id.checkout_user_picture));
         }
@@ -38,6 +42,12 @@ public final class CheckoutScreen extends Fragment {
         for (BasketItem item : items) {
             if (item.hasError()) {
                 lines.append(lines.length() == 0 ? "- " : "\n- ").append(item.getName() != null ? item.getName() : item.getItemKey());
+            }
+        }
+        ArrayList<String> savedLines = args != null ? args.getStringArrayList("checkout_error_lines") : null;
+        if (items.isEmpty() && savedLines != null) {
+            for (String line : savedLines) {
+                lines.append(lines.length() == 0 ? "- " : "\n- ").append(line);
             }
         }
         ((TextView) view.findViewById(R.id.checkout_error_items)).setText(lines);
@@ -49,6 +59,16 @@ public final class CheckoutScreen extends Fragment {
             CheckoutScreen screen = new CheckoutScreen();
             screen.pictureUrl = pictureUrl;
             screen.items.addAll(items);
+            Bundle args = new Bundle();
+            args.putString("checkout_picture_url", pictureUrl);
+            ArrayList<String> errorLines = new ArrayList<>();
+            for (BasketItem item : items) {
+                if (item.hasError()) {
+                    errorLines.add(String.valueOf(item.getName() != null ? item.getName() : item.getItemKey()));
+                }
+            }
+            args.putStringArrayList("checkout_error_lines", errorLines);
+            screen.setArguments(args);
             return screen;
         }
     }
