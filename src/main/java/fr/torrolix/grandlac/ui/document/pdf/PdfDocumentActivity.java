@@ -94,9 +94,11 @@ public final class PdfDocumentActivity extends TranslatorActivity<PdfPageEvent, 
         Document document = new Gson().fromJson(json, Document.class);
         if (json != null) {
             ((TextView) _$_findCachedViewById(ViewIds.title_toolbar)).setText(document.getDocumentTypeName());
-            getSupportFragmentManager().beginTransaction()
-                .add(fr.torrolix.larochesuryon.R.id.container, PdfPageFragment.companion.newInstance(json), "PdfDocumentFragment")
-                .addToBackStack("PdfDocumentFragment").commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                    .add(fr.torrolix.larochesuryon.R.id.container, PdfPageFragment.companion.newInstance(json), "PdfDocumentFragment")
+                    .addToBackStack("PdfDocumentFragment").commit();
+            }
         }
     }
 
