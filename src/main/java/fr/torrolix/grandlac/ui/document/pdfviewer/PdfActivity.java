@@ -51,8 +51,10 @@ public final class PdfActivity extends TranslatorActivity<Object, PdfState, PdfT
         Objects.requireNonNull(uri);
         // This fragment is not added to the back stack, so back or up closes the activity
         // directly.
-        transaction.add(fr.torrolix.larochesuryon.R.id.container, fragmentFactory.newInstance(uri), "PdfFragment")
-            .commit();
+        if (savedInstanceState == null) {
+            transaction.add(fr.torrolix.larochesuryon.R.id.container, fragmentFactory.newInstance(uri), "PdfFragment")
+                .commit();
+        }
     }
 
     @Override
