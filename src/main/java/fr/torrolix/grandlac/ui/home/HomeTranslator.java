@@ -135,14 +135,13 @@ public final class HomeTranslator extends BaseTranslator<HomeAction, HomeUiModel
     }
 
     public Observable<HomeUiModel> handleProductsAction(Observable<HomeAction.ProductsRequestAction> actions) {
-        // Here the loading wrapper surrounds the whole action stream, not each request:
-        // OnLoading(true) is sent once at subscription and OnLoading(false) only when the action
-        // stream completes.
-        return withLoading(actions.flatMap(action -> onProductsAction(this, action)));
+        // Each request is wrapped in its own loading models: OnLoading(true) before the fetch and
+        // OnLoading(false) once that fetch completes.
+        return actions.flatMap(action -> onProductsAction(this, action));
     }
 
     private ObservableSource<? extends HomeUiModel> onProductsAction(HomeTranslator translator, HomeAction.ProductsRequestAction it) {
-        return translator.fetchProducts();
+        return withLoading(translator.fetchProducts());
     }
 
     public Observable<HomeUiModel> fetchProducts() {
