@@ -31,7 +31,7 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
     public Observable<IncompleteProfileState> translate(Observable<IncompleteProfileAction> observable) {
 
         return Observable.mergeArray(
-                handleUpdateAction(observable.ofType(IncompleteProfileAction.UpdateProfileAction.class))).onErrorReturn(new IncompleteProfileErrorMapper<>());
+                handleUpdateAction(observable.ofType(IncompleteProfileAction.UpdateProfileAction.class)));
 
     }
 
@@ -78,7 +78,7 @@ public final class IncompleteProfileTranslator extends BaseTranslator<Incomplete
 
         // All three branches move results to the main thread before emitting, so states reach the
         // UI on that thread.
-        return translator.withLoading(observable);
+        return translator.withLoading(observable).onErrorReturn(new IncompleteProfileErrorMapper<>());
     }
 
     /**
