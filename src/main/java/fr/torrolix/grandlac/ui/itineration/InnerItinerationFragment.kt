@@ -226,8 +226,8 @@ class InnerItinerationFragment :
         if (pendingDepartureOpen) {
             pendingDepartureOpen = false
             // Re-running the click handler shows the popup now that the station list is no longer
-            // empty.
-            spinnerDeparture.callOnClick()
+            // empty; an empty answer asks nothing again.
+            if (ItinerationStore.stations.isNotEmpty()) spinnerDeparture.callOnClick()
         }
     }
 
@@ -283,7 +283,7 @@ class InnerItinerationFragment :
         updateButtons()
         if (pendingArrivalOpen) {
             pendingArrivalOpen = false
-            spinnerArrival.callOnClick()
+            if (arrivals.isNotEmpty()) spinnerArrival.callOnClick()
         }
     }
 
