@@ -192,13 +192,14 @@ public final class LoginTranslator extends BaseTranslator<LoginEvent, LoginUiSta
     }
 
     public final Observable<LoginUiState> onLogoutEvents(Observable<LoginEvent.Logout> uiActions) {
-        // Emits OnLogoutSucceed straight away when no user is logged in. A failed logout has no
-        // error handler here and propagates to the merged stream.
+        // Emits OnLogoutSucceed straight away when no user is logged in. A failed logout becomes
+        // an error state instead of ending the merged stream.
         Observable<LoginUiState> loading = uiActions.flatMap(
                 it -> (UserSession.INSTANCE.isLogged())
                         ? withLoadingState(getUserRepository().logout()
                         .observeOn(AndroidSchedulers.mainThread())
                         .andThen(Observable.<LoginUiState>just(new LoginUiState.Empty()))
+                        .onErrorReturn(throwable -> toLoginErrorState(throwable))
                 ) : withLoadingState(Observable.<LoginUiState>just(new LoginUiState.Empty()))
         );
         return loading;
