@@ -115,11 +115,13 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         finishLoading()
         // The local copy lets the nullable property be smart-cast for the call below.
         val selectedNavigationDrawerItem = this.selectedNavigationDrawerItem
-        // A restored drawer item wins. If there is none, the first screen depends on whether the
-        // migration has been done: if so, navigation is reset, otherwise session recovery is
-        // started.
+        // A restored drawer item wins. If there is none and nothing was restored, the first screen
+        // depends on whether the migration has been done: if so, navigation is reset, otherwise
+        // session recovery is started.
         if (selectedNavigationDrawerItem != null) {
             navigateToDrawerItem(selectedNavigationDrawerItem)
+        } else if (savedInstanceState != null) {
+            // The restored screen and back stack are kept as they are.
         } else if (TicketPreferences.instance.isApMigrationDone()) {
             StepNavigation.instance.resetToFragment(supportFragmentManager, main)
         } else {
@@ -360,10 +362,12 @@ class MainActivity : TranslatorActivity<ScreenState, DocumentState, MainTranslat
         }
         closeProfileMenu()
         // The profile switch happens only when the network is available. Otherwise the error
-        // dialog comes later, and the loading overlay shown above is not hidden here.
+        // dialog comes later, and the loading overlay shown above is hidden here.
         if (checkNetwork(false)) {
             // The position indexes the current users list; a position out of its range throws.
             TorrolixPassManager.switchProfile(getUsers()[position].profileId, this, disposables)
+        } else {
+            finishLoading()
         }
     }
 
