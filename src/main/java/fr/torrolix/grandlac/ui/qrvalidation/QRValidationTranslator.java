@@ -27,8 +27,8 @@ public final class QRValidationTranslator extends BaseTranslator<QRValidationAct
 
     @Override
     public Observable<QRValidationState> translate(Observable<QRValidationAction> actions) {
-        // The first validation error ends the stream, so later validations of this screen get no
-        // reply.
+        // Each validation error is mapped to a state on its own, so later validations of this
+        // screen still get a reply.
         return Observable.mergeArray(
                 validationActions(actions.ofType(QRValidationAction.Valid.class))
         )
@@ -46,6 +46,7 @@ public final class QRValidationTranslator extends BaseTranslator<QRValidationAct
                 .validate(validAction.getToken(), validAction.getNetworkId(), validAction.getValidationType())
                 .flatMap(ticket ->
                         Observable.<QRValidationState>just(new QRValidationState.Valid(ticket))
-                ));
+                )
+                .onErrorReturn(new QRValidationErrorMapper<>()));
     }
 }
