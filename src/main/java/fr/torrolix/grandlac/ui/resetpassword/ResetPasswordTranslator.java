@@ -32,8 +32,8 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetAction, R
 
     @Override
     public Observable<ResetUiState> translate(Observable<ResetAction> actions) {
-        // A failed reset request ends the merged stream after one error state, so later reset
-        // requests get no reply.
+        // Each reset request maps its own error to a state, so later reset requests still get
+        // a reply.
         return Observable.mergeArray(
                 resetPasswordActions(actions.ofType(ResetAction.SubmitEmail.class))
         )
@@ -63,6 +63,6 @@ public final class ResetPasswordTranslator extends BaseTranslator<ResetAction, R
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .andThen(Observable.<ResetUiState>just(ResetUiState.PasswordSent.INSTANCE))
-        ));
+        ).onErrorReturn(new ResetPasswordErrorMapper<>()));
     }
 }
