@@ -94,6 +94,7 @@ public final class SettingsMainTranslator extends BaseTranslator<UserState, Sett
                                 Logger.info("ok: user info updated successfully.");
                                 return Observable.<SettingsState>just(new SettingsState.UserUpdated(updatedUser));
                             })
+                            .onErrorReturn(new SettingsMainErrorMapper<>())
                             .compose(this::withLoading)
                 );
     }
