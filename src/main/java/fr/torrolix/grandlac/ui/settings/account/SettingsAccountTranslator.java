@@ -132,9 +132,9 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
             // loading indicator is always switched on and off.
             if (isUserInfoComplete(user)) {
                 if (existingUser) {
-                    return uploadImageAndUpdate(user, imageFile).compose(this::withLoading);
+                    return uploadImageAndUpdate(user, imageFile).onErrorReturn(new SettingsAccountErrorMapper<>()).compose(this::withLoading);
                 } else {
-                    return createUserProfile(user, imageFile).compose(this::withLoading);
+                    return createUserProfile(user, imageFile).onErrorReturn(new SettingsAccountErrorMapper<>()).compose(this::withLoading);
                 }
             } else {
                 return Observable.<SettingsAccountState>just(new SettingsAccountState.ErrorMessage("User info not complete")).compose(this::withLoading);
