@@ -25,8 +25,8 @@ public final class EmailModificationTranslator extends BaseTranslator<EmailModif
 
     @Override
     public Observable<EmailModificationUi> translate(Observable<EmailModificationAction> actions) {
-        // The error mapper sits on the merged stream, so any failure ends it after a single mapped
-        // state; later actions are not translated.
+        // Request errors are mapped inside updateEmail so later actions are still translated; the
+        // mapper on the merged stream only ends it for failures raised outside a request.
         return actions.mergeArray(
                 actions.ofType(EmailModificationAction.Submit.class).compose(this::updateEmail)
         ).onErrorReturn(new EmailModificationErrorMapper<>());
@@ -42,6 +42,7 @@ public final class EmailModificationTranslator extends BaseTranslator<EmailModif
                                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(it -> updateSuccess())
                         .compose(this::addLoading)
+                        .onErrorReturn(new EmailModificationErrorMapper<>())
         );
     }
 
