@@ -37,8 +37,8 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneActio
 
     @Override
     public Observable<PhoneModificationUi> translate(Observable<PhoneAction> actions) {
-        // The error mapper sits after the merge, so any failure turns into one final message state
-        // and the whole stream then completes; later actions are not handled.
+        // Save failures are mapped per action in updatePhone, so the stream stays open for later
+        // actions; the error mapper after the merge covers any other failure.
         return Observable.mergeArray(
             updatePhone(actions.ofType(PhoneAction.PhoneNumberAction.class))
         ).onErrorReturn(new PhoneErrorMapper<>());
@@ -66,7 +66,7 @@ public final class PhoneModificationTranslator extends BaseTranslator<PhoneActio
                     .flatMap(updatedUser -> Observable.just(new PhoneModificationUi.Success(updatedUser)));
             // Each action gets its own loading pair; an error skips the closing loaded state and
             // goes to the error mapper.
-            return addLoading(observable);
+            return addLoading(observable).onErrorReturn(new PhoneErrorMapper<>());
         });
     }
 
