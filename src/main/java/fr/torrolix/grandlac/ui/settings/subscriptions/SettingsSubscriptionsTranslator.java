@@ -44,8 +44,8 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Subscr
 
     @Override
     public Observable<SubscriptionsUiState> translate(Observable<SubscriptionEvent> actions) {
-        // Errors are mapped once after the merge, so the first failure ends the stream with a
-        // single error state.
+        // Each fetch maps its own errors, so a failed fetch leaves the stream open for later
+        // actions; this mapping covers any other failure.
         return Observable.mergeArray(
                 handleFetchSubscriptions(actions.ofType(SubscriptionEvent.Load.class))
         ).onErrorReturn(new SubscriptionsErrorMapper<>());
@@ -77,7 +77,7 @@ public final class SettingsSubscriptionsTranslator extends BaseTranslator<Subscr
                     });
             // The loading states wrap each fetch, so repeated fetch actions each show their own
             // loading and loaded pair.
-            return addLoading(observable);
+            return addLoading(observable).onErrorReturn(new SubscriptionsErrorMapper<>());
         });
     }
 
