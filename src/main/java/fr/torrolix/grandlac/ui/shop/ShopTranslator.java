@@ -103,7 +103,7 @@ public final class ShopTranslator extends BaseTranslator<ShopAction, ShopState> 
                                 return new ShopState.Empty(null);
                             })
             );
-            return addLoading(stateObservable);
+            return addLoading(stateObservable.onErrorReturn(new ShopErrorMapper<>()));
         });
     }
 
