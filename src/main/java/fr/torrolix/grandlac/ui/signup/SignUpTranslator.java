@@ -50,7 +50,8 @@ public final class SignUpTranslator extends BaseTranslator<SignUpState, SignUpEv
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap(signUpState -> Observable.just(new SignUpEvent.UserLoaded(signUpState))));
+                .flatMap(signUpState -> Observable.<SignUpEvent>just(new SignUpEvent.UserLoaded(signUpState)))
+                .onErrorReturn(new ErrorMapper<>()));
     }
 
     /**
