@@ -44,6 +44,15 @@ public final class TorrolixTicketServiceFactory {
     public static final Lazy odStopDeserializerLazy;
     public static final Lazy loggingInterceptorLazy;
 
+    private static Cache httpCache;
+
+    private static synchronized Cache getHttpCache(final Context appContext) {
+        if (httpCache == null) {
+            httpCache = new Cache(new File(appContext.getCacheDir(), "http_cache"), 10L * 1024 * 1024);
+        }
+        return httpCache;
+    }
+
     /**
      * This static form is what GsonProvider and OdStopDeserializer call to reach the shared
      * deserializers.
@@ -72,7 +81,7 @@ public final class TorrolixTicketServiceFactory {
         SignedRequestInterceptor signedRequestInterceptor = new SignedRequestInterceptor();
         // Responses are cached in http_cache under the app cache dir, capped at 10L * 1024 * 1024
         // = 10,485,760 bytes.
-        OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).cache(new Cache(new File(appContext.getCacheDir(), "http_cache"), 10L * 1024 * 1024));
+        OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).cache(getHttpCache(appContext));
         TimeUnit unit = TimeUnit.SECONDS;
         clientBuilder = clientBuilder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit);
         try {
