@@ -534,19 +534,18 @@ class ProfileFragment : BaseScreenFragment<SettingsAccountAction, SettingsAccoun
     }
 
     /**
-     * Nothing opens when the session has no current user. The chosen date is written straight into
-     * that user object.
+     * Nothing opens when the session has no current user. The chosen date is kept in the form's
+     * birth date.
      */
     private fun showBirthDatePicker(fragment: Fragment) {
-        UserSession.INSTANCE.currentUser?.let { user ->
+        UserSession.INSTANCE.currentUser?.let {
             val calendar = Calendar.getInstance(Locale.ENGLISH).apply {
-                // fall back to today when the user has no birth date
-                time = user.birthDateAsDate ?: Date()
+                // fall back to today when the form has no birth date
+                time = birthDate ?: Date()
             }
             val callback = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                 val newCalendar = GregorianCalendar(year, month, dayOfMonth)
-                user.setBirthDate(Date(newCalendar.timeInMillis))
-                setBirthDate(user.birthDateAsDate)
+                setBirthDate(Date(newCalendar.timeInMillis))
                 dispatchFormChange()
             }
             DatePickerDialog(
