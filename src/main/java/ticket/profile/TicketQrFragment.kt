@@ -253,6 +253,7 @@ class TicketQrFragment : BaseFragment<TicketQrAction, TicketQrState, TicketPrese
     }
 
     override fun onDestroyView() {
+        restoreBrightness()
         super.onDestroyView()
     }
 
