@@ -331,9 +331,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
         super.onViewCreated(view, savedInstanceState)
 
         // Find the map access button in the view, else in the activity
-        if (mapAccessButton == null) {
-            mapAccessButton = (view.findViewById(R.id.fab_map_access) as ImageView?)
-        }
+        mapAccessButton = (view.findViewById(R.id.fab_map_access) as ImageView?)
         if (mapAccessButton == null) {
             mapAccessButton = requireActivity().findViewById(R.id.fab_map_access) as ImageView?
         }
@@ -350,6 +348,7 @@ abstract class MapFragment<Action, State, Translator : BaseTranslator<Action, St
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         restoreMapState(savedInstanceState)
+        updateStationDetails()
     }
 
     fun configureSlidingPanel() {
