@@ -234,8 +234,8 @@ public final class TorrolixPassManager {
 
     /**
      * Runs only when neither the wallet migration flag nor the database migration flag is set. A
-     * read failure from the legacy database is treated as no tickets, which marks the database
-     * migration done and it is not retried.
+     * read failure from the legacy database is logged and leaves the database migration flag
+     * unset, so it is attempted again on the next call.
      */
     public static final void migrateLegacyTickets(CompositeDisposable compositeDisposable) {
         Intrinsics.checkNotNullParameter(compositeDisposable, "disposable");
@@ -250,7 +250,8 @@ public final class TorrolixPassManager {
                 list = new TicketRepository().getNetworkTickets();
                 Intrinsics.checkNotNullExpressionValue(list, "{\n            LegacyAirw\u2026Impl().getAll()\n        }");
             } catch (RuntimeException e) {
-                list = CollectionsKt.emptyList();
+                Logger.error(e);
+                return;
             }
             Logger.debug("MovixPass db migration: TicketVirtuelleLakeside.db in-use tickets = " + list.size());
             // Tickets the converter returns null for are dropped, so the converted count can be
