@@ -48,7 +48,7 @@ public final class SubscriptionRowBinder extends Lambda implements Function3 {
         // The expiry shown is the date of the first installment of the original order
         if (originalOrder != null) {
             List<Subscription.OriginalOrder.Installment> installments = originalOrder.getInstallments();
-            if (installments != null) {
+            if (installments != null && !installments.isEmpty()) {
                 // Only the first installment is read. Later installments never affect the row.
                 Subscription.OriginalOrder.Installment installment = installments.get(0);
                 if (installment != null) {
