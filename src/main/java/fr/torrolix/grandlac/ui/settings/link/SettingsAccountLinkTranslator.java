@@ -26,8 +26,8 @@ public final class SettingsAccountLinkTranslator extends BaseTranslator<AuthComm
 
     @Override
     public Observable<AuthResult> translate(Observable<AuthCommand> actions) {
-        // The error mapper sits on the merged stream, so one failure emits a Failed state and ends
-        // the stream.
+        // Each link request maps its own failure to a Failed state, so later attempts still get a
+        // reply; the mapper on the merged stream covers any other failure.
         return actions.mergeArray(
                 actions.ofType(AuthCommand.Credentials.class).compose(this::link)
         ).onErrorReturn(new LinkAccountErrorMapper<>());
@@ -51,6 +51,7 @@ public final class SettingsAccountLinkTranslator extends BaseTranslator<AuthComm
                                                 })
                                                 .flatMap(user -> linkSuccess())
                                                 .compose(this::addLoading)
+                                                .onErrorReturn(new LinkAccountErrorMapper<>())
         );
     }
 

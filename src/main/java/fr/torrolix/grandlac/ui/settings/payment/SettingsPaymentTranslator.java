@@ -36,7 +36,8 @@ public final class SettingsPaymentTranslator extends BaseTranslator<PaymentState
     @Override
     @NonNull
     public Observable<PaymentUiState> translate(Observable<PaymentState> actions) {
-        // One failure in either branch emits a single mapped state and ends the merged stream.
+        // Each request maps its own failure to a state, so later actions still get a reply; the
+        // mapper on the merged stream covers any other failure.
         return Observable.mergeArray(
                 actions.ofType(PaymentState.NetworkSelected.class).compose(this::handleLoadActions),
                 actions.ofType(PaymentState.CardSelected.class).compose(this::removeUserCreditCard)
@@ -55,7 +56,7 @@ public final class SettingsPaymentTranslator extends BaseTranslator<PaymentState
                     .andThen(getCreditsCards(action.getConfig()));
             // The reload already adds its own loading brackets, so a removal emits OnLoading(true)
             // twice before the cards and OnLoading(false) twice after.
-            return addLoading(state);
+            return addLoading(state).onErrorReturn(new PaymentErrorMapper<>());
         });
     }
 
@@ -82,7 +83,7 @@ public final class SettingsPaymentTranslator extends BaseTranslator<PaymentState
 
     @NonNull
     public final Observable<PaymentUiState> handleLoadActions(Observable<PaymentState.NetworkSelected> actions) {
-        return actions.flatMap(it-> getCreditsCards(it.getConfig()));
+        return actions.flatMap(it-> getCreditsCards(it.getConfig()).onErrorReturn(new PaymentErrorMapper<>()));
     }
 
     public final Observable<PaymentUiState> addLoading(Observable<PaymentUiState> observable) {
