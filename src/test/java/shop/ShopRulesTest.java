@@ -103,6 +103,11 @@ public class ShopRulesTest {
         ShopItemViewHolder holder = new ShopItemViewHolder(row, null, null);
         // maxBuyAtOnce 5 - 1 in the basket = 4; owned 2 of 5: 3 more - 1 in the basket = 2
         assertEquals(2, holder.computeMaxQuantity(pass));
+        // a product without a shop quantity, or with an unknown owned count, adds no limit of its own
+        ShopItem mixed = new Gson().fromJson("{\"shopItemId\":\"201\",\"maxBuyAtOnce\":5,\"products\":["
+                + "{\"shopQuantity\":1,\"product\":{\"productId\":3,\"maxOwned\":5,\"qtyOwned\":2}},"
+                + "{\"product\":{\"productId\":4,\"maxOwned\":5,\"qtyOwned\":0}},{\"shopQuantity\":1,\"product\":{\"productId\":5}}]}", ShopItem.class);
+        assertEquals(2, holder.computeMaxQuantity(mixed));
     }
 
     /** Without a line asking fields, the checkout starts at the delivery step (postal sending on). */
