@@ -56,7 +56,7 @@ public class Request {
         bufferSize = builder.bufferSize;
         // Zero means unset here too and falls back to defaultBufferSize().
         bufferSize = (bufferSize == 0) ? defaultBufferSize() : bufferSize;
-        userAgent = builder.cacheKey;
+        userAgent = builder.userAgent;
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class RequestBuilder {
     public String url;
     public String method;
-    public String cacheKey;
+    public String userAgent;
     public String headers;
     public HashMap<String, List<String>> params;
     public Priority priority = Priority.MEDIUM;
