@@ -34,7 +34,7 @@ public class Request {
     public DownloadStatus state;
 
     public int timeoutMs;
-    public int bufferSize;
+    public int connectTimeout;
     public long updatedAt;
     public String userAgent;
     public int resultCode;
@@ -53,9 +53,9 @@ public class Request {
         // Zero means unset and falls back to the configured read timeout. Builder 0 gives the
         // config value; builder 5000 stays 5000.
         timeoutMs = (timeoutMs == 0) ? defaultTimeoutMs() : timeoutMs;
-        bufferSize = builder.bufferSize;
-        // Zero means unset here too and falls back to defaultBufferSize().
-        bufferSize = (bufferSize == 0) ? defaultBufferSize() : bufferSize;
+        connectTimeout = builder.connectTimeout;
+        // Zero means unset here too and falls back to defaultConnectTimeout().
+        connectTimeout = (connectTimeout == 0) ? defaultConnectTimeout() : connectTimeout;
         userAgent = builder.userAgent;
     }
 
@@ -146,11 +146,11 @@ public class Request {
         DownloadManager.getInstance().removeRequest(this);
     }
 
-    public int getBufferSize() {
-        return bufferSize;
+    public int getConnectTimeout() {
+        return connectTimeout;
     }
 
-    public final int defaultBufferSize() {
+    public final int defaultConnectTimeout() {
         return DownloadConfig.getInstance().getConnectTimeout();
     }
 

@@ -16,7 +16,7 @@ public class RequestBuilder {
     public Priority priority = Priority.MEDIUM;
     public Object tag;
     public int timeoutMs;
-    public int bufferSize;
+    public int connectTimeout;
 
     public RequestBuilder(String url, String method, String headers) {
         this.url = url;

@@ -108,7 +108,7 @@ public class UrlConnectionSource implements DataSource {
         connection = new URL(request.getUrl()).openConnection();
 
         connection.setReadTimeout(request.getTimeoutMs());
-        connection.setConnectTimeout(request.getBufferSize());
+        connection.setConnectTimeout(request.getConnectTimeout());
 
         // Open-ended range from the given offset, e.g. 1024 gives "bytes=1024-"; Locale.ENGLISH
         // keeps the digits ASCII.
