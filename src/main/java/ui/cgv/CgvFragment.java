@@ -56,12 +56,11 @@ public final class CgvFragment extends BaseScreenFragment<CgvAction, CgvState, C
             }else{
                 finishLoading();
             }
-        } else if (ui instanceof CgvState.ShowContent) {
-            CgvState.ShowContent content = (CgvState.ShowContent) ui;
-            Logger.debug(content.getHtml());
-            // ShowContent goes through showError, so the HTML reaches the user as an error
-            // message, not in the web view.
-            showError(content.getHtml());
+        } else if (ui instanceof CgvState.ShowError) {
+            CgvState.ShowError error = (CgvState.ShowError) ui;
+            Logger.debug(error.getMessage());
+            // A failed load's message is shown as an error, not in the web view.
+            showError(error.getMessage());
         } else if (ui instanceof  CgvState.ShowText){
             // Only ShowText fills the web view; the cast assumes the view found under
             // ViewIds.webView is a WebView.

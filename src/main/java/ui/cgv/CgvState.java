@@ -25,14 +25,14 @@ public abstract class CgvState {
         }
     }
     /**
-     * Html may be null; the no-argument constructor produces exactly that.
+     * Message may be null; the no-argument constructor produces exactly that.
      */
-    public static final class ShowContent extends CgvState {
-        public final String html;
-        public ShowContent(@Nullable final String cgv) {
-            this.html = cgv;
+    public static final class ShowError extends CgvState {
+        public final String message;
+        public ShowError(@Nullable final String error) {
+            this.message = error;
         }
-        public String getHtml() { return html; }
-        public ShowContent() { this(null);}
+        public String getMessage() { return message; }
+        public ShowError() { this(null);}
     }
 }

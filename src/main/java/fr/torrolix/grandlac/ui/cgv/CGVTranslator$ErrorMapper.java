@@ -29,6 +29,6 @@ public final class CGVTranslator$ErrorMapper<T, R> implements Function {
         Context context = App.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         String error = RxUtilsKt.getErrorMessage(it, context);
-        return (T) (new CgvState.ShowContent(error));
+        return (T) (new CgvState.ShowError(error));
     }
 }
