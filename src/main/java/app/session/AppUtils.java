@@ -290,7 +290,7 @@ public final class AppUtils {
         if (NameValidator.containsDigit(name)) {
             return false;
         }
-        if (!ValidationHelper.containsAccent(name)) {
+        if (!ValidationHelper.containsVowel(name)) {
             return false;
         }
         String validRegex = "^[a-zA-z-àáâæäãāåéèêëïìíîôœöòóõōøûùüúūÿýçćčñńšžÀÁÂÆÄÃĀÅÉÈÊËÏÌÍÎÔŒÖÒÓÕŌØÛÙÜÚŪŸÝÇĆČÑŃŠŽ]+"

@@ -281,7 +281,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
         if (NameValidator.isNotEmpty(lastName) && NameValidator.hasMinLength(lastName)) {
             // A format failure takes precedence over the forbidden-character and isValidName
             // checks.
-            if (!ValidationHelper.containsAccent(lastName)) {
+            if (!ValidationHelper.containsVowel(lastName)) {
                 error = context.getString(R.string.common_alert_name_format2);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…ommon_alert_name_format2)");
             } else if (!ValidationHelper.containsSpecialChar(lastName) && AppUtils.isValidName(lastName)) {
@@ -307,7 +307,7 @@ public final class SignUpFragment extends BaseScreenFragment<SignUpState, SignUp
         // Same order of checks as for the last name, but a blank or wrong-length first name uses
         // its own message.
         if (NameValidator.isNotEmpty(firstName) && NameValidator.hasMinLength(firstName)) {
-            if (!ValidationHelper.containsAccent(firstName)) {
+            if (!ValidationHelper.containsVowel(firstName)) {
                 error = context.getString(R.string.common_alert_name_format2);
                 Intrinsics.checkNotNullExpressionValue(error, "context.getString(R.stri…ommon_alert_name_format2)");
             } else if (!ValidationHelper.containsSpecialChar(firstName) && AppUtils.isValidName(firstName)) {

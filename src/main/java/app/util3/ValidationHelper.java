@@ -23,14 +23,14 @@ public final class ValidationHelper {
     }
 
     /**
-     * True if lower-cased s contains any character from the list. A null s throws.
+     * True if lower-cased s contains a vowel, plain or accented. A null s throws.
      */
-    public static final boolean containsAccent(String s) {
-        final String specialChar = "aàáâæäãāåeéèêëiïìíîoôœöòóõōøuûùüúūyÿý";
+    public static final boolean containsVowel(String s) {
+        final String vowels = "aàáâæäãāåeéèêëiïìíîoôœöòóõōøuûùüúūyÿý";
         final String lowerCase = s.toLowerCase(Locale.getDefault());
 
-        for (int i = 0; i < specialChar.length(); i++) {
-            if (StringsKt.contains(lowerCase, specialChar.charAt(i), false)) {
+        for (int i = 0; i < vowels.length(); i++) {
+            if (StringsKt.contains(lowerCase, vowels.charAt(i), false)) {
                 return true;
             }
         }

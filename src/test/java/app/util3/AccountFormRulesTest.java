@@ -51,9 +51,9 @@ public class AccountFormRulesTest {
         assertTrue(NameValidator.hasMinLength("Lé"));
         assertFalse(NameValidator.hasMinLength("L"));
         // "contains a vowel", accented or not, whatever the case
-        assertTrue(ValidationHelper.containsAccent("Durand"));
-        assertTrue(ValidationHelper.containsAccent("HÉLÈNE"));
-        assertFalse(ValidationHelper.containsAccent("Brrt"));
+        assertTrue(ValidationHelper.containsVowel("Durand"));
+        assertTrue(ValidationHelper.containsVowel("HÉLÈNE"));
+        assertFalse(ValidationHelper.containsVowel("Brrt"));
         // hyphen, apostrophe-like and underscore are allowed; other symbols are not
         assertFalse(ValidationHelper.containsSpecialChar("Jean-Pierre"));
         assertTrue(ValidationHelper.containsSpecialChar("Jean@Pierre"));

@@ -298,11 +298,11 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     fun validateFirstName(context: Context, firstName: String, lastName: String, showError: Boolean): Boolean {
         val nameError: String
         // The checks run in a fixed order and the first failure wins. First comes the empty or
-        // too-short check (format5), then a name for which containsAccent returns false (format2),
+        // too-short check (format5), then a name for which containsVowel returns false (format2),
         // then special characters or a failed isValidName. The exact, case-sensitive match with
         // the last name comes last.
         if (NameValidator.isNotEmpty(firstName) && NameValidator.hasMinLength(firstName)) {
-            if (!ValidationHelper.containsAccent(firstName)) {
+            if (!ValidationHelper.containsVowel(firstName)) {
                 nameError = context.getString(R.string.common_alert_name_format2)
             } else if (ValidationHelper.containsSpecialChar(firstName) || !AppUtils.isValidName(firstName)) {
                 // Special character detected or not respecting name format
@@ -338,7 +338,7 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
         // Same order as validateFirstName, but with the last-name messages. An empty or too-short
         // value gets format4.
         if (NameValidator.isNotEmpty(lastName) && NameValidator.hasMinLength(lastName)) {
-            if (!ValidationHelper.containsAccent(lastName)) {
+            if (!ValidationHelper.containsVowel(lastName)) {
                 nameError = context.getString(R.string.common_alert_name_format2)
             } else if (ValidationHelper.containsSpecialChar(lastName) || !AppUtils.isValidName(lastName)) {
                 // Special character detected or not respecting name value

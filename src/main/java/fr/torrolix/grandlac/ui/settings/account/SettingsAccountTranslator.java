@@ -222,7 +222,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                 int resource = R.string.common_alert_first_name_check;
                 if (!NameValidator.isNotEmpty(firstName) || !NameValidator.hasMinLength(firstName)) {
                     resource = R.string.common_alert_name_format4;
-                } else if (!ValidationHelper.containsAccent(firstName)) {
+                } else if (!ValidationHelper.containsVowel(firstName)) {
                     resource = R.string.common_alert_name_format2;
                 } else if (ValidationHelper.containsSpecialChar(firstName) || !AppUtils.isValidName(firstName)) {
                     resource = R.string.common_alert_last_name_check;
@@ -252,7 +252,7 @@ public final class SettingsAccountTranslator extends BaseTranslator<SettingsAcco
                 int resource = R.string.common_alert_first_name_check;
                 if (!NameValidator.isNotEmpty(lastName) || !NameValidator.hasMinLength(lastName)) {
                     resource = R.string.common_alert_name_format5;
-                } else if (!ValidationHelper.containsAccent(lastName)) {
+                } else if (!ValidationHelper.containsVowel(lastName)) {
                     resource = R.string.common_alert_name_format2;
                 } else if (ValidationHelper.containsSpecialChar(lastName) || !AppUtils.isValidName(lastName)) {
                     resource = R.string.common_alert_last_name_check;
