@@ -302,10 +302,9 @@ public class MapHelper
 		mapView.getMapAsync( new MapReadyCallback( listener ) );
 	}
 
-	public static boolean hasLocationPermission()
+	public static boolean lacksLocationPermission()
 	{
-		// True only when neither fine nor coarse location is granted, so callers read true as "no
-		// location permission".
+		// True only when neither fine nor coarse location is granted.
 		return ContextCompat.checkSelfPermission( App.getAppContext(), permission.ACCESS_FINE_LOCATION ) != PERMISSION_GRANTED &&
 			ContextCompat.checkSelfPermission( App.getAppContext(), permission.ACCESS_COARSE_LOCATION ) != PERMISSION_GRANTED;
 	}
@@ -478,7 +477,7 @@ public class MapHelper
 
 		// Without permission the listener gets onError(""), the same message as a null last
 		// location.
-		if ( MapHelper.hasLocationPermission() )
+		if ( MapHelper.lacksLocationPermission() )
 		{
 			if ( listener != null )
 			{
@@ -539,7 +538,7 @@ public class MapHelper
 	@SuppressLint( "MissingPermission" )
 	public static void requestLocationUpdates2( final MapCallbacks listener )
 	{
-		if ( MapHelper.hasLocationPermission() )
+		if ( MapHelper.lacksLocationPermission() )
 		{
 			return;
 		}

@@ -42,7 +42,7 @@ public class MapReadyCallback implements OnMapReadyCallback
 
 		// The my-location layer and buildings are enabled only when a location permission is
 		// granted.
-		if ( !MapHelper.hasLocationPermission() )
+		if ( !MapHelper.lacksLocationPermission() )
 		{
 			map.setMyLocationEnabled( true );
 			map.setBuildingsEnabled( true );
