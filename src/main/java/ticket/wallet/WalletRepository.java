@@ -128,7 +128,7 @@ public final class WalletRepository implements Config {
                     map.put("inUse", inUseTicket);
                     return map;
                 }))
-                .flatMap(map -> expired.map(expiredTickets -> removeExpiredInUse(map, expiredTickets)))
+                .flatMap(map -> expired.map(expiredTickets -> addExpiredToInUse(map, expiredTickets)))
                 .toObservable();
         Intrinsics.checkNotNullExpressionValue(observable, "TorrolixPassWallet.refresh\u2026         }.toObservable()");
         return observable;
@@ -275,7 +275,7 @@ public final class WalletRepository implements Config {
         Intrinsics.checkNotNullParameter(map, "map");
         return expired.map((Function<List, HashMap>) (expiredTickets) -> {
             Intrinsics.checkNotNullParameter(expiredTickets, "expiredTickets");
-            return removeExpiredInUse(map, expiredTickets);
+            return addExpiredToInUse(map, expiredTickets);
         });
     }
 
@@ -283,7 +283,7 @@ public final class WalletRepository implements Config {
      * The map must already hold "inUse", or the check below throws. So this step has to run after
      * the in-use step has filled the map.
      */
-    public static final HashMap removeExpiredInUse(HashMap map, List expiredTickets) {
+    public static final HashMap addExpiredToInUse(HashMap map, List expiredTickets) {
         Intrinsics.checkNotNullParameter(map, "$map");
         Intrinsics.checkNotNullParameter(expiredTickets, "expiredTickets");
         Object obj = map.get("inUse");
