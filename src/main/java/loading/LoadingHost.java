@@ -18,9 +18,6 @@ public interface LoadingHost extends NavigationListener {
     /** The one-shot guards of setEnabled2, per host. */
     Map<LoadingHost, Boolean> ENABLED = new WeakHashMap<>();
 
-    /** The height in pixels of what covers the top of a screen: status bar and toolbar. */
-    int getHeaderHeight();
-
     /**
      * True when the network is there; otherwise false, and an alert follows (going back one
      * screen on OK when goBackOnError).
@@ -42,12 +39,6 @@ public interface LoadingHost extends NavigationListener {
 
     /** True for a host with the navigation drawer, whose screens can use the map. */
     boolean isDrawerHost();
-
-    /** Screens pad their top by this many pixels, to start under the header. */
-    @Override
-    default int getFragmentContainerId() {
-        return getHeaderHeight();
-    }
 
     /** True when the map and the drawer of this host can be used. */
     @Override

@@ -206,10 +206,10 @@ public final class PaymentStep2Fragment
         ((TextInputEditText) findViewCached(ViewIds.payment_city)).setOnFocusChangeListener((v, hasFocus) -> onCityFocus(v, hasFocus));
 
         // The panel's height from its layout is kept so that animateHeight can collapse and
-        // restore it. scrollHeightStored holds the fragment container id, and this value is passed
+        // restore it. scrollHeightStored holds the header height, and this value is passed
         // to animateHeight.
         panelHeight = findViewCached(ViewIds.included_panel_profile).getLayoutParams().height;
-        scrollHeightStored = getFragmentContainerId();
+        scrollHeightStored = getHeaderHeight();
     }
 
     public static final void onStreetNumberFocus(View view, boolean hasFocus) {

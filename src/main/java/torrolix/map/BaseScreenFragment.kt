@@ -30,8 +30,8 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
     callback?.showFragment(fragment, bundle, addToBackStack)
   }
 
-  override fun getFragmentContainerId(): Int {
-    return callback?.getFragmentContainerId() ?: 0
+  override fun getHeaderHeight(): Int {
+    return callback?.getHeaderHeight() ?: 0
   }
 
   override fun showDialog(title: String?, message: String?, positiveText: String?, negativeText:
@@ -151,9 +151,9 @@ abstract class BaseScreenFragment<A, R, T : BaseTranslator<A, R>> : TranslatorFr
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     val view = inflater.inflate(getLayoutId(), container, false)
-    // The top padding reuses the container id from the host as a pixel height; with no callback
-    // attached it is 0, so the view gets no extra padding.
-    if(useStatusBarPadding()) view.setPadding(0, getFragmentContainerId(), 0, 0)
+    // The top padding is the host's header height; with no callback attached it is 0, so the
+    // view gets no extra padding.
+    if(useStatusBarPadding()) view.setPadding(0, getHeaderHeight(), 0, 0)
     return view
   }
 

@@ -62,7 +62,8 @@ public interface NavigationListener {
 
     void close();
 
-    int getFragmentContainerId();
+    /** The height in pixels of what covers the top of a screen: status bar and toolbar. */
+    int getHeaderHeight();
 
     void onLoggedIn();
 
