@@ -32,14 +32,14 @@ public class BasketDeleteHolder extends BasketItemHolder {
     }
 
     @Override
-    public void bindBasketItem(BasketItem basketItem, String total, int selectedPosition, int position) {
+    public void bindBasketItem(BasketItem basketItem, String total, int position, int lastPosition) {
         // Both total rows are reset on every bind so recycled views show no stale total.
         getTotalUpLayout().setVisibility(View.GONE);
         getTotalDownLayout().setVisibility(View.GONE);
         // Stored before binding so the delete listener attached in bindShopItem reports this
         // index.
-        this.selectedPosition = selectedPosition;
-        bindItemDetails(basketItem, total, selectedPosition, position);
+        this.selectedPosition = position;
+        bindItemDetails(basketItem, total, position, lastPosition);
     }
 
     @Override

@@ -50,14 +50,14 @@ public class BasketItemHolder extends RecyclerView.ViewHolder {
      * Both totals are hidden first so a recycled row starts with no total, and only the matching
      * row shows it again.
      */
-    public void bindBasketItem(BasketItem basketItem, String allTotalText, int showTotalAtPosition, int selectedPosition) {
+    public void bindBasketItem(BasketItem basketItem, String allTotalText, int position, int lastPosition) {
         if (totalUpLayout != null) {
             totalUpLayout.setVisibility(View.GONE);
         }
         if (totalDownLayout != null) {
             totalDownLayout.setVisibility(View.GONE);
         }
-        bindItemDetails(basketItem, allTotalText, showTotalAtPosition, selectedPosition);
+        bindItemDetails(basketItem, allTotalText, position, lastPosition);
     }
 
     public final RelativeLayout getTotalDownLayout() {
@@ -102,7 +102,7 @@ public class BasketItemHolder extends RecyclerView.ViewHolder {
     /**
      * A null basketItem leaves the row untouched apart from what the caller has already reset.
      */
-    public void bindItemDetails(BasketItem basketItem, String allTotalText, int showTotalAtPosition, int selectedPosition) {
+    public void bindItemDetails(BasketItem basketItem, String allTotalText, int position, int lastPosition) {
         if (basketItem != null) {
             if (quantityText != null) {
                 quantityText.setText(String.valueOf(basketItem.getQuantity()));
@@ -118,9 +118,9 @@ public class BasketItemHolder extends RecyclerView.ViewHolder {
             if (shopItem != null) {
                 bindShopItem(shopItem);
             }
-            // The total is shown only on the row whose index equals showTotalAtPosition.
-            if (selectedPosition == showTotalAtPosition) {
-                showTotal(allTotalText, showTotalAtPosition);
+            // The total is shown only on the last row.
+            if (lastPosition == position) {
+                showTotal(allTotalText, position);
             }
         }
     }

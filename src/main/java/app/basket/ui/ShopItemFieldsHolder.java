@@ -61,14 +61,14 @@ public class ShopItemFieldsHolder extends BasketItemHolder {
     }
 
     @Override
-    public void bindBasketItem(BasketItem basketItem, String total, int selectedPosition, int position) {
+    public void bindBasketItem(BasketItem basketItem, String total, int position, int lastPosition) {
         // Both total rows are hidden on every bind so a recycled view never keeps a total from its
         // earlier item.
         getTotalUpLayout().setVisibility(View.GONE);
         getTotalDownLayout().setVisibility(View.GONE);
         // Stored before binding so a delete click always uses the index from the latest bind.
-        this.selectedPosition = selectedPosition;
-        bindItemDetails(basketItem, total, selectedPosition, position);
+        this.selectedPosition = position;
+        bindItemDetails(basketItem, total, position, lastPosition);
     }
 
     @Override
