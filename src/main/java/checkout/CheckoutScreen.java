@@ -25,30 +25,18 @@ public final class CheckoutScreen extends Fragment {
 
     public static final Companion Companion = new Companion();
 
-    private String pictureUrl;
-    private final ArrayList<BasketItem> items = new ArrayList<>();
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkout, container, false);
-        Bundle args = getArguments();
-        if (pictureUrl == null && args != null) {
-            pictureUrl = args.getString("checkout_picture_url");
-        }
+        // Read from the arguments, so the screen is the same when the system rebuilds it.
+        Bundle args = requireArguments();
+        String pictureUrl = args.getString("checkout_picture_url");
         if (pictureUrl != null) {
             Glide.with(this).load(pictureUrl).into((ImageView) view.findViewById(R.id.checkout_user_picture));
         }
         StringBuilder lines = new StringBuilder();
-        for (BasketItem item : items) {
-            if (item.hasError()) {
-                lines.append(lines.length() == 0 ? "- " : "\n- ").append(item.getName() != null ? item.getName() : item.getItemKey());
-            }
-        }
-        ArrayList<String> savedLines = args != null ? args.getStringArrayList("checkout_error_lines") : null;
-        if (items.isEmpty() && savedLines != null) {
-            for (String line : savedLines) {
-                lines.append(lines.length() == 0 ? "- " : "\n- ").append(line);
-            }
+        for (String line : args.getStringArrayList("checkout_error_lines")) {
+            lines.append(lines.length() == 0 ? "- " : "\n- ").append(line);
         }
         ((TextView) view.findViewById(R.id.checkout_error_items)).setText(lines);
         return view;
@@ -56,18 +44,16 @@ public final class CheckoutScreen extends Fragment {
 
     public static final class Companion {
         public final CheckoutScreen newInstance(String pictureUrl, List<BasketItem> items) {
-            CheckoutScreen screen = new CheckoutScreen();
-            screen.pictureUrl = pictureUrl;
-            screen.items.addAll(items);
-            Bundle args = new Bundle();
-            args.putString("checkout_picture_url", pictureUrl);
             ArrayList<String> errorLines = new ArrayList<>();
             for (BasketItem item : items) {
                 if (item.hasError()) {
                     errorLines.add(String.valueOf(item.getName() != null ? item.getName() : item.getItemKey()));
                 }
             }
+            Bundle args = new Bundle();
+            args.putString("checkout_picture_url", pictureUrl);
             args.putStringArrayList("checkout_error_lines", errorLines);
+            CheckoutScreen screen = new CheckoutScreen();
             screen.setArguments(args);
             return screen;
         }
