@@ -33,16 +33,10 @@ public abstract class HomeAction {
 
         public final Ticket ticket;
 
-        public final boolean testingMode;
-
-        public final boolean singleTicketMode;
-
         public TicketValidationAction(Ticket ticket, boolean testingMode, boolean singleTicketMode) {
             super(null);
             Intrinsics.checkNotNullParameter(ticket, "ticket");
             this.ticket = ticket;
-            this.testingMode = testingMode;
-            this.singleTicketMode = singleTicketMode;
         }
 
         // Flags whose bit is set in mask fall back to false
