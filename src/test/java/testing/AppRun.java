@@ -45,6 +45,7 @@ import login.LoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as Android runs it, against the backend stand-in (stubs/server) and the sign-in
@@ -55,6 +56,8 @@ public final class AppRun {
     public final BackendServer server;
     public final Application app;
     public final String networkId;
+    /** MainActivity's controller, once start has run: a test recreates the activity through it. */
+    public ActivityController<? extends Activity> main;
 
     public AppRun() throws Exception {
         server = new BackendServer(0);
@@ -81,7 +84,8 @@ public final class AppRun {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash).getNextStartedActivity()) != null) && splash.isFinishing());
         Class<? extends Activity> mainClass = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(mainClass, next[0]).setup().get();
+        this.main = Robolectric.buildActivity(mainClass, next[0]).setup();
+        FragmentActivity main = (FragmentActivity) this.main.get();
         waitUntil(() -> screen(main) != null && screen(main).getView() != null);
         return main;
     }

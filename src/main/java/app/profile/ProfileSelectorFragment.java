@@ -22,6 +22,7 @@ import torrolix.map.BaseScreenFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,13 +42,14 @@ import recycler.BindingViewHolder;
 import recycler.ListBindingAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the user's profiles and selects one. Token and profiles are set by Companion.newInstance
- * and default to an empty string and an empty list.
+ * Lists the user's profiles and selects one. Token and profiles are given to Companion.newInstance
+ * and read back from the arguments in onCreate, so a rebuilt screen keeps them.
  */
 public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAction, ProfileState, ProfileTranslator> {
 
@@ -62,6 +64,13 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
      * SelectProfile is in flight.
      */
     public boolean busy;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        token = requireArguments().getString("token");
+        profiles = Arrays.asList(new Gson().fromJson(requireArguments().getString("profiles"), User[].class));
+    }
 
     @Override
     public void render(final ProfileState ui) {
@@ -256,14 +265,16 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
         }
 
         /**
-         * Both arguments must be non-null; they are stored directly in the fragment's fields.
+         * Both arguments must be non-null; they go in the fragment's arguments, which onCreate reads.
          */
         public final ProfileSelectorFragment newInstance(String token, List<? extends User> profiles) {
             Intrinsics.checkNotNullParameter(token, "token");
             Intrinsics.checkNotNullParameter(profiles, "profiles");
             ProfileSelectorFragment profileSelectorFragment = new ProfileSelectorFragment();
-            profileSelectorFragment.token = token;
-            profileSelectorFragment.profiles = profiles;
+            Bundle args = new Bundle();
+            args.putString("token", token);
+            args.putString("profiles", new Gson().toJson(profiles));
+            profileSelectorFragment.setArguments(args);
             return profileSelectorFragment;
         }
     }
