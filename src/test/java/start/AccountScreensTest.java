@@ -192,13 +192,17 @@ public class AccountScreensTest {
         FragmentActivity main = run.start();
         signIn(main, "paul@example.com", "secret123");
         waitUntil(() -> screen(main) instanceof ProfileSelectorFragment && screen(main).getView() != null);
-        RecyclerView list = main.findViewById(R.id.rv_profile_selector);
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_profile_selector)).getChildCount() == 2);
+        // the system rebuilds the screen (a rotation): the token and the profiles stay
+        FragmentActivity again = (FragmentActivity) run.main.recreate().get();
+        waitUntil(() -> screen(again) instanceof ProfileSelectorFragment && screen(again).getView() != null);
+        RecyclerView list = again.findViewById(R.id.rv_profile_selector);
         waitUntil(() -> list.getChildCount() == 2);
         View row = list.getChildAt(1);
         assertEquals("Lea Durand", ((TextView) row.findViewById(R.id.txtProfileName)).getText().toString());
         row.findViewById(R.id.layout_profile).performClick();
 
-        waitUntil(() -> screen(main) instanceof HomeFragment);
+        waitUntil(() -> screen(again) instanceof HomeFragment);
         assertEquals(kidId, UserSession.INSTANCE.getCurrentUser().getProfileId());
     }
 
@@ -208,15 +212,19 @@ public class AccountScreensTest {
         FragmentActivity main = run.start();
         signIn(main, "ines@example.com", "secret123");
         waitUntil(() -> screen(main) instanceof IncompleteProfileFragment && screen(main).getView() != null);
+        // the system rebuilds the screen (a rotation): it still offers to complete the profile later
+        FragmentActivity again = (FragmentActivity) run.main.recreate().get();
+        waitUntil(() -> screen(again) instanceof IncompleteProfileFragment && screen(again).getView() != null);
+        assertEquals(again.getString(R.string.missing_info_button_later), ((TextView) again.findViewById(R.id.tv_cancel)).getText().toString());
         // the account's e-mail is known: only the names are asked
-        assertEquals(View.GONE, main.findViewById(R.id.input_email).getVisibility());
-        text(main, R.id.et_first_name, "Ines");
-        text(main, R.id.et_name, "Petit");
-        View save = main.findViewById(R.id.btn_save);
+        assertEquals(View.GONE, again.findViewById(R.id.input_email).getVisibility());
+        text(again, R.id.et_first_name, "Ines");
+        text(again, R.id.et_name, "Petit");
+        View save = again.findViewById(R.id.btn_save);
         assertTrue(save.isEnabled());
         save.performClick();
 
-        waitUntil(() -> screen(main) instanceof HomeFragment);
+        waitUntil(() -> screen(again) instanceof HomeFragment);
         JsonObject user = user();
         assertEquals("Ines", user.get("userName").getAsString());
         assertEquals("Petit", user.get("userLastname").getAsString());

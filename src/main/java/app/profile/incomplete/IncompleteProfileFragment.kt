@@ -32,12 +32,14 @@ class IncompleteProfileFragment : BaseScreenFragment<IncompleteProfileAction, In
     private var firstNameVisible: Boolean = true
     private var lastNameVisible: Boolean = true
     private var emailVisible: Boolean = true
-    private var showLater: Boolean = false
+    // In the arguments, so a screen the system rebuilds keeps its mode.
+    private val showLater: Boolean
+        get() = requireArguments().getBoolean("showLater")
 
     companion object {
         fun newInstance(showLater: Boolean): IncompleteProfileFragment {
             val fragment = IncompleteProfileFragment()
-            fragment.showLater = showLater
+            fragment.arguments = Bundle().apply { putBoolean("showLater", showLater) }
             return fragment
         }
     }
