@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.profile.incomplete.IncompleteProfileFragment;
 import app.session.AppConfig;
 import app.session.StepNavigation;
+import app.util.TextUtilsKt;
 import profile.UserCompletion;
 import app.resources.ViewIds;
 
@@ -273,7 +274,7 @@ public final class ProfileSelectorFragment extends BaseScreenFragment<ProfileAct
             ProfileSelectorFragment profileSelectorFragment = new ProfileSelectorFragment();
             Bundle args = new Bundle();
             args.putString("token", token);
-            args.putString("profiles", new Gson().toJson(profiles));
+            args.putString("profiles", TextUtilsKt.toJson2(profiles));
             profileSelectorFragment.setArguments(args);
             return profileSelectorFragment;
         }
